@@ -1,0 +1,59 @@
+package aisummary2;
+
+import J3.N_2;
+import Nf.B_2;
+import app.logging.AppLog;
+import app.util.UiHelper;
+import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Opens the AI summary once login and billing have finished. It runs to the end in one step,
+ * without suspending.
+ */
+public final class AiSummaryLambda extends SuspendLambda implements Function2 {
+    public final AiSummaryController viewModel;
+    public final N_2 repository;
+    public final AiSummaryInfo summaryInfo;
+
+    public AiSummaryLambda(AiSummaryController viewModel, N_2 repository, AiSummaryInfo info, Continuation completion) {
+        super(2, completion);
+        this.viewModel = viewModel;
+        this.repository = repository;
+        this.summaryInfo = info;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        N_2 navController = repository;
+        AiSummaryInfo summaryInfo = this.summaryInfo;
+        return new AiSummaryLambda(viewModel, navController, summaryInfo, completion);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        // The B_2 argument is only cast. The new instance copies the captured controller, N_2 and
+        // summary info instead.
+        AiSummaryLambda lambda = (AiSummaryLambda) create((B_2) value, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
+        // The result of invokeSuspend is dropped, so invoke always returns Unit.
+        lambda.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed resume result is rethrown here, so nothing is logged and no navigation happens.
+        UiHelper.throwIfFailed(result);
+        AppLog.sink.log("open ai summary after finish login + billing flow");
+        AiSummaryNavigator navigator = viewModel.navigation;
+        AiSummaryInfo summaryInfo = this.summaryInfo;
+        AiSummaryNavigator.showAiSummary(navigator, repository, summaryInfo);
+        return Unit.INSTANCE;
+    }
+}

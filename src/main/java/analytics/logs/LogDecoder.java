@@ -1,0 +1,23 @@
+package analytics.logs;
+
+import app.onboarding.util.OnboardingUtils;
+
+import de.dorvonor.oneplatform.features.analytics.models.LogMessage;
+
+public final class LogDecoder implements uf.c_2 {
+    public static final LogDecoder instance = new LogDecoder();
+
+    // Decodes a stored JSON list of log messages; a missing value stays null.
+    @Override
+    public final Object invoke(Object obj) {
+        String text = (String) obj;
+        if (text == null) {
+            return null;
+        } else {
+            // Only null maps to null; an empty string still goes to the decoder. The list
+            // serializer matches AppendLogMessage's.
+            pg.d_2 json = pg.d_2.d;
+            return json.b(text, OnboardingUtils.toNonNullSerializer(new og.d_2(LogMessage.Companion.serializer(), 0)));
+        }
+    }
+}

@@ -1,0 +1,388 @@
+package app.article.store
+
+import F7.r_2
+import F7.s_2
+import Z3.z_2
+import app.edition.entity.ArticleBookmarkEntity
+import app.edition.entity.ArticleEntityWithAssets
+import app.edition.entity.BookmarkedArticle
+import app.edition.entity.EditionArticleAssetEntity
+import app.edition.entity.EditionArticleEntity
+import app.edition.entity.EditionArticleSearchResult
+import app.math.Converters
+import v.m_2
+import java.util.concurrent.Callable
+
+/**
+ * Runs one prepared query and maps its rows by kind. Kind 0 gives a single ArticleEntityWithAssets
+ * or null, and kinds 1 and 2 give lists of those. Kind 3 gives asset rows, kind 4 bookmarked
+ * articles, and any other kind search results.
+ */
+class QueryCallable(
+        private val dao: ArticleDao,
+        private val query: z_2,
+        private val kind: Int,
+) : Callable<Any?> {
+
+    /**
+     * Kinds 0, 1, 2 and 4 read between c() and l() and reach r() only after the result is built.
+     * Kind 3 and the last kind read the cursor with no such bracket.
+     */
+    override fun call(): Any? {
+        return when (kind) {
+            0 -> {
+                val db = dao.database
+                db.c()
+                try {
+                    val c = s_2.V(db, query, true)
+                    c.use { cursor ->
+                        val indexOfArticleId = r_2.R(cursor, "articleId")
+                        val indexOfAuthor = r_2.R(cursor, "author")
+                        val indexOfBody = r_2.R(cursor, "body")
+                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
+                        val indexOfTitle = r_2.R(cursor, "title")
+                        val indexOfDepartment = r_2.R(cursor, "department")
+                        val indexOfHeadline = r_2.R(cursor, "headline")
+                        val indexOfSubline = r_2.R(cursor, "subline")
+                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
+                        // The first pass puts one key per distinct articleId into both
+                        // collections, so the dao is called once for all ids rather than once per
+                        // row.
+                        val longSparseArray = m_2<ArrayList<EditionArticleAssetEntity>>(null)
+                        val longSparseArray2 = m_2<ArticleBookmarkEntity?>(null)
+                        while (cursor.moveToNext()) {
+                            val articleId = cursor.getLong(indexOfArticleId)
+                            // A repeated articleId keeps the list it already has. Only a missing
+                            // key gets a new empty list.
+                            if (!longSparseArray.b(articleId)) {
+                                longSparseArray.g(articleId, ArrayList())
+                            }
+                            // Bookmarks start as null for every id. A null bookmark is accepted
+                            // later, unlike a missing asset list, which throws.
+                            longSparseArray2.g(cursor.getLong(indexOfArticleId), null)
+                        }
+                        // Rewinds to before the first row so the second pass sees every row again.
+                        // Without it, moveToNext would return false at once.
+                        cursor.moveToPosition(-1)
+                        // Both loads must finish before the second pass, which expects an asset
+                        // list for every id.
+                        dao.loadAssetsFor(longSparseArray)
+                        dao.loadBookmarksFor(longSparseArray2)
+                        (if (cursor.moveToFirst()) {
+                            val pageDocId = cursor.getLong(indexOfPageDocId)
+                            val articleId = cursor.getLong(indexOfArticleId)
+                            val entity = EditionArticleEntity(
+                                    articleId,
+                                    cursor.getString(indexOfAuthor),
+                                    cursor.getString(indexOfBody),
+                                    cursor.getString(indexOfBodyClean),
+                                    cursor.getString(indexOfTitle),
+                                    cursor.getString(indexOfDepartment),
+                                    cursor.getString(indexOfHeadline),
+                                    cursor.getString(indexOfSubline)
+                            )
+                            // Every id from the first pass was given a list, so this throws only
+                            // if that entry is gone by now.
+                            val assets = longSparseArray.c(cursor.getLong(indexOfArticleId))
+                                    ?: throw IllegalStateException("Required value was null.")
+                            val bookmark = longSparseArray2.c(cursor.getLong(indexOfArticleId))
+                            ArticleEntityWithAssets(
+                                    article = entity,
+                                    pageDocId = pageDocId,
+                                    assets = assets,
+                                    bookmark = bookmark
+                            )
+                        } else null).also { db.r() }
+                    }
+                } finally {
+                    db.l()
+                }
+            }
+
+            1 -> {
+                val db = dao.database
+                db.c()
+                try {
+                    val c = s_2.V(db, query, true)
+                    c.use { cursor ->
+                        val indexOfArticleId = r_2.R(cursor, "articleId")
+                        val indexOfAuthor = r_2.R(cursor, "author")
+                        val indexOfBody = r_2.R(cursor, "body")
+                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
+                        val indexOfTitle = r_2.R(cursor, "title")
+                        val indexOfDepartment = r_2.R(cursor, "department")
+                        val indexOfHeadline = r_2.R(cursor, "headline")
+                        val indexOfSubline = r_2.R(cursor, "subline")
+                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
+                        val longSparseArray = m_2<ArrayList<EditionArticleAssetEntity>>(null)
+                        val longSparseArray2 = m_2<ArticleBookmarkEntity?>(null)
+                        while (cursor.moveToNext()) {
+                            val articleId = cursor.getLong(indexOfArticleId)
+                            if (!longSparseArray.b(articleId)) {
+                                longSparseArray.g(articleId, ArrayList())
+                            }
+                            longSparseArray2.g(cursor.getLong(indexOfArticleId), null)
+                        }
+                        cursor.moveToPosition(-1)
+                        dao.loadAssetsFor(longSparseArray)
+                        dao.loadBookmarksFor(longSparseArray2)
+                        // One element per row, so an articleId that appears on several rows gives
+                        // several entries.
+                        ArrayList<ArticleEntityWithAssets>(cursor.getCount()).apply {
+                            while (cursor.moveToNext()) {
+                                val pageDocId = cursor.getLong(indexOfPageDocId)
+                                val articleId = cursor.getLong(indexOfArticleId)
+                                val entity = EditionArticleEntity(
+                                        articleId,
+                                        cursor.getString(indexOfAuthor),
+                                        cursor.getString(indexOfBody),
+                                        cursor.getString(indexOfBodyClean),
+                                        cursor.getString(indexOfTitle),
+                                        cursor.getString(indexOfDepartment),
+                                        cursor.getString(indexOfHeadline),
+                                        cursor.getString(indexOfSubline)
+                                )
+                                val assets = longSparseArray.c(cursor.getLong(indexOfArticleId))
+                                        ?: throw IllegalStateException("Required value was null.")
+                                add(
+                                        ArticleEntityWithAssets(
+                                                article = entity,
+                                                pageDocId = pageDocId,
+                                                assets = assets,
+                                                bookmark = longSparseArray2.c(cursor.getLong(indexOfArticleId))
+                                        )
+                                )
+                            }
+                        }.also { db.r() }
+                    }
+                } finally {
+                    db.l()
+                }
+            }
+
+            // Same mapping as kind 1. The two differ only in the query they are built with.
+            2 -> {
+                val db = dao.database
+                db.c()
+                try {
+                    val c = s_2.V(db, query, true)
+                    c.use { cursor ->
+                        val indexOfArticleId = r_2.R(cursor, "articleId")
+                        val indexOfAuthor = r_2.R(cursor, "author")
+                        val indexOfBody = r_2.R(cursor, "body")
+                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
+                        val indexOfTitle = r_2.R(cursor, "title")
+                        val indexOfDepartment = r_2.R(cursor, "department")
+                        val indexOfHeadline = r_2.R(cursor, "headline")
+                        val indexOfSubline = r_2.R(cursor, "subline")
+                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
+                        val longSparseArray = m_2<ArrayList<EditionArticleAssetEntity>>(null)
+                        val longSparseArray2 = m_2<ArticleBookmarkEntity?>(null)
+                        while (cursor.moveToNext()) {
+                            val articleId = cursor.getLong(indexOfArticleId)
+                            if (!longSparseArray.b(articleId)) {
+                                longSparseArray.g(articleId, ArrayList())
+                            }
+                            longSparseArray2.g(cursor.getLong(indexOfArticleId), null)
+                        }
+                        cursor.moveToPosition(-1)
+                        dao.loadAssetsFor(longSparseArray)
+                        dao.loadBookmarksFor(longSparseArray2)
+                        ArrayList<ArticleEntityWithAssets>(cursor.getCount()).apply {
+                            while (cursor.moveToNext()) {
+                                val pageDocId = cursor.getLong(indexOfPageDocId)
+                                val articleId = cursor.getLong(indexOfArticleId)
+                                val entity = EditionArticleEntity(
+                                        articleId,
+                                        cursor.getString(indexOfAuthor),
+                                        cursor.getString(indexOfBody),
+                                        cursor.getString(indexOfBodyClean),
+                                        cursor.getString(indexOfTitle),
+                                        cursor.getString(indexOfDepartment),
+                                        cursor.getString(indexOfHeadline),
+                                        cursor.getString(indexOfSubline)
+                                )
+                                val assets = longSparseArray.c(cursor.getLong(indexOfArticleId))
+                                        ?: throw IllegalStateException("Required value was null.")
+                                add(
+                                        ArticleEntityWithAssets(
+                                                article = entity,
+                                                pageDocId = pageDocId,
+                                                assets = assets,
+                                                bookmark = longSparseArray2.c(cursor.getLong(indexOfArticleId))
+                                        )
+                                )
+                            }
+                        }.also { db.r() }
+                    }
+                } finally {
+                    db.l()
+                }
+            }
+
+            3 -> {
+                // No c()/l() bracket here. The cursor is still closed in finally if mapping
+                // throws.
+                val c = s_2.V(dao.database, query, false)
+                try {
+                    val indexOfAssetId = r_2.R(c, "assetId")
+                    val indexOfArticleId = r_2.R(c, "articleId")
+                    val indexOfAssetSubType = r_2.R(c, "assetSubType")
+                    val indexOfAssetAuthor = r_2.R(c, "assetAuthor")
+                    val indexOfPathType = r_2.R(c, "pathType")
+                    val indexOfType = r_2.R(c, "type")
+                    val indexOfAssetCaption = r_2.R(c, "assetCaption")
+                    val indexOfAssetType = r_2.R(c, "assetType")
+                    val indexOfPath = r_2.R(c, "path")
+                    val indexOfAssetTitle = r_2.R(c, "assetTitle")
+                    val indexOfAssetAudioProjectId = r_2.R(c, "assetAudioProjectId")
+                    ArrayList<EditionArticleAssetEntity>(c.getCount()).apply {
+                        while (c.moveToNext()) {
+                            add(
+                                    EditionArticleAssetEntity(
+                                            c.getLong(indexOfAssetId),
+                                            c.getLong(indexOfArticleId),
+                                            c.getString(indexOfAssetSubType),
+                                            c.getString(indexOfAssetAuthor),
+                                            c.getString(indexOfPathType),
+                                            c.getString(indexOfType),
+                                            c.getString(indexOfAssetCaption),
+                                            ArticleDao.toAssetType(c.getString(indexOfAssetType)),
+                                            c.getString(indexOfPath),
+                                            c.getString(indexOfAssetTitle),
+                                            c.getInt(indexOfAssetAudioProjectId)
+                                    )
+                            )
+                        }
+                    }
+                } finally {
+                    c.close()
+                }
+            }
+
+            4 -> {
+                val db = dao.database
+                db.c()
+                try {
+                    val c = s_2.V(db, query, false)
+                    c.use { cursor ->
+                        val indexOfArticleId = r_2.R(cursor, "articleId")
+                        val indexOfAuthor = r_2.R(cursor, "author")
+                        val indexOfBody = r_2.R(cursor, "body")
+                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
+                        val indexOfTitle = r_2.R(cursor, "title")
+                        val indexOfDepartment = r_2.R(cursor, "department")
+                        val indexOfHeadline = r_2.R(cursor, "headline")
+                        val indexOfSubline = r_2.R(cursor, "subline")
+                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
+                        val indexOfPublicationDate = r_2.R(cursor, "publicationDate")
+                        val indexOfAssetImagePath = r_2.R(cursor, "assetImagePath")
+                        // No related loads are needed here, because each row already carries
+                        // publicationDate and assetImagePath.
+                        ArrayList<BookmarkedArticle>(cursor.getCount()).apply {
+                            while (cursor.moveToNext()) {
+                                val pageDocId = cursor.getLong(indexOfPageDocId)
+                                // A NULL column, or any null result from Converters.toLocalDate,
+                                // throws, so every bookmarked row must have a date.
+                                val localDate = Converters.toLocalDate(
+                                        if (cursor.isNull(indexOfPublicationDate)) null
+                                        else cursor.getString(indexOfPublicationDate)
+                                ) ?: throw IllegalStateException("Expected NON-NULL 'kotlinx.datetime.LocalDate', but it was NULL.")
+                                // Checked with isNull first, because getString on a NULL column is
+                                // not guaranteed to return null.
+                                val assetImagePath = if (cursor.isNull(indexOfAssetImagePath)) null
+                                else cursor.getString(indexOfAssetImagePath)
+                                val articleId = cursor.getLong(indexOfArticleId)
+                                val entity = EditionArticleEntity(
+                                        articleId,
+                                        cursor.getString(indexOfAuthor),
+                                        cursor.getString(indexOfBody),
+                                        cursor.getString(indexOfBodyClean),
+                                        cursor.getString(indexOfTitle),
+                                        cursor.getString(indexOfDepartment),
+                                        cursor.getString(indexOfHeadline),
+                                        cursor.getString(indexOfSubline)
+                                )
+                                add(
+                                        BookmarkedArticle(
+                                                article = entity,
+                                                pageDocId = pageDocId,
+                                                publicationDate = localDate,
+                                                assetImagePath = assetImagePath
+                                        )
+                                )
+                            }
+                        }.also { db.r() }
+                    }
+                } finally {
+                    db.l()
+                }
+            }
+
+            else -> {
+                val c = s_2.V(dao.database, query, false)
+                try {
+                    val indexOfArticleId = r_2.R(c, "articleId")
+                    val indexOfAuthor = r_2.R(c, "author")
+                    val indexOfBody = r_2.R(c, "body")
+                    val indexOfBodyClean = r_2.R(c, "bodyClean")
+                    val indexOfTitle = r_2.R(c, "title")
+                    val indexOfDepartment = r_2.R(c, "department")
+                    val indexOfHeadline = r_2.R(c, "headline")
+                    val indexOfSubline = r_2.R(c, "subline")
+                    val indexOfPageDocId = r_2.R(c, "pageDocId")
+                    val indexOfSnippet = r_2.R(c, "snippet")
+                    val indexOfMatchInfo = r_2.R(c, "matchInfo")
+                    val indexOfAssetImagePath = r_2.R(c, "assetImagePath")
+                    ArrayList<EditionArticleSearchResult>(c.getCount()).apply {
+                        while (c.moveToNext()) {
+                            val pageDocId = c.getLong(indexOfPageDocId)
+                            val snippet = c.getString(indexOfSnippet)
+                            // matchInfo is kept as raw bytes and is not decoded here.
+                            val matchInfo = c.getBlob(indexOfMatchInfo)
+                            val assetImagePath = if (c.isNull(indexOfAssetImagePath)) null
+                            else c.getString(indexOfAssetImagePath)
+                            val articleId = c.getLong(indexOfArticleId)
+                            val entity = EditionArticleEntity(
+                                    articleId,
+                                    c.getString(indexOfAuthor),
+                                    c.getString(indexOfBody),
+                                    c.getString(indexOfBodyClean),
+                                    c.getString(indexOfTitle),
+                                    c.getString(indexOfDepartment),
+                                    c.getString(indexOfHeadline),
+                                    c.getString(indexOfSubline)
+                            )
+                            add(
+                                    EditionArticleSearchResult(
+                                            articleEntity = entity,
+                                            pageDocumentId = pageDocId,
+                                            snippetText = snippet,
+                                            matchInfo = matchInfo,
+                                            assetImagePath = assetImagePath
+                                    )
+                            )
+                        }
+                    }
+                } finally {
+                    // close() runs before query.e(), and both run even if a row fails to map.
+                    c.close()
+                    query.e()
+                }
+            }
+        }
+    }
+
+    // The last kind releases its query at the end of call(); the others release it here.
+    fun finalize() {
+        // The last kind is left out so that e() is not called a second time after call() already
+        // did it.
+        when (kind) {
+            0 -> query.e()
+            1 -> query.e()
+            2 -> query.e()
+            3 -> query.e()
+            4 -> query.e()
+        }
+    }
+}

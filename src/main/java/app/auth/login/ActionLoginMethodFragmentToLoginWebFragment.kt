@@ -1,0 +1,30 @@
+package app.auth.login
+
+import android.os.Bundle
+import android.os.Parcelable
+import app.bundle.Bundleable
+import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
+import java.io.Serializable
+
+internal data class ActionLoginMethodFragmentToLoginWebFragment(
+  public val authRequest: AuthRequest?,
+  public val url: String?,
+  public val isRegistration: Boolean,
+) : Bundleable {
+  public override fun toBundle(): Bundle {
+    val result = Bundle()
+    // The branch depends on AuthRequest's declared class, not on the value, so a null authRequest
+    // is still stored as null. If the class is neither Parcelable nor Serializable, the key is
+    // omitted.
+    if (Parcelable::class.java.isAssignableFrom(AuthRequest::class.java)) {
+      result.putParcelable("authRequest", this.authRequest as Parcelable?)
+    } else if (Serializable::class.java.isAssignableFrom(AuthRequest::class.java)) {
+      result.putSerializable("authRequest", this.authRequest as Serializable?)
+    }
+    result.putString("url", this.url)
+    result.putBoolean("isRegistration", this.isRegistration)
+    return result
+  }
+
+  public override fun getActionId(): Int = R.id.action_loginMethodFragment_to_loginWebFragment
+}

@@ -1,0 +1,63 @@
+package app.auth2
+
+import android.accounts.Account
+import app.auth3.AuthToken
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import logging.AppLog
+
+class AccountRepository2(
+    repository: AccountSource,
+    accountRepository: AccountRepository,
+    scope: CoroutineScope,
+) {
+
+    val store = accountRepository.scope
+    /**
+     * Requires repository to also be an AccountTokenSource, else the cast throws. The initial
+     * value is read up front so loggedIn is correct before the first emission.
+     */
+    val loggedIn = (repository as AccountTokenSource).tokenFlow.map { it != null }.stateIn(scope, SharingStarted.Eagerly, repository.tokenFlow.value != null)
+
+    suspend fun refreshAccount(account: Account) {
+        val request = InvalidateAccount(account)
+        store.send(request)
+        // Suspends until the store completes the request, not just until it is queued.
+        request.completion.await()
+    }
+
+    suspend fun getAccountToken(userId: String, authCode: String): Account? {
+        val account = NewAuthCode(userId, authCode)
+        store.send(account)
+        return account.completion.await()?.account
+    }
+
+    suspend fun getAuthToken(forceRefresh: Boolean): AuthToken? {
+        // Only the current value is checked. A logged-out user gets null and nothing is sent.
+        if (!loggedIn.value) {
+            AppLog.logger.log("getAuthToken return null because user is logged out")
+            return null
+        }
+        val account = AuthTokenRequest(forceRefresh)
+        store.send(account)
+        return account.completion.await()?.authToken
+    }
+
+    suspend fun getAccountData(): AccountData? {
+        if (!loggedIn.value) {
+            AppLog.logger.log("getAccountData return null because user is logged out")
+            return null
+        }
+        val account = AccountDataRequest()
+        store.send(account)
+        return account.completion.await()
+    }
+
+    suspend fun syncAccounts() {
+        val request = SyncRequest()
+        store.send(request)
+        request.completion.await()
+    }
+}

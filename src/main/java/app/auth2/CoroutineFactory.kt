@@ -1,0 +1,40 @@
+package app.auth2
+
+import android.accounts.Account
+import android.os.Bundle
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.suspendCoroutine
+
+class CoroutineFactory(
+    val repository: AccountTokenSource,
+    val mode: Int,
+) : Function1<Any?, Any?> {
+    // mode 0 wraps a continuation into a callback, any other mode builds a token loader for an account
+    @Suppress("UNCHECKED_CAST")
+    override operator fun invoke(value: Any?): Any? {
+        return when (mode) {
+            // The generic cast is unchecked, so a wrong value fails only when the continuation is
+            // used.
+            0 -> TokenCallback(repository, value as Continuation<String?>)
+            else -> {
+                val account = value as Account
+                // Suspends until loginListener resumes the continuation with the token.
+                val loader: suspend (String) -> String? = { authTokenType ->
+                    suspendCoroutine {
+                        // notifyAuthFailure is false, so no notification is shown. A null handler
+                        // delivers the callback on the main thread.
+                        repository.accountManager.getAuthToken(
+                            account,
+                            authTokenType,
+                            Bundle.EMPTY,
+                            false,
+                            repository.loginListener(it),
+                            null
+                        )
+                    }
+                }
+                loader
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.auth3
+
+import com.auth0.android.jwt.a_2
+import com.auth0.android.jwt.d_2
+import de.dorvonor.oneplatform.core.authmanager.model.AccountData
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
+
+data class AuthToken(
+    val accessToken: String, val refreshToken: String
+) {
+    companion object {
+        val REFRESH_INTERVAL: Duration =
+            5.minutes
+
+        /**
+         * Reads a string claim from the given token, or an empty string if it is missing
+         */
+        @JvmStatic
+        fun extractClaim(jwt: d_2, claimKey:ClaimKey) :String {
+            // An absent claim is replaced by a fresh a_2, and a null value from a() becomes an
+            // empty string.
+            val claim = jwt.b.b[claimKey.claimName] ?: a_2()
+            return claim.a() ?: ""
+        }
+    }
+
+    val accessJwt: d_2 = d_2(accessToken)
+    val refreshJwt: d_2 = d_2(refreshToken)
+
+    /**
+     * All account fields come from the access token; the refresh token is not consulted.
+     */
+    val account: AccountData = AccountData(
+        extractClaim(accessJwt, ClaimKey.MAIL),
+        extractClaim(accessJwt, ClaimKey.GIVEN_NAME),
+        extractClaim(accessJwt, ClaimKey.FAMILY_NAME),
+        extractClaim(accessJwt, ClaimKey.PIANO_USER_ID))
+}

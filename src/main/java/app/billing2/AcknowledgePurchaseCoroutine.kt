@@ -1,0 +1,20 @@
+package app.billing2
+
+import billing.PurchaseInfo
+import de.dorvonor.oneplatform.core.authmanager.model.AccountData
+import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
+import app.readonly.collections.n_2
+
+/**
+ * Builds the acknowledge request from the purchase and the account's puid; nothing here suspends.
+ */
+internal fun acknowledgePurchaseCoroutine(
+    purchase: PurchaseInfo,
+    accountData: AccountData,
+): AcknowledgePurchase =
+    AcknowledgePurchase(
+        purchase.purchaseToken,
+        n_2.C0(purchase.products),
+        accountData.puid,
+        purchase.originalJson,
+    )

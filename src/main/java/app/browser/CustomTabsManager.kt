@@ -1,0 +1,80 @@
+package app.browser
+
+import android.content.Context
+import android.os.Bundle
+import androidx.lifecycle.e_2
+import androidx.lifecycle.w_2
+import app.core3.Component
+import Gh.d_2
+import u.j_2
+import u.k_2
+import u.l
+
+class CustomTabsManager(
+    val context: Context,
+    owner: w_2,
+) : e_2, Component {
+    val connection: BrowserServiceConnection = BrowserServiceConnection(this)
+    val browser: BrowserInfo?
+    var session: l? = null
+
+    init {
+        browser = hf.n_2.E0(BrowserSelector.getInstalledBrowsers(context))
+        // A null browser, or one without custom tabs, is never registered with the lifecycle, so
+        // it never binds.
+        if (browser == null || !browser.supportsCustomTabs) {
+            d_2.a.p("Selected browser $browser does not support custom tabs.")
+        } else
+            owner.lifecycle.a(this)
+    }
+
+    fun buildCustomTabsIntent(
+        builderBlock: j_2.() -> Unit
+    ): k_2 {
+        val backgroundColor = context.getColor(2131100544)
+        // Forces full alpha, for example 0x00336699 becomes 0xFF336699.
+        val opaqueBackgroundColor = backgroundColor or 0xFF000000.toInt()
+        val session = session?.c(null)
+        // A missing session is only logged, and the intent is still built without one.
+        if (session == null)
+            d_2.a.p("Failed to create custom tabs session for client ${this.session}. Browser ${browser} doesn't support custom tabs.")
+        val intent = j_2(session)
+            .apply {
+                a.putExtra(
+                    "android.support.customtabs.extra.TITLE_VISIBILITY",
+                    1
+                )
+                d = Bundle().apply {
+                    putInt("android.support.customtabs.extra.TOOLBAR_COLOR", opaqueBackgroundColor)
+                }
+                builderBlock()
+            }.a()
+        if (browser != null)
+            intent.a.setPackage(browser.packageName)
+        return intent
+    }
+
+    override fun a(owner: w_2) {
+        d_2.a.o("bindCustomTabsService to browser $browser")
+        // Skips binding when a session already exists or there is no browser.
+        if (session == null && browser != null) {
+            l.a(
+                context,
+                browser.packageName,
+                connection
+            )
+        }
+    }
+
+    override fun f(owner: w_2) {
+        d_2.a.o("unbindCustomTabsService")
+        // Unbinding a connection that was never bound throws IllegalArgumentException. It is
+        // logged, and the session is still cleared.
+        try {
+            context.unbindService(connection)
+        } catch (e: IllegalArgumentException) {
+            d_2.a.q(e)
+        }
+        session = null
+    }
+}

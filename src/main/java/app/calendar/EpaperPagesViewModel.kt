@@ -1,0 +1,89 @@
+package app.calendar
+
+import androidx.lifecycle.viewModelScope
+import app.archive.ArchiveStateLoader
+import app.archive.ArchiveStateWithDate
+import app.archive.SharedSignalsHolder
+import app.core4.BaseStateViewModel
+import app.epaper.settings.ActionLambda
+import app.provider.IndexedProvider
+import app.result.ErrorResult
+import app.result.LoadingResult
+import app.result.SuccessResult
+import app.util5.UiHelpers
+import archive.ArchiveEntry
+import archive.ArchiveEntryList
+import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDate
+
+class EpaperPagesViewModel(
+    private val editionRepository: ArchiveStateLoader,
+    private val selectionStore: SharedSignalsHolder,
+) : BaseStateViewModel<CalendarState, CalendarEvent>(
+    initialState = LoadingState(
+        minDate = null,
+        date = UiHelpers.currentBerlinDate()
+    )
+) {
+
+    /**
+     * Holds the latest edition's date once loaded; until then, or if no entry is found, it stays
+     * today's Berlin date.
+     */
+    private var selectedDate = UiHelpers.currentBerlinDate()
+
+    init {
+        viewModelScope.launch {
+            // A null date means the newest edition instead of a specific day.
+            loadEdition(null) // loads latest edition
+        }
+    }
+
+    override fun handleEvent(event: CalendarEvent) {
+        when (event) {
+            is SelectMonth -> {
+                AppLog.logger.log("Select month $event")
+                setState(UiEventLambda(0, event))
+                viewModelScope.launch {
+                    loadEdition(event.date)
+                }
+            }
+            is SelectDate -> {
+                // Choosing the latest edition's date stores null instead of the date, so the
+                // selection reads as "latest".
+                val isLatestEdition = event.date == selectedDate
+                AppLog.logger.log("Select date $event (isLatestEdition: $isLatestEdition)")
+                selectionStore.events.set(event.date.takeIf { !isLatestEdition })
+                // Selecting a date and closing send the same effect.
+                sendEffect(IndexedProvider(14))
+            }
+            CloseCalendar -> {
+                sendEffect(IndexedProvider(14))
+            }
+        }
+    }
+
+    private suspend fun loadEdition(
+        date: LocalDate?
+    ) {
+        val archiveStateWithDate = when {
+            date != null -> editionRepository.loadArchiveStateForDate(date)
+            else -> loadLatestEdition()
+        }
+        when (val result = archiveStateWithDate.state) {
+            is ErrorResult -> setState(UiEventLambda(1, archiveStateWithDate))
+            is SuccessResult -> setState(ActionLambda(result, 5, archiveStateWithDate))
+            is LoadingResult -> {} // do nothing
+        }
+    }
+
+    private suspend fun loadLatestEdition(): ArchiveStateWithDate {
+        val archiveStateWithDate = editionRepository.loadArchiveStateForCurrentDate()
+        val entryList = archiveStateWithDate.state.getData() as ArchiveEntryList?
+        val latestEdition = entryList?.let { hf.n_2.E0(it.entries) as ArchiveEntry? }
+        // Without entry data the previous selectedDate is kept.
+        selectedDate = latestEdition?.date ?: selectedDate
+        return archiveStateWithDate
+    }
+
+}

@@ -1,0 +1,39 @@
+package app.compose.layout
+
+import E.y0_2
+
+class ContentSlotLambda(
+    private val kind: Int,
+) : Function3<Any?, Any?, Any?, Any> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+        // Both kinds run the same body, so EMPTY_CONTENT and EMPTY_CONTENT_ALT behave alike and
+        // differ only as separate instances.
+        when (kind) {
+            0 -> {
+                p1 as y0_2
+                val composer = p2 as b0.o_2
+                // p3 must be a Number; null or another type throws here.
+                val changed = (p3 as Number).toInt()
+                // Nothing to emit; only skip the group when the inputs are unchanged
+                if ((changed and 0x11) == 16 && composer.x()) {
+                    composer.L()
+                }
+                return Unit
+            }
+            else -> {
+                p1 as y0_2
+                val composer = p2 as b0.o_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x11) == 16 && composer.x()) {
+                    composer.L()
+                }
+                return Unit
+            }
+        }
+    }
+
+    companion object {
+        val EMPTY_CONTENT: ContentSlotLambda = ContentSlotLambda(0)
+        val EMPTY_CONTENT_ALT: ContentSlotLambda = ContentSlotLambda(1)
+    }
+}

@@ -1,0 +1,84 @@
+package app.consent.settings
+
+import E.y0_2
+import R.I3_2
+import R.J3_2
+import R.K3_2
+import R.X0_2
+import V0.J_2
+import theme.AppColors
+import theme.AppTheme
+
+/**
+ * Kind 0 draws the icon. Every other kind draws the button label, so only 0 and 1 have names
+ * below.
+ */
+class ContentLambda(
+        @JvmField val kind: Int,
+): (Any?, Any?, Any?) -> Any? {
+
+        override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+            when (this.kind) {
+                0 -> {
+                    // The argument must be a non-null Boolean or the cast throws.
+                    p1 as Boolean
+                    val composer = p2 as b0.o_2
+                    val intValue = (p3 as Number).toInt()
+                    // (flags and 0x11) == 16 means bit 4 is set and bit 0 is clear: 16 or 48
+                    // match, 17 does not. Only then, and only if composer.x() is true, is drawing
+                    // replaced by composer.L().
+                    if (intValue and 0x11 == 16 && composer.x()) {
+                        composer.L()
+                    } else {
+                        val icon = Eg.l.O(
+                            2131231016,
+                            composer,
+                            0
+                        )
+                        // The colors lookup sits inside the composer.R(-13144743) and
+                        // composer.p(false) pair, as in the label branch.
+                        composer.R(-13144743)
+                        val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
+                        composer.p(false)
+                        X0_2.b(
+                            icon, null, null, interactiveIconTint.secondary, composer, 48,
+                            4
+                        )
+                    }
+                    return Unit
+                }
+
+                else -> {
+                    p1 as y0_2
+                    val composer = p2 as b0.o_2
+                    val intValue = (p3 as Number).toInt()
+                    if (intValue and 0x11 == 16 && composer.x()) {
+                        composer.L()
+                    } else {
+                        val typography: J_2 = (composer.k(K3_2.b) as J3_2).l_3
+                        composer.R(-13144743)
+                        val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
+                        composer.p(false)
+                        // The label uses the primary color and the icon uses the secondary one.
+                        val contentColor = interactiveIconTint.primary
+                        I3_2.b(
+                            F7.s_2.a0(2132017913, composer), null, contentColor, 0L, null,
+                            null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            typography, composer, 0, 0, 65530
+                        )
+                    }
+                    return Unit
+                }
+            }
+            }
+
+        /**
+         * These are shared instances; kind is their only state.
+         */
+        companion object {
+            @JvmField
+            val ICON: ContentLambda = ContentLambda(0)
+            @JvmField
+            val BUTTON_LABEL: ContentLambda = ContentLambda(1)
+        }
+        }

@@ -1,0 +1,42 @@
+package app.consent.settings;
+
+import com.google.android.gms.internal.measurement.H0_2;
+
+/**
+ * State for a user who is not logged in. Equality and hash depend only on isFreeTrialAvailable, so
+ * two instances with the same flag are equal and interchangeable.
+ */
+public final class LoggedOutState extends SubscriptionState {
+    public final boolean isFreeTrialAvailable;
+
+    public LoggedOutState(boolean isFreeTrialAvailable) {
+        this.isFreeTrialAvailable = isFreeTrialAvailable;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LoggedOutState)) {
+            return false;
+        }
+        LoggedOutState loggedOutState = (LoggedOutState) obj;
+        return this.isFreeTrialAvailable == loggedOutState.isFreeTrialAvailable;
+    }
+
+    @Override
+    public final boolean isFreeTrialAvailable() {
+        return this.isFreeTrialAvailable;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Boolean.hashCode(this.isFreeTrialAvailable);
+    }
+
+    @Override
+    public final String toString() {
+        return H0_2.o(new StringBuilder("LoggedOut(isFreeTrialAvailable="), this.isFreeTrialAvailable, ")");
+    }
+}

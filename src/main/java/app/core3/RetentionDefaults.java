@@ -1,0 +1,11 @@
+package app.core3;
+
+import java.util.List;
+
+public abstract class RetentionDefaults {
+
+    /**
+     * Four fixed choices in ascending order; the unit is not set here.
+     */
+    public static final List options = hf.o_2.g0(new Integer[]{3, 7, 14, 30});
+}

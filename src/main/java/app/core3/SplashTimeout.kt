@@ -1,0 +1,21 @@
+package app.core3
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.withTimeout
+
+// Wartet begrenzt auf den Seitenzustand und markiert ihn sonst als unvollständig
+class SplashTimeout(private val holder: PageStateHolder) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            // AwaitLaunch never returns, so this call always ends with the timeout exception or
+            // with outer cancellation.
+            withTimeout(TimeoutDefaults.timeout, AwaitLaunch(holder))
+        } catch (e: TimeoutCancellationException) {
+            // Reaching this point is the expected outcome when loading takes longer than the
+            // timeout.
+            Gh.d_2.a.p("Splashscreen finished before webview loaded completely.")
+            holder.state.compareAndSet(null, WebViewInitState.INCOMPLETE)  // Nur setzen, wenn noch kein Zustand vorliegt
+        }
+    }
+}

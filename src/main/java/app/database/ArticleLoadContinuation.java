@@ -1,0 +1,27 @@
+package app.database;
+
+import app.util.UiHelper;
+import java.util.List;
+
+/** Suspension state for {@link UiHelper#loadCombinedItems}. */
+public final class ArticleLoadContinuation extends mf.c_2 {
+   public ItemsDao L$0;
+   public List L$1;
+   public Object result;
+   public int label;
+
+   /**
+    * No outer instance is kept because loadCombinedItems is static. The dao and the list survive
+    * suspension in L$0 and L$1.
+    */
+   public ArticleLoadContinuation(kf.c_2 completion) {
+      super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return UiHelper.loadCombinedItems(null, null, this);
+   }
+}

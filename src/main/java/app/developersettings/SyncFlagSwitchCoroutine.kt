@@ -1,0 +1,14 @@
+package app.developersettings
+
+import app.di4.SettingsKey
+import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
+import kotlinx.coroutines.flow.first
+
+/**
+ * Reads only the first stored adFreeAppEdition value; the switch shows its inverse, so true
+ * unchecks it.
+ */
+internal suspend fun syncFlagSwitchCoroutine(fragment: DeveloperSettingsFragment) {
+    val disabled = DeveloperSettingsFragment.settingsStateOf(fragment).observe(SettingsKey.adFreeAppEdition).first() == true
+    fragment.binding5.switchAdFreeAppEdition.isChecked = !disabled
+}

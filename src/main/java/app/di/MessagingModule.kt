@@ -1,0 +1,32 @@
+package app.di
+
+import app.core3.PageStateHolder
+import di.DiHelper
+
+/**
+ * Holds one definition, which builds PageStateHolder from ModuleFactories(9).
+ */
+object MessagingModule {
+
+    @JvmField
+    val module: dh.a_2
+
+    init {
+        val moduleDefinition = dh.a_2(false)
+        val factory = ModuleFactories(9)
+        val scopeQualifier: gh.b_2 = hh.a_2.e
+        // Because the kind is Singleton, every resolution shares one PageStateHolder and its app
+        // scope.
+        val kind = ah.b_2.Singleton
+        val definition: bh.d_2 = DiHelper.declareSingle(
+            ah.a_2(scopeQualifier, PageStateHolder::class, null, factory, kind),
+            moduleDefinition,
+        )
+        // The definition is passed to moduleDefinition.c only when the module's flag a is set.
+        // Otherwise, declareSingle's registration is the only one.
+        if (moduleDefinition.a) {
+            moduleDefinition.c(definition)
+        }
+        module = moduleDefinition
+    }
+}

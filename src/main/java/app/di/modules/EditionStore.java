@@ -1,0 +1,51 @@
+package app.di.modules;
+
+import app.dispatch.EditionPreferences;
+
+import app.dispatch.EditionRepository;
+
+import app.sync.flow.ContinuationAction;
+
+import de.dorvonor.oneplatform.features.digital.data.SelectableEdition;
+
+import app.lazy.Unit;
+
+import lf.CoroutineSingletons;
+
+import mf.ContinuationImpl;
+
+import pg.Json;
+
+public final class EditionStore implements EditionWriter {
+    public final EditionRepository source;
+
+    public EditionStore(EditionRepository source) {
+        this.source = source;
+    }
+
+    public final Object saveEdition(SelectableEdition selectableEdition, ContinuationImpl continuation) {
+        EditionPreferences preferences = this.source.preferences;
+        Json json = preferences.json;
+        // Throws a NullPointerException here if the preferences hold no Json instance.
+        json.getClass();
+        // The edition is stored as a JSON string under EDITION_KEY, so reading it back needs the
+        // same serializer.
+        String encoded = json.encodeToString(SelectableEdition.Companion.serializer(), selectableEdition);
+        ContinuationAction continuationAction = new ContinuationAction(EditionPreferences.EDITION_KEY, encoded, null);
+        Object editResult = wf.a_2.x(preferences.dataStore, continuationAction, continuation);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Unit unit = Unit.INSTANCE;
+        // These three checks and the return reduce to one rule: pass the suspend marker through,
+        // otherwise return Unit.
+        if (editResult != coroutineSingletons) {
+            editResult = unit;
+        }
+        if (editResult != coroutineSingletons) {
+            editResult = unit;
+        }
+        if (editResult != coroutineSingletons) {
+            editResult = unit;
+        }
+        return editResult == coroutineSingletons ? editResult : unit;
+    }
+}

@@ -1,0 +1,300 @@
+package app.di6
+
+import concurrency.ApiClient
+import concurrency.ApiQualifiers
+import concurrency.CoroutineScopes
+import concurrency.MainDispatchers
+
+import app.consent2.CmpConfig
+import app.consent2.CmpManager
+
+import android.app.Application
+import android.content.Context
+
+import app.billing.PreferencesViewModel
+
+import java.lang.ref.WeakReference
+
+import dispatch.DispatcherProvider
+
+import app.core3.DeepLinks
+import app.core3.FeatureFlagsStore
+import app.core3.SelectedTabStore
+
+import app.buildinfo.BuildInfo
+import app.buildinfo.HomeUrls
+import app.buildinfo.ServiceUrls
+
+import app.article2.Article2
+
+import app.di4.AppConfigBlock
+import app.buildinfo.OutBoundFeedsUrl
+
+import app.coroutine2.HomeRegionRepository
+
+import app.regions.RegionRepository
+
+import prefs.regions.RegionPreferenceStore
+
+import consent.pur.CmpPurController2
+
+import app.login.LoginHandler
+
+import app.data.repository.AppConfig
+import app.data.repository.UserRepository
+
+import app.util2.CommonUtilsKt
+
+import app.externallink.SessionViewModel
+
+import deeplink.cache.ExternalListStore
+
+import app.push.PushSettingsManager
+
+import push.PushApiProvider
+
+import push.topics.PushTopicsProvider
+
+import device.services.ActivityHolder
+import device.services.ActivityProvider
+import device.services.ConnectivityFlowProvider
+import device.services.DeviceStateProvider
+import device.services.MeasurementFlagProvider
+import device.services.VibratorHelper
+
+import dta.DtaController
+import dta.DtaViewModel
+
+import network.ApiConfig
+
+import externallinks.ExternalLinkRepository
+
+import settings.ApplicationSettings
+
+import injection.InjectionScope
+import arguments.InjectionParameters
+import naming.NameQualifier
+
+import contexts.ScopeContexts
+
+import auth.AuthRepository
+
+import qualifiers.Qualifiers
+
+import functions.TwoArgFunction
+
+import tags.ConstructorTag
+
+/**
+ * Creates the dependency belonging to the definition selected by [definitionIndex].
+ */
+class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, Any?> {
+
+    /**
+     * The tag is ignored; this constructor only forwards the index, so both constructors build the
+     * same provider.
+     */
+    constructor(tag: ConstructorTag?, definitionIndex: Int) : this(definitionIndex)
+
+    /**
+     * Each index expects its own argument types. Most cases take an InjectionScope and
+     * InjectionParameters, but case 13 takes an Int and an Article2. Passing the wrong types
+     * throws ClassCastException.
+     */
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Any index outside 0 to 22, negative ones included, falls to the else branch and builds a
+        // CmpManager. A bad index returns that instead of failing.
+        return when (definitionIndex) {
+            0 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                SelectedTabStore(scope.get(null, null, Context::class))
+            }
+
+            1 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // This uses the ApiClient bound under the "APPLICATION_SCOPE" name, not the
+                // Qualifiers.API_CLIENT binding used further down. Changing the qualifier resolves
+                // a different definition.
+                FeatureFlagsStore(scope.get(null, null, Context::class), scope.get(null, NameQualifier("APPLICATION_SCOPE"), ApiClient::class), scope.get(null, null, BuildInfo::class))
+            }
+
+            2 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                val application: Application = scope.get(null, null, Application::class) as Application
+                val activityHolder: ActivityHolder = ActivityHolder()
+                // The holder is registered for activity lifecycle callbacks before it is returned.
+                // Registering it keeps it reachable from the Application.
+                application.registerActivityLifecycleCallbacks(activityHolder)
+                // The holder starts with an empty WeakReference, so its referent reads as null
+                // until replaced. Being weak, it never keeps an activity from being collected.
+                activityHolder.activity = WeakReference(null)
+                activityHolder
+            }
+
+            3 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Same "APPLICATION_SCOPE" ApiClient as the FeatureFlagsStore. Cases 15 and 22
+                // inject the result, so its binding must exist in the same scope.
+                ConnectivityFlowProvider((scope.get(null, null, Context::class) as Context), (scope.get(null, (NameQualifier("APPLICATION_SCOPE")), (ApiClient::class)) as ApiClient))
+            }
+
+            4 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                VibratorHelper(scope.get(null, null, Context::class))
+            }
+
+            5 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                CommonUtilsKt.buildJson(AppConfigBlock(13))
+            }
+
+            6 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                DeepLinks()
+            }
+
+            7 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                MeasurementFlagProvider(0)
+            }
+
+            8 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                DeviceStateProvider()
+            }
+
+            9 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Cases 9 and 10 both resolve the SelectedTabStore from case 0, so that definition
+                // must be registered where these are.
+                DtaController(scope.get(null, null, SelectedTabStore::class) as SelectedTabStore)
+            }
+
+            10 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                DtaViewModel(scope.get(null, null, SelectedTabStore::class))
+            }
+
+            11 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Every call creates a new job. Scopes from separate invocations don't share
+                // cancellation.
+                CoroutineScopes.createScope(CoroutineScopes.createJob())
+            }
+
+            12 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                MainDispatchers.main
+            }
+
+            13 -> {
+                // This case is not a scope factory. It maps an index and an Article2 to the
+                // article's url, and the index is unused.
+                val index = p1 as Int
+                val item = p2 as Article2
+                item.url
+            }
+
+            14 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Case 15 injects the resulting RegionRepository, so this case must be registered
+                // alongside it.
+                RegionRepository(scope.get(null, null, ApiConfig::class) as ApiConfig, scope.get(null, (Qualifiers.DISPATCHER), DispatcherProvider::class) as DispatcherProvider, scope.get(null, null, ServiceUrls::class))
+            }
+
+            15 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                val apiClient: ApiClient = scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient
+                // Depends on RegionRepository from case 14 and ConnectivityFlowProvider from case
+                // 3, besides RegionPreferenceStore and BuildInfo.
+                HomeRegionRepository(apiClient, scope.get(null, null, RegionRepository::class), scope.get(null, null, RegionPreferenceStore::class), scope.get(null, null, ConnectivityFlowProvider::class), scope.get(null, null, BuildInfo::class))
+            }
+
+            16 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                val apiClient: ApiClient = scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient
+                val apiQualifiers: ApiQualifiers = scope.get(null, (Qualifiers.API_QUALIFIERS), (ApiQualifiers::class)) as ApiQualifiers
+                val loginHandler: LoginHandler = scope.get(null, null, LoginHandler::class) as LoginHandler
+                val authRepository: AuthRepository = scope.get(null, null, AuthRepository::class)
+                val appConfig: AppConfig = scope.get(null, null, AppConfig::class)
+                val preferencesViewModel: PreferencesViewModel = scope.get(null, null, PreferencesViewModel::class)
+                val homeUrls: HomeUrls = scope.get(null, null, HomeUrls::class)
+                CmpPurController2(apiClient, apiQualifiers, loginHandler, authRepository, appConfig, preferencesViewModel, homeUrls)
+            }
+
+            17 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Unlike cases 14 and 21, the ApiConfig here is looked up with
+                // Qualifiers.API_CONFIG. The plain binding would be a different definition.
+                ExternalLinkRepository(scope.get(null, (Qualifiers.API_CONFIG), (ApiConfig::class)) as ApiConfig, scope.get(null, (Qualifiers.DISPATCHER), (DispatcherProvider::class)) as DispatcherProvider, scope.get(null, null, HomeUrls::class))
+            }
+
+            18 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                ExternalListStore(ScopeContexts.requireContext(scope))
+            }
+
+            19 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Depends on the stores built by cases 17 and 18.
+                SessionViewModel((scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient), (scope.get(null, null, ExternalListStore::class)), (scope.get(null, null, ExternalLinkRepository::class)))
+            }
+
+            20 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                PushTopicsProvider(ScopeContexts.requireContext(scope))
+            }
+
+            21 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                PushApiProvider((scope.get(null, null, ApiConfig::class) as ApiConfig), (scope.get(null, (Qualifiers.DISPATCHER), (DispatcherProvider::class)) as DispatcherProvider), (scope.get(null, null, ServiceUrls::class)))
+            }
+
+            22 -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Depends on PushApiProvider from case 21, PushTopicsProvider from case 20 and
+                // ConnectivityFlowProvider from case 3. All three must resolve in this scope.
+                PushSettingsManager(
+                    scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient,
+                    ScopeContexts.requireContext(scope),
+                    scope.get(null, null, PushApiProvider::class) as PushApiProvider,
+                    scope.get(null, null, PushTopicsProvider::class) as PushTopicsProvider,
+                    scope.get(null, null, OutBoundFeedsUrl::class) as OutBoundFeedsUrl,
+                    scope.get(null, null, ApplicationSettings::class) as ApplicationSettings,
+                    scope.get(null, null, ConnectivityFlowProvider::class) as ConnectivityFlowProvider,
+                    scope.get(null, null, ActivityProvider::class) as ActivityProvider,
+                    scope.get(null, null, UserRepository::class) as UserRepository
+                )
+            }
+
+            else -> {
+                val scope = p1 as InjectionScope
+                val parameters = p2 as InjectionParameters
+                // Reached for every index not listed above, not only 23.
+                CmpManager(ScopeContexts.requireContext(scope), scope.get(null, null, OutBoundFeedsUrl::class), scope.get(null, null, CmpConfig::class), scope.get(null, null, ConnectivityFlowProvider::class))
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.digital.onboarding
+
+import app.lambdas.BackButtonState
+
+/**
+ * Stores the state; any value makes canGoBack true in the screen state.
+ */
+data class SetBackButtonState(val backButtonState: BackButtonState) : BaseEvent()

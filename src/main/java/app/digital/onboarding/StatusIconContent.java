@@ -1,0 +1,48 @@
+package app.digital.onboarding;
+
+import R.X0_2;
+import app.ui.compose.ComposeUtils;
+import app.ui.compose.UiHelpers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Composable body driven by one flag. Kind 0 draws the status section, and any other kind draws an
+ * icon whose resource depends on the flag.
+ */
+public final class StatusIconContent implements Function2 {
+    public final int kind;
+    public final boolean enabled;
+
+    public StatusIconContent(int kind, boolean enabled) {
+        this.kind = kind;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        b0.o_2 composer = (b0.o_2) obj;
+        switch (this.kind) {
+            case 0:
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
+                    composer.L();
+                } else {
+                    FrameReader.StatusSection(0, composer, this.enabled);
+                }
+                return Unit.INSTANCE;
+            default:
+                // The same guard as kind 0. When it holds, neither the painter nor the theme color
+                // is resolved.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
+                    composer.L();
+                } else {
+                    boolean enabled = this.enabled;
+                    int i = enabled ? 2131231092 : !enabled ? 2131231095 : 0;
+                    z0.b_2 painter = ComposeUtils.vectorPainterResource(i, composer, 0);
+                    long themeColor = UiHelpers.resolveThemeColor(2131100470, composer);
+                    X0_2.b(painter, null, androidx.compose.foundation.layout.c_2.c, themeColor, composer, 432, 0);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.epaper;
+
+import core.Event;
+
+/**
+ * Abstract marker implementing Event; it declares no members of its own.
+ */
+public abstract class BookmarkCommand implements Event {
+}

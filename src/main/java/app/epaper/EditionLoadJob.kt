@@ -1,0 +1,16 @@
+package app.epaper
+
+class EditionLoadJob(
+    private val repository: EpaperViewModel2,
+    private val action: EpaperIntent
+) {
+
+    suspend fun run() {
+        // The action must be ArticleSearchClicked; any other intent fails the cast and throws.
+        repository.eventChannel.send(EpaperIntent.NavigateToArticleDetail2(
+            (action as EpaperAction.ArticleSearchClicked).searchItem.articleId,
+            action.searchItem.pageDocId,
+            action.searchItem.publicationDate
+        ))
+    }
+}

@@ -1,0 +1,6 @@
+package app.epaper;
+
+import core.Event;
+
+public abstract class EpaperAction implements Event {
+}

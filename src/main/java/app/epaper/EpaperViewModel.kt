@@ -1,0 +1,61 @@
+package app.epaper
+
+import androidx.lifecycle.viewModelScope
+import app.core4.BaseStateViewModel
+import epaper.download.EditionPagesLoader
+import epaper.download.PreferenceObserver
+import app.navigation.Navigator
+import app.util2.AppLog
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+
+class EpaperViewModel(
+    editionPagesLoader: EditionPagesLoader,
+    preferencesRepository: PreferenceObserver,
+    private val navigator: Navigator
+) : BaseStateViewModel<EpaperUiState>(EpaperInitialState) {
+
+    /**
+     * Stays null until an edition id is set; filterNotNull below keeps page loading from starting
+     * before then.
+     */
+    val mutableState = MutableStateFlow<Int?>(null)
+
+    // Switches to the pages of the latest selected edition
+    val state = mutableState
+        .filterNotNull()
+        .flatMapLatest { selectedId ->
+            editionPagesLoader.flow(selectedId, false)
+        }
+
+    /**
+     * Both jobs live as long as viewModelScope and are cancelled with it.
+     */
+    init {
+        viewModelScope.launch { PreferenceObserverJob(preferencesRepository, this@EpaperViewModel).run() }
+        viewModelScope.launch { ObserveStateJob(this@EpaperViewModel).run() }
+    }
+
+    override fun onEvent(event: EpaperEvent) {
+        when (event) {
+            is DownloadEditionEvent -> {
+                with(event.ePaperEdition) {
+                    // An edition that is already downloaded is not queued again, but state is
+                    // still set below.
+                    if (!isDownloaded) {
+                        AppLog.info("DownloadEdition with editionDefId $editionDefId for date $publicationDate")
+                        navigator.enqueueEditionDownload(editionDefId, publicationDate, false)
+                    }
+                }
+
+                setState { copy() }
+            }
+
+            EpaperRefresh -> {
+                setState { copy() }
+            }
+        }
+    }
+}

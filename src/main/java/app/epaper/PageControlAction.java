@@ -1,0 +1,33 @@
+package app.epaper;
+
+import pager.PageController;
+
+public final class PageControlAction implements uf.a_2 {
+   public final int kind;
+   public final PageController controller;
+
+   public PageControlAction(PageController controller, int kind) {
+      this.kind = kind;
+      this.controller = controller;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Kinds 0 and 2 both go to the previous page. Kind 1 and every other value go to the next
+      // page.
+      switch (this.kind) {
+         case 0:
+            this.controller.previous();
+            return gf.z_2.a;
+         case 1:
+            this.controller.next();
+            return gf.z_2.a;
+         case 2:
+            this.controller.previous();
+            return gf.z_2.a;
+         default:
+            this.controller.next();
+            return gf.z_2.a;
+      }
+   }
+}

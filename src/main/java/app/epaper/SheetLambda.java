@@ -1,0 +1,38 @@
+package app.epaper;
+
+import app.newsticker.WidgetUtilsKt;
+
+/**
+ * Kind 0 renders ArticleListContent and any other kind renders ArticleListHeader. Both get the
+ * same items, content and click handler.
+ */
+public final class SheetLambda implements uf.e_2 {
+   public final int kind;
+   public final Hf.b_2 items;
+   public final uf.f_2 content;
+   public final uf.c_2 onClick;
+   public final int flags;
+
+   public SheetLambda(Hf.b_2 items, uf.f_2 content, uf.c_2 onClick, int flags, int kind) {
+      this.kind = kind;
+      this.items = items;
+      this.content = content;
+      this.onClick = onClick;
+      this.flags = flags;
+   }
+
+   @Override
+   public final Object invoke(Object composerArg, Object changedArg) {
+      int kind = this.kind;
+      b0.o_2 composer = (b0.o_2)composerArg;
+      ((Integer)changedArg).intValue();
+      switch (kind) {
+         case 0:
+            WidgetUtilsKt.ArticleListContent(this.items, this.content, this.onClick, composer, b0.d_2.W(this.flags | 1));
+            return gf.z_2.a;
+         default:
+            WidgetUtilsKt.ArticleListHeader(this.items, this.content, this.onClick, composer, b0.d_2.W(this.flags | 1));
+            return gf.z_2.a;
+      }
+   }
+}

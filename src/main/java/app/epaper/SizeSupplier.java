@@ -1,0 +1,27 @@
+package app.epaper;
+
+import java.util.List;
+
+public final class SizeSupplier implements uf.a_2 {
+   public final int kind;
+   public final List items;
+
+   public SizeSupplier(int kind, List items) {
+      this.kind = kind;
+      this.items = items;
+   }
+
+   @Override
+   public final Object invoke() {
+      // Kind 0 returns the list size. Other kinds read the first element, which throws on an empty
+      // list.
+      switch (this.kind) {
+         case 0:
+            return this.items.size();
+         case 1:
+            return ((Bf.l)this.items.get(0)).c();
+         default:
+            return ((Bf.l)this.items.get(0)).c();
+      }
+   }
+}

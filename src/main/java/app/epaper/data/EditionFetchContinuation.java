@@ -1,0 +1,23 @@
+package app.epaper.data;
+
+import app.onboarding2.SourceFunction;
+
+/** Suspension state for {@link SourceFunction#invoke}. */
+public final class EditionFetchContinuation extends mf.c_2 {
+   public Object result;
+   public int label;
+   public final SourceFunction source;
+
+   public EditionFetchContinuation(SourceFunction source, kf.c_2 completion) {
+      super(completion);
+      this.source = source;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // The high bit of label tells invoke that this is a resumed call rather than a fresh one.
+      this.label |= Integer.MIN_VALUE;
+      return this.source.invoke(null, this);
+   }
+}

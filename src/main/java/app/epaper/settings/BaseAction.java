@@ -1,0 +1,10 @@
+package app.epaper.settings;
+
+import app.core4.Intent;
+
+/**
+ * Base type for intents in this package. It declares no members.
+ */
+public abstract class BaseAction implements Intent {
+
+}

@@ -1,0 +1,145 @@
+package app.epaper.settings
+
+import app.epaper.settings.ui.SettingsButtons
+import app.epaper.toggles.ToggleLambda
+import app.epaper.topics.TopicLambda
+import app.epaper.ui.SettingsSwitches
+import de.dorvonor.oneplatform.features.push.model.PushTopicListState
+import de.dorvonor.oneplatform.features.push.model.PushTopicState
+
+/**
+ * Content of a settings group; [kind] selects between a single button (0),
+ * a single switch (1) and the list of push topic switches (any other value).
+ */
+class SettingsGroupContent2(
+    val value: Any?,
+    val enabled: Boolean,
+    val callback: Function<*>,
+    val kind: Int,
+) : (E.D_2, b0.o_2, Int) -> Unit {
+
+    /**
+     * Builds a switch (kind 1) whose value is the checked state and whose callback receives the
+     * new value.
+     */
+    constructor(
+        enabled: Boolean,
+        state: b0.W_2,
+        onCheckedChange: (Any?) -> Any?,
+    ) : this(state, enabled, onCheckedChange, 1)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(
+        scope: E.D_2,
+        composer: b0.o_2,
+        changed: Int,
+    ) {
+        when (kind) {
+            0 -> {
+                // Only when the 0x11 bits of changed equal 16 and composer.x() is true is
+                // composer.L() called; any other combination runs the body.
+                if ((changed and 0x11) == 16 && composer.x()) {
+                    composer.L()
+                } else {
+                    // Every R call is closed by the p(false) further down, so keep the remembered
+                    // lookup between the two.
+                    composer.R(-691511688)
+                    val onClick = callback as (Any?) -> Any?
+                    val invalid = composer.g(enabled) or composer.f(onClick)
+                    var remembered = composer.G()
+                    // The cached ToggleAction is rebuilt when enabled or onClick changed, or when
+                    // the slot holds b0.k_2.a, so a stale enabled value is never kept.
+                    if (invalid || remembered === b0.k_2.a) {
+                        remembered = ToggleAction(onClick, enabled)
+                        composer.b0(remembered)
+                    }
+                    composer.p(false)
+                    SettingsButtons.button(value as SettingsItem, remembered as () -> Any?, composer, 0)
+                }
+            }
+            1 -> {
+                if ((changed and 0x11) == 16 && composer.x()) {
+                    composer.L()
+                } else {
+                    val colors = A1.f_2.C((composer.k(R.Y_2.a) as R.W_2).d(), composer, 1022)
+                    val title = SettingsComposables.switchTitle
+                    val subtitle = SettingsComposables.switchSubtitle
+                    composer.R(-1790712222)
+                    val onChange = callback as (Any?) -> Any?
+                    val invalid = composer.f(onChange)
+                    val state = value as b0.W_2
+                    // The switch callback is rebuilt when either onChange or the state object
+                    // changes.
+                    val changedAny = invalid or composer.f(state)
+                    var remembered = composer.G()
+                    if (changedAny || remembered === b0.k_2.a) {
+                        remembered = ToggleLambda(1, state, onChange)
+                        composer.b0(remembered)
+                    }
+                    composer.p(false)
+                    SettingsSwitches.switchRow(
+                        title,
+                        null,
+                        enabled,
+                        value as b0.W_2,
+                        null,
+                        subtitle,
+                        colors,
+                        remembered as (Any?) -> Any?,
+                        composer,
+                        196614,
+                        18,
+                    )
+                }
+            }
+            else -> {
+                if ((changed and 0x11) == 16 && composer.x()) {
+                    composer.L()
+                } else {
+                    val listState = value as PushTopicListState
+                    // An empty topic list draws nothing, not even a divider.
+                    listState.topics.forEachIndexed { index, item ->
+                        val state = item as PushTopicState
+                        // The initial checked value is enabled && subscribed, so a disabled group
+                        // shows every topic as unchecked.
+                        val checkedState = A1.f_2.S(0, composer, enabled && state.subscribed)
+                        val colors = A1.f_2.C((composer.k(R.Y_2.a) as R.W_2).d(), composer, 1022)
+                        val title = j0.b_2.b(1022075286, TopicTextLambda(state, 0), composer)
+                        val description = j0.b_2.b(-648861455, TopicTextLambda(state, 1), composer)
+                        composer.R(267807644)
+                        val checkedChanged = composer.f(checkedState)
+                        val onToggle = callback as (Any?, Any?) -> Any?
+                        val invalid = checkedChanged or composer.f(onToggle) or composer.h(state)
+                        var remembered = composer.G()
+                        if (invalid || remembered === b0.k_2.a) {
+                            remembered = TopicLambda(checkedState, onToggle, state, 2)
+                            composer.b0(remembered)
+                        }
+                        composer.p(false)
+                        SettingsSwitches.switchRow(
+                            title,
+                            null,
+                            enabled,
+                            checkedState,
+                            null,
+                            description,
+                            colors,
+                            remembered as (Any?) -> Any?,
+                            composer,
+                            196614,
+                            18,
+                        )
+                        // This group is opened and closed for every topic, whether or not a
+                        // divider is drawn.
+                        composer.R(-640576217)
+                        // Divider between topics, not after the last one
+                        if (index < listState.topics.size - 1) {
+                            c5.a_2.J(null, 0L, 0.0f, 0.0f, composer, 0, 15)
+                        }
+                        composer.p(false)
+                    }
+                }
+            }
+        }
+    }
+}

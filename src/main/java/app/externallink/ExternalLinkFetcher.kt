@@ -1,0 +1,22 @@
+package app.externallink
+
+import Gh.AppLog
+import Nf.B_2
+import de.dorvonor.oneplatform.features.deeplink.model.AppLinkComponents
+import sh.execute
+import java.util.concurrent.CancellationException
+
+class ExternalLinkFetcher(private val preferences: SessionViewModel) {
+
+	private suspend fun B_2.fetch() {
+		try {
+			// A result that is not AppLinkComponents throws ClassCastException, which the catch
+			// below logs like any other failure.
+			preferences.sessionState.execute(Unit) as AppLinkComponents
+		} catch (error: Throwable) {
+			// cancellation goes on to the caller, any other failure is only logged
+			if (error is CancellationException) throw error
+			AppLog.error(error, "Error fetching externalLink json")
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package app.flow3;
+
+import app.util.UiHelper;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+
+/**
+ * Ignores its argument and returns FailureValue.CLOSED passed through Qf.B0_2.c.
+ */
+public final class CompletedFunction extends SuspendLambda implements Function2 {
+    public CompletedFunction(int arity, Continuation continuation) {
+        super(arity, continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        UiHelper.throwIfFailed(result);
+        return Qf.B0_2.c(FailureValue.CLOSED);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        // Each call runs on a fresh instance from create.
+        return ((CompletedFunction) create(value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The arity is always 2, whatever arity this instance was built with.
+        return new CompletedFunction(2, continuation);
+    }
+}

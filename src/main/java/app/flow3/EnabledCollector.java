@@ -1,0 +1,54 @@
+package app.flow3;
+
+import app.util.UiHelper;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+
+/**
+ * Passes Unit to collector.c0 only when enabled is true.
+ */
+public final class EnabledCollector extends SuspendLambda implements Function2 {
+    public final boolean enabled;
+    public final Nf.r_2 collector;
+
+    public EnabledCollector(Nf.r_2 sink, Continuation continuation, boolean enabled) {
+        super(2, continuation);
+        this.enabled = enabled;
+        collector = sink;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // The new instance keeps the same collector and flag; the value argument is ignored.
+        return new EnabledCollector(collector, continuation, enabled);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        UiHelper.throwIfFailed(result);
+        Unit unit = Unit.INSTANCE;
+        // When disabled, the call completes with Unit and never touches collector.
+        if (enabled) {
+            collector.c0(unit);
+        }
+        return unit;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        // The result of invokeSuspend is dropped, so invoke always returns Unit.
+        EnabledCollector zipSuspendFunction = (EnabledCollector) create(value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        zipSuspendFunction.invokeSuspend(unit);
+        return unit;
+    }
+}

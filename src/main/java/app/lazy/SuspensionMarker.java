@@ -1,0 +1,10 @@
+package app.lazy;
+
+import intrinsics.CoroutineSingletons;
+
+public abstract class SuspensionMarker {
+    /**
+     * Shared suspended marker. Compare against it by identity.
+     */
+    public static final CoroutineSingletons COROUTINE_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+}

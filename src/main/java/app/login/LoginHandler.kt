@@ -1,0 +1,34 @@
+package app.login
+
+import android.net.Uri
+import app.core3.DeepLinks
+import app.data.repository.AppConfig
+import app.data.repository.DefaultAppConfig
+import J3.N_2
+import navigation.NavigationAwaiter
+
+class LoginHandler(
+    val stateHolder: AppConfig,
+    val linkBuilder: DeepLinks
+) {
+    suspend fun login(navController: N_2, callback: suspend (Any?) -> Unit) {
+        val destination = linkBuilder.buildAppUri("login")
+        awaitLoginResult(navController, destination, callback)
+    }
+
+    suspend fun awaitLoginResult(
+        navController: N_2,
+        destination: Uri,
+        callback: suspend (Any?) -> Unit
+    ) {
+
+        // State is read only after awaitDestination returns, so the callback sees the value at
+        // that moment.
+        navController.t(destination)
+        NavigationAwaiter.awaitDestination(navController, 2131362418)
+
+        // Throws ClassCastException if stateHolder is not a DefaultAppConfig.
+        val value = (stateHolder as DefaultAppConfig).session.store.state.value
+        callback(value)
+    }
+}

@@ -1,0 +1,30 @@
+package app.main
+
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.ktx.requestAppUpdateInfo
+import kotlinx.coroutines.CoroutineScope
+import app.lambdas.ObjectSupplier
+import app.bookmark2.StartupTask
+
+class AppUpdateInfoCollector(private val viewModel: WebViewVersionViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A failed request is logged and ends the check without changing state.
+        val result = try {
+            viewModel.appUpdateManager.requestAppUpdateInfo()
+        } catch (e: Exception) {
+            Gh.d_2.a.r(e, "Error during appUpdateInfo task")
+            return
+        }
+        val stalenessDays = result.clientVersionStalenessDays()
+        Gh.d_2.a.o("Update Info: VersionCode: ${result.availableVersionCode()}, VersionStalenessDays: $stalenessDays")
+        // A downloaded update takes precedence. A null staleness becomes -1 and never reaches the
+        // 14-day threshold.
+        if (result.installStatus() == InstallStatus.DOWNLOADED) {
+            viewModel.updateState(ObjectSupplier(27))
+        } else if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) && (stalenessDays ?: -1) >= 14) {
+            // an immediate update is offered once the installed version is at least 14 days stale
+            viewModel.updateState(StartupTask(9, result))
+        }
+    }
+}

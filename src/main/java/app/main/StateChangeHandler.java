@@ -1,0 +1,60 @@
+package app.main;
+
+import app.core3.WebViewInitState;
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineSingletons;
+import app.coroutine.SuspendLambda;
+import app.functional.Function2;
+import app.lazy.UnitObject;
+import app.util.UiHelper;
+
+/**
+ * Reacts to each emitted WebViewInitState and sends a reset event to the view model for two of the
+ * states.
+ */
+public final class StateChangeHandler extends SuspendLambda implements Function2 {
+    public final WebViewVersionViewModel $webViewViewModel;
+    public StateChangeHandler(WebViewVersionViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.$webViewViewModel = viewModel;
+    }
+
+    public Object state;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        StateChangeHandler handler = new StateChangeHandler(this.$webViewViewModel, continuation);
+        handler.state = obj;
+        return handler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        StateChangeHandler handler = (StateChangeHandler)this.create((WebViewInitState)obj, (Continuation)obj2);
+        UnitObject unit = UnitObject.INSTANCE;
+        handler.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        UiHelper.throwIfFailed(obj);
+        // Because this switches on the ordinal, reordering WebViewInitState constants changes
+        // which states trigger the reset.
+        int initState = ((WebViewInitState)this.state).ordinal();
+        switch (initState) {
+            case 0:
+                break;
+            case 1:
+            case 2:
+                // Ordinals 1 and 2 send StateResetEvent; ordinal 0 and any higher ordinal do
+                // nothing.
+                this.$webViewViewModel.sendEvent(StateResetEvent.INSTANCE);
+                break;
+            default:
+                break;
+        }
+        return UnitObject.INSTANCE;
+    }
+}

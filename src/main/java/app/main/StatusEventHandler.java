@@ -1,0 +1,42 @@
+package app.main;
+
+import app.core4.BaseStateViewModel;
+import app.coroutine.Continuation;
+import app.flow.FlowCollector;
+import app.lambdas.ObjectSupplier;
+import app.lazy.UnitObject;
+
+import com.google.android.play.core.install.zza;
+
+/**
+ * Sets view model state when a flow emits; kind 0 expects an install state, any other kind expects
+ * Unit.
+ */
+public final class StatusEventHandler implements FlowCollector {
+    public final int kind;
+    public final WebViewVersionViewModel viewModel;
+
+    public StatusEventHandler(WebViewVersionViewModel viewModel, int i) {
+        this.kind = i;
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, Continuation continuation) {
+        UnitObject unit = UnitObject.INSTANCE;
+        BaseStateViewModel viewModel = this.viewModel;
+        switch (this.kind) {
+            case 0:
+                // Both casts run before setState, so a value of another type throws
+                // ClassCastException and no state is set.
+                zza installState = (zza) obj;
+                viewModel.setState(new ObjectSupplier(27));
+                break;
+            default:
+                UnitObject unitObject = (UnitObject) obj;
+                viewModel.setState(new ObjectSupplier(29));
+                break;
+        }
+        return unit;
+    }
+}

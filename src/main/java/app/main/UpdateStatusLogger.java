@@ -1,0 +1,52 @@
+package app.main;
+
+import app.coroutine.Continuation;
+import app.coroutine.CoroutineSingletons;
+import app.coroutine.SuspendLambda;
+import app.functional.Function2;
+import app.lazy.UnitObject;
+import app.log.AppLog;
+import app.util.UiHelper;
+
+import com.google.android.play.core.install.zza;
+
+/**
+ * Logs each update status value it receives; it does no other work and never suspends.
+ */
+public final class UpdateStatusLogger extends SuspendLambda implements Function2 {
+
+    public UpdateStatusLogger(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        UpdateStatusLogger logger = new UpdateStatusLogger(2, completion);
+        // Each received value gets its own instance, and invokeSuspend reads the value from this
+        // field.
+        logger.updateInfo = value;
+        return logger;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object completion) {
+        UpdateStatusLogger logger = (UpdateStatusLogger) create((zza) value,
+            (Continuation) completion);
+        UnitObject unit = UnitObject.INSTANCE;
+        logger.invokeSuspend(unit);
+        return unit;
+    }
+
+    public Object updateInfo;
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        CoroutineSingletons state =
+            CoroutineSingletons.COROUTINE_SUSPENDED;
+        UiHelper.throwIfFailed(value);
+        zza info = (zza) this.updateInfo;
+        // String concatenation uses the value's toString; a null value is logged as "null".
+        AppLog.TREE.info("App update status: " + info);
+        return UnitObject.INSTANCE;
+    }
+}

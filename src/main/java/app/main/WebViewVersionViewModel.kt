@@ -1,0 +1,87 @@
+package app.main
+
+import Qf.B0_2
+import Qf.E0_2
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.net.Uri
+import androidx.lifecycle.Y_2
+import de.dorvonor.oneplatform.data.core.UserInitializer
+import de.dorvonor.oneplatform.features.main.util.InvalidWebViewVersionException
+
+/**
+ * **ViewModel** that checks the installed **WebView version**.
+ * If the WebView is too old, it reports the Play Store link of the WebView package
+ * together with an [InvalidWebViewVersionException].
+ *
+ * @param context The application context used to look up the WebView package and initialize components.
+ */
+class WebViewVersionViewModel(
+    context: Context,
+    val listenerRegistry: s7.d_2,
+    val repository: app.core3.E_2,
+    val packageLookup: me.f_2,
+    val eventSink: O9.o_2,
+    pcConfig: Pc.c_2,
+    pcFlowSource: Pc.b_2,
+    val navigator: ne.b_2,
+    consentProvider: ha.g_2,
+) : te.j_2<ScreenState, StateUpdateEvent>(LoadingState) {
+
+    /** The **package information** for the WebView provider on the device. */
+    val webViewPackage: PackageInfo? = u4.a_2.a(context)
+
+    /** Flow mapped from [pcFlowSource], shared in the view model scope. */
+    val uiState = B0_2.B(Ed.n_2(pcFlowSource.a(), 28, this), Y_2.j(this), E0_2.a, 1)
+
+    /**
+     * Runs after the property initializers, so webViewPackage and uiState are already set when the
+     * startup job is launched.
+     */
+    init {
+        // Initialize the user component through the app initializer.
+        i4.a_2.c(context).d(UserInitializer::class.java)
+
+        // Launched once per view model instance, at construction.
+        Nf.E_2.z(Y_2.j(this), null, null, StartupLaunchJob(this, null), 3)
+    }
+
+    /** Handles incoming UI events: checks the WebView version and launches the follow-up job. */
+    override fun f(event: StateUpdateEvent) {
+        when (event) {
+            StateUpdateEvent -> {
+                // A missing package or version name falls back to -1, which is below the limit and
+                // so treated as too old.
+                val packageInfo = webViewPackage
+
+                // Parse the major version from the WebView version name.
+                val chromeVersion = packageInfo
+                    ?.versionName
+                    ?.let { hf.n_2.E0(Df.n_2.F0(it, arrayOf("."))) as String? }
+                    ?.let { Df.u_2.h0(it) } ?: -1
+
+                // WebView versions below 74 are not supported.
+                if (chromeVersion < 74) {
+                    // Only looked up on the unsupported path.
+                    val playStoreUrl: Uri = packageLookup.c("com.google.android.webview")
+
+                    // packageInfo may be null here, when no WebView package was found.
+                    val exception = InvalidWebViewVersionException(packageInfo)
+                    g(kg.d_2(playStoreUrl, 12, exception))
+                }
+
+                // Launched whether or not the version check failed.
+                Nf.E_2.z(Y_2.j(this), null, null, SubscriptionResultEffect(this, null), 3)
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+
+        /**
+         * Five seconds.
+         */
+        val TIMEOUT_DURATION: Ef.a_2 = l6.a_2.j0(5, Ef.c_2.SECONDS)
+    }
+}

@@ -1,0 +1,27 @@
+package app.main.flow
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.navigation.NavController
+import app.result.SelectableRegion
+import de.dorvonor.oneplatform.features.homeregion.ui.RegionDialogType
+import de.dorvonor.oneplatform.features.main.fragment.RegionWebFragment
+import flows.TransformingFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class NextDialogCollector(
+    val dialogHost: NavController,
+    val savedStateHandle: SavedStateHandle,
+    val fragment: RegionWebFragment
+) {
+    suspend operator fun invoke() {
+        // collectLatest cancels an unfinished continuation when a newer pair is stored under
+        // DISPLAY_NEXT_DIALOG; the key starts as null.
+        TransformingFlow(
+            this.savedStateHandle.getStateFlow<Pair<SelectableRegion, RegionDialogType>?>(
+                "DISPLAY_NEXT_DIALOG",
+                null
+            ),
+            7
+        ).collectLatest(ShowDialogContinuation(this.dialogHost, this.savedStateHandle, this.fragment)::invoke)
+    }
+}

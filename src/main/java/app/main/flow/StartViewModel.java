@@ -1,0 +1,43 @@
+package app.main.flow;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import device.services.ConnectivityFlowProvider;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
+import notes.DataSource;
+import notes.DataStoreDataSource;
+
+import app.di4.ConsentProvider;
+import app.di4.SettingsKey;
+
+import sharing.NavigationFlow;
+import sharing.StartedEagerly;
+
+import tracking.Tracker;
+
+public final class StartViewModel extends ViewModel {
+    public final Tracker bagFactory;
+    public final NavigationFlow buyLicenseSource;
+    public final ConsentProvider state;
+    public final Flow store;
+    public final StateFlow systemProperty;
+
+    /**
+     * dataSource must be a DataStoreDataSource, or the cast below throws ClassCastException.
+     */
+    public StartViewModel(DataSource dataSource, ConsentProvider consentProvider, ConnectivityFlowProvider connectivityFlowProvider, Tracker tracker) {
+        this.state = consentProvider;
+        this.bagFactory = tracker;
+        // Collection starts at construction and lasts until the view model is cleared; the value
+        // is null until the first emission.
+        this.systemProperty = FlowKt.stateIn(((DataStoreDataSource) dataSource).observeData(), ViewModelKt.getViewModelScope(this), StartedEagerly.INSTANCE, null);
+        this.buyLicenseSource = connectivityFlowProvider.observeConnectivity();
+        // Watches the START setting.
+        this.store = consentProvider.observe(SettingsKey.START);
+    }
+}

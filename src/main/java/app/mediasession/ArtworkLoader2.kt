@@ -1,0 +1,19 @@
+package app.mediasession
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the artwork off the main thread, then stores it and refreshes the session.
+ */
+suspend fun ArtworkLoader2(
+    holder: MediaSessionHolder,
+    artworkUrl: String,
+) {
+    val bm: Bitmap? = withContext(Dispatchers.IO) {
+        ArtworkLoader(artworkUrl)
+    }
+    holder.artwork = bm
+    updateSession(holder)
+}

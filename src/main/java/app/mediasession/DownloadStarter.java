@@ -1,0 +1,31 @@
+package app.mediasession;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+/**
+ * Hands WebView downloads to the system DownloadManager; user agent, content disposition, MIME
+ * type and length go unused.
+ */
+public final class DownloadStarter implements DownloadListener {
+    public final Context context;
+
+    public DownloadStarter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        DownloadManager downloadManager = this.context.getSystemService(DownloadManager.class);
+        // If the service is unavailable, the download is dropped silently.
+        if (downloadManager != null) {
+            android.app.DownloadManager.Request request1 = new android.app.DownloadManager.Request(Uri.parse(url));
+            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification shows during and after
+            // the download.
+            request1.setNotificationVisibility(1);
+            downloadManager.enqueue(request1);
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package app.mediasession;
+
+import M.a0_2;
+
+import Nf.B_2;
+
+import android.os.Build;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.support.v4.media.session.n_2;
+import android.support.v4.media.session.q_2;
+
+import app.lazy.z_2;
+
+import java.util.List;
+
+/**
+ * Coroutine body that replaces the media session's advertised action mask with one built from a
+ * list of action names.
+ */
+public final class PlaybackActionsUpdate extends mf.i_2 implements uf.e_2 {
+    public Object scope;
+    public final MediaSessionHolder holder;
+    public final List actions;
+
+    public PlaybackActionsUpdate(MediaSessionHolder holder, List actions, kf.c_2 continuation) {
+        super(2, continuation);
+        this.holder = holder;
+        this.actions = actions;
+    }
+
+    @Override
+    public final kf.c_2 create(Object value, kf.c_2 continuation) {
+        PlaybackActionsUpdate playbackActionsUpdate = new PlaybackActionsUpdate(this.holder, this.actions, continuation);
+        playbackActionsUpdate.scope = value;
+        return playbackActionsUpdate;
+    }
+
+    @Override
+    public final Object invoke(Object receiver, Object continuation) {
+        return ((PlaybackActionsUpdate) create((B_2) receiver, (kf.c_2) continuation)).invokeSuspend(z_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+        A1.f_2.X(result);
+        B_2 receiver = (B_2) this.scope;
+        MediaSessionHolder holder = this.holder;
+        n_2 session = holder.session;
+        // Without a session there is nothing to update, so the call does nothing.
+        if (session == null) {
+            return z_2.a;
+        }
+        a0_2 controller = (a0_2) session.b;
+        PlaybackStateCompat state = controller != null ? controller.F() : null;
+        // Starting from the current state keeps its state code and position; only the actions mask
+        // changes.
+        q_2 stateBuilder = state != null ? new q_2(state) : new q_2();
+        long actionFlags = 0L;
+        for (String action : (List<String>) this.actions) {
+            // These defaults are the PlaybackStateCompat skip-to-previous and skip-to-next flags,
+            // which "previoustrack" and the API 33 branches rely on.
+            long flag = 16L;
+            long skipFlag = 32L;
+            switch (action) {
+                case "seekto":
+                    flag = 256L;
+                    break;
+                case "previoustrack":
+                    break;
+                case "play":
+                    flag = 4L;
+                    break;
+                case "seekforward":
+                    // On API 33 and later, fast forward also advertises skip to next
+                    if (Build.VERSION.SDK_INT < 33) {
+                        skipFlag = 0L;
+                    }
+                    flag = skipFlag | 0x40L;
+                    break;
+                case "pause":
+                    flag = 2L;
+                    break;
+                case "seekbackward":
+                    // On API 33 and later, rewind also advertises skip to previous
+                    if (Build.VERSION.SDK_INT < 33) {
+                        flag = 0L;
+                    }
+                    flag |= 8L;
+                    break;
+                case "nexttrack":
+                    flag = 32L;
+                    break;
+                // Unknown names add no flag, so an empty or unrecognised list clears every action.
+                default:
+                    flag = 0L;
+                    break;
+            }
+            // Flags are OR-ed, so duplicates are harmless: ["play", "pause", "seekto"] gives 4 | 2
+            // | 256 = 262.
+            actionFlags |= flag;
+        }
+        stateBuilder.f = actionFlags;
+        session.o(stateBuilder.a());
+        MediaSessionHolder.notifyStateChanged(holder);
+        return z_2.a;
+    }
+}

@@ -1,0 +1,7 @@
+package app.melvatra
+
+import de.dorvonor.oneplatform.features.podcasts.ui.melvatra.EpisodeFilter
+
+// Intent events from UI
+
+data class OnFilterPodcastItems(val filter: EpisodeFilter) : PodcastSource()

@@ -1,0 +1,21 @@
+package app.melvatra
+
+import G3.w_2
+import app.podcastplayer.PlayerDetail
+import kotlin.time.Duration.Companion.milliseconds
+
+suspend fun resolveEpisode(
+    value: PlayerDetail,
+    controller: w_2
+): PlayerDetail
+{
+    // Only the episode matching the controller's current item takes the controller position, read
+    // as milliseconds.
+    return if (value.episode.episodeId == controller.a()?.a) {
+        value.copy(
+            episode = value.episode.withPosition(controller.X().milliseconds)
+        )
+    } else {
+        value
+    }
+}

@@ -1,0 +1,27 @@
+package app.modules;
+
+import coroutines.Continuation;
+import internal.ContinuationImpl;
+import usecases.LoadProfileUseCase;
+
+/**
+ * Keeps collector's emit progress while that call is suspended.
+ */
+public final class LoadEpisodesResult extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final LoadProfileUseCase collector;
+
+    public LoadEpisodesResult(LoadProfileUseCase loadProfileUseCase, Continuation continuation) {
+        super(continuation);
+        this.collector = loadProfileUseCase;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit flags a resumption, so emit continues from label rather than restarting.
+        this.label |= Integer.MIN_VALUE;
+        return this.collector.emit(null, this);
+    }
+}

@@ -1,0 +1,49 @@
+package app.navigation;
+
+import Nf.BuildersKt;
+
+import app.download.ui.ScrollToItemCoroutine;
+
+import app.epaper.LoadEditionCoroutine;
+
+import app.lazy.Unit;
+
+import uf.Function0;
+
+public final class TabLaunchAction implements Function0 {
+    public final int kind;
+    public final Tf.c_2 scope;
+    public final I.e_2 pagerState;
+    public final int index;
+
+    /**
+     * The index comes before kind; swapping the two ints still compiles but launches the wrong
+     * coroutine or page.
+     */
+    public TabLaunchAction(Tf.c_2 scope, I.e_2 pagerState, int i, int i2) {
+        this.kind = i2;
+        this.scope = scope;
+        this.pagerState = pagerState;
+        this.index = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Each kind launches a different coroutine on scope with the same pager state and index
+        // and returns without waiting for it.
+        switch (this.kind) {
+            case 0:
+                LoadCoroutine loadCoroutine = new LoadCoroutine(this.pagerState, this.index, null);
+                BuildersKt.z(this.scope, null, null, loadCoroutine, 3);
+                return Unit.INSTANCE;
+            case 1:
+                LoadEditionCoroutine loadEditionCoroutine = new LoadEditionCoroutine(this.pagerState, this.index, null);
+                BuildersKt.z(this.scope, null, null, loadEditionCoroutine, 3);
+                return Unit.INSTANCE;
+            default:
+                ScrollToItemCoroutine scrollToItemCoroutine = new ScrollToItemCoroutine(this.pagerState, this.index, null);
+                BuildersKt.z(this.scope, null, null, scrollToItemCoroutine, 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

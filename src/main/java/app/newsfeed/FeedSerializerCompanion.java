@@ -1,0 +1,12 @@
+package app.newsfeed;
+
+import serialization.KSerializer;
+
+public final class FeedSerializerCompanion {
+    /**
+     * Always returns the same shared FeedSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return FeedSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,12 @@
+package app.newsfeed;
+
+import serialization.KSerializer;
+
+public final class ItemSerializerCompanion {
+    /**
+     * Always returns the same shared ItemSerializer instance.
+     */
+    public final KSerializer serializer() {
+        return ItemSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,16 @@
+package app.newsfeed;
+
+import coroutines.Continuation;
+
+import de.dorvonor.oneplatform.features.widgets.data.remote.NewsFeed;
+
+import http.GET;
+import http.Query;
+
+/**
+ * Suspending GET. size and excludePaid are sent as query parameters.
+ */
+public interface NewsFeedApi {
+    @GET("arc/outboundfeeds/app-newsticker")
+    Object fetchNewsFeed(@Query("size") Integer size, @Query("excludePaid") Boolean excludePaid, Continuation<? super NewsFeed> continuation);
+}

@@ -1,0 +1,45 @@
+package app.onboarding;
+
+import android.view.View;
+
+import app.onboarding2.BaseOnboardingFragment;
+
+import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity;
+
+import app.readonly.collections.ListAccess;
+
+/**
+ * Both modes call onNextSlide, but only when currentSlide resolves to a page.
+ */
+public final class OnboardingNextClickListener implements View.OnClickListener {
+
+    public final OnboardingActivity activity;
+    public final int mode;
+
+    public OnboardingNextClickListener(OnboardingActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+                OnboardingActivity onboardingActivity = activity;
+                // A null from elementOrNull means there is nothing to advance from, so the click
+                // is ignored.
+                if (((BaseOnboardingFragment) ListAccess.elementOrNull(onboardingActivity.currentSlide, onboardingActivity.getSlideAdapter().pages)) != null) {
+                    activity.onNextSlide();
+                }
+                break;
+            default:
+                OnboardingActivity onboardingActivity2 = activity;
+                BaseOnboardingFragment slide = (BaseOnboardingFragment) ListAccess.elementOrNull(onboardingActivity2.currentSlide, onboardingActivity2.getSlideAdapter().pages);
+                // This mode also requires the current page to report shouldShowBackButton.
+                if (slide == null || !slide.shouldShowBackButton()) {
+                    return;
+                }
+                activity.onNextSlide();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.onboarding;
+
+import app.config.ConfigSettings;
+import app.flows.DefaultOnboardingConfig;
+import app.functions.NoArgFunction;
+import app.lazy.LazyValue;
+import app.onboarding2.HomeRegionFragment;
+import app.onboarding2.LoginFragment;
+import app.onboarding2.OnboardingFragment;
+import app.onboarding2.OnboardingInfoFragment;
+import app.onboarding2.PushNotificationFragment;
+import app.permissions.PermissionStatus;
+
+import android.os.Build;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity;
+
+import app.readonly.collections.ListsKt;
+
+import java.util.ArrayList;
+
+/**
+ * Mode 0 builds the pages adapter. Any other mode returns the NavController of the nav host
+ * container.
+ */
+public final class OnboardingPagesProvider implements NoArgFunction {
+
+    public final OnboardingActivity activity;
+    public final int mode;
+
+    public OnboardingPagesProvider(OnboardingActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke() {
+        OnboardingActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                {
+                    // The fixed order of the first pages is intro, home region, then info. Login
+                    // is always added after them.
+                    ArrayList destinations = ListsKt.arrayListOf(new OnboardingFragment(), new HomeRegionFragment(), new OnboardingInfoFragment());
+                    // The configured settings are read here but not used.
+                    ConfigSettings settings = ((DefaultOnboardingConfig) ((LazyValue) activity.onboardingConfig).getValue()).settings;
+                    destinations.add(new LoginFragment());
+                    // The push page is added only on API 33 and later when POST_NOTIFICATIONS is
+                    // not yet granted, because a value other than 0 means not granted. On older
+                    // devices there are four pages.
+                    if (Build.VERSION.SDK_INT >= 33 && PermissionStatus.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                        destinations.add(new PushNotificationFragment());
+                    }
+                    return new OnboardingPagesAdapter(activity, destinations);
+                }
+            default:
+                // Throws ClassCastException if the container holds something other than a
+                // NavHostFragment.
+                return ((NavHostFragment) activity.getBinding().navHostContainer.getFragment()).getNavController();
+        }
+    }
+}

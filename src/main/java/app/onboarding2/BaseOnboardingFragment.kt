@@ -1,0 +1,74 @@
+package app.onboarding2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewModelScope
+import app.data.repository.AppConfig
+import app.di.ViewModelResolver
+import app.login.LoginHandler
+import app.onboarding.OnboardingNavigator
+import app.ui.createComposeView
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
+import kotlinx.coroutines.launch
+
+class BaseOnboardingFragment : OnboardingPageFragment(0), OnboardingNavigator {
+    /**
+     * NONE means no locking, so the first access must not race across threads.
+     */
+    val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelResolver(
+            this, 10, DependencyProvider(this, 2)
+        ).invoke() as OnboardingLoginViewModel
+    }
+    /**
+     * SYNCHRONIZED ensures concurrent first accesses resolve the Koin dependency only once.
+     */
+    val loginProvider by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        DependencyProvider(this, 0).invoke() as LoginHandler
+    }
+    val featureFlags by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        DependencyProvider(
+            this, 1
+        ).invoke() as AppConfig
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View = createComposeView { ShowContent() }
+
+    @Composable
+    private fun ShowContent() {
+
+    }
+
+    override fun onBack() {
+        // Logs noLogin only when no successful login was recorded by callbackAfterLogin.
+        viewModel.run { if (!loginSelected) logClick("noLogin") }
+    }
+
+    override fun onNext() {
+        // The local copy means the coroutine captures the view model rather than the fragment.
+        val viewModel = viewModel
+        viewModel.viewModelScope.launch { NavigateToLogin(viewModel).invoke() }
+    }
+
+    override val titleRes: Int? get() = null
+    override val subtitleRes: Int? get() = R.string.onboarding_welcome_text
+    /**
+     * Read on every access, so skip visibility follows the current flag value.
+     */
+    override val shouldShowSkip: Boolean get() = featureFlags.skipEnabled.value
+
+    fun callbackAfterLogin(loggedIn: Boolean) {
+        // Stored before navigating so a later onBack sees the outcome; advances only when the host
+        // is an OnboardingActivity.
+        viewModel.loginSelected = loggedIn
+        if (loggedIn) {
+            (requireActivity() as? OnboardingActivity)?.showNextPage()
+        }
+    }
+}

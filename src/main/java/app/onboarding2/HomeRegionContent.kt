@@ -1,0 +1,121 @@
+package app.onboarding2
+
+import callbacks.FragmentCallback
+import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
+import handlers.FragmentHandler
+import regions.HomeRegionError
+import theme.Theme
+
+/**
+ * kind 1 wraps the screen in AppTheme and composes kind 0 inside it; kind 0 renders the current
+ * uiState.
+ */
+class HomeRegionContent(
+    val fragment: HomeRegionFragment,
+    val kind: Int,
+) : (b0.o_2, Int) -> Unit {
+
+    override operator fun invoke(oVar: b0.o_2, num: Int) {
+        when (kind) {
+            0 -> {
+                if ((num and 3) != 2 || !oVar.x()) {
+
+                    val fragment = this.fragment
+
+                    val compositionLocal = Eg.l.z(fragment.getViewModel().uiState, oVar)
+
+                    // HomeRegionError passes a remembered callback to F7.r_2.k and clears both
+                    // activity titles; any other state gives the view model and a remembered
+                    // handler to Mg.b_2.m.
+                    if (compositionLocal.value == HomeRegionError) {
+
+                        // Each R call here is paired with a later p(false); keep them balanced.
+                        oVar.R(2077570626)
+
+                        oVar.R(898303348)
+
+                        val obj = oVar.h(fragment)
+
+                        var obj2 = oVar.G()
+
+                        // Reuses the remembered callback unless the fragment changed
+                        if (obj || obj2 === b0.k_2.a) {
+
+                            obj2 = FragmentCallback(18, fragment)
+
+                            oVar.b0(obj2)
+
+                        }
+
+                        oVar.p(false)
+
+                        F7.r_2.k(null, obj2 as Function0<*>, oVar, 0)
+
+                        val irlActivity = fragment.activity as? OnboardingActivity
+
+                        // Runs during composition, so the titles are cleared again on each
+                        // recomposition in the error state.
+                        irlActivity?.setTitles(null, null)
+
+                        oVar.p(false)
+
+                    } else {
+
+                        oVar.R(2077709754)
+
+                        val obj3 = fragment.getViewModel()
+
+                        oVar.R(898308393)
+
+                        val obj4 = oVar.h(fragment)
+
+                        var obj5 = oVar.G()
+
+                        // Same reuse rule: a new FragmentHandler only when the fragment changed or
+                        // nothing is remembered yet.
+                        if (obj4 || obj5 === b0.k_2.a) {
+
+                            obj5 = FragmentHandler(27, fragment)
+
+                            oVar.b0(obj5)
+
+                        }
+
+                        oVar.p(false)
+
+                        Mg.b_2.m(obj3, obj5 as Function1<*, *>, oVar, 0)
+
+                        oVar.p(false)
+
+                    }
+                } else {
+
+                    oVar.L()
+                }
+
+            }
+
+            else -> {
+                if ((num and 3) != 2 || !oVar.x()) {
+
+                    Theme.AppTheme(
+
+                        j0.b_2.b(771981683, HomeRegionContent(this.fragment, 0), oVar),
+
+                        oVar,
+
+                        6,
+
+                    )
+
+                } else {
+
+                    oVar.L()
+
+                }
+            }
+        }
+
+    }
+
+}

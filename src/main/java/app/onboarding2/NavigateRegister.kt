@@ -1,0 +1,20 @@
+package app.onboarding2
+
+import android.net.Uri
+import app.ui.findNavController
+
+class NavigateRegister(val fragment: BaseOnboardingFragment) {
+    suspend operator fun invoke() {
+        val loginHandler = fragment.loginProvider
+        // The isRegistration query flag distinguishes this from plain login; the outcome still
+        // reaches callbackAfterLogin.
+        val registrationUri = Uri.Builder().scheme("app").authority("register")
+            .appendQueryParameter("isRegistration", "true")
+            .build()
+        loginHandler.awaitLoginResult(
+            findNavController(fragment),
+            registrationUri,
+            fragment::callbackAfterLogin
+        )
+    }
+}

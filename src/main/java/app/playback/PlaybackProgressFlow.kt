@@ -1,0 +1,29 @@
+package app.playback
+
+import Ef.a_2
+import J2.v_2
+import podcast.EpisodePositionEntity
+
+/**
+ * Returns null when there is no current media item or player.O() holds the unknown marker;
+ * otherwise the stored values are whole units after dividing by 1000.
+ */
+class PlaybackProgressFlow(val player: v_2, val resumePosition: a_2?) {
+    operator fun invoke(): EpisodePositionEntity? {
+        val mediaItem = player.a() ?: return null
+
+        var progress: Long = player.O()
+        // -9223372036854775807 marks an unknown duration
+        if (progress != -9223372036854775807L) {
+            val maxDuration = resumePosition?.let { a_2.e(it.a) } ?: player.X()
+            // Keeps the smaller of the two, e.g. 90500 against 120000 gives 90500, stored as 90.
+            progress = if (maxDuration > player.O()) player.O() else maxDuration
+
+            return EpisodePositionEntity(
+                episodeId = mediaItem.mediaId,
+                progress = (progress / 1000).toInt(),
+                duration = (player.O() / 1000).toInt()
+            )
+        } else return null
+    }
+}

@@ -1,0 +1,17 @@
+package app.playback2
+
+import app.widget.ProgressView
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class ProgressUpdateCollector(private val view: ProgressView) {
+
+    suspend operator fun invoke(listener: ProducerScope<Unit>) {
+        // Replaces any listener already set on the view. Every progress tick sends Unit.
+        view.setProgressUpdateListener { _, _ -> listener.trySend(Unit) }
+
+        listener.awaitClose {
+            view.setProgressUpdateListener(null)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.player;
+
+import app.lazy.UnitObject;
+import app.util.UiHelper;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import jvminternal.SuspendLambda;
+
+/**
+ * Body sets the sheet's slide offset to 1.0f and completes without suspending.
+ */
+public final class ExpandSheetCoroutine extends SuspendLambda implements Function2 {
+    public final PlayerSheet viewModel;
+
+    public ExpandSheetCoroutine(PlayerSheet viewModel, coroutines.Continuation observer) {
+        super(2, observer);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+        return new ExpandSheetCoroutine(viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object unit, Object obj) {
+        // Runs a fresh copy from create synchronously. It always returns Unit, never the suspended
+        // marker.
+        ExpandSheetCoroutine continuation = (ExpandSheetCoroutine) create((UnitObject) unit, (coroutines.Continuation) obj);
+        UnitObject defaultUnit = UnitObject.INSTANCE;
+        continuation.invokeSuspend(defaultUnit);
+        return defaultUnit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object defaultState) {
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Checked before the sheet changes. If this throws, the slide offset stays as it was.
+        UiHelper.throwIfFailed(defaultState);
+        viewModel.setSlideOffset(1.0f);
+        return UnitObject.INSTANCE;
+    }
+}

@@ -1,0 +1,35 @@
+package app.player
+
+import common.ViewEventMapper
+import flows.ActionFlow
+import flows.DerivedFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import logging.Logger
+import ui.ViewFlows
+
+class InitPlayerJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		val c = sheet.getPlayerViewModel().playerState
+		val playerState = c.first() ?: run {
+			Logger.warn("initializePodcastPlayer: No playerState found")
+			return
+		}
+		// Consuming clears the saved bundle, so the restored sheet state applies only once after
+		// recreation.
+		val expanded = sheet.savedStateRegistry.consumeRestoredStateForKey("PLAYER_STATE_PROVIDER")
+			?.getInt("PLAYER_STATE_BOTTOM_SHEET")
+		// State 1 leaves the sheet alone. Otherwise the sheet reopens expanded only if it was
+		// saved as expanded (3), and collapses in any other case.
+		if (playerState.playbackState != 1) {
+			if (expanded == null || expanded != 3) {
+				sheet.collapse()
+			} else {
+				sheet.bottomSheet.state = 3
+				val events = ViewFlows.observe(sheet.binding.root, ViewEventMapper(14))
+				DerivedFlow(ActionFlow(events, 10, MediaControllerFactory(sheet, null)), 6).launchIn(sheet.lifecycleOwner)
+			}
+		}
+	}
+}

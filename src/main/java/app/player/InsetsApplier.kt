@@ -1,0 +1,36 @@
+package app.player
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsCompat
+import viewinsets.InitialState
+import viewinsets.InsetsListener
+
+class InsetsApplier(
+	private val sheet: PlayerSheet,
+	private val kind: Int
+) : InsetsListener {
+	// Anchor 7 is the END side and anchor 3 the TOP side of a ConstraintSet margin
+	override fun applyInsets(view: View, insets: WindowInsetsCompat, params: InitialState) {
+		// kind picks the target: 0 sets the body END margin, 1 the nav_view TOP margin, and any
+		// other value the nav_view END margin.
+		when (kind) {
+			0 -> {
+				val endInset = sheet.computeEndInset(insets, view)
+				sheet.binding.motionLayout.getConstraintSet(R.id.body).setMargin(view.id, 7, endInset)
+			}
+			1 -> {
+				val c = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+				val topMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+				// The view's own top margin is added, so a 24 px status bar over an 8 px margin
+				// gives 32.
+				val top = c.top + topMargin
+				sheet.binding.motionLayout.getConstraintSet(R.id.nav_view).setMargin(view.id, 3, top)
+			}
+			else -> {
+				val endInset = sheet.computeEndInset(insets, view)
+				sheet.binding.motionLayout.getConstraintSet(R.id.nav_view).setMargin(view.id, 7, endInset)
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package app.player;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelKt;
+
+import app.analytics2.PlayerDisplayMode;
+import app.analytics2.ThemeStore;
+import app.lazy.LazyValue;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import coroutinecore.BuildersKt;
+
+/**
+ * Each click toggles playback. Only a listener built with expanded false also records the mode:
+ * mini player if the sheet was collapsed at that moment, big player otherwise.
+ */
+public final class PlayerClickListener implements View.OnClickListener {
+    public final PlayerSheet viewModel;
+    public final boolean expanded;
+
+    public PlayerClickListener(PlayerSheet viewModel, boolean expanded) {
+        this.viewModel = viewModel;
+        this.expanded = expanded;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PlayerSheet sheet = viewModel;
+        PlayerViewModel playerViewModel = sheet.getPlayerViewModel();
+        // Throws NullPointerException before launching if no view model is returned.
+        playerViewModel.getClass();
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, null, new PlayerToggleCoroutine(playerViewModel, null), 3);
+        // The toggle is launched even when this returns early.
+        if (expanded) return;
+        int state = viewModel.bottomSheet.state;
+        // If player is collapsed
+        if (state == BottomSheetBehavior.STATE_COLLAPSED) {
+            ((ThemeStore) ((LazyValue) sheet.mediaLazy).getValue()).setPlayerMode(PlayerDisplayMode.MINI_PLAYER);
+        } else {
+            ((ThemeStore) ((LazyValue) sheet.mediaLazy).getValue()).setPlayerMode(PlayerDisplayMode.BIG_PLAYER);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.player
+
+suspend fun PlayerViewModel.pause()
+{
+	// Fetches the controller from the service on every call, then invokes T on it.
+	service.getController().T()
+}

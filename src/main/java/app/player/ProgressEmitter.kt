@@ -1,0 +1,26 @@
+package app.player
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+class ProgressEmitter(
+	private val upstream: FlowCollector<Any?>,
+	private val positionMs: Long,
+	private val kind: Int
+) : FlowCollector<Any?> {
+	override suspend fun emit(value: Any?) {
+		when (kind) {
+			0 -> {
+				// Emits the position as a percentage of the duration
+				val duration = value as Ef.a_2?
+				val l = if (duration != null) (positionMs * 100) / Ef.a_2.e(duration.a) else 0L
+				upstream.emit(l)
+			}
+			else -> {
+				upstream.emit(value)
+				// This waits positionMs after each emission, spacing out consecutive values.
+				delay(positionMs)
+			}
+		}
+	}
+}

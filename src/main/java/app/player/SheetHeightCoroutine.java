@@ -1,0 +1,52 @@
+package app.player;
+
+import app.lazy.UnitObject;
+import app.util.UiHelper;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import functions.Function2;
+
+import intrinsics.CoroutineSingletons;
+
+import jvminternal.SuspendLambda;
+
+/**
+ * Sets the peek height to the bottom navigation's height plus offset.
+ */
+public final class SheetHeightCoroutine extends SuspendLambda implements Function2 {
+    public final PlayerSheet viewModel;
+    public final BottomSheetBehavior behavior;
+    public final int offset;
+
+    public SheetHeightCoroutine(PlayerSheet viewModel, BottomSheetBehavior bottomSheet, int margins, coroutines.Continuation observer) {
+        super(2, observer);
+        this.viewModel = viewModel;
+        this.behavior = bottomSheet;
+        this.offset = margins;
+    }
+
+    @Override
+    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+        // Each copy keeps the same behavior and offset.
+        return new SheetHeightCoroutine(this.viewModel, this.behavior, this.offset, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object unit, Object obj) {
+        SheetHeightCoroutine continuation = (SheetHeightCoroutine) create((UnitObject) unit, (coroutines.Continuation) obj);
+        UnitObject defaultUnit = UnitObject.INSTANCE;
+        continuation.invokeSuspend(defaultUnit);
+        return defaultUnit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object it) {
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        UiHelper.throwIfFailed(it);
+        // The height is read when the body runs. With a 56 px nav and an offset of 16, the peek
+        // height is 72. Before layout getHeight returns 0, so the peek height is just offset.
+        behavior.setPeekHeight(viewModel.bottomNav.getHeight() + offset);
+        return UnitObject.INSTANCE;
+    }
+}

@@ -1,0 +1,67 @@
+package app.podcast
+
+import app.database.EpisodeDao
+import app.flow2.GetRefreshKeyParams
+import app.flow2.Http2Settings
+import app.flow2.LoadError
+import app.flow2.LoadSuccess
+import app.flow2.PageLoadType
+import app.util5.UiHelpers
+import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
+import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
+import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
+import java.util.concurrent.CancellationException
+import pagingkeys.EpisodeWithPosition
+import podcast.EpisodeRepository
+
+class PodcastRepository(
+    val podcastId: String,
+    podcastDatabase: PodcastDatabase,
+    val api: EpisodeRepository
+) :
+    Http2Settings() {
+    val database: PodcastDatabase = podcastDatabase;
+    val dao: EpisodeDao = podcastDatabase.dao();
+    override suspend fun load(type: PageLoadType, state: GetRefreshKeyParams): Any? {
+        val result: Result<Any> = try {
+            // Relies on enum order. Ordinal 0 loads page 0, 1 ends at once without a request, and
+            // 2 uses the page of the last loaded episode. Reordering PageLoadType changes this
+            // mapping.
+            val page: Int = when (type.ordinal) {
+                0 -> {
+                    0
+                }
+
+                1 -> {
+                    return LoadSuccess(true)
+                }
+
+                2 -> {
+                    val last = state.lastItem() as EpisodeWithPosition?
+                    if (last != null) {
+                        last.episode.page
+                    } else return LoadSuccess(true);
+                }
+
+                else -> throw NoWhenBranchMatchedException()
+            }
+            val podcast: Podcast = this.api.service.getPodcast(podcastId, page) as Podcast
+            // Database writes for the fetched page run in one transaction.
+            UiHelpers.runInTransaction(
+                this.database,
+                { refreshPodcastEpisodesJob(type, podcast) })
+            val episode: Episode? = podcast.latestEpisodes.lastOrNull()
+            // The end is reached only when the last episode's endMarker is 1. An empty episode
+            // list does not end paging.
+            Result.success(LoadSuccess(episode != null && episode.endMarker == 1))
+        } catch (e: Throwable) {
+            // Cancellation is rethrown so it never turns into a LoadError.
+            if (e is CancellationException) {
+                throw e
+            }
+            Result.failure(e)
+        }
+        // Failures become LoadError and successes pass through as LoadSuccess.
+        return result.exceptionOrNull()?.let { LoadError(it) } ?: result.getOrNull()
+    }
+}

@@ -1,0 +1,43 @@
+package app.podcast.media
+
+import C2.G_2
+import Q2.h0_2
+import z2.e0_2
+
+// Replaces the child timeline with one whose windows start at the position from the
+// "MEDIA_METADATA_POSITION_MS" metadata extra; 0 or a missing extra leaves the position unset.
+class PositionSeekingSource(
+    mediaSource: Q2.a_2,
+) : h0_2(mediaSource) {
+    override fun z(
+        timeline: e0_2,
+    ) {
+        // A null extras bundle and a missing key both give 0. That 0 becomes
+        // -9223372036854775807L, the value StartPositionTimeline skips, so the child's own window
+        // position stays.
+        val startPositionMs =
+            (
+                k
+                    .h()
+                    .d.I
+                    ?.getLong(
+                        "MEDIA_METADATA_POSITION_MS",
+                        0L,
+                    ) ?: 0L
+            ).let {
+                when (it) {
+                    0L -> -9223372036854775807L
+                    else -> G_2.H(it)
+                }
+            }
+        m(
+            /* timeline = */
+            StartPositionTimeline(
+                /* wrapped = */
+                timeline,
+                /* startPositionMs = */
+                startPositionMs,
+            ),
+        )
+    }
+}

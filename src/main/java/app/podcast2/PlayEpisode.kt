@@ -1,0 +1,59 @@
+package app.podcast2
+
+import G3.w_2
+import app.logging.AppLog
+import app.podcast.PodcastRepository2
+import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
+import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
+
+class PlayEpisode(
+    private val playlistStore: PlaylistStore,
+    private val episodeSource: EpisodeSource,
+    private val database: PodcastRepository2
+) {
+    suspend fun playEpisode(
+        player: w_2,
+        episode: PodcastEpisode,
+        requestPodcastInfo: PodcastItem?
+    ) {
+        var episodePodcastInfo = database.getPodcastItem(episode.podcastId)
+        if (episodePodcastInfo == null && requestPodcastInfo != null) {
+            // Store the given podcast and the episode, then read the podcast back
+            database.insertPodcast(requestPodcastInfo)
+            database.insertEpisode(episode)
+            episodePodcastInfo = database.getPodcastItem(episode.podcastId)
+        }
+
+        // Neither the database nor requestPodcastInfo supplied the podcast, so nothing is queued.
+        if (episodePodcastInfo == null) {
+            AppLog.warn("Podcast Episode play aborted: No podcastItem found in DB.")
+            return
+        }
+
+        val mediaItem = episode.toMediaItem(episodePodcastInfo)
+
+        // Check if the episode is already playing
+        val currentItem = player.a()
+        // Same id as the current item: no requeue, and j() runs only if J() is false.
+        if (currentItem?.a == mediaItem.a) {
+            AppLog.info("Episode is already playing with id ${mediaItem.a}")
+            if (!player.J()) player.j()
+            return
+        }
+
+        // A null n means no limit.
+        val limit = mediaItem.d.n ?: Int.MAX_VALUE
+        // Queue order: loaded episodes, this episode, then the saved playlist entries.
+        val queue = buildList {
+            addAll(episodeSource.loadEpisodes(podcastInfo = episodePodcastInfo, limit))
+            add(mediaItem)
+            addAll(playlistStore.savePlaylist(episodePodcastInfo, limit))
+        }
+        // Never -1 because mediaItem is queued; an earlier entry with its id wins.
+        val startIndex = queue.indexOfFirst { it.a == mediaItem.a }
+
+        player.D(queue, startIndex, 0)
+        player.c()
+        player.j()
+    }
+}

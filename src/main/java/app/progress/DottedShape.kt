@@ -1,0 +1,65 @@
+package app.progress
+
+import M.DiExtensions
+import i1.Density
+import i1.Dp
+import i1.LayoutDirection
+import kotlin.math.roundToInt
+import t0.Offset
+import t0.Rect
+import t0.Size
+import graphics.bridge.J_2
+import graphics.bridge.Outline
+import graphics.bridge.Path
+import graphics.bridge.Shape
+
+class DottedShape(
+    private val spacingDp: Dp,
+) : Shape {
+
+    override fun createOutline(
+        size: Size,
+        layoutDirection: LayoutDirection,
+        density: Density,
+    ): Outline {
+        val path = Path()
+        val spacingPx = with(density) { spacingDp.toPx() }
+        // Rounding makes the dots fill the width evenly. For example, width 100 px and spacing 8
+        // px give 13 dots with a step of about 7.69 px. A width under half the spacing gives 0
+        // dots, and then no rect is added.
+        val dotCount = (size.width / spacingPx).roundToInt()
+        val actualSpacing = size.width / dotCount
+        // Each dot takes half of its step and the full height.
+        val dotSize = Size(actualSpacing / 2, size.height)
+        for (i in 0 until dotCount) {
+            J_2.b(path, Rect(Offset(i * actualSpacing, 0.0f), dotSize))
+        }
+        path.close()
+        return Outline.Generic(path)
+    }
+
+    /**
+     * Equality and the hash use only spacingDp, so shapes with the same spacing compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is DottedShape) return false
+
+        if (spacingDp != other.spacingDp) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        val result = spacingDp.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return DiExtensions.n(
+            "DottedShape(step=",
+            spacingDp.toString(),
+            ")"
+        )
+    }
+}

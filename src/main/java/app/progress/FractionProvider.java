@@ -1,0 +1,21 @@
+package app.progress;
+
+import b0.P0_2;
+
+public final class FractionProvider implements uf.a_2 {
+    public final long total;
+    public final P0_2 valueState;
+
+    public FractionProvider(long total, P0_2 valueState) {
+        this.total = total;
+        this.valueState = valueState;
+    }
+
+    @Override
+    public Object invoke() {
+        long total = this.total;
+        // A total of zero yields 0 instead of dividing. The result is not clamped. Example: 250 of
+        // 1000 gives 0.25.
+        return Float.valueOf(total != 0 ? (float) ((Number) this.valueState.getValue()).longValue() / total : 0.0f);
+    }
+}

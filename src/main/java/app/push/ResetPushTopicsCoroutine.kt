@@ -1,0 +1,9 @@
+package app.push
+
+class ResetPushTopicsCoroutine(private val owner: PushSettingsManager) :
+    suspend () -> Unit by {
+        /**
+         * The whole reset is left to the dispatched store action.
+         */
+        owner.preferences.store.dispatch(ResetTopicsContinuation())
+    }

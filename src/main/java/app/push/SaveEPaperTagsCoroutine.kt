@@ -1,0 +1,42 @@
+package app.push
+
+import com.batch.android.Batch
+import de.dorvonor.oneplatform.features.push.model.EPaperPushVariants
+import kotlinx.coroutines.CoroutineScope
+
+class SaveEPaperTagsCoroutine(
+    private val owner: PushSettingsManager,
+    private val p: EPaperPushVariants,
+    private val functional: Boolean?,
+) : suspend CoroutineScope.() -> Unit by {
+        val dispatcher = owner.preferences
+
+        /**
+         * The edition attribute is removed and saved before any new tags are written.
+         */
+        Batch.Profile.editor().apply {
+            removeAttribute("one_push_edition")
+        }.save()
+
+        AppLog.debug("Save E-Paper push tags: $p")
+
+        dispatcher.store.dispatch(EPaperTopicsUpdate())
+
+        /**
+         * The dispatched result supplies the stored setting when functional is null.
+         */
+        val result = dispatcher.store.dispatch(EPaperStatusUpdate(functional, p))
+
+        /**
+         * An explicit functional value wins over the stored enabled flag.
+         */
+        val shouldBeTaggedAsActive = functional ?: result.ePaperSettings.isEnabled
+
+        val editor = Batch.Profile.editor().apply {
+            p.tags.forEach {
+                PushSettingsManager.updateTag(this@apply, "one_push_edition", it, shouldBeTaggedAsActive)
+            }
+        }
+
+        editor.save()
+    }

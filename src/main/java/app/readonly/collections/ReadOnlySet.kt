@@ -1,0 +1,9 @@
+package app.readonly.collections
+
+abstract class ReadOnlySet<E> : ReadOnlyCollection<E>(), Set<E> {
+    @Suppress("UNCHECKED_CAST")
+    override fun equals(other: Any?): Boolean =
+        other === this || other is Set<*> && other.size == this.size && containsAll(other as Collection<E>)
+
+    override fun hashCode(): Int = sumOf { it.hashCode() }
+}

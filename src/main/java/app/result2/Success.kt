@@ -1,0 +1,11 @@
+package app.result2
+
+import Bh.Response
+
+/**
+ * The response is non-null here, unlike the error results where it may be null.
+ */
+data class Success(
+  val body: Any?,
+  val response: Response
+) : ApiResponse

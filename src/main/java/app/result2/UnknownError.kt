@@ -1,0 +1,15 @@
+package app.result2
+
+import Bh.Response
+
+data class UnknownError(
+  override val error: Throwable,
+  val response: Response?
+) : Result {
+
+  /**
+   * An unknown failure never carries a value; response may also be null.
+   */
+  override val value: Any?
+    get() = null
+}

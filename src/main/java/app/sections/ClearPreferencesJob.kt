@@ -1,0 +1,25 @@
+package app.sections
+
+import app.archive.ProfileDataSource
+import app.dispatch.FlowOptions
+import app.dta.cache.DtaPreferences
+import app.dta.cache.PermissionChecker
+import app.flow2.MappedFlow
+import datastore.DataStoreHolder
+import flowops.FlowOperators
+import flows.SwitchingFlow
+import flowwrap.FlowWrapper
+
+suspend fun SectionsViewModel.clearPreferencesJob() {
+    val preferences: DtaPreferences = (this.repository as ProfileDataSource).dataSource.preferences
+    val fallback: PermissionChecker = PermissionChecker.DEFAULT
+    val dataStore: DataStoreHolder = preferences.dataStore
+    // Deduplicated preference values feed the action, so repeats of the same mapped value do not
+    // trigger it again.
+    FlowOperators.collectLatest(
+        FlowWrapper(3, MappedFlow(FlowOperators.distinct(SwitchingFlow(
+            SwitchingFlow(MappedFlow(dataStore.store.data, FlowOptions(3, null, 9)),
+                22, DtaPreferences.PREFERENCE), 23, fallback)),
+            FlowOptions(3, null, 5))),
+        ClearPreferencesAction(this, null))
+}

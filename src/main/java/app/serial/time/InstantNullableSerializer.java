@@ -1,0 +1,60 @@
+package app.serial.time;
+
+import timeutil.InstantFormat;
+
+import app.ui.compose.UiHelpers;
+
+import kotlinx.serialization.KSerializer;
+
+import kotlinx.datetime.Instant;
+
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import mg.e_2;
+
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
+import og.h0_2;
+
+/**
+ * Decodes instants from strings and returns null instead of failing when the text will not parse.
+ */
+public final class InstantNullableSerializer implements KSerializer {
+    public static final InstantNullableSerializer INSTANCE;
+    public static final h0_2 descriptor;
+
+    static {
+        InstantNullableSerializer instantNullableSerializer = new InstantNullableSerializer();
+        INSTANCE = instantNullableSerializer;
+        // Built once at class load under the serial name "InstantNullableFallback".
+        descriptor = UiHelpers.registerSerializer("InstantNullableFallback", e_2.k);
+    }
+
+    @Override
+    public final Object deserialize(Decoder decoder) {
+        try {
+            return InstantFormat.parse(Instant.Companion, decoder.decodeString());
+        } catch (IllegalArgumentException e) {
+            Gh.d_2.a.q(e);
+            return null;
+        }
+    }
+
+    @Override
+    public final SerialDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public final void serialize(Encoder encoder, Object obj) {
+        Instant instant = (Instant) obj;
+        // A null instant is written as an explicit null, not as a string.
+        if (instant == null) {
+            encoder.encodeNull();
+        } else {
+            // Writes the ISO-8601 text from Instant.toString.
+            encoder.encodeString(instant.toString());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings2;
+
+import android.content.Context;
+
+import Nf.B_2;
+import app.core3.AppUrlBuilder;
+import app.core3.DeepLinks;
+
+/**
+ * Groups context, settings, deep links and scope into one holder; every field is final and set
+ * only here.
+ */
+public final class AppComponents {
+    public final Context context;
+    public final AppUrlBuilder settings;
+    public final DeepLinks flags;
+    public final B_2 scope;
+
+    public AppComponents(Context context, AppUrlBuilder settings, DeepLinks flags, B_2 scope) {
+        this.context = context;
+        this.settings = settings;
+        this.flags = flags;
+        this.scope = scope;
+    }
+}

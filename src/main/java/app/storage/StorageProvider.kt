@@ -1,0 +1,61 @@
+package app.storage
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import app.logging.AppLog
+import app.playback2.MediaControllerFactory
+import app.util4.CommonUtils
+import com.sourcepoint.cmplibrary.core.web.ConsentWebView
+import com.sourcepoint.cmplibrary.util.SpUtils
+
+/**
+ * The selector is fixed at construction. Each call returns whatever that selector's target
+ * produces, so callers must cast the Any result.
+ */
+class StorageProvider(
+	val context: Context,
+	val selector: Int,
+) : () -> Any {
+
+	/**
+	 * Chosen once, but the chosen lambda runs again on every invoke, so connect and the settings
+	 * launch repeat. Selectors outside 0..17, negatives included, use PUSH_CACHE.
+	 */
+	private val accessor: () -> Any = when (selector) {
+		0 -> { { CommonUtils.datastoreFile(context, "NAVIGATION_CACHE") } }
+		1 -> { { CommonUtils.preferencesFile(context, "DIGITAL_CACHE") } }
+		2 -> { { MediaControllerFactory.connect(context) } }
+		3 -> { { context.getSharedPreferences("stagedConfig", Context.MODE_PRIVATE) } }
+		4 -> { { CommonUtils.preferencesFile(context, "ANALYTIC_LOG_CACHE") } }
+		5 -> { { CommonUtils.preferencesFile(context, "ONBOARDING_STORE") } }
+		6 -> { { CommonUtils.preferencesFile(context, "DTA_CACHE") } }
+		// Yields Unit, not a store.
+		7 -> { { openNotificationSettings() } }
+		8 -> { { CommonUtils.preferencesFile(context, "EPAPER_CACHE") } }
+		9 -> { { ConsentWebView.a(context) } }
+		10 -> { { SpUtils.e(context) } }
+		11 -> { { SpUtils.a(context) } }
+		12 -> { { SpUtils.f(context) } }
+		13 -> { { CommonUtils.preferencesFile(context, "settings") } }
+		14 -> { { CommonUtils.datastoreFile(context, "NEWS_CACHE") } }
+		15 -> { { CommonUtils.preferencesFile(context, "DIGITAL_PERSISTENT") } }
+		16 -> { { CommonUtils.preferencesFile(context, "REGION_CACHE") } }
+		17 -> { { CommonUtils.preferencesFile(context, "DEEP_LINK_CACHE") } }
+		else -> { { CommonUtils.datastoreFile(context, "PUSH_CACHE") } }
+	}
+
+	override fun invoke(): Any = accessor()
+
+	private fun openNotificationSettings() {
+		val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+		intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
+		// A device without this settings screen only logs the failure.
+		try {
+			context.startActivity(intent)
+		} catch (e: ActivityNotFoundException) {
+			AppLog.logger.e(e, "Could not open Settings")
+		}
+	}
+}

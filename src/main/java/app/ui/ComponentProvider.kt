@@ -1,0 +1,70 @@
+package app.ui
+
+import android.content.ComponentCallbacks
+import app.bootstrap.ReviewLauncher
+import app.analytics2.SessionStore
+import app.core3.AppUrlBuilder
+import app.core3.DeepLinks
+import app.core3.FeatureFlagsStore
+import app.calendar.CalendarFragment
+import app.digital.onboarding.DtaBottomSheet
+import app.onboarding2.OnboardingFragment2
+import app.onboarding2.PushNotificationFragment
+import app.onboarding2.HomeRegionFragment
+import app.auth2.AccountAuthenticator
+import epaper.download.PreferenceObserver
+import app.notes.NotesStore
+import app.epaper.ui.WeekliRepository
+import cards.EpaperFragment2
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewArticleListDialogFragment
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewDialogFragment
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesSearchDialogFragment
+import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
+import de.dorvonor.oneplatform.features.main.fragment.StartFragment
+import de.dorvonor.oneplatform.features.podcasts.ui.episodedetail.EpisodeDetailBottomSheet
+import de.dorvonor.oneplatform.features.podcasts.ui.melvatra.MelvaTraFragment
+import de.dorvonor.oneplatform.features.settings.ui.deleteEPaperFragment.DeleteEPaperFragment
+import de.dorvonor.oneplatform.features.settings.ui.personalisation.SettingsNotificationRegionFragment
+import kotlin.jvm.internal.Reflection
+
+/**
+ * This is a deferred lookup. Some types return handler cast to a screen type, and the others
+ * resolve an object of the named class from N7.b_2.z(handler). The cast in each branch must match
+ * the handler actually passed, or it throws ClassCastException.
+ */
+class ComponentProvider(private val handler: ComponentCallbacks, private val providerType: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        return when (providerType) {
+            // Types 0 and 22 resolve the same class, ReviewLauncher.
+            0 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(ReviewLauncher::class.java))
+            // The casting branches return handler itself, so the caller receives the same screen
+            // instance that built this provider.
+            1 -> handler as DeleteEPaperFragment
+            2 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(AccountAuthenticator::class.java))
+            3 -> handler as SettingsNotificationRegionFragment
+            4 -> handler as DtaBottomSheet
+            5 -> handler as OnboardingFragment2
+            6 -> handler as PushNotificationFragment
+            7 -> handler as HomeRegionFragment
+            8 -> handler as CalendarFragment
+            9 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(SessionStore::class.java))
+            10 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(WeekliRepository::class.java))
+            11 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(PreferenceObserver::class.java))
+            12 -> handler as EpaperFragment2
+            13 -> handler as EpisodeDetailBottomSheet
+            14 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(DeepLinks::class.java))
+            15 -> handler as EpaperPagesOverviewArticleListDialogFragment
+            16 -> handler as EpaperPagesOverviewDialogFragment
+            17 -> handler as EpaperPagesSearchDialogFragment
+            18 -> handler as MelvaTraFragment
+            19 -> handler as ChangeHomeRegionBottomDialog
+            20 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(NotesStore::class.java))
+            21 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(FeatureFlagsStore::class.java))
+            22 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(ReviewLauncher::class.java))
+            // Every type above 23, and every negative type, falls through to the AppUrlBuilder
+            // lookup below.
+            23 -> handler as StartFragment
+            else -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(AppUrlBuilder::class.java))
+        }
+    }
+}

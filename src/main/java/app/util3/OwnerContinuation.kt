@@ -1,0 +1,25 @@
+package app.util3
+
+import androidx.lifecycle.p_2
+import kotlin.jvm.internal.x_2
+import lifecycle.LifecycleUtils
+
+// Continuation state of the lifecycle wait in LifecycleUtils.
+class OwnerContinuation(
+    completion: kf.c_2?
+) : mf.c_2(completion) {
+    var ref: x_2? = null
+    var result: Any? = null
+    var owner: p_2? = null
+    var label = 0
+
+    /**
+     * Stores the resumed value and re-enters awaitLifecycle with this object so the wait
+     * continues.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        label = label or Int.MIN_VALUE
+        return LifecycleUtils.awaitLifecycle(null, this)
+    }
+}

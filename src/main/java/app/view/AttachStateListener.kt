@@ -1,0 +1,30 @@
+package app.view
+
+import app.util.ViewTags
+import android.view.View
+
+/**
+ * Any kind other than 0 stays registered and requests insets on every attach, not only the first.
+ */
+class AttachStateListener(KIND: Int) : View.OnAttachStateChangeListener {
+    private fun noOp(view: View) {
+    }
+
+    val kind =
+        KIND
+
+    override fun onViewAttachedToWindow(v: View?) {
+        when (this.kind) {
+            // Kind 0 only reacts to the first attach and then unregisters itself.
+            0 -> {
+                v!!.removeOnAttachStateChangeListener(this)
+                ViewTags.requestApplyInsets(v)
+            }
+
+            else -> ViewTags.requestApplyInsets(v!!)
+        }
+    }
+
+    override fun onViewDetachedFromWindow(v: View?) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.viewmodel
+
+import androidx.lifecycle.V
+import androidx.lifecycle.Y_2
+import q2.d_2
+import kotlin.reflect.KClass
+
+// -------------------------
+// Internal components
+// -------------------------
+
+internal class ScopedRegistry(
+    extrasProducer: (() -> fh.a_2?)?,
+    private val extras: d_2
+) : fh.a_2(2, extrasProducer?.invoke()?.a?.toMutableList() ?: arrayListOf()) {
+
+    /**
+     * Requests for V are served from the creation extras; any other class falls back to the parent
+     * lookup.
+     */
+    override fun c(modelClass: KClass<*>): Any? = when (modelClass) {
+        V::class -> Y_2.d(extras)
+        else -> super.c(modelClass)
+    }
+
+}

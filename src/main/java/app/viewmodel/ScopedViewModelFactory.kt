@@ -1,0 +1,27 @@
+package app.viewmodel
+
+import androidx.lifecycle.d0_2
+import androidx.lifecycle.f0_2
+import q2.d_2
+import kotlin.reflect.KClass
+
+internal class ScopedViewModelFactory(
+    private val modelClass: KClass<*>,
+    private val scope: ih.a_2,
+    private val factory: gh.a_2?,
+    private val extrasFactory: (() -> fh.a_2?)?,
+) : f0_2 {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : d0_2> c(
+        modelClass: KClass<T>,
+        extras: d_2
+    ): T {
+        // A new registry is built on every call, so each instance sees the extras of its own
+        // creation request.
+        val registry = ScopedRegistry(extrasFactory, extras = extras)
+        // The instance is resolved for the class this factory was created with
+        val value: T = scope.e(registry, factory, this.modelClass) as T
+        return value
+    }
+}

@@ -1,0 +1,129 @@
+package app.web.console
+
+import Pf.k_2
+import Qf.A
+import Qf.d_2
+import android.net.Uri
+import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import androidx.webkit.WebViewClientCompat
+import app.core3.DeepLinkRouter
+import app.core3.LinkType
+import app.lambdas.InternalLinkEvent
+import app.lambdas.OnDeepLinkReceived
+import app.lambdas.OnExternalLinkReceived
+import app.lambdas.OnMissingConnection
+import app.webview.serialization.PermittedHosts
+import java.lang.reflect.Proxy
+import org.chromium.support_lib_boundary.WebResourceErrorBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+
+class AppWebViewClient(
+    val linkChecker: PermittedHosts,
+    val linkTypeResolver: DeepLinkRouter
+) : WebViewClientCompat() {
+    val eventChannel: k_2<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
+    val eventFlow: d_2<Any> = eventChannel.A()
+
+    override fun a(view: WebView, request: WebResourceRequest, error: La.e_2) {
+        val errorDescription: CharSequence = if (sh.e_2.e("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
+            if (error.b == null) {
+                val converter = v4.l.a
+                val invocationHandler = Proxy.getInvocationHandler(error.c as WebResourceErrorBoundaryInterface)
+                error.b = (converter.b as WebkitToCompatConverterBoundaryInterface)
+                    .convertWebResourceError(invocationHandler) as WebResourceError
+            }
+            (error.b as WebResourceError).description
+        } else {
+            "NOT_AVAILABLE"
+        }
+        val errorCode = if (sh.e_2.e("WEB_RESOURCE_ERROR_GET_CODE")) {
+            if (error.b == null) {
+                val converter = v4.l.a
+                val invocationHandler = Proxy.getInvocationHandler(error.c as WebResourceErrorBoundaryInterface)
+                error.b = (converter.b as WebkitToCompatConverterBoundaryInterface)
+                    .convertWebResourceError(invocationHandler) as WebResourceError
+            }
+            (error.b as WebResourceError).errorCode
+        } else {
+            -1
+        }
+
+        Gh.d_2.a.c(
+            "onReceivedError: code $errorCode, desc: $errorDescription, isForMainFrame: ${request.isForMainFrame}, url: ${request.url}"
+        )
+
+        if (errorCode == -8 || errorCode == -6 || errorCode == -2) {
+            // Timeout, connect and host lookup errors
+            eventChannel.r(
+                OnMissingConnection(request)
+            )
+        } else if (
+            sh.e_2.e("WEB_RESOURCE_ERROR_GET_CODE") && sh.e_2.e("WEB_RESOURCE_ERROR_GET_DESCRIPTION") && request.isForMainFrame()
+        ) {
+            onReceivedError(
+                view,
+                (error.b as WebResourceError).errorCode,
+                (error.b as WebResourceError).description.toString(),
+                request.url.toString()
+            )
+        }
+    }
+
+    fun loadInternal(shouldLoadWithRedirectExternal: Boolean, uri: Uri) {
+        Gh.d_2.a.a("loadInternal: $uri")
+        eventChannel.r(
+            InternalLinkEvent(
+                shouldLoadWithRedirectExternal = shouldLoadWithRedirectExternal,
+                uri = uri
+            )
+        )
+    }
+
+    override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+        Gh.d_2.a.c("WebView (render process) crashed with article ${view?.url}")
+        return if (detail != null && detail.didCrash()) {
+            view?.reload()
+            true
+        } else {
+            super.onRenderProcessGone(view, detail)
+        }
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        val uri = request.url
+        val isRedirect = if (sh.e_2.e("WEB_RESOURCE_REQUEST_IS_REDIRECT")) request.isRedirect else false
+        val isDeepLink = DeepLinkRouter.resolve(uri.scheme) == LinkType.DEEP_LINK
+        val isExternalLink = !linkChecker.isPermittedUri(uri)
+
+        Gh.d_2.a.g("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $isDeepLink, isExternalLink: $isExternalLink")
+
+        return when {
+            isDeepLink -> {
+                eventChannel.r(
+                    OnDeepLinkReceived(uri)
+                )
+                true
+            }
+            isExternalLink -> {
+                eventChannel.r(
+                    OnExternalLinkReceived(isRedirect, uri)
+                )
+                true
+            }
+            isRedirect -> {
+                val shouldLoadWithRedirectExternal = uri.getQueryParameter("outputType") != "app"
+                if (shouldLoadWithRedirectExternal) {
+                    loadInternal(true, uri)
+                }
+                shouldLoadWithRedirectExternal
+            }
+            else -> {
+                loadInternal(shouldLoadWithRedirectExternal = false, uri)
+                true
+            }
+        }
+    }
+}

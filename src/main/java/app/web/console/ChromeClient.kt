@@ -1,0 +1,51 @@
+package app.web.console
+
+import Pf.k_2
+import Qf.A
+import Qf.d_2
+import android.view.View
+import android.webkit.ConsoleMessage
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import app.lambdas.OnHideFullscreen
+import app.lambdas.OnShowFullscreen
+import app.lambdas.ProgressChangedEvent
+
+class ChromeClient : WebChromeClient() {
+    val eventChannel: k_2<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
+    val eventFlow: d_2<Any> = eventChannel.A()
+
+    var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    var customView: View? = null
+
+    override fun onHideCustomView() {
+        super.onHideCustomView()
+
+        val view = customView ?: return
+        eventChannel.r(OnHideFullscreen(view))
+
+        customViewCallback?.onCustomViewHidden()
+        customViewCallback = null
+    }
+
+    override fun onProgressChanged(view: WebView, newProgress: Int) {
+        eventChannel.r(
+            ProgressChangedEvent(newProgress)
+        )
+    }
+
+    override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
+        customViewCallback = callback
+        customView = view
+        eventChannel.r(
+            OnShowFullscreen(view)
+        )
+
+        super.onShowCustomView(view, callback)
+    }
+
+    override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+        // Console messages are consumed here
+        return true
+    }
+}

@@ -1,0 +1,221 @@
+package app.web.console
+
+import Nf.E_2
+import Nf.N_2
+import Vf.d_2
+import android.os.Bundle
+import android.webkit.JavascriptInterface
+import app.analytics2.EventSendingCoroutine
+import app.analytics2.JsonBundleMapper
+import app.lambdas.DisablePaywallEvent
+import app.lambdas.OnBackButtonStateReceived
+import app.lambdas.OnDtaTableOfContentReceived
+import app.lambdas.OnOpenDtaModalReceived
+import app.lambdas.OnPodcastPlayingStateReceived
+import app.lambdas.OnPodcastTimestampReceived
+import app.lambdas.OnSelectEditionReceived
+import app.lambdas.OpenAiSummaryEvent
+import app.lambdas.ReadyState
+import app.lambdas.ReadyStateEvent
+import app.lambdas.TtsPlayingEvent
+import com.google.android.gms.internal.measurement.g0_2
+import com.google.android.gms.internal.measurement.q0_2
+import com.google.firebase.analytics.FirebaseAnalytics
+import de.dorvonor.oneplatform.features.analytics.TrackingEvent
+import de.dorvonor.oneplatform.features.webview.model.BackButtonInfo
+import de.dorvonor.oneplatform.features.webview.model.DtaModalInfo
+import de.dorvonor.oneplatform.features.webview.model.DtaTableOfContentSection
+import de.dorvonor.oneplatform.features.webview.model.PodcastPlayingState
+import de.dorvonor.oneplatform.features.webview.model.PodcastTimestamp
+import de.dorvonor.oneplatform.features.webview.model.WebsiteToAppData
+import kf.i_2
+
+// Name under which the bridge is exposed to JavaScript
+internal const val NativeBridgeInterface = "android"
+
+class WebAppBridge(val host: AuthService) {
+
+    @JavascriptInterface
+    fun disablePaywall() {
+        Gh.d_2.a.a("Received disablePaywall")
+
+        host.eventChannel.r(DisablePaywallEvent)
+    }
+
+    @JavascriptInterface
+    fun getAppMetadata(): String? {
+        return E_2.D(i_2.a) {
+            GetAppMetadataAction(bridge = this@WebAppBridge.host).execute()
+        }
+    }
+
+    @JavascriptInterface
+    fun getDtaUnlockHash(date: String): String? {
+        return E_2.D(N_2.a) {
+            GetDtaUnlockHashAction(bridge = this@WebAppBridge.host, date).execute()
+        }
+    }
+
+    @JavascriptInterface
+    fun openAiSummary() {
+        Gh.d_2.a.a("Received openAiSummary")
+
+        host.eventChannel.r(OpenAiSummaryEvent)
+    }
+
+    @JavascriptInterface
+    fun openDtaModal(json: String) {
+        val dtaModalInfo = host.json.b(
+            json,
+            DtaModalInfo.serializer()
+        )
+
+        Gh.d_2.a.a("Received openDtaModal $dtaModalInfo")
+
+        host.eventChannel.r(
+            OnOpenDtaModalReceived(dtaModalInfo)
+        )
+    }
+
+    @JavascriptInterface
+    fun readyState(value: String) {
+        val readyState = ReadyState.entries.firstOrNull { it.stateName == value } ?: ReadyState.UNKNOWN
+
+        Gh.d_2.a.a("Received readyState $readyState ($value)")
+
+        host.eventChannel.r(
+            ReadyStateEvent(readyState = readyState)
+        )
+    }
+
+    @JavascriptInterface
+    fun refreshAccessToken(): String? {
+        return E_2.D(d_2.c) {
+            RefreshAccessTokenAction(bridge = this@WebAppBridge.host).execute()
+        }
+    }
+
+    @JavascriptInterface
+    fun selectEdition(regionId: String) {
+        Gh.d_2.a.a("Received selectEdition with regionId=$regionId")
+
+        host.eventChannel.r(
+            OnSelectEditionReceived(regionId)
+        )
+    }
+
+    @JavascriptInterface
+    fun setBackButtonInfo(json: String) {
+        val backButtonInfo = host.json.b(
+            json,
+            BackButtonInfo.serializer()
+        )
+
+        Gh.d_2.a.a("Received setBackButtonInfo $backButtonInfo")
+
+        host.eventChannel.r(
+            OnBackButtonStateReceived(backButtonInfo)
+        )
+    }
+
+    @JavascriptInterface
+    fun syncDtaTableOfContentToApp(json: String) {
+        val dtaTableOfContent = host.json.b(
+            json,
+            og.d_2(DtaTableOfContentSection.serializer(), 0)
+        )
+
+        Gh.d_2.a.a("Received syncDtaTableOfContentToApp $dtaTableOfContent")
+
+        host.eventChannel.r(
+            OnDtaTableOfContentReceived(dtaTableOfContent)
+        )
+    }
+
+    @JavascriptInterface
+    fun syncPodcastIsPlayingToApp(json: String) {
+        val playingState = host.json.b(
+            json,
+            PodcastPlayingState.serializer()
+        )
+
+        Gh.d_2.a.a("Received syncPodcastIsPlayingToApp $playingState")
+
+        host.eventChannel.r(
+            OnPodcastPlayingStateReceived(playingState)
+        )
+    }
+
+    @JavascriptInterface
+    fun syncPodcastTimestampToApp(json: String) {
+        val podcastTimestamp = host.json.b(
+            json,
+            PodcastTimestamp.serializer()
+        )
+
+        Gh.d_2.a.a("Received syncPodcastTimestampToApp $podcastTimestamp")
+
+        host.eventChannel.r(
+            OnPodcastTimestampReceived(podcastTimestamp)
+        )
+    }
+
+    @JavascriptInterface
+    fun syncTtsIsPlayingToApp() {
+        Gh.d_2.a.a("Received syncTtsIsPlayingToApp")
+
+        host.eventChannel.r(
+            TtsPlayingEvent()
+        )
+    }
+
+    @JavascriptInterface
+    fun websiteToAppDataSync(json: String) {
+        val data = host.json.b(
+            json,
+            WebsiteToAppData.serializer()
+        )
+
+        Gh.d_2.a.a("Received websiteToAppDataSync $data")
+
+        host.websiteDataSink.m(data)
+    }
+
+    @JavascriptInterface
+    fun websiteToAppTracking(json: String) {
+        val trackingEvent = host.json.b(
+            json,
+            TrackingEvent.serializer()
+        )
+
+        Gh.d_2.a.a("Received websiteToAppTracking $trackingEvent")
+
+        val analyticsBundleMapper = host.bundleMapper
+        val firebaseAnalytics = analyticsBundleMapper.analytics as FirebaseAnalytics
+        val parameters = trackingEvent.parameters
+
+        when (trackingEvent.command.ordinal) {
+            0 -> {
+                val bundle = JsonBundleMapper.toBundle(parameters)
+                val measurement = firebaseAnalytics.a
+                measurement.g(q0_2(measurement, null, null, trackingEvent.name, bundle, false, true))
+            }
+            1 -> {
+                E_2.z(
+                    analyticsBundleMapper.scope,
+                    null,
+                    null,
+                    EventSendingCoroutine(analyticsBundleMapper, trackingEvent, null),
+                    3
+                )
+            }
+            2 -> {
+                val bundle = JsonBundleMapper.toBundle(parameters)
+                val bundleCopy = Bundle(bundle)
+                val measurement = firebaseAnalytics.a
+                measurement.g(g0_2(measurement, bundleCopy, 3))
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package auth.thirdpartysso
+
+import android.net.Uri
+import androidx.lifecycle.V
+import androidx.lifecycle.viewModelScope
+import app.auth4.AuthResponseHandler
+import app.core4.Event
+import app.data.repository.AccountCreator
+import app.log.AppLog
+import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
+import kotlinx.coroutines.launch
+
+class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authRequest: AuthRequest, private val savedState: V) : AuthResponseHandler(Initial, accountCreator){
+
+    override fun handleEvent(event: Event) {
+        val event = event as ThirdPartySSOEvent
+        AppLog.debug("Handle event ${event.javaClass.simpleName}");
+        when(event){
+            is ProviderSelected -> {
+                val ssoProvider = event.provider;
+                // A stored request means a login is already under way, so the state goes Pending
+                // rather than launching a second one.
+                val pendingAuth = savedState.b("HANDLE_AUTH_REQUEST") as AuthRequest?
+                val nextState: ThirdPartySSOState;
+                if(pendingAuth == null){
+                    val responseUri = ssoProvider.buildAuthorizationUri(authRequest);
+                    nextState = StartLoginProcess(responseUri);
+                }else{
+                    nextState = Pending;
+                }
+                reduceState { nextState }
+            }
+            // An unusable provider leaves the flow in Initial.
+            ProviderUnavailable -> {
+                this.reduceState {
+                    Initial
+                }
+            }
+            is ResponseReceived -> {
+                // The response is resolved in viewModelScope because resolution suspends.
+                viewModelScope.launch {
+                    val responseUri = event.responseUri
+                    resolveResponse(responseUri);
+                }
+            }
+        }
+    }
+    suspend fun resolveResponse(responseUri:  Uri?){
+        // While in StartLoginProcess, a response only stores the request and moves to Pending. In
+        // Pending, the response is exchanged for an account. Any other state finishes.
+        val nextState = when(currentState){
+            is Pending -> fetchAccount(responseUri)
+            is StartLoginProcess -> {
+                // Keeps the request under HANDLE_AUTH_REQUEST so a later response can be matched
+                // to it.
+                savedState.d(authRequest, "HANDLE_AUTH_REQUEST");
+                Pending
+            }
+            else -> Finished
+        }
+        reduceState {
+            nextState
+        }
+    }
+    // Consumes the stored request and exchanges the response for an account
+    suspend fun fetchAccount(responseUri:  Uri?): ThirdPartySSOState {
+        val authRequest = savedState.b("HANDLE_AUTH_REQUEST") as AuthRequest?;
+        if(authRequest == null)
+            return Finished;
+        // The request is cleared before the exchange, so the same request is never handled twice.
+        savedState.d(null, "HANDLE_AUTH_REQUEST");
+        val account = handleAuthResponse(responseUri, authRequest);
+        // A failed exchange finishes without an account.
+        return if (account != null) Success(account) else Finished
+    }
+}

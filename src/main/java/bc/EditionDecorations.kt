@@ -1,0 +1,85 @@
+package bc
+
+import R.X0_2
+import R.e3
+
+/**
+ * Holds only kind, so the two shared instances below can be reused everywhere. Kind 0 draws a
+ * circled icon; any other kind draws the thin line.
+ */
+class EditionDecorations(
+    @JvmField val kind: Int,
+) : (Any?, Any?) -> Any? {
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val composer = p1 as b0.o_2
+                // Example: flags of 2 allow a skip when x() agrees; flags of 3 or 0 always draw.
+                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
+                    composer.L()
+                } else {
+                    val modifierCompanion = n0.l.a
+                    val boxModifier = s9.d_2.b(
+                        androidx.compose.foundation.layout.c_2.i(modifierCompanion, 32f),
+                        1f,
+                        Eg.d_2.C(2131100472, composer),
+                        L.i_2.a(),
+                    )
+                    // Box layout node holding the icon
+                    val measurePolicy = E.t.e(n0.b_2.e, false)
+                    val compositeKeyHash = composer.P
+                    val localMap = composer.m()
+                    val materializedModifier = n0.a_2.d(composer, boxModifier)
+                    val nodeFactory = M0.j_2.b
+                    composer.V()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.e0()
+                    }
+                    b0.d_2.S(composer, measurePolicy, M0.j_2.f)
+                    b0.d_2.S(composer, localMap, M0.j_2.e)
+                    val setCompositeKeyHash = M0.j_2.g
+                    if (composer.O || composer.G() != compositeKeyHash) {
+                        qh.a_2.m(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                    }
+                    b0.d_2.S(composer, materializedModifier, M0.j_2.d)
+                    // The icon is sized with 16f inside a box sized with 32f.
+                    val iconModifier = androidx.compose.foundation.layout.c_2.i(modifierCompanion, 16f)
+                    X0_2.b(
+                        Eg.l.O(2131230999, composer, 0),
+                        null,
+                        iconModifier,
+                        Eg.d_2.C(2131099716, composer),
+                        composer,
+                        432,
+                        0,
+                    )
+                    // This closes the box node only after the icon has been emitted inside it.
+                    composer.p(true)
+                }
+                return Unit
+            }
+            else -> {
+                val composer = p1 as b0.o_2
+                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
+                    composer.L()
+                } else {
+                    // No modifier is passed (null); 1f and the resource colour are the only values
+                    // given.
+                    e3.a.a(null, 1f, Eg.d_2.C(2131099779, composer), composer, 48, 1)
+                }
+                return Unit
+            }
+        }
+    }
+
+    companion object {
+        @JvmField
+        val circleIcon = EditionDecorations(0)
+
+        @JvmField
+        val thinLine = EditionDecorations(1)
+    }
+}

@@ -1,0 +1,13 @@
+package billing
+
+import app.newsticker.WidgetUtilsKt
+
+/**
+ * Product price kept both as display text and as a number, with its currency.
+ */
+data class InAppInfo (
+    val productId : String,
+    val defaultDisplayPrice : String,
+    val defaultPrice : Double,
+    val currency : String
+) : WidgetUtilsKt()

@@ -1,0 +1,56 @@
+package consent.pur
+
+import app.cmp.CmpAction
+
+import app.continuation.ConsentPage
+
+import app.logging.AppLog
+
+import android.content.Context
+
+class ExecuteCmpAction(
+    private val controller: CmpPurController2,
+    private val context: Context,
+) : suspend (CmpAction) -> Unit {
+
+    override suspend fun invoke(cmpAction: CmpAction) {
+        AppLog.instance.debug("Execute cmpAction $cmpAction")
+        when (cmpAction) {
+            // Billing is handed to AboActionHandler bound to this controller.
+            CmpAction.ABO ->
+                controller.handleBillingFlow(AboActionHandler(controller))
+            // Needs navController set before LOGIN arrives; the lambda receives the login result.
+            CmpAction.LOGIN ->
+                controller.consentStore.login(controller.navController!!) { isLoggedIn ->
+                    if (isLoggedIn) {
+                        // Logged in without a pur subscription: collect the auth id again, hidden;
+                        // with one, nothing more.
+                        if (!controller.hasPurSubscription()) {
+                            AppLog.instance.info("User logged in but without pur abo.")
+                            controller.cmpManager!!.collectAuthId(show = false)
+                        } else {
+                            AppLog.instance.info("User has a valid Pur abo after CMP login.")
+                        }
+                    } else {
+                        // Not logged in also re-collects hidden.
+                        AppLog.instance.debug("User not logged in. Show CMP Layer again.")
+                        controller.cmpManager!!.collectAuthId(show = false)
+                    }
+                }
+            // Each legal page opens the webview first, then re-collects hidden; cmpManager must be
+            // non-null here.
+            CmpAction.GDPR -> {
+                controller.openCmpWebview(context, ConsentPage.GDPR)
+                controller.cmpManager!!.collectAuthId(show = false)
+            }
+            CmpAction.PRIVACY_NOTICE -> {
+                controller.openCmpWebview(context, ConsentPage.PRIVACY_NOTICE)
+                controller.cmpManager!!.collectAuthId(show = false)
+            }
+            CmpAction.LEGAL_NOTICE -> {
+                controller.openCmpWebview(context, ConsentPage.LEGAL_NOTICE)
+                controller.cmpManager!!.collectAuthId(show = false)
+            }
+        }
+    }
+}

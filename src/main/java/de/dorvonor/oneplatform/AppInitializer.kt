@@ -1,0 +1,40 @@
+package de.dorvonor.oneplatform
+
+import analytics.logs.FirebaseLogTree
+import android.content.Context
+import di.declareAppModule
+import logging.AppLog
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import startup.ComponentInitializer
+import trees.ConsoleLogTree
+import webkit.WebViewCompatInfo
+
+class AppInitializer : ComponentInitializer<KoinApplication> {
+
+    /**
+     * This has no dependencies, so it can run first. BeagleInitializer relies on it.
+     */
+    override fun dependencies(): List<Class<out ComponentInitializer<*>>> = mutableListOf()
+
+    override fun create(context: Context): KoinApplication {
+        // The trees are planted before the WebView version is logged, so that line reaches both of
+        // them.
+        AppLog.plant(ConsoleLogTree())
+        AppLog.plant(FirebaseLogTree)
+
+        val appWebView = WebViewCompatInfo.currentWebViewPackage(context)
+        AppLog.debug("WebView version: ${appWebView?.versionName} (${appWebView?.packageName})")
+
+        val appModule = module(moduleDeclaration = Module::declareAppModule)
+
+        // This creates the global Koin instance that GlobalContext.get() and inject read.
+        return startKoin {
+            androidContext(context)
+            modules(appModule)
+        }
+    }
+}

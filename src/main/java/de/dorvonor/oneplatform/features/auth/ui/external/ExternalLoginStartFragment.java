@@ -1,0 +1,15 @@
+package de.dorvonor.oneplatform.features.auth.ui.external;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * A fragment whose view comes from the layout passed to super.
+ */
+public final class ExternalLoginStartFragment extends Fragment {
+    
+    public ExternalLoginStartFragment() {
+        // layout resource id
+        super(2131558599);
+    }
+
+}

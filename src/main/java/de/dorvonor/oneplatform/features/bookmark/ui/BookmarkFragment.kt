@@ -1,0 +1,46 @@
+package de.dorvonor.oneplatform.features.bookmark.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.MenuHost
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import app.bookmark2.BookmarkViewModel
+import compose.createComposeView
+import kotlinx.coroutines.launch
+import app.digital.onboarding.FragmentMenuProvider
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class BookmarkFragment : Fragment() {
+
+    private val viewModel: BookmarkViewModel by viewModel()
+
+    private val lazyService: FragmentServiceProvider by inject()
+
+    private val menuProvider = FragmentMenuProvider(this, 2)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        createComposeView(this) {
+            BookmarkContentComposable(bookmarkViewModel = viewModel)
+        }
+
+    /**
+     * The menu is added only while the view is at least STARTED and is dropped with the view; the
+     * cast throws if the activity is not a MenuHost.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        (requireActivity() as MenuHost).addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.STARTED)
+        // Each emitted edit mode turns selection on or off; collection runs until the fragment's
+        // lifecycle scope ends.
+        lifecycleScope.launch {
+            viewModel.editMode.collect { editMode ->
+                if (editMode) viewModel.enableSelectable() else viewModel.disableSelectable()
+            }
+        }
+    }
+}

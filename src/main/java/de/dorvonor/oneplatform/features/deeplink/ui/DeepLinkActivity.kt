@@ -1,0 +1,69 @@
+package de.dorvonor.oneplatform.features.deeplink.ui
+
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import app.net.continuation.DeepLinkLauncher
+import e.n_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.AppLog
+import org.koin.android.ext.android.get
+import kotlin.LazyThreadSafetyMode
+
+class DeepLinkActivity : n_2() {
+    /**
+     * @param savedInstanceState The state of the activity before it was previously destroyed.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // checkNotNull throws IllegalStateException with this message when the intent carries no
+        // data URI, so a launch without a link fails here instead of starting the launcher.
+        val url: Uri = checkNotNull(intent.data) {
+            "Incoming DeepLink can not be null."
+        }
+        val launcher = DeepLinkLauncher(this, url, this, null)
+        // This scope is not tied to the activity, so finish() below does not cancel the launcher.
+        // Dispatchers.Main runs the block after onCreate returns.
+        CoroutineScope(Dispatchers.Main).launch(block = launcher)
+        finish()
+    }
+
+    val appLinkProvider: AppLinkModelHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        get()
+    }
+
+    /**
+     * NONE does no locking, so the first read of deepLinkHandler must come from a single thread.
+     */
+    val deepLinkHandler: DefaultDeepLinkHandler by lazy(LazyThreadSafetyMode.NONE) {
+        get()
+    }
+
+
+    /**
+     * Enables or disables this activity's component.
+     *
+     * @param enabled If the component is enabled.
+     */
+    fun setComponentEnabled(enabled: Boolean) {
+        AppLog.logger.log("Set DeepLinkActivity component state to enabled: $enabled")
+
+        val componentEnableState =
+            if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
+
+        val receiverComponent = ComponentName(packageName, DeepLinkActivity::class.simpleName ?: "")
+        // DONT_KILL_APP keeps the app process running while the component state changes.
+        applicationContext.packageManager.setComponentEnabledSetting(
+            receiverComponent,
+            componentEnableState,
+            PackageManager.DONT_KILL_APP
+        )
+    }
+
+    companion object {
+        const val initialValue = 0
+    }
+}

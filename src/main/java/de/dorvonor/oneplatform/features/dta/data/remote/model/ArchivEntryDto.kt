@@ -1,0 +1,17 @@
+package de.dorvonor.oneplatform.features.dta.data.remote.model
+
+import kotlinx.datetime.Instant
+import kotlinx.datetime.LocalDate
+import kotlinx.serialization.Serializable
+
+/**
+ * date and url are required. The other fields fall back to defaults when absent.
+ */
+@Serializable
+data class ArchivEntryDto (
+    val date: LocalDate,
+    val url: String,
+    val promoImage: String = "",
+    val headline: String = "",
+    val hiddenUntil: Instant? = null,
+)

@@ -1,0 +1,12 @@
+package de.dorvonor.oneplatform.features.epaper.data.remote.models;
+
+import kotlinx.serialization.KSerializer;
+
+public final class DeviceInfoCompanion {
+    /**
+     * Returns the single shared DeviceInfoSerializer instance for this model.
+     */
+    public final KSerializer serializer() {
+        return de.dorvonor.oneplatform.features.epaper.data.remote.models.DeviceInfoSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package de.dorvonor.oneplatform.features.epaper.ui.bottomsheet
+
+import de.dorvonor.oneplatform.features.epaper.model.EditionDef
+import editions.EpaperViewModel
+import app.epaper.SelectEditionDefEvent
+import editionsheet.SelectEpaperBottomSheetBase
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+open class SelectEpaperSearchEditionDefBottomSheet : SelectEpaperBottomSheetBase() {
+
+    private val searchEditionsViewModel: EpaperViewModel by viewModel()
+
+    override val uiState
+        get() = searchEditionsViewModel.editionFlow
+
+    /**
+     * The selection becomes a SelectEditionDefEvent on the same view model whose editionFlow this
+     * sheet shows.
+     */
+    override fun onEditionSelected(edition: EditionDef) {
+        searchEditionsViewModel.onIntent(SelectEditionDefEvent(edition))
+    }
+}

@@ -1,0 +1,122 @@
+package de.dorvonor.oneplatform.features.epaper.ui.pages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.epaper.model.EditionDef
+import epaper.pages.EpaperPagesFragmentArgs
+import epaper.pages.EpaperPagesViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class EpaperPagesFragment : Fragment() {
+
+    private val pagesState: PagesState by inject()
+
+    private val pagesViewModel: EpaperPagesFragmentArgs by navArgs()
+    /**
+     * The navigation arguments are handed to the view model as its construction parameter, so they
+     * are read on first access of uiState.
+     */
+    private val uiState: EpaperPagesViewModel by viewModel { parametersOf(pagesViewModel) }
+
+    private val menuProvider = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            menuInflater.inflate(R.menu.menu_epaper, menu)
+        }
+
+        override fun onPrepareMenu(menu: Menu) {
+            pagesState.onPrepareMenu(menu)
+        }
+
+        override fun onMenuItemSelected(item: MenuItem): Boolean = when(item.itemId) {
+            R.id.epaper_to_search_menu_item -> {
+                val state = uiState.state.value
+                // The search item returns false while the state is not Loaded or any link in this
+                // chain is null, so it does nothing until an edition is loaded.
+                val editionDef: EditionDef = (state as? EpaperPagesViewModelState.Loaded)
+                    ?.edition
+                    ?.edition
+                    ?.toEditionDef()
+                    ?: return false
+
+                findNavController().navigate(EpaperPagesFragmentDirections.searchEpaperFromPagesFragment(editionDef))
+                true
+            }
+            android.R.id.home -> {
+                requireActivity().onBackPressed()
+                true
+            }
+            else -> false
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+
+        // Effects are collected in the fragment's lifecycleScope; each ShowArticleList navigates
+        // to the article list with its articleUrls.
+        val uiEffect = uiState.effect
+        uiEffect
+            .onEach { effect ->
+                when (effect) {
+                    is EpaperPagesEffect.ShowArticleList -> {
+                        effect.apply {
+                            findNavController().navigate(
+                                EpaperPagesFragmentDirections.epaperArticleListFromPagesFragment(articleUrls)
+                            )
+                        }
+                    }
+                }
+            }
+            .launchIn(lifecycleScope)
+
+        return ComposeView(requireContext()).apply {
+            setContent {
+                EpaperPagesScreen(
+                    state = pagesState,
+                    onEvent = uiState::onEvent
+                )
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Binding to viewLifecycleOwner at STARTED shows the menu only while the view is started
+        // and removes it when the view is destroyed.
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.STARTED)
+
+        // Receives the page picked in one of the pages dialogs
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<EpaperPageId>("EPAPER_PAGE_ID_STATE_KEY")
+            ?.observe(viewLifecycleOwner) { editionPageId ->
+                pagesViewModel.editionDef.value?.let {
+                    // A picked page is ignored while the argument's editionDef is null; otherwise
+                    // the pages are initialised again, starting at that page.
+                    uiState.onEvent(
+                        EpaperPagesEvent.InitPages(it, initialEditionPageId = editionPageId)
+                    )
+                }
+            }
+    }
+}

@@ -1,0 +1,44 @@
+package de.dorvonor.oneplatform.features.epaper.ui.pages
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.navArgs
+import bottomsheets.BaseBottomSheetDialogFragment
+import epaperhelpers.createComposeView
+import epaper.pages.EpaperPagesSearchDialogFragmentArgs
+import fragmentext.configureBottomSheet
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class EpaperPagesSearchDialogFragment : BaseBottomSheetDialogFragment() {
+
+    private val args: EpaperPagesSearchDialogFragmentArgs by navArgs()
+
+    /**
+     * The search view model receives the navigation arguments as its construction parameter.
+     */
+    private val searchViewModel: EpaperPagesSearchViewModel by viewModel { parametersOf(args) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return createComposeView {
+            EpaperPagesSearchContent(
+                viewModelState = searchViewModel.state,
+                onEvent = searchViewModel::onEvent
+            )
+        }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Configured only after super.onViewCreated has run with the created view.
+        configureBottomSheet()
+    }
+}

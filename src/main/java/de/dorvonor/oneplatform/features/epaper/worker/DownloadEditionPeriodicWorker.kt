@@ -1,0 +1,44 @@
+package de.dorvonor.oneplatform.features.epaper.worker
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerParameters
+import epaperhelpers.downloadEdition
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import logging.AppLog
+
+class DownloadEditionPeriodicWorker(
+    appContext: Context,
+    workerParams: WorkerParameters,
+    private val workManager: WorkManager
+) : CoroutineWorker(appContext, workerParams) {
+
+    override suspend fun doWork(): Result {
+        return try {
+            val date = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin"))
+            val hour = date.time.hour
+            // Hours 8 through 21 inclusive are skipped, so downloads run only from 22:00 to 07:59
+            // Berlin time.
+            if (hour in 8..21) {
+                AppLog.info("Skip automatic periodic download of epaper")
+            } else {
+
+                AppLog.info("Start automatic periodic download of epaper")
+                // May be null; it is passed on unchanged.
+                val epaperDefId = inputData.getString("EPAPER_DEF_ID")
+
+                // The date is the Berlin date, so a run after midnight fetches the new day.
+                downloadEdition(workManager, epaperDefId, date.date, true)
+            }
+
+            // A skipped run also reports success.
+            Result.success()
+        } catch (e: RuntimeException) {
+            AppLog.error(e, "Periodic epaper download failed")
+            Result.failure()
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package de.dorvonor.oneplatform.features.main.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
+import app.buildinfo.BuildInfo
+import app.core3.DeepLinks
+import de.dorvonor.oneplatform.features.main.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import app.main.flow.RegionViewModel
+import menu.ToggleMenuProvider
+import org.koin.android.ext.android.inject
+import app.result.SelectableRegion
+import routing.NavigationHelper
+
+class RegionWebFragment : TopLevelWebFragment() {
+    companion object {
+        // Opens the deep link that selects the home region, then goes on to the settings
+        private suspend fun navigateToHomeRegion(
+            fragment: RegionWebFragment,
+            navController: NavController,
+            region: SelectableRegion,
+        ) {
+            // Runs in the caller's coroutine, so leaving the scope during this pause cancels the
+            // whole navigation.
+            delay(10)
+
+            val deepLinks = fragment.settingsLazy.value
+            val uri = deepLinks.settingsSelectHomeRegionAskPush(
+                homeRegion = region.name,
+                regionUrl = region.url,
+            )
+            // The deep link is opened first, and the settings destination is requested only after
+            // it.
+            navController.navigate(uri)
+            NavigationHelper.navigateSafely(navController, R.id.webSettingsFragment)
+        }
+    }
+
+    private val regionStateLazy = inject<RegionViewModel>()
+    private val regionState get() = regionStateLazy.value
+    private val trackerLazy = inject<BuildInfo>()
+    private val settingsLazy = inject<DeepLinks>()
+    private val sharedLazy = lazy {
+        RegionMenuAction(
+            fragment = this,
+            isUseCase = true,
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pageRefresher.isRefreshEnabled = false
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val tracker = trackerLazy.value
+        // All region wiring depends on this flag. When it is off, the page gets no menu, no region
+        // observers and no home region handling.
+        if (tracker.isEnabled) {
+            val regionState = regionState
+
+            // Watch for changes made to the region
+            lifecycleScope.launch { regionState.observeRegion() }
+            lifecycleScope.launch { regionState.collectWebClicks(view) }
+
+            val defaultHolder = webViewHolder.default
+
+            // Top bar menu
+            val context = requireContext()
+            val menuProvider = ToggleMenuProvider(
+                webViewHolder = defaultHolder,
+                context = context,
+                action = { regionState.onMenuClick() },
+            )
+            // If the fragment has no activity, no menu is added.
+            activity?.addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.STARTED)
+
+            // Because of distinctUntilChanged, the menu visibility is only reapplied when showMenu
+            // actually changes.
+            regionState.uiState
+                .map { it.showMenu }
+                .distinctUntilChanged()
+                .onEach { menuProvider.applyVisible(it) }
+                .launchIn(lifecycleScope)
+
+            val navController = findNavController()
+            val navBackStackEntry = navController.currentBackStackEntry
+            // Without a current back stack entry there is no saved state, and a picked region is
+            // never acted on.
+            val savedStateHandle = navBackStackEntry?.savedStateHandle
+            if (savedStateHandle != null) {
+                lifecycleScope.launch {
+                    // A region picked in a dialog becomes the home region
+                    regionState.selectedRegion(savedStateHandle).collect { region ->
+                        navigateToHomeRegion(this@RegionWebFragment, navController, region)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns no title, in place of the app name that the parent class uses.
+     */
+    override val currentTitle: String? get() = null
+}

@@ -1,0 +1,73 @@
+package de.dorvonor.oneplatform.features.podcasts.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.epaper.ui.EpaperUtils
+import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
+import de.dorvonor.oneplatform.features.podcasts.ui.player.PodcastPlayerViewModel
+import kotlinx.coroutines.launch
+import navigation.navigateSafely
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import podcast.main.ToMelvaTraAction
+
+class PodcastMainFragment : Fragment() {
+    companion object {
+        /**
+         * Private extension kept in the companion; only the onPodcastClick callback below calls
+         * it.
+         */
+        private fun PodcastMainFragment.openPodcast(podcast: PodcastItem) {
+            // The podcast object and its id are both passed, and the fourth argument is passed
+            // positionally as null.
+            val action = ToMelvaTraAction(
+                podcastId = podcast.id,
+                openDefaultSubscribe = false,
+                podcast = podcast,
+                null
+            )
+            findNavController().navigateSafely(action)
+        }
+    }
+
+    private val podcastViewModel: PodcastViewModel by viewModel()
+
+    private val episodeViewModel: EpisodeViewModel by viewModel()
+
+    private val playerViewModel: PodcastPlayerViewModel by viewModel()
+
+    private val mainViewModel: PodcastMainViewModel by viewModel()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return EpaperUtils.createComposeView(this) {
+            PodcastMainPager(
+                podcastViewModel = podcastViewModel,
+                episodeViewModel = episodeViewModel,
+                playerViewModel = playerViewModel,
+                onPodcastClick = { openPodcast(it) }
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Ensures the lifecycle scope exists
+        lifecycleScope
+        // Separate coroutines let the two loads and connect run without waiting on each other.
+        lifecycleScope.launch {
+            podcastViewModel.load()
+        }
+        lifecycleScope.launch {
+            episodeViewModel.load()
+        }
+        // The fragment's lifecycleScope outlives its view, so each recreated view launches these
+        // three again.
+        lifecycleScope.launch {
+            playerViewModel.connect()
+        }
+    }
+}

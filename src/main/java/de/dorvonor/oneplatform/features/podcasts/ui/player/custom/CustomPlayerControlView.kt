@@ -1,0 +1,13 @@
+package de.dorvonor.oneplatform.features.podcasts.ui.player.custom
+
+import I3.h_2
+import android.content.Context
+import android.util.AttributeSet
+
+/**
+ * Passes 0 as the default style attribute.
+ */
+class CustomPlayerControlView(context: Context, attrs: AttributeSet?) : h_2(context, attrs, 0) {
+    // Counts as visible unless the view is gone
+    override fun c(): Boolean = visibility != GONE
+}

@@ -1,0 +1,38 @@
+package de.dorvonor.oneplatform.features.pur;
+
+import android.os.Bundle;
+
+import activity.compose.ComposeActivityHelper;
+import androidx.activity.ComponentActivity;
+import app.lazy.LazyThreadSafetyMode;
+import app.ui.podcast.PodcastUiHelpers;
+import compose.ComposableLambda;
+import consent.pur.CmpWebviewContent;
+import consent.pur.ServiceResolver;
+import logging.AppLog;
+
+public final class CmpWebviewActivity extends ComponentActivity {
+    /**
+     * Both resolvers are created on first use only; SYNCHRONIZED makes concurrent first access
+     * share one instance.
+     */
+    public final Object kindResolver = PodcastUiHelpers.createLazyValue(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 0));
+    public final Object activityResolver = PodcastUiHelpers.createLazyValue(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 1));
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        String stringExtra = getIntent().getStringExtra("extra_web_view_url");
+        // A missing or empty URL logs an error and finishes the activity before any content is
+        // set.
+        if (stringExtra == null || stringExtra.length() == 0) {
+            AppLog.logger.error("The intent has no argument WEB_VIEW_URL");
+            finish();
+            return;
+        }
+        CmpWebviewContent cmpWebviewContent = new CmpWebviewContent(stringExtra, this, 2);
+        // Content is set only once a non-empty URL is known.
+        ComposeActivityHelper.wrapperParams(this, new ComposableLambda(-757568128, cmpWebviewContent, true));
+    }
+
+}

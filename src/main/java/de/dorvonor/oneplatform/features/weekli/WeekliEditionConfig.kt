@@ -1,0 +1,54 @@
+package de.dorvonor.oneplatform.features.weekli
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel.WeekliEditionConfigCreator
+
+/**
+ * Parcelable pair of two strings; equality and hashing are by value over both fields.
+ */
+class WeekliEditionConfig(
+    val slot: String,
+    val config: String
+) : Parcelable {
+    /**
+     * Nothing but two strings is written, so no file descriptors need flagging.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Field order is the wire format: the creator has to read slot first, then config.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.slot)
+        dest.writeString(this.config)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = WeekliEditionConfigCreator(0)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (other !is WeekliEditionConfig) return false
+
+        if (slot != other.slot) return false
+        if (config != other.config) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = slot.hashCode()
+        result = 31 * result + config.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "WeekliEditionConfig(slot=$slot, config=$config)"
+    }
+}

@@ -1,0 +1,34 @@
+package de.dorvonor.oneplatform.features.weekli.activity;
+
+import android.os.Bundle;
+
+import activity.compose.ComposeActivityHelper;
+import app.core2.BaseActivity;
+import app.lazy.LazyThreadSafetyMode;
+import app.ui.ComponentProvider;
+import app.ui.lambdas.ComposeContent;
+import app.ui.podcast.PodcastUiHelpers;
+import compose.ComposableLambda;
+
+public final class WeekliDocumentViewerActivity extends BaseActivity {
+
+    public final Object viewerProvider = PodcastUiHelpers.createLazyValue(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentProvider(this, 10));
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle extras = getIntent().getExtras();
+        // Without extras no content is set, so the activity shows nothing.
+        if (!(extras == null)) {
+            String documentViewerUrl = extras.getString("documentViewerUrl");
+            // A missing documentViewerUrl falls back to an empty string, so the viewer is still
+            // built.
+            if (documentViewerUrl == null) {
+                documentViewerUrl = "";
+            }
+            ComposeContent composeContent = new ComposeContent(documentViewerUrl, 4, this);
+            ComposeActivityHelper.wrapperParams(this, new ComposableLambda(-999406997, composeContent, true));
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package de.dorvonor.oneplatform.features.widgets
+
+import Nf.E_2
+import Nf.N_2
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.RemoteViews
+import app.logging.Authority
+import app.ui.podcast.enqueueWidgetUpdater
+import app.widget.update.ListWidgetConfigure
+import app.widget.update.ListWidgetRefreshLoop
+import app.widget.update.ListWidgetRemoteViewsRefresh
+import app.widget.update.ListWidgetUpdate
+import app.widget.update.NewstickerAppWidgetProvider
+import de.dorvonor.oneplatform.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.inject
+import x4.H_2
+
+/**
+ * A BroadcastReceiver subclass: each callback returns at once, and the launched coroutines finish
+ * after it.
+ */
+class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
+
+    private val workManager by inject<H_2>()
+    private val appWidgetRepository by inject<AppWidgetRepository>()
+    private val preferenceStore by inject<PreferenceStore>()
+    private val widgetScope = CoroutineScope(N_2.a + E_2.e())
+
+    /**
+     * A missing extra yields INVALID_APPWIDGET_ID, and that value is still passed on below.
+     */
+    override fun onReceive(context: Context, intent: Intent) {
+        val appWidgetId =
+            intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        Authority.logger.log("onReceive appWidgetId: $appWidgetId. action: ${intent.action}")
+        when (intent.action) {
+            "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_UPDATE_LIST" -> {
+                // The custom list action refreshes right away and also re-enqueues the list worker
+                // with a 10-minute flex window.
+                widgetScope.launch(
+                    block = ListWidgetRefreshLoop(context, appWidgetId, this)
+                )
+                workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-list", flexIntervalMinutes = 10)
+            }
+            else -> super.onReceive(context, intent)
+        }
+    }
+
+    override fun onAppWidgetOptionsChanged(
+        context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, newOptions: Bundle?
+    ) {
+        Authority.logger.log("Called method onAppWidgetOptionsChanged on appWidgetId: $appWidgetId")
+        // A null options bundle pushes the layout with no visibility change.
+        val views = RemoteViews(context.packageName, R.layout.app_widget_list).apply {
+            newOptions?.let { _ ->
+                val minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
+                // The author row shows only above 250. A missing key reads as 0, so it is hidden
+                // then.
+                setViewVisibility(R.id.author, if (minWidth > 250) View.VISIBLE else View.GONE)
+            }
+        }
+        widgetScope.launch(block = ListWidgetRemoteViewsRefresh(this, appWidgetId, context, appWidgetManager, views))
+    }
+
+    /**
+     * Every id gets its own immediate update, but all of them enqueue under the one shared worker
+     * name.
+     */
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        appWidgetIds.forEach { appWidgetId ->
+            widgetScope.launch(block = ListWidgetUpdate(this, appWidgetId, context, appWidgetManager))
+            workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-list", enqueueIn = 2L)
+        }
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        // Per removed widget: cancel work by its id-based name, then run the per-widget cleanup
+        // block.
+        appWidgetIds.forEach { appWidgetId ->
+            workManager.c("WidgetUpdateWorker-id-$appWidgetId")
+            widgetScope.launch(block = ListWidgetConfigure(this, appWidgetId))
+        }
+    }
+
+    /**
+     * Android calls this when the last list widget is gone, so the shared list worker is stopped.
+     */
+    override fun onDisabled(context: Context) {
+        workManager.b("WidgetUpdateWorker-list")
+    }
+}

@@ -1,0 +1,66 @@
+package de.dorvonor.oneplatform.features.widgets
+
+import Nf.E_2
+import Nf.N_2
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import app.logging.Authority
+import app.ui.podcast.enqueueWidgetUpdater
+import app.widget.update.NewstickerAppWidgetProvider
+import app.widget.update.SingleWidgetConfigure
+import app.widget.update.SingleWidgetRefreshLoop
+import app.widget.update.SingleWidgetUpdate
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import org.koin.core.component.inject
+import x4.H_2
+
+/**
+ * Same flow as the list variant but with no options handling. Coroutines outlive each callback.
+ */
+class NewstickerSingleAppWidgetProvider : NewstickerAppWidgetProvider() {
+
+    private val workManager by inject<H_2>()
+    private val appWidgetRepository by inject<AppWidgetRepository>()
+    private val preferenceStore by inject<PreferenceStore>()
+    private val widgetScope = CoroutineScope(N_2.a + E_2.e())
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // A missing extra yields INVALID_APPWIDGET_ID, and it is forwarded unchanged.
+        val appWidgetId =
+            intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        Authority.logger.log("onReceive appWidgetId: $appWidgetId. action: ${intent.action}")
+        when (intent.action) {
+            "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_UPDATE_SINGLE" -> {
+                // An immediate refresh plus a re-enqueue with a 10-minute flex window.
+                widgetScope.launch(
+                    block = SingleWidgetRefreshLoop(context, appWidgetId, this)
+                )
+                workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-single", flexIntervalMinutes = 10)
+            }
+            else -> super.onReceive(context, intent)
+        }
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        // One update per id. The worker name is shared by all single widgets.
+        appWidgetIds.forEach { appWidgetId ->
+            widgetScope.launch(block = SingleWidgetUpdate(this, appWidgetId, context, appWidgetManager))
+            workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-single", enqueueIn = 2L)
+        }
+    }
+
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) {
+        // Cancels the per-id work name, then launches the per-widget block.
+        appWidgetIds.forEach { appWidgetId ->
+            workManager.c("WidgetUpdateWorker-id-$appWidgetId")
+            widgetScope.launch(block = SingleWidgetConfigure(this, appWidgetId))
+        }
+    }
+
+    override fun onDisabled(context: Context) {
+        // Runs after the last single widget is removed, and stops the shared worker.
+        workManager.b("WidgetUpdateWorker-single")
+    }
+}

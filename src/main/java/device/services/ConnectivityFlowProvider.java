@@ -1,0 +1,49 @@
+package device.services;
+
+import flows.SwitchingFlow;
+
+import Nf.B_2;
+
+import Qf.B0_2;
+import Qf.E0_2;
+import Qf.u0_2;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+public final class ConnectivityFlowProvider {
+	public final B_2 dispatcher;
+	public final ConnectivityManager connectivityManager;
+
+	public ConnectivityFlowProvider(final Context context, B_2 dispatcher) {
+		this.dispatcher = dispatcher;
+		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
+		Object systemService = context.getSystemService("connectivity");
+
+		// Fails construction at once so connectivityManager is never null afterwards.
+		if (systemService == null) {
+			throw new IllegalStateException("connectivity service is null");
+		}
+
+		this.connectivityManager = (ConnectivityManager) systemService;
+	}
+
+	// Shares the connectivity state, replaying the latest value to new collectors
+	public final u0_2 buildConnectivityFlow() {
+		// Every call builds a new chain of objects, so two calls give two independent flows.
+		return B0_2.B(
+			B0_2.n(
+				new SwitchingFlow(
+					B0_2.h(
+						new NetworkCallbackProducer(this, null)
+					),
+					10,
+					new NetworkStatusLogger(2, null)
+				)
+			),
+			this.dispatcher,
+			E0_2.a(),
+			1
+		);
+	}
+}

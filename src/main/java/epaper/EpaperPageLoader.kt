@@ -1,0 +1,25 @@
+package epaper
+
+import b0.W_2
+import logging.AppLog
+import webview.WebPageNavigator
+
+/**
+ * E-Paper
+ * Loads the E-Paper page; when content is being shown, only resets that flag instead.
+ */
+internal suspend fun loadEpaperPage(
+    sharedContentViewModel: SectionViewModel,
+    navigator: WebPageNavigator,
+    isShowingContent: W_2<Boolean>,
+) {
+    // While in-app content is open, this call only clears the flag, so the page is not reloaded.
+    if (isShowingContent.value) {
+        sharedContentViewModel.isShowingContent.value = false
+        return
+    }
+
+    AppLog.logger.info("E-Paper load URL: https://digital-edition.example/")
+    sharedContentViewModel.pageLoader.load()
+    navigator.loadUrl("https://digital-edition.example/")
+}

@@ -1,0 +1,36 @@
+package epaper.download;
+
+import app.article.store.ArticleRelationDao;
+import app.article.store.QueryCallable;
+import app.epaper.data.EpaperRepository;
+import app.epaper.data.RemoveBookmarkAction;
+
+import coroutines.CoroutineScopes;
+
+import flow.QueryFlow;
+
+import sqlquery.ObservedQuery;
+import sqlquery.RoomStatement;
+
+import java.util.TreeMap;
+
+public final class BookmarkedArticleQuery {
+    public final EpaperRepository database;
+    public final QueryFlow bookmarkedArticles;
+    public BookmarkedArticleQuery(EpaperRepository epaperRepository) {
+        this.database = epaperRepository;
+        ArticleRelationDao articleDao = epaperRepository.database.articleDao();
+        TreeMap treeMap = RoomStatement.POOL;
+        // The inner joins keep only bookmarked articles that have a page crossref, and an article
+        // on several pages appears once per page. The subquery gives one PIC path, or null when
+        // there is none. The newest bookmark comes first.
+        RoomStatement query = helpers.UiHelpers.obtainQuery(0, "SELECT editionarticleentity.*, editionpagearticlecrossref.pageDocId as pageDocId, editionpagearticlecrossref.publicationDate as publicationDate, (SELECT  path FROM editionarticleassetentity WHERE editionarticleassetentity.assetType = 'PIC' AND editionarticleassetentity.articleId = editionarticleentity.articleId LIMIT 1) as assetImagePath FROM editionarticleentity JOIN editionpagearticlecrossref ON editionpagearticlecrossref.articleId = editionarticleentity.articleId INNER JOIN articlebookmarkentity ON articlebookmarkentity.articleId = editionarticleentity.articleId ORDER BY articlebookmarkentity.bookmarkDate DESC");
+        ObservedQuery query2 = new ObservedQuery(true, articleDao.database, new String[]{"editionarticleassetentity", "editionarticleentity", "editionpagearticlecrossref", "articlebookmarkentity"}, new QueryCallable(articleDao, query, 4), null);
+        this.bookmarkedArticles = new QueryFlow(query2);
+    }
+    public final void setBookmark(long articleId) {
+        EpaperRepository epaperRepository = this.database;
+        // This returns at once. The action is launched on the repository scope and finishes later.
+        CoroutineScopes.launch(epaperRepository.scope, null, null, new RemoveBookmarkAction(articleId, epaperRepository, null), 3);
+    }
+}

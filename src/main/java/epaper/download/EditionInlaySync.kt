@@ -1,0 +1,34 @@
+package epaper.download
+
+import androidx.room.withTransaction
+import app.edition.entity.EditionInlayCrossRef
+import app.epaper.data.EditionFileStore
+import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
+import kotlinx.datetime.LocalDate
+
+class EditionInlaySync(
+    val source: EditionFileStore,
+    val database: EpaperDatabase,
+) {
+    val inlayDao = database.issueDao
+    val pageDao = database.subscriptionDao
+    /**
+     * Reads cross refs before deleting anything; the caller deletes them only after this returns.
+     */
+    suspend fun syncInlays(id: Long, timestamp: LocalDate) {
+        val inlays: List<EditionInlayCrossRef> =
+            inlayDao.getInlays(editionId = id)
+        inlays.forEach {
+            val eid = it.editionId
+            // Inlay files are found by the inlay's own definition and the parent's date.
+            source.deleteEdition(it.inlayEditionDefId, timestamp)
+            database.withTransaction {
+                inlayDao.deleteForEdition(eid)
+                pageDao.deleteCascading(eid)
+            }
+        }
+        // With no inlays, the loop does nothing and deleteIds gets an empty list.
+        val ids = inlays.map { it.inlayEditionId }
+        inlayDao.deleteIds(ids)
+    }
+}

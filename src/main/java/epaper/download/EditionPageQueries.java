@@ -1,0 +1,42 @@
+package epaper.download;
+
+import app.article.store.EditionDao2;
+import app.article.store.PageQueryCallable;
+import app.epaper.data.EpaperRepository;
+
+import coroutines.Dispatching;
+
+import flow.DataFlow;
+import flow.FlowOperators;
+import flow.QueryFlow;
+
+import scheduling.IoWorkerDispatcher;
+import scheduling.WorkerPoolDispatcher;
+
+import sqlquery.ObservedQuery;
+import sqlquery.RoomStatement;
+
+import java.util.TreeMap;
+
+public final class EditionPageQueries {
+    public final EpaperRepository database;
+    public EditionPageQueries(EpaperRepository epaperRepository) {
+        this.database = epaperRepository;
+    }
+    public final DataFlow observePages(long editionId) {
+        EditionDao2 editionDao = this.database.database.editionDao();
+        TreeMap treeMap = RoomStatement.POOL;
+        // The 2 matches the two placeholders. This returns the edition's own pages plus pages of
+        // linked inlay editions, ordered by page number. The LEFT JOINs keep pages that have no
+        // download timestamp or inlay link, leaving those columns null.
+        RoomStatement query = helpers.UiHelpers.obtainQuery(2, "SELECT editionpageentity.*, editionpagedownloadtimestampentity.downloadDateTime as downloadDateTime, editioninlaycrossref.inlayEditionDefId as inlayEditionDefId FROM editionpageentity LEFT JOIN editioninlaycrossref ON editioninlaycrossref.inlayEditionId = editionpageentity.editionId LEFT JOIN editionpagedownloadtimestampentity ON editionpagedownloadtimestampentity.pageDocId = editionpageentity.pageDocId WHERE editionpageentity.editionId IN(SELECT cf.inlayEditionId FROM editioninlaycrossref as cf WHERE cf.editionId = ?) OR editionpageentity.editionId = ? ORDER BY pageNumber ASC");
+        // Both placeholders take the same id: first as the parent in the crossref, then as the
+        // edition itself.
+        query.bindLong(1, editionId);
+        query.bindLong(2, editionId);
+        ObservedQuery query2 = new ObservedQuery(true, editionDao.database, new String[]{"EditionPageBoxEntity", "editionpageentity", "editioninlaycrossref", "editionpagedownloadtimestampentity"}, new PageQueryCallable(editionDao, query, 3), null);
+        QueryFlow queryFlow = new QueryFlow(query2);
+        WorkerPoolDispatcher coroutineContext = Dispatching.DEFAULT;
+        return FlowOperators.flowOn(queryFlow, IoWorkerDispatcher.INSTANCE);
+    }
+}

@@ -1,0 +1,29 @@
+package epaper.pages;
+
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewArticleListDialogFragment;
+
+/**
+ * variant 0 builds view-model parameters from the edition id. Every other variant dismisses the
+ * fragment.
+ */
+public final class DialogFragmentAction implements uf.a_2 {
+   public final int variant;
+   public final EpaperPagesOverviewArticleListDialogFragment fragment;
+
+   public DialogFragmentAction(EpaperPagesOverviewArticleListDialogFragment fragment, int variant) {
+      this.variant = variant;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch (this.variant) {
+      case 0:
+         // View model parameters
+         return F7.s_2.S(this.fragment.getArgs().editionId);
+      default:
+         this.fragment.dismiss();
+         return gf.z_2.a;
+      }
+   }
+}

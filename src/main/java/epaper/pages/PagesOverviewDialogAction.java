@@ -1,0 +1,39 @@
+package epaper.pages;
+
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewDialogFragment;
+
+import java.time.LocalDate;
+
+public final class PagesOverviewDialogAction implements uf.a_2 {
+   public final int variant;
+   public final EpaperPagesOverviewDialogFragment fragment;
+
+   public PagesOverviewDialogAction(EpaperPagesOverviewDialogFragment fragment, int variant) {
+      this.variant = variant;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch (this.variant) {
+      case 0: {
+         // View model parameters: edition id, page value and edition date
+         Object[] parameters = new Object[3];
+         EpaperPagesOverviewDialogFragment fragment = this.fragment;
+         parameters[0] = ((PagesOverviewArgs) fragment.argsLazy.getValue()).editionId;
+         android.support.v4.media.session.n_2 argsLazy = fragment.argsLazy;
+         parameters[1] = ((PagesOverviewArgs) argsLazy.getValue()).insertBeforePdf;
+         LocalDate editionDate = ((PagesOverviewArgs) argsLazy.getValue()).editionDate;
+         // Converts java.time.LocalDate to kotlinx.datetime.LocalDate, the type
+         // ArticleListViewModel takes. The array order matches its first three constructor
+         // parameters: id, insertBeforePdf, date.
+         parameters[2] = new kotlinx.datetime.LocalDate(editionDate);
+         return new fh.a_2(2, hf.m_2.P0(parameters));
+      }
+      default:
+         // Every non-zero variant dismisses, not only 1.
+         this.fragment.dismiss();
+         return gf.z_2.a;
+      }
+   }
+}

@@ -1,0 +1,32 @@
+package epaper.pages;
+
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesSearchDialogFragment;
+
+/**
+ * variant 0 yields a one-element parameter array holding the edition id. Every other variant
+ * dismisses the fragment.
+ */
+public final class SearchDialogAction implements uf.a_2 {
+   public final int variant;
+   public final EpaperPagesSearchDialogFragment fragment;
+
+   public SearchDialogAction(EpaperPagesSearchDialogFragment fragment, int variant) {
+      this.variant = variant;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final Object invoke() {
+      switch (this.variant) {
+      case 0: {
+         // View model parameters
+         Object[] parameters = {((SearchDialogArgs) this.fragment.argsLazy.getValue()).editionId};
+         return new fh.a_2(2, hf.m_2.P0(parameters));
+      }
+      default:
+         // Every non-zero variant dismisses, not only 1.
+         this.fragment.dismiss();
+         return gf.z_2.a;
+      }
+   }
+}

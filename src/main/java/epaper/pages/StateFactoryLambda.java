@@ -1,0 +1,29 @@
+package epaper.pages;
+
+import functions.Function0;
+
+/**
+ * Builds a navigation event for the view model's edition id: classId 0 gives articles overview, 1
+ * pages overview, any other value search.
+ */
+public final class StateFactoryLambda implements Function0 {
+    public final int classId;
+    public final EpaperPagesViewModel viewModel;
+
+    public StateFactoryLambda(EpaperPagesViewModel epaperPagesViewModel, int classId) {
+        this.classId = classId;
+        this.viewModel = epaperPagesViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.classId) {
+            case 0:
+                return new OpenOverviewArticlesEvent(this.viewModel.editionId);
+            case 1:
+                return new OpenOverviewPagesEvent(this.viewModel.editionId);
+            default:
+                return new OpenSearchEvent(this.viewModel.editionId);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package epaper.pages;
+
+/**
+ * Sets fontSizeState to true only while the navigation scale is zero or unset.
+ */
+public final class ToggleFlagCollector extends mf.i_2 implements uf.e_2 {
+   public final ui.zoom.B_2 onNavigationScaleChanged;
+   public final b0.W_2 fontSizeState;
+
+   public ToggleFlagCollector(ui.zoom.B_2 onNavigationScaleChanged, b0.W_2 fontSizeState, kf.c_2 completion) {
+      super(2, completion);
+      this.onNavigationScaleChanged = onNavigationScaleChanged;
+      this.fontSizeState = fontSizeState;
+   }
+
+   @Override
+   public final kf.c_2 create(Object value, kf.c_2 completion) {
+      return new ToggleFlagCollector(this.onNavigationScaleChanged, this.fontSizeState, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      // Each call builds a fresh instance and runs it at once. invokeSuspend never suspends, so
+      // Unit is returned directly.
+      ToggleFlagCollector collector = (ToggleFlagCollector) this.create((Nf.B_2) scope, (kf.c_2) completion);
+      gf.z_2 unit = gf.z_2.a;
+      collector.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+      A1.f_2.X(result);
+      Float scale = (Float) this.onNavigationScaleChanged.b.getValue();
+      // A null scale counts as 0, which makes the flag true.
+      float current = scale != null ? scale.floatValue() : 0.0F;
+
+      boolean isZero;
+      // This is an exact float comparison: 0.0F and -0.0F both match, while tiny non-zero scales
+      // do not.
+      if (current == 0.0F) {
+         isZero = true;
+      } else {
+         isZero = false;
+      }
+
+      this.fontSizeState.setValue(Boolean.valueOf(isZero));
+      return gf.z_2.a;
+   }
+}

@@ -1,0 +1,130 @@
+package features.podcasts.search
+
+import app.flow2.GetRefreshKeyParams
+import app.flow2.LoadParams
+import app.flow2.LoadResult
+import app.flow2.LoadResultError
+import app.flow2.LoadResultPage
+import app.flow2.PagingSource
+import app.lazy.IconPair
+import app.result2.Result
+import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
+import podcast.LanguageDataSource
+import podcast.LanguageRepository
+
+/**
+ * Search paging source with 1-based page numbers as keys. Mode 0 searches episodes; any other mode
+ * value searches podcasts.
+ */
+internal class EpisodeSearchPagingSource(
+    private val query: String,
+    private val remoteSource: LanguageDataSource,
+    private val mode: Int
+) : PagingSource<Int, IconPair<*>>() {
+
+    /**
+     * With no refresh key, load sees a null key and restarts at page 1.
+     */
+    override fun getRefreshKey(state: GetRefreshKeyParams<Int>): Int? = null
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IconPair<*>> {
+
+        return when (mode) {
+            0 -> {
+                /*Start refresh at page 1 if undefined*/
+                val nextPageNumber = params.key ?: 1
+
+                val loadSize = params.loadSize
+
+                // Pages after the first are shifted by two extra pages
+                var pageIndex =  loadSize * nextPageNumber - loadSize
+                if(nextPageNumber > 1){
+                    pageIndex += loadSize * 2
+                }
+
+                // An empty query yields an error page without calling the remote source.
+                if (query.isEmpty()) {
+                    return LoadResultError(EmptySearchException())
+                }
+
+                // Languages are sent as one comma-separated string, e.g. "de,en".
+                val languages = LanguageRepository.languages
+
+                    return when (
+                        val response = remoteSource.searchEpisodes(
+                            query,
+                            loadSize,
+                            pageIndex,
+                            languages.joinToString(separator = ","),
+                            client = "rnd"
+                        )
+                    ) {
+                        is Result.Success -> {
+
+                            LoadResultPage(
+                                data = response.body.episodes.map {
+                                    // Each item is paired with the total hit count of the whole
+                                    // search.
+                                    IconPair(it, response.body.totalCount)
+                                },
+                                prevKey = if (nextPageNumber == 1) null else nextPageNumber.minus(1),
+                                nextKey = if (pageIndex + loadSize < response.body.totalCount) nextPageNumber.plus(
+                                    1
+                                ) else null
+                            )
+
+                        }
+                        is Result.Error -> LoadResultError(response.error ?: InternalError("Unknown ServerError"))
+                    }
+
+            }
+            else -> {
+                /*Start refresh at page 1 if undefined*/
+                val nextPageNumber = params.key ?: 1
+
+                val loadSize = params.loadSize
+
+                // Pages after the first are shifted by two extra pages
+                var pageIndex =  loadSize * nextPageNumber - loadSize
+                if(nextPageNumber > 1){
+                    pageIndex += loadSize * 2
+                }
+
+                if (query.isEmpty()) {
+                    return LoadResultError(EmptySearchException())
+                }
+
+                val languages = LanguageRepository.languages
+
+                when (
+                    val response = remoteSource.searchPodcasts(
+                        query,
+                        loadSize,
+                        pageIndex,
+                        languages.joinToString(separator = ","),
+                        client = "rnd"
+                    )
+                ) {
+                    is Result.Success -> {
+
+                        return LoadResultPage(
+                            data = response.body.playables.map {
+                                IconPair(it, response.body.totalCount)
+                            },
+                            prevKey = if (nextPageNumber == 1) null else nextPageNumber.minus(1),
+                            nextKey = if (pageIndex + loadSize  < response.body.totalCount) nextPageNumber.plus(
+                                1
+                            ) else null
+                        )
+
+                    }
+                    is Result.Error -> {
+                        return LoadResultError(response.error ?: InternalError("Unknown ServerError"))
+                    }
+                }
+
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package homeregion.ui
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+
+data class ActionChangeHomeRegionBottomDialogToSettingsSelectHomeRegionDismissHomeRegion(
+    val selectedRegionName: String
+) : NavDirections {
+    override val actionId: Int
+        get() = 2131361860
+
+    override val arguments: Bundle
+        get() {
+            val bundle = Bundle()
+            // This key must match the one fromBundle reads, or parsing throws.
+            bundle.putString("selectedRegionName", selectedRegionName)
+            return bundle
+        }
+}

@@ -1,0 +1,9 @@
+package homeregion.ui
+
+import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
+import kotlinx.coroutines.flow.collectLatest
+
+suspend fun CollectHomeRegionStateCoroutine(dialogRegions: ChangeHomeRegionBottomDialog) {
+    // collectLatest cancels the handler's work on an event when a newer event arrives.
+    dialogRegions.viewModel.events.collectLatest(HomeRegionEventHandler(dialogRegions))
+}

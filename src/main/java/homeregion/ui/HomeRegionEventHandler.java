@@ -1,0 +1,88 @@
+package homeregion.ui;
+
+import app.core4.HttpUtils;
+import app.core4.UiSignal;
+
+import app.result.SelectableRegion;
+
+import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog;
+
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Maps one-off UI signals to dialog actions. Signal types not listed here are ignored.
+ */
+public final class HomeRegionEventHandler extends SuspendLambda implements Function2 {
+    public final ChangeHomeRegionBottomDialog dialog;
+    public Object event;
+
+    public HomeRegionEventHandler(ChangeHomeRegionBottomDialog changeHomeRegionBottomDialog, Continuation continuation) {
+        super(2, continuation);
+        this.dialog = changeHomeRegionBottomDialog;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        HomeRegionEventHandler homeregioneventhandler = new HomeRegionEventHandler(this.dialog, continuation);
+        homeregioneventhandler.event = obj;
+        return homeregioneventhandler;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        HomeRegionEventHandler handler = (HomeRegionEventHandler) create((UiSignal) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        handler.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        UiSignal uiSignal = (UiSignal) this.event;
+        boolean isDismiss = uiSignal instanceof DismissDialog;
+        ChangeHomeRegionBottomDialog changeHomeRegionBottomDialog = this.dialog;
+        if (isDismiss) {
+            changeHomeRegionBottomDialog.dismiss();
+        } else if (uiSignal instanceof DisplayPushDialog) {
+            DisplayPushDialog displayPushDialog = (DisplayPushDialog) uiSignal;
+            SelectableRegion selectableRegion = displayPushDialog.region;
+            // The follow-up dialog request is written into the saved state of the returned back
+            // stack entry, under DISPLAY_NEXT_DIALOG.
+            J3.o_2 currentBackStackEntry = Mg.b_2.F(changeHomeRegionBottomDialog).l();
+            // With no entry or handle, the request is dropped, but the dialog still dismisses.
+            if (currentBackStackEntry != null) {
+                androidx.lifecycle.V savedStateHandle = currentBackStackEntry.b();
+                if (savedStateHandle != null) {
+                    savedStateHandle.d(new Pair(selectableRegion, DialogKind.DisplayAskPush), "DISPLAY_NEXT_DIALOG");
+                }
+            }
+            // Dismiss only after writing, so the request is in place before this dialog leaves.
+            changeHomeRegionBottomDialog.dismiss();
+        } else if (uiSignal instanceof DisplayRemoveHomeRegionDialog) {
+            SelectableRegion regionToRemove = ((DisplayRemoveHomeRegionDialog) uiSignal).region;
+            // Removal runs on the view lifecycle scope, and this branch does not dismiss the
+            // dialog.
+            Nf.E_2.z(HttpUtils.getViewLifecycleScope(changeHomeRegionBottomDialog), null, null, new RemoveHomeRegionCoroutine(regionToRemove, changeHomeRegionBottomDialog, null), 3);
+        } else if (uiSignal instanceof DisplayConfirmHomeRegionDialog) {
+            SelectableRegion regionToConfirm = ((DisplayConfirmHomeRegionDialog) uiSignal).region;
+            // Same hand-off as the push branch, with DisplayAddHomeRegion as the dialog kind.
+            J3.o_2 confirmBackStackEntry = Mg.b_2.F(changeHomeRegionBottomDialog).l();
+            if (confirmBackStackEntry != null) {
+                androidx.lifecycle.V confirmStateHandle = confirmBackStackEntry.b();
+                if (confirmStateHandle != null) {
+                    confirmStateHandle.d(new Pair(regionToConfirm, DialogKind.DisplayAddHomeRegion), "DISPLAY_NEXT_DIALOG");
+                }
+            }
+            changeHomeRegionBottomDialog.dismiss();
+        }
+        return Unit.INSTANCE;
+    }
+}

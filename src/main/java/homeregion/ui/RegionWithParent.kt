@@ -1,0 +1,6 @@
+package homeregion.ui
+
+import app.result.SelectableRegion
+
+/** Область вместе с её родительской областью. */
+data class RegionWithParent(val region: SelectableRegion, val parent: SelectableRegion?)

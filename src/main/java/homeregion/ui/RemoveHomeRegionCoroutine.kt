@@ -1,0 +1,22 @@
+package homeregion.ui
+
+import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
+import logging.AppLog
+import app.epaper.ui.EpaperUtils
+import app.result.SelectableRegion
+
+suspend fun RemoveHomeRegionCoroutine(region: SelectableRegion, dialogRegions: ChangeHomeRegionBottomDialog) {
+    // Only IllegalArgumentException is caught, so a failed navigation is logged instead of thrown,
+    // while any other exception still reaches the caller.
+    try {
+        val actionToDismiss = ActionChangeHomeRegionBottomDialogToSettingsSelectHomeRegionDismissHomeRegion(region.name)
+        val navController = EpaperUtils.findNavController(dialogRegions)
+        navController.awaitRegionRequest(
+            actionToDismiss,
+            2131362576,
+            CloseRemoveRegionDialog(region, dialogRegions)
+        )
+    } catch (e: IllegalArgumentException) {
+        AppLog.e(e, "Error navigating to remove home region")
+    }
+}

@@ -1,0 +1,112 @@
+package menu
+
+import android.content.Context
+import android.view.MenuItem
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.widget.ImageView
+import app.ui.ClickDispatcher
+
+/**
+ * Ties a menu item's action-view icon to an active/inactive pair, swapping the icon mid-animation.
+ * The owner's target must be a Context, as in the variant-0 provider; other targets fail the cast.
+ */
+public class AnimatedMenuItem(
+    public val owner: MainMenuProvider,
+    public val menuItem: MenuItem,
+    public val activeIconRes: Int,
+    public val activeTitleRes: Int,
+    public val inactiveIconRes: Int,
+    public val inactiveTitleRes: Int,
+    visible: Boolean,
+) : Animation.AnimationListener {
+    public var checked: Boolean
+    public val fadeInAnimation: Animation
+    public val fadeOutAnimation: Animation
+    public val iconView: ImageView
+    public val slideInAnimation: Animation
+    public val slideOutAnimation: Animation
+
+    init {
+        // Every instance starts unchecked, so the inactive icon and title are what show after
+        // construction.
+        checked = false
+        fadeInAnimation = AnimationUtils.loadAnimation(owner.target as Context, 2130772001)
+        val context = owner.target as Context
+        fadeOutAnimation = AnimationUtils.loadAnimation(context, 2130772000)
+        slideInAnimation = AnimationUtils.loadAnimation(context, 2130772003)
+        slideOutAnimation = AnimationUtils.loadAnimation(context, 2130772002)
+        menuItem.isVisible = visible
+        menuItem.setActionView(2131558521)
+        val view = menuItem.actionView?.findViewById<ImageView>(2131362683)
+        // Throws if the inflated action view lacks the image view.
+        iconView = view!!
+        val resources = context.resources
+        iconView.setImageDrawable(resources.getDrawable(inactiveIconRes, null))
+        var iconRes: Int
+        if (!this.checked) {
+            iconRes = inactiveIconRes
+        } else {
+            iconRes = activeIconRes
+        }
+        var titleRes: Int
+        if (!this.checked) {
+            titleRes = inactiveTitleRes
+        } else {
+            titleRes = activeTitleRes
+        }
+        iconView.setImageDrawable(context.resources.getDrawable(iconRes, null))
+        menuItem.title = context.getString(titleRes)
+        this.checked = this.checked
+        val actionView = menuItem.actionView
+        if (actionView != null) {
+            actionView.setOnClickListener(ClickDispatcher(5, this))
+        }
+        // Only fade-in and slide-out report back. Fade-out and slide-in run without a listener,
+        // which ends the chain instead of looping.
+        fadeInAnimation.setAnimationListener(this)
+        slideOutAnimation.setAnimationListener(this)
+    }
+
+    public override fun onAnimationEnd(
+        animation: Animation?
+    ) {
+        // Swaps the icon while it is hidden, so the change appears as the next animation brings it
+        // back.
+        val iconRes: Int
+        if (this.checked) {
+            iconRes = this.activeIconRes
+        } else {
+            iconRes = this.inactiveIconRes
+        }
+        val resources = (owner.target as Context).getResources()
+        val drawable = resources.getDrawable(iconRes, null)
+        val imageView = this.iconView
+        imageView.setImageDrawable(drawable)
+        val nextAnimation: Animation
+        if (!this.checked) {
+            nextAnimation = this.slideInAnimation
+        } else {
+            nextAnimation = this.fadeOutAnimation
+        }
+        // Keeps the final frame after the animation ends instead of snapping back.
+        nextAnimation.fillAfter = true
+        var startedAnimation: Animation? = null
+        if (this.checked) {
+            startedAnimation = this.fadeOutAnimation
+        } else {
+            startedAnimation = this.slideInAnimation
+        }
+        imageView.startAnimation(startedAnimation)
+    }
+
+    public override fun onAnimationRepeat(
+        animation: Animation?
+    ) {
+    }
+
+    public override fun onAnimationStart(
+        animation: Animation?
+    ) {
+    }
+}

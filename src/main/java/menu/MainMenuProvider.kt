@@ -1,0 +1,100 @@
+package menu
+
+import analytics.MenuAnalyticsLogger
+import android.content.Context
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import androidx.core.view.MenuProvider
+import app.lambdas.FragmentAction
+import app.lambdas.SuccessState
+import flow.MutableUiState
+import device.services.VibratorHelper
+
+/**
+ * The type held in target and dependency depends on variant. Variant 1 holds a FragmentAction and
+ * a MenuAnalyticsLogger; variant 0 holds a Context and a VibratorHelper. The casts below rely on
+ * this pairing.
+ */
+public class MainMenuProvider : MenuProvider {
+    /** 0: animated follow/bookmark menu, 1: search menu. */
+    public val variant: Int
+    public val uiState: MutableUiState
+    public val target: Any
+    public val dependency: Any
+
+    public constructor(
+            uiState: MutableUiState,
+            target: FragmentAction,
+            menuAnalyticsLogger: MenuAnalyticsLogger
+    ) {
+        variant = 1
+        this.uiState = uiState
+        this.target = target
+        this.dependency = menuAnalyticsLogger
+    }
+
+    public constructor(
+            context: Context,
+            uiState: MutableUiState,
+            vibrateUseCase: VibratorHelper
+    ) {
+        variant = 0
+        this.target = context
+        this.uiState = uiState
+        this.dependency = vibrateUseCase
+    }
+
+    public override fun onMenuItemSelected(
+            menuItem: MenuItem
+    ): Boolean {
+        var handled = false
+        when (variant) {
+            // Variant 0 handles no selection here and returns false. Its items take clicks through
+            // their action views.
+            0 -> {
+            }
+            else -> {
+                if (menuItem.itemId == 2131362361) {
+                    (target as FragmentAction).invoke()
+                    (dependency as MenuAnalyticsLogger).trackClick("navigation_burger", "search")
+                    handled = true
+                }
+            }
+        }
+        return handled
+    }
+
+    public override fun onCreateMenu(
+            menu: Menu,
+            menuInflater: MenuInflater
+    ) {
+        when (variant) {
+            0 -> menuInflater.inflate(2131689476, menu)
+            else -> menuInflater.inflate(2131689478, menu)
+        }
+    }
+
+    public override fun onPrepareMenu(
+            menu: Menu
+    ) {
+        when (variant) {
+            0 -> {
+                // The three items show only for a SuccessState with showGeoFollowButton set. Any
+                // other state hides all of them.
+                val chosenObj = uiState.value
+                val successState = if (chosenObj is SuccessState) chosenObj else null
+                val visible = successState != null && successState.showGeoFollowButton
+                // Built anew on every prepare and not stored. Each one replaces the item's action
+                // view and starts unchecked again. The first two pass the same title for both
+                // states, so only their icon changes.
+                AnimatedMenuItem(this, menu.findItem(2131362364), 2131231128, 2132017650, 2131231126, 2132017650, visible)
+                AnimatedMenuItem(this, menu.findItem(2131362362), 2131231046, 2132017649, 2131231045, 2132017649, visible)
+                AnimatedMenuItem(this, menu.findItem(2131362363), 2131230997, 2132017642, 2131230996, 2132017638, visible)
+            }
+            else -> {
+                menu.findItem(2131362361).setVisible(uiState.value is SuccessState)
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package podcast
+
+import Bh.l
+import network.ApiConfig
+import podcast.api.RadioSearchApi
+import javax.inject.Inject
+
+class LanguageRepository @Inject constructor(
+    apiConfig: ApiConfig,
+    dispatcherProvider: l
+) : LanguageDataSource {
+
+    companion object {
+        /**
+         * Only German is listed; the list holds one entry.
+         */
+        val languages = listOf("LANGUAGE_GERMAN")
+    }
+
+    val api: RadioSearchApi
+
+    /**
+     * The search API is created once, at construction.
+     */
+    init {
+        val retrofit by lazy { apiConfig.lazyToRetrofit(dispatcherProvider) }
+        api = retrofit.create(RadioSearchApi::class.java)
+    }
+
+}

@@ -1,0 +1,15 @@
+package podcast.main
+
+import I.I_2
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+
+class PagerInitCollector(
+    private val pager: PagerState,
+) : suspend (CoroutineScope) -> Unit {
+    // moves the pager to the first page
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Page 0 is the overview page in PagerLambda's page switch.
+        I_2.s(pager, 0)
+    }
+}

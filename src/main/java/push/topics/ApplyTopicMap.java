@@ -1,0 +1,62 @@
+package push.topics;
+
+import de.dorvonor.oneplatform.features.push.model.PushTopics;
+
+import app.lazy.Unit;
+
+import mf.SuspendLambda;
+
+import uf.Function2;
+
+import kf.Continuation;
+
+import lf.CoroutineSingletons;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Update step that applies a caller-supplied override map to the global topics only.
+ */
+public final class ApplyTopicMap extends SuspendLambda implements Function2 {
+	public Object topics;
+	public final Map overrides;
+	public final ArticleDao cache;
+
+	/**
+	 * Unlike OverrideTopicsCache, the map values come from the caller instead of all being TRUE.
+	 */
+	public ApplyTopicMap(ArticleDao cache, Map overrides, Continuation completion) {
+		super(2, completion);
+		this.cache = cache;
+		this.overrides = overrides;
+	}
+
+	@Override
+	public final Continuation create(Object obj, Continuation continuation) {
+		ApplyTopicMap update = new ApplyTopicMap(this.cache, this.overrides, continuation);
+		update.topics = obj;
+		return update;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object completion) {
+		return ((ApplyTopicMap) create((PushTopics) obj, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+		A1.f_2.X(obj);
+		PushTopics topics = (PushTopics) this.topics;
+
+		// Only topics.global is fed through the map; regions are passed to nothing here.
+		List updatedTopics = ArticleDao.applyTopicMap(
+			this.cache,
+			topics.global,
+			this.overrides
+		);
+
+		return PushTopics.copy(topics, updatedTopics, null, null, 6);
+	}
+}

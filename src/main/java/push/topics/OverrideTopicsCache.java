@@ -1,0 +1,107 @@
+package push.topics;
+
+import de.dorvonor.oneplatform.features.push.model.PushTopicId;
+import de.dorvonor.oneplatform.features.push.model.PushTopics;
+
+import app.lazy.Unit;
+
+import app.readonly.collections.C_2;
+import app.readonly.collections.p_2;
+
+import app.push.PushTopicsDefaultsSetter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import mf.SuspendLambda;
+
+import uf.Function2;
+
+import kf.Continuation;
+
+import lf.CoroutineSingletons;
+
+/**
+ * Update step that fills the global topics from initialTopics when the stored ones are empty.
+ */
+public final class OverrideTopicsCache extends SuspendLambda implements Function2 {
+	public Object topics;
+	public final ArrayList ids;
+	public final PushTopics initialTopics;
+	public final ArticleDao listener;
+	public final PushTopicsDefaultsSetter cache;
+
+	public OverrideTopicsCache(
+		PushTopics initialTopics,
+		ArticleDao listener,
+		ArrayList ids,
+		PushTopicsDefaultsSetter cache,
+		Continuation completion
+	) {
+		super(2, completion);
+		this.initialTopics = initialTopics;
+		this.listener = listener;
+		this.ids = ids;
+		this.cache = cache;
+	}
+
+	@Override
+	public final Continuation create(Object obj, Continuation completion) {
+		OverrideTopicsCache update = new OverrideTopicsCache(this.initialTopics, this.listener, this.ids, this.cache, completion);
+		update.topics = obj;
+		return update;
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object completion) {
+		return ((OverrideTopicsCache) create((PushTopics) obj, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+		A1.f_2.X(obj);
+		PushTopics topics = (PushTopics) this.topics;
+
+		Map map;
+		// Outside the branch newTopics stays initialTopics.global, not the stored list.
+		List global = topics.global;
+		PushTopics pushTopics = this.initialTopics;
+		List newTopics = pushTopics.global;
+
+		// Only override when the stored global topics are empty but the initial ones are not
+		if (global.isEmpty() && !newTopics.isEmpty()) {
+			Iterable<PushTopicId> iterable = this.ids;
+
+			// The capacity never drops below 16.
+			int capacity = C_2.S(p_2.l0(iterable, 10));
+			map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+			// Every id maps to TRUE; a repeated id collapses into one entry, so 3 ids with one
+			// repeat give 2 entries.
+			for (PushTopicId id : iterable) {
+				map.put(id, Boolean.TRUE);
+			}
+
+			// This local holds this.cache, the defaults setter, not the ArticleDao field of the
+			// same name.
+			PushTopicsDefaultsSetter listener = this.cache;
+
+			newTopics = ArticleDao.applyTopicMap(this.listener, newTopics, (Map) map);
+
+			// The setter receives the merged list before it is logged and returned.
+			listener.invoke(newTopics);
+			Gh.d_2.a.a("PushCache: Override set newTopics: " + newTopics);
+		}
+
+		// Regions always come from initialTopics, whether or not the branch ran.
+		return PushTopics.copy(
+			topics,
+			newTopics,
+			pushTopics.regions,
+			null,
+			4
+		);
+	}
+}

@@ -1,0 +1,44 @@
+package push.topics;
+
+import de.dorvonor.oneplatform.features.push.model.PushTopics;
+
+import app.lazy.Unit;
+
+import mf.SuspendLambda;
+
+import uf.Function2;
+
+import kf.Continuation;
+
+import lf.CoroutineSingletons;
+
+/**
+ * Update step that replaces the topics wholesale. create drops its obj argument, so the result
+ * never depends on the topics it is handed.
+ */
+public final class ResetTopicsContinuation extends SuspendLambda implements Function2 {
+
+	@Override
+	public final Continuation create(Object obj, Continuation continuation) {
+		// Always built with arity 2, matching the two-argument invoke.
+		return new ResetTopicsContinuation(2, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object obj, Object completion) {
+		return ((ResetTopicsContinuation) create((PushTopics) obj, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+		A1.f_2.X(obj);
+
+		// All constructor arguments fall back to their defaults
+		return new PushTopics(null, null, 7);
+	}
+
+    public ResetTopicsContinuation(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+}

@@ -1,0 +1,46 @@
+package ui.compose
+
+import E.y0_2
+import R.I3_2
+import app.onboarding.util.OnboardingUtils
+import app.ui.compose.UiHelpers
+import b0.o_2
+
+/**
+ * Composable body taking a scope, the composer and change flags; the scope is never read.
+ */
+object OutlinedButtonContent : Function3<y0_2, o_2, Int, Unit> {
+
+    override operator fun invoke(scope: y0_2, composer: o_2, changed: Int) {
+        // Skip recomposition when the inputs are unchanged and the composer allows skipping
+        if ((changed and 0x11) == 0x10 && composer.x()) {
+            composer.L()
+        } else {
+            // Otherwise the label string and theme color are looked up through the composer, and
+            // the remaining arguments use defaults.
+            I3_2.b(
+                OnboardingUtils.stringResource(2132017894, composer),
+                null,
+                UiHelpers.resolveThemeColor(2131100477, composer),
+                0L,
+                null,
+                null,
+                null,
+                0L,
+                null,
+                null,
+                0L,
+                0,
+                false,
+                0,
+                0,
+                null,
+                null,
+                composer,
+                0,
+                0,
+                131066,
+            )
+        }
+    }
+}
