@@ -17,7 +17,7 @@ find src/main/java stubs target/generated-sources/r -name '*.java' > "$OUT/java-
 javac -d "$OUT/java-classes" -cp "$(cat "$OUT/cp.txt"):target/classes" -proc:none -nowarn -Xmaxerrs 100000 \
   -encoding UTF-8 @"$OUT/java-files.txt" > "$OUT/java.log" 2>&1
 {
-  grep -oE '^\[ERROR\] file://[^ ]*/included-src/[^:]+\.kt' "$OUT/kotlin.log" | sed -E 's|.*/included-src/||'
+  grep -E '^\[ERROR\] file://[^ ]*/included-src/[^:]+\.kt:' "$OUT/kotlin.log" | sort -u | grep -oE 'included-src/[^:]+\.kt' | sed -E 's|included-src/||'
   grep -oE '^src/main/java/[^:]+\.java:[0-9]+: error' "$OUT/java.log" | sed -E 's|^src/main/java/||; s|:[0-9]+: error||'
 } > "$OUT/errors.txt"
 echo "errors per top-level folder: files with errors, errors"
