@@ -4,7 +4,7 @@ import app.util.UiHelper;
 import java.util.List;
 
 /** Suspension state for {@link UiHelper#loadCombinedItems}. */
-public final class ArticleLoadContinuation extends mf.c_2 {
+public final class ArticleLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public ItemsDao L$0;
    public List L$1;
    public Object result;
@@ -14,7 +14,7 @@ public final class ArticleLoadContinuation extends mf.c_2 {
     * No outer instance is kept because loadCombinedItems is static. The dao and the list survive
     * suspension in L$0 and L$1.
     */
-   public ArticleLoadContinuation(kf.c_2 completion) {
+   public ArticleLoadContinuation(kotlin.coroutines.Continuation completion) {
       super(completion);
    }
 

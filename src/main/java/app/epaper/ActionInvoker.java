@@ -1,6 +1,6 @@
 package app.epaper;
 
-public final class ActionInvoker implements uf.a_2 {
+public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final EpaperViewModel viewModel;
 
@@ -15,13 +15,13 @@ public final class ActionInvoker implements uf.a_2 {
       switch (this.kind) {
          case 0:
             this.viewModel.handleEvent(ReloadEvent.INSTANCE);
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             this.viewModel.handleEvent(ReloadEvent.INSTANCE);
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             this.viewModel.handleEvent(ReloadEvent.INSTANCE);
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

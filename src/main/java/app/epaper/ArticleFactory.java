@@ -6,7 +6,7 @@ import kotlinx.datetime.LocalDate;
  * Each invoke builds a new NavigateToArticleDetail from the captured article id, timestamp and
  * date.
  */
-public final class ArticleFactory implements uf.a_2 {
+public final class ArticleFactory implements kotlin.jvm.functions.Function0 {
    public final long articleId;
    public final LocalDate date;
    public final long timestamp;

@@ -6,7 +6,7 @@ import screens.EpaperScreens;
 /**
  * Composable callback that draws DateLabel with the captured label, date, enabled state and color.
  */
-public final class DateSelectionLambda implements uf.e_2 {
+public final class DateSelectionLambda implements kotlin.jvm.functions.Function2 {
    public final String label;
    public final LocalDate date;
    public final boolean enabled;
@@ -27,6 +27,6 @@ public final class DateSelectionLambda implements uf.e_2 {
       ((Integer)changedArg).intValue();
       int updatedFlags = b0.d_2.W(this.flags | 1);
       EpaperScreens.DateLabel(this.label, this.date, this.enabled, this.color, composer, updatedFlags);
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

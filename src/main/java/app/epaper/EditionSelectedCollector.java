@@ -7,17 +7,17 @@ import de.dorvonor.oneplatform.features.epaper.model.EditionDef;
  * Suspend block that wraps each received EditionDef in a UiEventLambda and sends it to the view
  * model.
  */
-public final class EditionSelectedCollector extends mf.i_2 implements uf.e_2 {
+public final class EditionSelectedCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public Object edition;
    public final EditionViewModel viewModel;
 
-   public EditionSelectedCollector(EditionViewModel viewModel, kf.c_2 continuation) {
+   public EditionSelectedCollector(EditionViewModel viewModel, kotlin.coroutines.Continuation continuation) {
       super(2, continuation);
       this.viewModel = viewModel;
    }
 
    @Override
-   public final kf.c_2 create(Object value, kf.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       EditionSelectedCollector collector = new EditionSelectedCollector(this.viewModel, completion);
       collector.edition = value;
       return collector;
@@ -25,9 +25,9 @@ public final class EditionSelectedCollector extends mf.i_2 implements uf.e_2 {
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      EditionSelectedCollector collector = (EditionSelectedCollector)this.create((EditionDef)value, (kf.c_2)completion);
-      gf.z_2 unit = gf.z_2.a;
-      // The return value of invokeSuspend is discarded; invoke always returns the shared gf.z_2.a
+      EditionSelectedCollector collector = (EditionSelectedCollector)this.create((EditionDef)value, (kotlin.coroutines.Continuation)completion);
+      gf.z_2 unit = kotlin.Unit.INSTANCE;
+      // The return value of invokeSuspend is discarded; invoke always returns the shared kotlin.Unit.INSTANCE
       // value.
       collector.invokeSuspend(unit);
       return unit;
@@ -35,11 +35,11 @@ public final class EditionSelectedCollector extends mf.i_2 implements uf.e_2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       A1.f_2.X(result);
       EditionDef editionDef = (EditionDef)this.edition;
       UiEventLambda event = new UiEventLambda(12, editionDef);
       this.viewModel.sendEvent(event);
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

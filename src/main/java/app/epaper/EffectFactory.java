@@ -1,6 +1,6 @@
 package app.epaper;
 
-public final class EffectFactory implements uf.a_2 {
+public final class EffectFactory implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final EpaperAction payload;
 

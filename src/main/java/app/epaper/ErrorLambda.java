@@ -7,14 +7,14 @@ import tiles.ImageTiles;
  * Kind 0 renders SectionHeader. Any other kind renders an image tile with the same title, subtitle
  * and click handler.
  */
-public final class ErrorLambda implements uf.e_2 {
+public final class ErrorLambda implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final String title;
    public final String subtitle;
-   public final uf.a_2 onClick;
+   public final kotlin.jvm.functions.Function0 onClick;
    public final int flags;
 
-   public ErrorLambda(String title, String subtitle, uf.a_2 onClick, int flags, int kind) {
+   public ErrorLambda(String title, String subtitle, kotlin.jvm.functions.Function0 onClick, int flags, int kind) {
       this.kind = kind;
       this.title = title;
       this.subtitle = subtitle;
@@ -30,12 +30,12 @@ public final class ErrorLambda implements uf.e_2 {
       switch (kind) {
          case 0:
             EditionComponents.SectionHeader(this.title, this.subtitle, this.onClick, composer, b0.d_2.W(this.flags | 1));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             // Only this branch unboxes the second argument, so only it fails on a null value.
             changed.intValue();
             ImageTiles.renderImageTile(this.title, this.subtitle, this.onClick, composer, b0.d_2.W(this.flags | 1));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -5,7 +5,7 @@ import coroutines.FlowWrapper;
 import kotlinx.datetime.LocalDate;
 import work.NoWorkInfo;
 
-public final class LoadArticleAction implements uf.a_2 {
+public final class LoadArticleAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final EPaperEdition edition;
    public final EpaperViewModel viewModel;
@@ -19,11 +19,11 @@ public final class LoadArticleAction implements uf.a_2 {
    @Override
    public final Object invoke() {
       // Kind 0 returns a flow for the edition. Any other kind requests a download and returns
-      // gf.z_2.a.
+      // kotlin.Unit.INSTANCE.
       switch (this.kind) {
          case 0:
             EPaperEdition edition = this.edition;
-            Qf.i_2 flow;
+            kotlinx.coroutines.flow.Flow flow;
             if (edition != null) {
                EpaperViewModel viewModel = this.viewModel;
                // A downloaded edition gets a fixed NoWorkInfo flow, so the repository is queried
@@ -37,8 +37,8 @@ public final class LoadArticleAction implements uf.a_2 {
                   flow = Mg.b_2.C(viewModel.editionRepository, id, date);
                }
             } else {
-               // With no edition, Qf.h_2.a is returned and the repository is not touched.
-               flow = Qf.h_2.a;
+               // With no edition, an empty flow is returned and the repository is not touched.
+               flow = kotlinx.coroutines.flow.FlowKt.emptyFlow();
             }
 
             return flow;
@@ -49,7 +49,7 @@ public final class LoadArticleAction implements uf.a_2 {
                this.viewModel.handleEvent(new DownloadEditionEvent(selected));
             }
 
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -2,7 +2,7 @@ package app.epaper;
 
 import app.content.EPaperEdition;
 
-public final class NavigateAction implements uf.a_2 {
+public final class NavigateAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final EditionViewModel viewModel;
    public final EPaperEdition edition;
@@ -20,13 +20,13 @@ public final class NavigateAction implements uf.a_2 {
       switch (this.kind) {
          case 0:
             this.viewModel.dispatch(new OpenEditionRequest(this.edition));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             this.viewModel.dispatch(new DownloadEditionRequest(this.edition));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             this.viewModel.dispatch(new DeleteEditionRequest(this.edition));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -1,6 +1,6 @@
 package app.epaper;
 
-public final class NullSupplier implements uf.a_2 {
+public final class NullSupplier implements kotlin.jvm.functions.Function0 {
    /**
     * Stateless singleton whose invoke always returns null.
     */

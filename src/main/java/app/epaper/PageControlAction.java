@@ -2,7 +2,7 @@ package app.epaper;
 
 import pager.PageController;
 
-public final class PageControlAction implements uf.a_2 {
+public final class PageControlAction implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final PageController controller;
 
@@ -18,16 +18,16 @@ public final class PageControlAction implements uf.a_2 {
       switch (this.kind) {
          case 0:
             this.controller.previous();
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          case 1:
             this.controller.next();
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          case 2:
             this.controller.previous();
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             this.controller.next();
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

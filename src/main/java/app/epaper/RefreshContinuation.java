@@ -6,12 +6,12 @@ import onboarding.OnboardingStep;
  * Continuation for OnboardingStep.invoke. It stores the resumed result and label, then calls
  * invoke again with itself so the call can continue.
  */
-public final class RefreshContinuation extends mf.c_2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final OnboardingStep source;
    public Object result;
    public int label;
 
-   public RefreshContinuation(OnboardingStep onboardingStep, kf.c_2 continuation) {
+   public RefreshContinuation(OnboardingStep onboardingStep, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.source = onboardingStep;
    }

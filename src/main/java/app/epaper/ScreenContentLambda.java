@@ -6,7 +6,7 @@ import screens.EpaperScreens;
  * Composable callback that renders ScreenContainer when kind is 0 and SectionContent for any other
  * kind. Both get the same view model and state.
  */
-public final class ScreenContentLambda implements uf.e_2 {
+public final class ScreenContentLambda implements kotlin.jvm.functions.Function2 {
    public final int kind;
    public final EditionViewModel viewModel;
    public final a0.b_2 state;
@@ -29,10 +29,10 @@ public final class ScreenContentLambda implements uf.e_2 {
             // The lowest flag bit is forced on before conversion, as in every render callback
             // here.
             EpaperScreens.ScreenContainer(this.viewModel, this.state, composer, b0.d_2.W(this.flags | 1));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             EpaperScreens.SectionContent(this.viewModel, this.state, composer, b0.d_2.W(this.flags | 1));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -7,18 +7,18 @@ import screens.EpaperScreens;
  * Composable callback that forwards the captured edition, modifier, text and four click handlers
  * to EpisodeListItem.
  */
-public final class ScreenLambda implements uf.e_2 {
+public final class ScreenLambda implements kotlin.jvm.functions.Function2 {
    public final EPaperEdition edition;
    public final n0.o_2 modifier;
    public final String text;
-   public final uf.a_2 onBack;
-   public final uf.a_2 onClick;
-   public final uf.a_2 onSearch;
-   public final uf.a_2 onRefresh;
+   public final kotlin.jvm.functions.Function0 onBack;
+   public final kotlin.jvm.functions.Function0 onClick;
+   public final kotlin.jvm.functions.Function0 onSearch;
+   public final kotlin.jvm.functions.Function0 onRefresh;
    public final int flags;
    public final int defaultFlags;
 
-   public ScreenLambda(EPaperEdition edition, n0.o_2 modifier, String text, uf.a_2 onBack, uf.a_2 onClick, uf.a_2 onSearch, uf.a_2 onRefresh, int flags, int defaultFlags) {
+   public ScreenLambda(EPaperEdition edition, n0.o_2 modifier, String text, kotlin.jvm.functions.Function0 onBack, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onSearch, kotlin.jvm.functions.Function0 onRefresh, int flags, int defaultFlags) {
       this.edition = edition;
       this.modifier = modifier;
       this.text = text;
@@ -35,11 +35,11 @@ public final class ScreenLambda implements uf.e_2 {
       b0.o_2 composer = (b0.o_2)composerArg;
       // Only flags gets its lowest bit forced on; defaultFlags is passed through unchanged.
       int updatedFlags = b0.d_2.W(this.flags | 1);
-      uf.a_2 onRefresh = this.onRefresh;
+      kotlin.jvm.functions.Function0 onRefresh = this.onRefresh;
       int defaultFlags = this.defaultFlags;
       EpaperScreens.EpisodeListItem(
          this.edition, this.modifier, this.text, this.onBack, this.onClick, this.onSearch, onRefresh, composer, updatedFlags, defaultFlags
       );
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -6,14 +6,14 @@ import app.newsticker.WidgetUtilsKt;
  * Kind 0 renders ArticleListContent and any other kind renders ArticleListHeader. Both get the
  * same items, content and click handler.
  */
-public final class SheetLambda implements uf.e_2 {
+public final class SheetLambda implements kotlin.jvm.functions.Function2 {
    public final int kind;
-   public final Hf.b_2 items;
-   public final uf.f_2 content;
-   public final uf.c_2 onClick;
+   public final kotlinx.collections.immutable.ImmutableList items;
+   public final kotlin.jvm.functions.Function3 content;
+   public final kotlin.jvm.functions.Function1 onClick;
    public final int flags;
 
-   public SheetLambda(Hf.b_2 items, uf.f_2 content, uf.c_2 onClick, int flags, int kind) {
+   public SheetLambda(kotlinx.collections.immutable.ImmutableList items, kotlin.jvm.functions.Function3 content, kotlin.jvm.functions.Function1 onClick, int flags, int kind) {
       this.kind = kind;
       this.items = items;
       this.content = content;
@@ -29,10 +29,10 @@ public final class SheetLambda implements uf.e_2 {
       switch (kind) {
          case 0:
             WidgetUtilsKt.ArticleListContent(this.items, this.content, this.onClick, composer, b0.d_2.W(this.flags | 1));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
          default:
             WidgetUtilsKt.ArticleListHeader(this.items, this.content, this.onClick, composer, b0.d_2.W(this.flags | 1));
-            return gf.z_2.a;
+            return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -6,12 +6,12 @@ import app.coroutines.FlowStepHandler;
  * Continuation for FlowStepHandler.emit. It stores the resumed result and label, then calls emit
  * again with itself so the call can continue.
  */
-public final class ShowEditionContinuation extends mf.c_2 {
+public final class ShowEditionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public final FlowStepHandler source;
    public Object result;
    public int label;
 
-   public ShowEditionContinuation(FlowStepHandler flowStepHandler, kf.c_2 continuation) {
+   public ShowEditionContinuation(FlowStepHandler flowStepHandler, kotlin.coroutines.Continuation continuation) {
       super(continuation);
       this.source = flowStepHandler;
    }

@@ -2,7 +2,7 @@ package app.epaper;
 
 import java.util.List;
 
-public final class SizeSupplier implements uf.a_2 {
+public final class SizeSupplier implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final List items;
 

@@ -7,16 +7,16 @@ import app.content.EPaperEdition;
  * Composable callback that forwards the captured edition, selection flag, color, both click
  * handlers and modifier to EditionThumbnail.
  */
-public final class SyncStateLambda implements uf.e_2 {
+public final class SyncStateLambda implements kotlin.jvm.functions.Function2 {
    public final EPaperEdition edition;
    public final boolean selected;
    public final long color;
-   public final uf.a_2 onClick;
-   public final uf.a_2 onLongClick;
+   public final kotlin.jvm.functions.Function0 onClick;
+   public final kotlin.jvm.functions.Function0 onLongClick;
    public final n0.o_2 modifier;
    public final int flags;
 
-   public SyncStateLambda(EPaperEdition edition, boolean selected, long color, uf.a_2 onClick, uf.a_2 onLongClick, n0.o_2 modifier, int flags) {
+   public SyncStateLambda(EPaperEdition edition, boolean selected, long color, kotlin.jvm.functions.Function0 onClick, kotlin.jvm.functions.Function0 onLongClick, n0.o_2 modifier, int flags) {
       this.edition = edition;
       this.selected = selected;
       this.color = color;
@@ -31,11 +31,11 @@ public final class SyncStateLambda implements uf.e_2 {
       b0.o_2 composer = (b0.o_2)composerArg;
       // The lowest flag bit is forced on before conversion, matching the other render callbacks.
       int updatedFlags = b0.d_2.W(this.flags | 1);
-      uf.a_2 onLongClick = this.onLongClick;
+      kotlin.jvm.functions.Function0 onLongClick = this.onLongClick;
       n0.o_2 modifier = this.modifier;
       EditionComponents.EditionThumbnail(
          this.edition, this.selected, this.color, this.onClick, onLongClick, modifier, composer, updatedFlags
       );
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

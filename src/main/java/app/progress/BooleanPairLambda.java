@@ -1,9 +1,9 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 import app.ui.podcast.PodcastUiHelpers;
 
-public final class BooleanPairLambda implements uf.g_2 {
+public final class BooleanPairLambda implements kotlin.jvm.functions.Function4 {
     public static final BooleanPairLambda INSTANCE = new BooleanPairLambda();
 
     @Override
@@ -28,6 +28,6 @@ public final class BooleanPairLambda implements uf.g_2 {
         } else {
             composer.L();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.progress;
 
 import b0.P0_2;
 
-public final class FractionProvider implements uf.a_2 {
+public final class FractionProvider implements kotlin.jvm.functions.Function0 {
     public final long total;
     public final P0_2 valueState;
 

@@ -1,8 +1,8 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
-public final class IconLambda implements uf.e_2 {
+public final class IconLambda implements kotlin.jvm.functions.Function2 {
     public static final IconLambda INSTANCE = new IconLambda();
 
     @Override
@@ -16,6 +16,6 @@ public final class IconLambda implements uf.e_2 {
         } else {
             composer.L();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 import app.ui.podcast.PodcastUiHelpers;
 
-public final class OffsetLambda implements uf.h_2 {
+public final class OffsetLambda implements kotlin.jvm.functions.Function5 {
     public final long offset;
     public final long size;
 
@@ -34,6 +34,6 @@ public final class OffsetLambda implements uf.h_2 {
         } else {
             composer.L();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

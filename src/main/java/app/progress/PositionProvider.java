@@ -2,7 +2,7 @@ package app.progress;
 
 import b0.a0_2;
 
-public final class PositionProvider implements uf.a_2 {
+public final class PositionProvider implements kotlin.jvm.functions.Function0 {
     public final boolean reverse;
     public final float position;
     public final a0_2 state;

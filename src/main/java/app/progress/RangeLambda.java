@@ -1,13 +1,13 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 import app.ui.podcast.PodcastUiHelpers;
 
 /**
  * Repeats one GradientBox call. start and end come first and content third, followed by the three
  * colors in their captured order.
  */
-public final class RangeLambda implements uf.e_2 {
+public final class RangeLambda implements kotlin.jvm.functions.Function2 {
     public final float start;
     public final float end;
     public final n0.o_2 content;
@@ -36,6 +36,6 @@ public final class RangeLambda implements uf.e_2 {
         // and otherwise ignored.
         int updatedFlags = b0.d_2.W(this.$$changed | 1);
         PodcastUiHelpers.GradientBox(this.start, this.end, this.content, this.color, this.activeColor, this.inactiveColor, composer, updatedFlags, this.$$default);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.progress;
 
 import E.q0_2;
-import app.lazy.z_2;
+import kotlin.Unit;
 import app.ui.podcast.PodcastUiHelpers;
 
 /**
@@ -9,7 +9,7 @@ import app.ui.podcast.PodcastUiHelpers;
  * a parameter is added, keep the constructor and the call aligned, because several arguments share
  * a type and would compile even when swapped.
  */
-public final class SliderFullLambda implements uf.e_2 {
+public final class SliderFullLambda implements kotlin.jvm.functions.Function2 {
     public final long activeColor;
     public final long inactiveColor;
     public final n0.o_2 content;
@@ -17,19 +17,19 @@ public final class SliderFullLambda implements uf.e_2 {
     public final boolean enabled;
     public final q0_2 textStyle;
     public final boolean checked;
-    public final uf.c_2 onBackgroundPress;
-    public final uf.c_2 onBarStart;
-    public final uf.c_2 onValueChange;
+    public final kotlin.jvm.functions.Function1 onBackgroundPress;
+    public final kotlin.jvm.functions.Function1 onBarStart;
+    public final kotlin.jvm.functions.Function1 onValueChange;
     public final int $$changed;
     public final int $$changed1;
     public final int $$default;
     public final long trackColor;
     public final long startColor;
     public final boolean interactive;
-    public final uf.h_2 gestureHandler;
-    public final uf.g_2 changeHandler;
+    public final kotlin.jvm.functions.Function5 gestureHandler;
+    public final kotlin.jvm.functions.Function4 changeHandler;
 
-    public SliderFullLambda(long activeColor, long inactiveColor, n0.o_2 content, long thumbColor, boolean enabled, q0_2 textStyle, boolean checked, long trackColor, long startColor, boolean interactive, uf.c_2 onBackgroundPress, uf.c_2 onBarStart, uf.c_2 onValueChange, uf.h_2 gestureHandler, uf.g_2 changeHandler, int changed, int changed1, int defaults) {
+    public SliderFullLambda(long activeColor, long inactiveColor, n0.o_2 content, long thumbColor, boolean enabled, q0_2 textStyle, boolean checked, long trackColor, long startColor, boolean interactive, kotlin.jvm.functions.Function1 onBackgroundPress, kotlin.jvm.functions.Function1 onBarStart, kotlin.jvm.functions.Function1 onValueChange, kotlin.jvm.functions.Function5 gestureHandler, kotlin.jvm.functions.Function4 changeHandler, int changed, int changed1, int defaults) {
         this.activeColor = activeColor;
         this.inactiveColor = inactiveColor;
         this.content = content;
@@ -57,11 +57,11 @@ public final class SliderFullLambda implements uf.e_2 {
         // Only the first flags word gets bit 0 forced on. $$changed1 goes to b0.d_2.W without it.
         int updatedFlags = b0.d_2.W(this.$$changed | 1);
         int updatedFlags2 = b0.d_2.W(this.$$changed1);
-        uf.g_2 changeHandler = this.changeHandler;
+        kotlin.jvm.functions.Function4 changeHandler = this.changeHandler;
         // $$default is forwarded untouched as the last argument, after both flag words and the
         // composer.
         int i = this.$$default;
         PodcastUiHelpers.StyledCard(this.activeColor, this.inactiveColor, this.content, this.thumbColor, this.enabled, this.textStyle, this.checked, this.trackColor, this.startColor, this.interactive, this.onBackgroundPress, this.onBarStart, this.onValueChange, this.gestureHandler, changeHandler, composer, updatedFlags, updatedFlags2, i);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

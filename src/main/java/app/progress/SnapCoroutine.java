@@ -4,9 +4,9 @@ import b0.P0_2;
 import b0.W_2;
 import b0.a0_2;
 import b0.b0_2;
-import app.lazy.z_2;
+import kotlin.Unit;
 
-public final class SnapCoroutine extends mf.i_2 implements uf.f_2 {
+public final class SnapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
     public long time;
     public final float width;
     public final long duration;
@@ -17,7 +17,7 @@ public final class SnapCoroutine extends mf.i_2 implements uf.f_2 {
     public final b0_2 animatable;
     public final W_2 onChange;
 
-    public SnapCoroutine(float width, long duration, W_2 isDragging, boolean reverse, a0_2 layoutState, P0_2 rangeState, b0_2 animatable, W_2 onChange, kf.c_2 continuation) {
+    public SnapCoroutine(float width, long duration, W_2 isDragging, boolean reverse, a0_2 layoutState, P0_2 rangeState, b0_2 animatable, W_2 onChange, kotlin.coroutines.Continuation continuation) {
         // The 3 matches the three arguments that invoke accepts.
         super(3, continuation);
         this.width = width;
@@ -33,12 +33,12 @@ public final class SnapCoroutine extends mf.i_2 implements uf.f_2 {
     @Override
     public Object invoke(Object scopeArg, Object offsetArg, Object continuationArg) {
         long position = ((t0.f_2) offsetArg).a;
-        kf.c_2 continuation = (kf.c_2) continuationArg;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
         // Each invoke builds a fresh instance carrying this press offset in time and runs
         // invokeSuspend directly, so presses share no mutable state.
         SnapCoroutine snapCoroutine = new SnapCoroutine(this.width, this.duration, this.isDragging, this.reverse, this.layoutState, this.rangeState, this.animatable, this.onChange, continuation);
         snapCoroutine.time = position;
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         snapCoroutine.invokeSuspend(unit);
         return unit;
     }
@@ -52,7 +52,7 @@ public final class SnapCoroutine extends mf.i_2 implements uf.f_2 {
         // The press x is shifted left by width before it is mapped onto the duration.
         float x = t0.f_2.f(time) - this.width;
         // Without reverse the press is measured from the thumb's center.
-        long newValue = bh.c_2.l0(
+        long newValue = kotlin.ranges.RangesKt.coerceIn(
                 wf.a_2.O(
                         (!this.reverse ? x - this.layoutState.g() / 2 : x)
                                 / ((Number) this.rangeState.getValue()).floatValue()
@@ -65,10 +65,10 @@ public final class SnapCoroutine extends mf.i_2 implements uf.f_2 {
         // 8000 = 2800, which is then bounded to 0..duration.
         b0_2 animatable = this.animatable;
         animatable.h(newValue);
-        uf.c_2 callback = (uf.c_2) this.onChange.getValue();
+        kotlin.jvm.functions.Function1 callback = (kotlin.jvm.functions.Function1) this.onChange.getValue();
         if (callback != null) {
-            callback.invoke(new Ef.a_2(l6.a_2.k0(animatable.g(), Ef.c_2.MILLISECONDS)));
+            callback.invoke(new Ef.a_2(l6.a_2.k0(animatable.g(), kotlin.time.DurationUnit.MILLISECONDS)));
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 import graphics.bridge.P_2;
 import app.ui.podcast.PodcastUiHelpers;
 
@@ -8,7 +8,7 @@ import app.ui.podcast.PodcastUiHelpers;
  * BooleanPairLambda calls the same ProgressBar with only the two booleans, nulls, zeros and mask
  * 252. This class instead passes all eight captured values and the stored $$default.
  */
-public final class ToggleLambda implements uf.e_2 {
+public final class ToggleLambda implements kotlin.jvm.functions.Function2 {
     public final boolean enabled;
     public final boolean selected;
     public final n0.o_2 content;
@@ -40,6 +40,6 @@ public final class ToggleLambda implements uf.e_2 {
         // Bit 0 is forced on in the stored flags, and the incoming changed value is ignored.
         int updatedFlags = b0.d_2.W(this.$$changed | 1);
         PodcastUiHelpers.ProgressBar(this.enabled, this.selected, this.content, this.size, this.padding, this.radius, this.background, this.shape, composer, updatedFlags, this.$$default);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

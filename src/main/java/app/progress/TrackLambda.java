@@ -1,13 +1,13 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 import s7.UiHelpers;
 
 /**
  * Captures the arguments of one BackgroundBox call so it can be repeated. The stored changed flags
  * get bit 0 set, and $$default is passed as is.
  */
-public final class TrackLambda implements uf.e_2 {
+public final class TrackLambda implements kotlin.jvm.functions.Function2 {
     public final n0.o_2 content;
     public final long color;
     public final float width;
@@ -30,6 +30,6 @@ public final class TrackLambda implements uf.e_2 {
         ((Number) changedArg).intValue();
         int updatedFlags = b0.d_2.W(this.$$changed | 1);
         UiHelpers.BackgroundBox(this.content, this.color, this.width, this.height, composer, updatedFlags, this.$$default);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

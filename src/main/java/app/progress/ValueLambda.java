@@ -1,13 +1,13 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 import app.ui5.UiHelpers;
 
 /**
  * Repeats one IndicatorLabel call with the captured content and value. Only the stored flags, with
  * bit 0 set, are used.
  */
-public final class ValueLambda implements uf.e_2 {
+public final class ValueLambda implements kotlin.jvm.functions.Function2 {
     public final n0.o_2 content;
     public final float value;
     public final int $$changed;
@@ -26,6 +26,6 @@ public final class ValueLambda implements uf.e_2 {
         ((Number) changedArg).intValue();
         int updatedFlags = b0.d_2.W(this.$$changed | 1);
         UiHelpers.IndicatorLabel(this.content, this.value, composer, updatedFlags, this.$$default);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import app.billing.BillingAccessManager;
 import app.billing.RefreshBillingAccessTask;
 import app.dta.repository.DtaRepository;
 import app.dta.repository.DtaRepositoryImpl;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,14 +39,14 @@ public final class ConsentFlowCollector extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         DtaRepository repository = this.viewModel.repository;
-        hf.v_2 emptyList = hf.v_2.a;
+        kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
         BillingAccessManager billingAccessManager = ((DtaRepositoryImpl) repository).billingAccessManager;
         RefreshBillingAccessTask task = new RefreshBillingAccessTask(billingAccessManager, emptyList, null);
         // The task is given billingAccessManager.scope. This method returns Unit without waiting
         // for any result.
-        Nf.E_2.z(billingAccessManager.scope, null, null, task, 3);
+        kotlinx.coroutines.BuildersKt.launch(billingAccessManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.digital.onboarding;
 
 import de.dorvonor.oneplatform.features.dta.ui.DtaFragment;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -44,7 +44,7 @@ public final class DtaVisibilityCollector extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         if (this.visible) {
             int i = DtaFragment.$r8$clinit;
             this.fragment.getViewModel().sendEvent(ClearIntent.INSTANCE);

@@ -8,7 +8,7 @@ import de.dorvonor.oneplatform.features.digital.data.SelectableEdition;
 import app.result.SelectableRegion;
 import app.data.wrappers.RegionPushHandler;
 import app.data.wrappers.RegionPushTarget;
-import app.logging.AppLog;
+import timber.log.Timber;
 import homeregion.ui.SelectRegionArgs;
 import de.dorvonor.oneplatform.features.homeregion.ui.SelectHomeRegionAskPushDialogFragment;
 import kotlin.Unit;
@@ -61,7 +61,7 @@ public final class EditionCallback implements Function0 {
                 return Unit.INSTANCE;
             default:
                 SelectHomeRegionAskPushDialogFragment selectHomeRegionAskPushDialogFragment = (SelectHomeRegionAskPushDialogFragment) this.subject;
-                RegionPushTarget regionPushTarget = (RegionPushTarget) ((gf.g_2) selectHomeRegionAskPushDialogFragment.firstDelegate).getValue();
+                RegionPushTarget regionPushTarget = (RegionPushTarget) ((kotlin.Lazy) selectHomeRegionAskPushDialogFragment.firstDelegate).getValue();
                 SelectRegionArgs selectRegionArgs = (SelectRegionArgs) selectHomeRegionAskPushDialogFragment.viewModel.getValue();
                 ((RegionPushHandler) regionPushTarget).onRegionSelected(selectRegionArgs.selectedRegionUrl, true);
                 if (this.flag) {
@@ -73,7 +73,7 @@ public final class EditionCallback implements Function0 {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        AppLog.logger.e(e, "Could not open Settings");
+                        Timber.Forest.e(e, "Could not open Settings");
                     }
                 }
                 // Kind 2 always dismisses the dialog here, whether or not settings were opened.

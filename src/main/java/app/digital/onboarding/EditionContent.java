@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Restartable body shared by three composables. Kind 0 is the edition list, kind 1 the page grid,
- * and any other kind a single edition card. The value holds an Hf.b_2 for kinds 0 and 1 and a
+ * and any other kind a single edition card. The value holds an kotlinx.collections.immutable.ImmutableList for kinds 0 and 1 and a
  * SelectableEdition otherwise.
  */
 public final class EditionContent implements Function2 {
@@ -20,7 +20,7 @@ public final class EditionContent implements Function2 {
     public final long color;
     public final int changed;
 
-    public EditionContent(Hf.b_2 editions, Function1 onSelect, R.p0_2 selectionState, long color, int changed, int kind) {
+    public EditionContent(kotlinx.collections.immutable.ImmutableList editions, Function1 onSelect, R.p0_2 selectionState, long color, int changed, int kind) {
         this.kind = kind;
         this.value = editions;
         this.onSelect = onSelect;
@@ -38,13 +38,13 @@ public final class EditionContent implements Function2 {
                 // Bit 0 of the stored flags is set before they are passed on, as in the other
                 // branches. A stored 4 becomes 5.
                 int updatedChanged = b0.d_2.W(this.changed | 1);
-                ComposeUtils.editionList((Hf.b_2) this.value, this.onSelect, this.selectionState, this.color, composer, updatedChanged);
+                ComposeUtils.editionList((kotlinx.collections.immutable.ImmutableList) this.value, this.onSelect, this.selectionState, this.color, composer, updatedChanged);
                 return Unit.INSTANCE;
             case 1:
                 b0.o_2 composer2 = (b0.o_2) obj;
                 ((Integer) obj2).intValue();
                 int updatedChanged2 = b0.d_2.W(this.changed | 1);
-                EpaperUtils.PageGrid((Hf.b_2) this.value, this.onSelect, this.selectionState, this.color, composer2, updatedChanged2);
+                EpaperUtils.PageGrid((kotlinx.collections.immutable.ImmutableList) this.value, this.onSelect, this.selectionState, this.color, composer2, updatedChanged2);
                 return Unit.INSTANCE;
             default:
                 b0.o_2 composer3 = (b0.o_2) obj;

@@ -12,14 +12,14 @@ import kotlin.jvm.functions.Function2;
  */
 public final class EditionSelectionContent implements Function2 {
     public final SelectableEdition edition;
-    public final Hf.b_2 editions;
+    public final kotlinx.collections.immutable.ImmutableList editions;
     public final Function1 onSelect;
     public final R.p0_2 selectionState;
     public final long color;
     public final n0.o_2 modifier;
     public final int changed;
 
-    public EditionSelectionContent(SelectableEdition selectableEdition, Hf.b_2 editions, Function1 onSelect, R.p0_2 selectionState, long color, n0.o_2 modifier, int changed) {
+    public EditionSelectionContent(SelectableEdition selectableEdition, kotlinx.collections.immutable.ImmutableList editions, Function1 onSelect, R.p0_2 selectionState, long color, n0.o_2 modifier, int changed) {
         this.edition = selectableEdition;
         this.editions = editions;
         this.onSelect = onSelect;

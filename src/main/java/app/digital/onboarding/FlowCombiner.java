@@ -1,7 +1,7 @@
 package app.digital.onboarding;
 
 import app.lambdas.BackButtonState;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Combines four inputs into a new DtaState. Each result is copied from the view model's current
  * state.
  */
-public final class FlowCombiner extends SuspendLambda implements uf.h_2 {
+public final class FlowCombiner extends SuspendLambda implements kotlin.jvm.functions.Function5 {
     public BackButtonState filters;
     public Integer count;
     public boolean enabled;
@@ -26,7 +26,7 @@ public final class FlowCombiner extends SuspendLambda implements uf.h_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // Reads currentState() at the time of each emission, so fields not passed here keep their
         // latest values.
         return DtaState.copy$default((DtaState) this.owner.currentState(), this.filters, this.enabled, this.flag, false, this.count, 8);

@@ -1,7 +1,7 @@
 package app.digital.onboarding;
 
 import app.callbacks.CaseDispatchLambda;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -40,7 +40,7 @@ public final class PurchaseCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         DigitalPurchaseState digitalPurchaseState = (DigitalPurchaseState) this.state;
         // The same lambda class as StateCollector, with kind 15 instead of 14, capturing this
         // purchase state.

@@ -32,7 +32,7 @@ public final class PurchaseContent implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
                     composer.L();
                 } else {
-                    BaseUiState baseUiState = (BaseUiState) ComposeUtils.collectAsState(((DtaBottomSheetViewModel) ((gf.g_2) this.sheet.viewModel).getValue()).state, composer).getValue();
+                    BaseUiState baseUiState = (BaseUiState) ComposeUtils.collectAsState(((DtaBottomSheetViewModel) ((kotlin.Lazy) this.sheet.viewModel).getValue()).state, composer).getValue();
                     composer.R(-970681993);
                     boolean changed = composer.h(this.sheet);
                     Object remembered = composer.G();

@@ -1,7 +1,7 @@
 package app.digital.onboarding;
 
 import app.dispatch.SwitchLambda;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +39,7 @@ public final class StateChangeCollector extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         DtaState dtaState = (DtaState) this.state;
         // Uses reduceState, unlike StateCollector and PurchaseCollector, which call setState. The
         // state is captured in a new SwitchLambda each time.

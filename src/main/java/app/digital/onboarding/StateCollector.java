@@ -1,7 +1,7 @@
 package app.digital.onboarding;
 
 import app.callbacks.CaseDispatchLambda;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -40,7 +40,7 @@ public final class StateCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         BaseSubscriptionState baseSubscriptionState = (BaseSubscriptionState) this.value;
         // A new CaseDispatchLambda with kind 14 is built for each emission and captures that
         // state.

@@ -1,7 +1,7 @@
 package app.epaper.data;
 
 /** Suspension state for {@link SearchEpaperPagingSource#load}. */
-public final class ArticleCacheContinuation extends mf.c_2 {
+public final class ArticleCacheContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public SearchEpaperPagingSource L$0;
    public N3.b1_2 L$1;
    public Object arg;
@@ -10,7 +10,7 @@ public final class ArticleCacheContinuation extends mf.c_2 {
    public final SearchEpaperPagingSource source;
    public int label;
 
-   public ArticleCacheContinuation(SearchEpaperPagingSource source, mf.c_2 completion) {
+   public ArticleCacheContinuation(SearchEpaperPagingSource source, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.source = source;
    }

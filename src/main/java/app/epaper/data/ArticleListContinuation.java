@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Suspension state for {@link SearchEpaperPagingSource#loadPage}. */
-public final class ArticleListContinuation extends mf.c_2 {
+public final class ArticleListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    /**
     * These fields keep loadPage's locals across suspension, including the in-progress Iterator in
     * L$4, so the loop can resume partway through the list.
@@ -27,7 +27,7 @@ public final class ArticleListContinuation extends mf.c_2 {
    public int label;
    public final SearchEpaperPagingSource source;
 
-   public ArticleListContinuation(SearchEpaperPagingSource source, mf.c_2 completion) {
+   public ArticleListContinuation(SearchEpaperPagingSource source, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.source = source;
    }

@@ -5,7 +5,7 @@ import de.dorvonor.oneplatform.features.epaper.model.EditionDef;
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO;
 
 /** Decodes a JSON string with the serializer chosen by {@link #index}; null input yields null. */
-public final class DecodeFunction implements uf.c_2 {
+public final class DecodeFunction implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final pg.d_2 json;
 
@@ -17,7 +17,7 @@ public final class DecodeFunction implements uf.c_2 {
     @Override
     public final Object invoke(Object value) {
         // 0 and 1 decode with EditionDef, and 2 with RegionDTO. Every other index, including
-        // negative ones, takes the RegionDTO branch wrapped in og.d_2, as 0 does.
+        // negative ones, takes the RegionDTO branch wrapped in ArrayListSerializer, as 0 does.
         switch (index) {
             case 0:
             String editionsJson = (String)value;
@@ -27,7 +27,7 @@ public final class DecodeFunction implements uf.c_2 {
             if (editionsJson != null) {
                 pg.d_2 json = this.json;
                 editions = json.b(editionsJson,
-                        OnboardingUtils.toNonNullSerializer(new og.d_2(EditionDef.Companion.serializer(), 0)));
+                        OnboardingUtils.toNonNullSerializer(new kotlinx.serialization.internal.ArrayListSerializer(EditionDef.Companion.serializer())));
             }
             return editions;
             case 1:
@@ -52,7 +52,7 @@ public final class DecodeFunction implements uf.c_2 {
                 if (regionsJson != null) {
                     pg.d_2 json = this.json;
                     regions = json.b(regionsJson, OnboardingUtils
-                            .toNonNullSerializer(new og.d_2(RegionDTO.Companion.serializer(), 0)));
+                            .toNonNullSerializer(new kotlinx.serialization.internal.ArrayListSerializer(RegionDTO.Companion.serializer())));
                 }
 
                 return regions;

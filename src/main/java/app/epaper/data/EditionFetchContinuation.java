@@ -3,12 +3,12 @@ package app.epaper.data;
 import app.onboarding2.SourceFunction;
 
 /** Suspension state for {@link SourceFunction#invoke}. */
-public final class EditionFetchContinuation extends mf.c_2 {
+public final class EditionFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final SourceFunction source;
 
-   public EditionFetchContinuation(SourceFunction source, kf.c_2 completion) {
+   public EditionFetchContinuation(SourceFunction source, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.source = source;
    }

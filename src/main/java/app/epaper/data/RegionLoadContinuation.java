@@ -3,12 +3,12 @@ package app.epaper.data;
 import app.dispatch.FeatureSwitchHandler;
 
 /** Suspension state for {@link FeatureSwitchHandler#loadStartupData}. */
-public final class RegionLoadContinuation extends mf.c_2 {
+public final class RegionLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public final FeatureSwitchHandler source;
    public int label;
 
-   public RegionLoadContinuation(FeatureSwitchHandler source, kf.c_2 completion) {
+   public RegionLoadContinuation(FeatureSwitchHandler source, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.source = source;
    }

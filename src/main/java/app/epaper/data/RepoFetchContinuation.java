@@ -1,12 +1,12 @@
 package app.epaper.data;
 
 /** Suspension state for {@link EditionRefresher#decideInitialRefresh}. */
-public final class RepoFetchContinuation extends mf.c_2 {
+public final class RepoFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int label;
    public final EditionRefresher this$0;
 
-   public RepoFetchContinuation(EditionRefresher outer, mf.c_2 completion) {
+   public RepoFetchContinuation(EditionRefresher outer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.this$0 = outer;
    }

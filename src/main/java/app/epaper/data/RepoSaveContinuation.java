@@ -1,14 +1,14 @@
 package app.epaper.data;
 
 /** Suspension state for {@link EditionRefresher#fetchEdition}. */
-public final class RepoSaveContinuation extends mf.c_2 {
+public final class RepoSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public EditionRefresher L$0;
    public Object result;
    public final EditionRefresher repository;
    public int label;
    public N3.J_2 source;
 
-   public RepoSaveContinuation(EditionRefresher repository, mf.c_2 completion) {
+   public RepoSaveContinuation(EditionRefresher repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

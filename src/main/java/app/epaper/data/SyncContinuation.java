@@ -1,12 +1,12 @@
 package app.epaper.data;
 
 /** Suspension state for {@link EpaperRepository#searchArticles}. */
-public final class SyncContinuation extends mf.c_2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public final EpaperRepository syncer;
    public int label;
 
-   public SyncContinuation(EpaperRepository syncer, mf.c_2 completion) {
+   public SyncContinuation(EpaperRepository syncer, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
       super(completion);
       this.syncer = syncer;
    }

@@ -2,10 +2,10 @@ package app.epaper.settings;
 
 import app.digital.onboarding.DtaComposables;
 import app.epaper.ui.EpaperUtils;
-import app.lazy.UnitObject;
+import kotlin.Unit;
 import app.ui.compose.ComposeUtils;
 import app.ui.compose.UiHelpers;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import runtime.ComposeRuntime;
 import runtime.Composer;
 import status.StatusComposables;
@@ -40,38 +40,38 @@ public final class BooleanComposableLambda implements Function2 {
                 // 1.
                 int $force = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 UiHelpers.ToggleIndicator($force, p1x, enabled);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $force = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 DtaComposables.infoLabel($force, p1x, enabled);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $force = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 DtaComposables.DtaSurface($force, p1x, enabled);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $force = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 ComposeUtils.LoadingSkeleton($force, p1x, enabled);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $force = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 EpaperUtils.SubscriptionStatusText($force, p1x, enabled);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             // The default branch also catches selectors above 5 and negative ones.
             default:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $force = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 StatusComposables.StatusMessage($force, p1x, enabled);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

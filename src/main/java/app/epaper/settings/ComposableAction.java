@@ -2,12 +2,12 @@ package app.epaper.settings;
 
 import actions.ActionItem;
 import app.lazy.LazyHolder;
-import app.lazy.UnitObject;
+import kotlin.Unit;
 import app.ui.compose.UiHelpers;
 import app.ui4.BookComposables;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import playback.PlaybackComposables;
 import runtime.ComposeRuntime;
 import runtime.Composer;
@@ -58,19 +58,19 @@ public final class ComposableAction implements Function2 {
                 // 3.
                 int $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 UiHelpers.StatusDialog(isEnabled, isVisible, (Function1) content, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 p1x = (Composer) p1;
                 int $changed_0 = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 BookComposables.ActionButtons((ActionItem) content, isEnabled, isVisible, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 p1x = (Composer) p1;
                 int $changed_1 = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 PlaybackComposables.PlayPauseButton(isEnabled, isVisible, (Function0) content, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import actions.ActionItem;
 import app.download.DownloadViewModel;
 import app.handlers.ProfileHandler;
 import app.handlers.ProfileViewModel;
-import app.lazy.UnitObject;
+import kotlin.Unit;
 import app.newsticker.WidgetUtilsKt;
 import app.onboarding.util.OnboardingUtils;
 import app.ui.compose.ComposeUtils;
@@ -18,10 +18,10 @@ import context.ContextUtils;
 import epaper.pages.Article2;
 import epaper.pages.EpaperPagesSearchViewModel;
 import functions.ComponentInfo;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import app.registry.CommonHelpers;
 import app.webview.serialization.PermittedHosts;
 import lists.ListState;
@@ -77,26 +77,26 @@ public final class ComposableLambdaWrapper implements Function2 {
                 // 7.
                 int $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 ContextUtils.contentWithActions((ChildList) first, (Function1) third, (Function2) second, (Function1) fourth, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 // Here second holds a ChildList rather than a function.
                 CoroutinesRoom.dateFilteredList((LocalDate) first, (ChildList) second, (Function0) fourth, (Function1) third, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 10:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 CommonUtils.DateSection((EpaperPagesSearchViewModel) first, (LocalDate) third, (Function0) fourth, (Function2) second, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 11:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 CommonUtils.DateLabel((Article2) first, (LocalDate) second, (String) third, (ConditionalScope) fourth, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
@@ -107,14 +107,14 @@ public final class ComposableLambdaWrapper implements Function2 {
                 ConditionalScope scope = (ConditionalScope) fourth;
                 // The fields are passed as first, third, second, fourth.
                 PodcastMapper.downloadSection(download, componentInfo, content, scope, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 13:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 // The fields are passed as first, third, fourth, second.
                 PodcastUiHelpers.PodcastList((ListState) first, (PodcastSort) third, (ConditionalScope) fourth, (Function2) second, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
@@ -124,7 +124,7 @@ public final class ComposableLambdaWrapper implements Function2 {
                 ProfileHandler handlers = (ProfileHandler) third;
                 EmptyState emptyState = (EmptyState) fourth;
                 app.ui.helpers.UiHelpers.renderResultsOrEmpty(results, viewModel, handlers, emptyState, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
@@ -134,50 +134,50 @@ public final class ComposableLambdaWrapper implements Function2 {
                 Function3 thumbnailContent = (Function3) third;
                 ComponentInfo category = (ComponentInfo) fourth;
                 CommonUtilsKt.PageThumbnails(articles, actionItem, thumbnailContent, category, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 CommonHelpers.showLoggedInSection((Ready) first, (Function1) third, (ConditionalScope) fourth, (Function2) second, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 WidgetUtilsKt.AppTopBar((String) first, (ConditionalScope) second, (ComponentInfo) third, (Function0) fourth, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 // fourth is passed before third. Both a String and a Function1 are expected.
                 SubscriptionComposables.subscriptionLabel((String) first, (ConditionalScope) second, (String) fourth, (Function1) third, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 OnboardingUtils.WebViewContent((String) first, (PermittedHosts) second, (Function1) third, (Function0) fourth, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 ComposeUtils.errorMessage((String) first, (ChildList) third, (Function2) second, (Function2) fourth, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 SubscriptionComposables.subscriptionsContent((SubscriptionsResult) first, (Function0) fourth, (Function0) second, (Function1) third, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
                 $dirty_void = ComposeRuntime.updateChangedFlags(changedFlags | 1);
                 SubscriptionComposables.successContent((Success) first, (Function0) fourth, (Function0) second, (Function1) third, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 0:
                 p1x = (Composer) p1;
                 $changed = ((Number) p2).intValue();
@@ -185,7 +185,7 @@ public final class ComposableLambdaWrapper implements Function2 {
                 // Renders the same list as SettingsNotificationContent kind 0, taking the state,
                 // item content, select and retry callbacks from the four fields.
                 UiHelpers.ListStateContent((NotificationState) first, (Function2) second, (Function1) third, (Function0) fourth, p1x, $dirty_void);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

@@ -26,14 +26,14 @@ import b0.Composer;
 import b0.RecomposeScopeImplKt;
 import epaper.pages.EpaperPage;
 import epaper.pages.EpaperPagesViewModel;
-import app.lazy.Unit;
+import kotlin.Unit;
 import homeregion.ui.HomeRegionListKt;
 import j0.ComposableLambdaImpl;
 import kotlinx.datetime.LocalDate;
 import podcast.main.BeltaTecViewModel;
-import uf.Function0;
-import uf.Function1;
-import uf.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for two-argument composables. invoke replays the call selected by variant, using

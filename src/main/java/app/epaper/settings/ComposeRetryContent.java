@@ -4,10 +4,10 @@ import app.onboarding.util.RegionItems;
 import app.result.SelectableRegion;
 import b0.Composer;
 import b0.RecomposeScopeImplKt;
-import app.lazy.Unit;
+import kotlin.Unit;
 import homeregion.ui.RegionRowKt;
-import uf.Function0;
-import uf.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for a region row. Variant 0 replays RegionItems.RegionRow, and any other variant

@@ -4,9 +4,9 @@ import app.ui.helpers.UiHelpers;
 import app.ui5.RowComposables;
 import b0.Composer;
 import b0.RecomposeScopeImplKt;
-import app.lazy.Unit;
-import uf.Function0;
-import uf.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambda for a titled row. Variant 0 replays UiHelpers.renderTitledContent, and any other

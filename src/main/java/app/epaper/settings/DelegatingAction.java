@@ -1,9 +1,9 @@
 package app.epaper.settings;
 
 import app.result.SelectableRegion;
-import app.lazy.Unit;
-import uf.Function0;
-import uf.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a region to a callback. Every variant makes the same call, so the variant only tells

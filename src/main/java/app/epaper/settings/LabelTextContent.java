@@ -3,8 +3,8 @@ package app.epaper.settings;
 import R.TextKt;
 import app.onboarding.util.OnboardingUtils;
 import b0.Composer;
-import app.lazy.Unit;
-import uf.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Text lambdas for the region picker. Each variant draws one string resource, and the four

@@ -8,10 +8,10 @@ import app.ui.compose.ComposeUtils;
 import app.ui.helpers.UiHelpers;
 import b0.Composer;
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.SettingsNotificationRegionFragment;
-import app.lazy.Lazy;
-import app.lazy.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 import j0.ComposableLambdaKt;
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Compose content for the notification region settings screen. Variant 0 draws the region state,

@@ -1,15 +1,15 @@
 package app.epaper.settings;
 
-import Nf.CoroutineScope;
-import Qf.O0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.data.wrappers.EPaperPushHandler;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import de.dorvonor.oneplatform.features.push.model.EPaperPushVariantsWithStatus;
-import app.lazy.Unit;
-import kf.Continuation;
-import lf.CoroutineSingletons;
-import mf.SuspendLambda;
-import uf.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One-shot suspend block that sends the current e-paper variants and the captured enabled flag to
@@ -41,11 +41,11 @@ public final class PaperPushUpdater extends SuspendLambda implements Function2 {
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows a failed result first. The block never suspends.
-      UiHelper.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       // The topic flow is read when this runs, not when it is created, so the latest variants are
       // paired with the captured enabled value.
       EPaperPushViewModel model = this.model;
-      ((EPaperPushHandler)model.subscriptionSource).onEPaperVariantsChanged(((EPaperPushVariantsWithStatus)((O0)model.topicState.flow).getValue()).ePaperPushVariants, ((EnabledStateValue)this.enabledState).value);
+      ((EPaperPushHandler)model.subscriptionSource).onEPaperVariantsChanged(((EPaperPushVariantsWithStatus)((MutableStateFlow)model.topicState.flow).getValue()).ePaperPushVariants, ((EnabledStateValue)this.enabledState).value);
       return Unit.INSTANCE;
    }
 }

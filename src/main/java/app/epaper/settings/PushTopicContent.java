@@ -1,8 +1,8 @@
 package app.epaper.settings;
 
-import app.lazy.UnitObject;
+import kotlin.Unit;
 import de.dorvonor.oneplatform.features.push.model.PushTopicState;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import material.TextComposables;
 import runtime.Composer;
 
@@ -36,7 +36,7 @@ public final class PushTopicContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 composer = (Composer) p1;
                 $changed = ((Number) p2).intValue();
@@ -50,7 +50,7 @@ public final class PushTopicContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

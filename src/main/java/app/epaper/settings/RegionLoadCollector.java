@@ -1,16 +1,16 @@
 package app.epaper.settings;
 
-import Nf.CoroutineScope;
-import Qf.FlowKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowKt;
 import app.modules.RegionsRefresher;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import flows.SwitchingFlow;
-import app.lazy.Unit;
-import kf.Continuation;
-import lf.CoroutineSingletons;
-import mf.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import notes.NoteEditorViewModel;
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Starts the region loading pipeline in the given scope. It returns right after launching and
@@ -40,7 +40,7 @@ public final class RegionLoadCollector extends SuspendLambda implements Function
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-      UiHelper.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       // value holds the scope that was passed to create.
       CoroutineScope scope = (CoroutineScope)this.value;
       RegionSelectionViewModel viewModel = this.viewModel;
@@ -48,7 +48,7 @@ public final class RegionLoadCollector extends SuspendLambda implements Function
       // RegionSelectionContinuation.
       SwitchingFlow regions = ((NoteEditorViewModel)((RegionsRefresher)viewModel.regionRepository).settings).getSwitchingFlow();
       RegionSelectionContinuation transform = new RegionSelectionContinuation(viewModel, null, 2);
-      Qf.q0_2 combined = new Qf.q0_2(regions, viewModel.state, transform);
+      kotlinx.coroutines.flow.Flow combined = FlowKt.combine(regions, viewModel.state, transform);
       SessionImpl session = new SessionImpl(viewModel, null);
       // The collection lives as long as the passed scope. Running this again launches a second
       // collector.

@@ -1,12 +1,12 @@
 package app.epaper.settings;
 
 import app.dispatch.ActionHandler;
-import app.util.UiHelper;
-import app.lazy.Unit;
-import kf.Continuation;
-import lf.CoroutineSingletons;
-import mf.SuspendLambda;
-import uf.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend block that forwards each BaseModel it receives to the view model, wrapped in
@@ -39,7 +39,7 @@ public final class RegionUpdateCollector extends SuspendLambda implements Functi
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // Rethrows a failed result before dispatching. This block never suspends.
-      UiHelper.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       BaseModel model = (BaseModel)this.input;
       this.viewModel.dispatch(new ActionHandler(16, model));
       return Unit.INSTANCE;

@@ -10,12 +10,12 @@ import billing.SubscriptionInfo;
 import billing2.Ready;
 import de.dorvonor.oneplatform.features.billing.ui.BillingBottomSheet;
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem;
-import app.lazy.Function;
-import app.lazy.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 import homeregion.ui.HomeRegionItems;
-import uf.Function0;
-import uf.Function1;
-import uf.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart lambdas that replay a composable call with the arguments it first received. The variant
@@ -64,7 +64,7 @@ public final class ReplayableComposeContent implements Function2 {
             // Setting bit 0 forces the replayed call to recompose, and the captured flags are
             // adjusted for the restart.
             int updated = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
-            RegionItems.renderTopicsTabs((Hf.b_2)this.target, this.flag, (SelectableRegion)this.arg, (Function1)this.action, composer, updated);
+            RegionItems.renderTopicsTabs((kotlinx.collections.immutable.ImmutableList)this.target, this.flag, (SelectableRegion)this.arg, (Function1)this.action, composer, updated);
             return Unit.INSTANCE;
          }
          case 1: {

@@ -2,8 +2,8 @@ package app.epaper.settings;
 
 import app.onboarding.util.OnboardingUtils;
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.SettingsSelectHomeRegionFragment;
-import app.lazy.Unit;
-import uf.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callbacks for the home region picker. Variant 0 supplies arguments, and any other variant sends

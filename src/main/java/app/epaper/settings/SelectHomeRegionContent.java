@@ -5,10 +5,10 @@ import app.dispatch.ActionHandler;
 import app.ui.compose.ComposeUtils;
 import b0.Composer;
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.SettingsSelectHomeRegionFragment;
-import app.lazy.Unit;
+import kotlin.Unit;
 import j0.ComposableLambdaKt;
-import uf.Function1;
-import uf.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Content for the home region selection screen. Variant 0 draws the region state, and any other

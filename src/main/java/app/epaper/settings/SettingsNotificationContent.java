@@ -3,15 +3,15 @@ package app.epaper.settings;
 import app.callbacks.CaseDispatchLambda;
 import app.compose.layout.PreviewTheme;
 import app.dispatch.ActionHandler;
-import app.lazy.LazyValue;
-import app.lazy.UnitObject;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.network.ForEachConsumer;
 import app.ui.compose.ComposeUtils;
 import app.ui.compose.UiHelpers;
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.SettingsNotificationFragment;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import lambdas.ComposableLambdas;
 import runtime.Composer;
 import runtime.ComposerCompanion;
@@ -43,8 +43,8 @@ public final class SettingsNotificationContent implements Function2 {
                 // composer allows skipping. Otherwise it runs.
                 if (($changed & 3) != 2 || !composer.getSkipping()) {
                     SettingsNotificationFragment fragment = this.fragment;
-                    NotificationState state = (NotificationState) ComposeUtils.collectAsState(((EPaperPushViewModel) ((LazyValue) fragment.viewModelLazy).getValue()).state, composer).getValue();
-                    ((LazyValue) fragment.storeLazy).getValue();
+                    NotificationState state = (NotificationState) ComposeUtils.collectAsState(((EPaperPushViewModel) ((Lazy) fragment.viewModelLazy).getValue()).state, composer).getValue();
+                    ((Lazy) fragment.storeLazy).getValue();
                     Function2 itemContent;
                     // Each callback is remembered under its own group key. It is rebuilt only when
                     // the fragment changed or nothing was stored yet, so recompositions reuse the
@@ -85,7 +85,7 @@ public final class SettingsNotificationContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             // Any kind other than 0 wraps a fresh kind-0 instance in the preview theme, passing 6
             // as its changed flags.
             default:
@@ -96,7 +96,7 @@ public final class SettingsNotificationContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

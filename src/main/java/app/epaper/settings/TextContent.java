@@ -3,8 +3,8 @@ package app.epaper.settings;
 import R.TextKt;
 import app.result.SelectableRegion;
 import b0.Composer;
-import app.lazy.Unit;
-import uf.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the region name. All three variants render the same name with default Text styling, so the

@@ -1,6 +1,6 @@
 package app.epaper.settings;
 
-import uf.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a new event from the source event. The cast must match the variant.

@@ -1,7 +1,7 @@
 package dta.remote.serializers;
 
 public final class RecordSerializers {
-    public final kg.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the static ArchivEntryDtoSerializer.INSTANCE field, not a new serializer.
         return ArchivEntryDtoSerializer.INSTANCE;
     }

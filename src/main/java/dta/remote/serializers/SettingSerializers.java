@@ -1,7 +1,7 @@
 package dta.remote.serializers;
 
 public final class SettingSerializers {
-    public final kg.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the static PublicationDtoSerializer.INSTANCE field, not a new serializer.
         return PublicationDtoSerializer.INSTANCE;
     }
