@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bc
 
 import collectors.FlowValueCollector
@@ -10,16 +12,16 @@ import editionusecases.SelectedEditionSource
 class CollectSelectedEdition(
     @JvmField val selectedEditionSource: SelectedEditionSource,
     @JvmField val viewModel: EditionsViewModel,
-    completion: kf.c_2?,
-) : mf.i_2(2, completion), (Any?, Any?) -> Any? {
+    completion: kotlin.coroutines.Continuation<Any?>?,
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var label: Int = 0
 
-    override fun create(value: Any?, completion: kf.c_2): kf.c_2 {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
         return CollectSelectedEdition(
             selectedEditionSource,
             viewModel,
-            completion,
+            completion as kotlin.coroutines.Continuation<Any?>,
         )
     }
 
@@ -27,12 +29,12 @@ class CollectSelectedEdition(
      * Each invoke runs a fresh copy made by create, so its label always starts at 0.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = (create(
-        p1 as Nf.B_2,
-        p2 as kf.c_2,
+        p1 as kotlinx.coroutines.CoroutineScope,
+        p2 as kotlin.coroutines.Continuation<*>,
     ) as CollectSelectedEdition).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val coroutineSuspended = lf.a_2.COROUTINE_SUSPENDED
+        val coroutineSuspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val currentLabel = label
         if (currentLabel != 0) {
             if (currentLabel != 1) {

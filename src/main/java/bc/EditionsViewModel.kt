@@ -14,6 +14,14 @@ import mvi.BaseViewModel
 import mvi.UiEvent
 import transforms.FlowTransformBlock
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * Starts with EditionsUiState(null) and no selected edition until selectedEditionSource emits.
@@ -26,16 +34,15 @@ class EditionsViewModel(
     EditionsUiState(null),
 ) {
     @JvmField
-    val selectedEdition: Qf.O0 = Qf.B0_2.c(null)
+    val selectedEdition: MutableStateFlow<EditionDef?> = MutableStateFlow(null)
 
     @JvmField
-    val editions: Rf.m_2 =
-        Qf.B0_2
-            .D(
-                DerivedFlow(
+    val editions: Flow<Any?> =
+        DerivedFlow(
                     selectedEdition,
                     7,
-                ),
+                )
+            .transformLatest(
                 FlowTransformBlock(
                     null,
                     editionListSource,
@@ -46,28 +53,25 @@ class EditionsViewModel(
 
     init {
         // Collection runs in viewModelScope and ends when that scope is cancelled.
-        Nf.E_2.z(
-            viewModelScope,
-            null,
-            null,
+        viewModelScope.launch(
+            EmptyCoroutineContext,
+            CoroutineStart.DEFAULT,
             CollectSelectedEdition(
                 selectedEditionSource,
                 this,
                 null,
-            ),
-            3,
+            ) as suspend CoroutineScope.() -> Unit,
         )
 
         val selectionFlow = DerivedFlow(selectedEdition, 7)
         val selectionHandler = SelectedEditionHandler(this, null)
         // A second reader of the same selection flow feeds SelectedEditionHandler, separately from
         // the editions list.
-        Qf.B0_2.y(
-            ActionFlow(
-                selectionFlow,
-                10,
-                selectionHandler,
-            ),
+        ActionFlow(
+            selectionFlow,
+            10,
+            selectionHandler,
+        ).launchIn(
             viewModelScope,
         )
     }
@@ -140,7 +144,7 @@ class EditionsViewModel(
             is EditionSelected -> {
                 val edition: EditionDef = editionsEvent.edition
                 // Only the selection state is written; the collectors started in init react to it.
-                selectedEdition.m(edition)
+                selectedEdition.value = edition
             }
             else -> {
                 throw NoWhenBranchMatchedException()

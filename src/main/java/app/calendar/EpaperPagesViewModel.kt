@@ -15,6 +15,7 @@ import archive.ArchiveEntry
 import archive.ArchiveEntryList
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
+import timber.log.Timber
 
 class EpaperPagesViewModel(
     private val editionRepository: ArchiveStateLoader,
@@ -42,7 +43,7 @@ class EpaperPagesViewModel(
     override fun handleEvent(event: CalendarEvent) {
         when (event) {
             is SelectMonth -> {
-                AppLog.logger.log("Select month $event")
+                Timber.d("Select month $event")
                 setState(UiEventLambda(0, event))
                 viewModelScope.launch {
                     loadEdition(event.date)
@@ -52,7 +53,7 @@ class EpaperPagesViewModel(
                 // Choosing the latest edition's date stores null instead of the date, so the
                 // selection reads as "latest".
                 val isLatestEdition = event.date == selectedDate
-                AppLog.logger.log("Select date $event (isLatestEdition: $isLatestEdition)")
+                Timber.d("Select date $event (isLatestEdition: $isLatestEdition)")
                 selectionStore.events.set(event.date.takeIf { !isLatestEdition })
                 // Selecting a date and closing send the same effect.
                 sendEffect(IndexedProvider(14))
@@ -80,7 +81,7 @@ class EpaperPagesViewModel(
     private suspend fun loadLatestEdition(): ArchiveStateWithDate {
         val archiveStateWithDate = editionRepository.loadArchiveStateForCurrentDate()
         val entryList = archiveStateWithDate.state.getData() as ArchiveEntryList?
-        val latestEdition = entryList?.let { hf.n_2.E0(it.entries) as ArchiveEntry? }
+        val latestEdition = entryList?.let { it.entries.firstOrNull() as ArchiveEntry? }
         // Without entry data the previous selectedDate is kept.
         selectedDate = latestEdition?.date ?: selectedDate
         return archiveStateWithDate

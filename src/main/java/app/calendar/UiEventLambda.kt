@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.calendar
 
 import android.webkit.WebView
@@ -11,6 +13,12 @@ import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewDialogFragment
 import de.dorvonor.oneplatform.features.podcasts.ui.episodedetail.EpisodeDetailBottomSheet
 import de.dorvonor.oneplatform.features.weekli.activity.WeekliDocumentViewerActivity
+import timber.log.Timber
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.toDelayMillis
+import kotlin.time.Duration
 
 /**
  * Dispatches on id; arg's expected type depends on the branch, and a mismatched arg or event
@@ -41,14 +49,14 @@ class UiEventLambda(
             // The Room flow re-runs the query whenever any of these three tables change, not just
             // the queried one.
             val flow = RoomFlow(true, podcastDao.getDatabase(), tableNames, callable, null)
-            val conflatedFlow = Qf.w0_2(flow)
+            val conflatedFlow = kotlinx.coroutines.flow.flow(flow as suspend FlowCollector<Any?>.() -> Unit)
             val loadPodcasts = LoadPodcastsLambda(2, null)
 
-            Qf.B0_2.D(conflatedFlow, Qf.W_2(loadPodcasts, null, 0))
+            conflatedFlow.flatMapLatest(loadPodcasts as suspend (Any?) -> kotlinx.coroutines.flow.Flow<Any?>)
         }
         3 -> {
-            val duration = (arg as DurationMapper).invoke(event) as Ef.a_2
-            Nf.E_2.H(duration.a)
+            val duration = (arg as DurationMapper).invoke(event) as Duration
+            duration.toDelayMillis()
         }
         4 -> {
             val callback = (arg as EpaperRepository).store
@@ -60,7 +68,7 @@ class UiEventLambda(
 
             val mappedFlowResult = MappedFlow(firstPreference, FlowOptions(3, null, 9))
             val distinctFlow = SwitchingFlow(mappedFlowResult, 22, EpaperPrefsStore.editionsKey)
-            val bufferedFlow = Qf.B0_2.n(SwitchingFlow(distinctFlow, 23, decodeFunc))
+            val bufferedFlow = SwitchingFlow(distinctFlow, 23, decodeFunc).distinctUntilChanged()
             val flowOptions = FlowOptions(3, null, 6)
             val finalFlow = MappedFlow(bufferedFlow, flowOptions)
 
@@ -159,9 +167,9 @@ class UiEventLambda(
             arg as CardsState
         }
         20 -> {
-            val duration = event as Ef.a_2
+            val duration = event as Duration
             val viewModel = EpisodeDetailBottomSheet.getViewModel(arg as EpisodeDetailBottomSheet)
-            val durationLong = Ef.a_2.e(duration.a)
+            val durationLong = duration.inWholeMilliseconds
             viewModel.send(SeekEvent(durationLong))
 
             Unit
@@ -169,7 +177,7 @@ class UiEventLambda(
         21 -> {
             val linkType = event as LinkType
             val logMessage = HashMixer.concat("Clicked on Bottom Link: ", linkType.name)
-            AppLog.logger.log(logMessage)
+            Timber.d(logMessage)
 
             // Each link navigates first; the sheet is dismissed after the when for every link
             // type.

@@ -23,8 +23,8 @@ class DraggableEditionItem(
         // For example, 16 gives 16, which may skip, while 17 gives 17 and always rebuilds.
         if ((changed and 17) != 16 || !composer.x()) {
             val department = edition.department
-            // When Df.n_2.u0 returns true for the department, the card gets null in its place.
-            val departmentFiltered = if (Df.n_2.u0(department)) null else department
+            // When isBlank returns true for the department, the card gets null in its place.
+            val departmentFiltered = if (department.isBlank()) null else department
 
             // Remembered click handler, recreated when onClick changes
             composer.R(414212110)

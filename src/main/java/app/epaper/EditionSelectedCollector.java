@@ -26,7 +26,7 @@ public final class EditionSelectedCollector extends kotlin.coroutines.jvm.intern
    @Override
    public final Object invoke(Object value, Object completion) {
       EditionSelectedCollector collector = (EditionSelectedCollector)this.create((EditionDef)value, (kotlin.coroutines.Continuation)completion);
-      gf.z_2 unit = kotlin.Unit.INSTANCE;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       // The return value of invokeSuspend is discarded; invoke always returns the shared kotlin.Unit.INSTANCE
       // value.
       collector.invokeSuspend(unit);

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.epaper
 
 import app.ui4.Article2
@@ -62,10 +64,10 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
         4 -> SpConsentLibImpl.k(target as SpBackPressOttDelegate)
         // requireNotNull throws IllegalArgumentException when the lookup over the parent's
         // fragments returns null.
-        5 -> requireNotNull(hf.n_2.C0((target as SelectEpaperAllEditionDefBottomSheet).parentFragmentManager.fragments)) as androidx.lifecycle.j0_2
+        5 -> requireNotNull((target as SelectEpaperAllEditionDefBottomSheet).parentFragmentManager.fragments.first()) as androidx.lifecycle.j0_2
         6 -> (target as EpaperFragment2).dismiss()
         7 -> EditionDefSelected((target as SelectEpaperEditionDef).editionDef)
-        8 -> requireNotNull(hf.n_2.C0((target as SelectEpaperSearchEditionDefBottomSheet).parentFragmentManager.fragments)) as androidx.lifecycle.j0_2
+        8 -> requireNotNull((target as SelectEpaperSearchEditionDefBottomSheet).parentFragmentManager.fragments.first()) as androidx.lifecycle.j0_2
         9 -> (target as BillingBottomSheet).dismiss()
         // Joins the offers of every subscription into one list, which is empty when there are no
         // subscriptions.
@@ -88,16 +90,13 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
 
         12 -> {
             val fragment = target as EpaperPagesFragment
-            fh.a_2(
-                2,
-                hf.m_2.P0(
-                    arrayOf<Any?>(
+            org.koin.core.parameter.ParametersHolder(
+                arrayOf<Any?>(
                         EditionId(fragment.pagesViewModel.editionId),
                         EditionDefId(fragment.pagesViewModel.editionDefId),
                         fragment.pagesViewModel.editionDate.toKotlinLocalDate(),
                         PageIndex(fragment.pagesViewModel.lastVisitedPage)
-                    )
-                )
+                    ).toMutableList()
             )
         }
 
@@ -114,25 +113,22 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
         20 -> kotlin.jvm.internal.l.i(target as Array<Any?>)
         21 -> {
             val fragment = target as MelvaTraFragment
-            fh.a_2(
-                2,
-                hf.m_2.P0(
-                    arrayOf<Any?>(
+            org.koin.core.parameter.ParametersHolder(
+                arrayOf<Any?>(
                         fragment.viewModel.value.podcastId,
                         fragment.viewModel.value.podcastItem
-                    )
-                )
+                    ).toMutableList()
             )
         }
 
         22 -> (target as MelvaTraViewModel).updateState(ObjectSupplier(15))
         23 -> {
             // Scope close: clears its callbacks, marks it closed and unregisters it
-            val scope = target as ih.a_2
-            val koin = scope.d
-            val scopeId = scope.b
-            koin.c.j("|- (-) Scope - id:'$scopeId'")
-            val callbacks = scope.g
+            val scope = target as org.koin.core.scope.Scope
+            val koin = scope._koin
+            val scopeId = scope.id
+            koin.logger.debug("|- (-) Scope - id:'$scopeId'")
+            val callbacks = scope._callbacks
             val callbackIterator = callbacks.iterator()
             // Each callback is cast in turn, so one of another type throws before the list is
             // cleared.
@@ -143,11 +139,11 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
             // The scope is cleared and marked closed before the registry check and removal, so
             // both still apply if a later step throws.
             callbacks.clear()
-            scope.f = null
-            scope.i = true
-            val registry = koin.a
-            val instanceRegistry = registry.a.b
-            val instances = (instanceRegistry.b as ConcurrentHashMap<*, *>).values
+            scope.sourceValue = null
+            scope._closed = true
+            val registry = koin.scopeRegistry
+            val instanceRegistry = registry._koin.instanceRegistry
+            val instances = (instanceRegistry.instances as ConcurrentHashMap<*, *>).values
             val scopedInstances = ArrayList<Any?>()
             for (instance in instances) {
             }
@@ -156,23 +152,23 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
                 throw M.H_2.f(scopedIterator)
             }
             // Removing by scope id drops the registry's entry for this scope.
-            registry.c.remove(scopeId)
+            registry._scopes.remove(scopeId)
             Unit
         }
 
         24 -> (target as BeltaTecViewModel).handleEvent(RetryClicked)
         25 -> ItemClicked((target as ItemPlayRequested).item)
         26 -> {
-            val serializer = target as kg.c_2
+            val serializer = target as kotlinx.serialization.PolymorphicSerializer<*>
             // The descriptor uses the fixed kotlinx.serialization polymorphic serial name and no
             // element descriptors.
             val descriptor = Eg.d_2.x(
                 "kotlinx.serialization.Polymorphic",
-                mg.c_2.c,
-                arrayOf<mg.g_2>(),
+                kotlinx.serialization.descriptors.PolymorphicKind.OPEN,
+                arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
                 hf.e_2(6, serializer)
             )
-            mg.b_2(descriptor, serializer.a)
+            kotlinx.serialization.descriptors.ContextDescriptor(descriptor, serializer.baseClass)
         }
 
         27 -> (target as PodcastListViewModel).handleEvent(ReloadClicked)

@@ -2,7 +2,7 @@ package app.epaper
 
 import androidx.lifecycle.viewModelScope
 import app.epaper.data.SearchEpaperPagingSource
-import app.util2.CommonUtilsKt
+import kotlin.collections.setOf
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 
 /**
@@ -28,7 +28,7 @@ class EpaperSearchFactory(
                 // one-element set.
                 val id = value?.id ?: 0
                 val name = searchKind.searchQuery.value
-                val allEditionIds = CommonUtilsKt.singletonSet(id)
+                val allEditionIds = setOf(id)
                 val vmScope = searchKind.viewModelScope
                 val repository = searchKind.repository
                 val store = repository.store

@@ -5,7 +5,7 @@ import app.core4.BaseStateViewModel
 import epaper.download.EditionPagesLoader
 import epaper.download.PreferenceObserver
 import app.navigation.Navigator
-import app.util2.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -45,7 +45,7 @@ class EpaperViewModel(
                     // An edition that is already downloaded is not queued again, but state is
                     // still set below.
                     if (!isDownloaded) {
-                        AppLog.info("DownloadEdition with editionDefId $editionDefId for date $publicationDate")
+                        Timber.i("DownloadEdition with editionDefId $editionDefId for date $publicationDate")
                         navigator.enqueueEditionDownload(editionDefId, publicationDate, false)
                     }
                 }

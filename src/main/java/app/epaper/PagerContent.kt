@@ -270,7 +270,7 @@ class PagerContent(
                         cachedZoomFlow = b0.d_2.T(StateReader(updatedZoomState, 10))
                         composer.b0(cachedZoomFlow)
                     }
-                    val zoomFlow = cachedZoomFlow as Qf.i_2
+                    val zoomFlow = cachedZoomFlow as kotlinx.coroutines.flow.Flow<*>
                     composer.p(false)
                     val cachedScope = composer.G()
                     val coroutineScope = ((if (cachedScope === emptyMarker) {
@@ -307,7 +307,7 @@ class PagerContent(
                     composer.p(false)
 
                     composer.R(493720036)
-                    val onPageTap = tabState as uf.h_2
+                    val onPageTap = tabState as Function5<*, *, *, *, *, *>
                     // currentPage counts as changed when 0x30 of changedFlags equals 0x20. If
                     // masking with 0x70 and xoring with 0x30 gives more than 32,
                     // composer.d(currentPage) decides. Example: 0x10 alone gives exactly 32, so it

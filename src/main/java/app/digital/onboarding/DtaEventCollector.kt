@@ -12,7 +12,7 @@ import app.lambdas.BaseWebFragment
 import app.lambdas.LoadUrl
 import app.lambdas.LoadUrlFragment
 import app.epaper.ui.EpaperUtils
-import app.logging.AppLog
+import timber.log.Timber
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.dta.ui.DtaFragment
 import de.dorvonor.oneplatform.features.webview.model.ModalType
@@ -35,14 +35,14 @@ class DtaEventCollector(
             0 -> {
                 val effect = value as DtaEffect
                 val fragment = fragment
-                AppLog.debug("DtaFragment collect effect $effect")
+                Timber.d("DtaFragment collect effect $effect")
                 when (effect) {
                     is OpenUrl -> fragment.getWebViewHolder()
                         .onAction(LoadUrl(Uri.parse(effect.url)))
                     is OpenUrlFragment -> fragment.getWebViewHolder()
                         .onAction(LoadUrlFragment(effect.fragment))
                     is SubscriptionResult -> {
-                        AppLog.debug("handle subscription result after login. User has PlusAbo: ${effect.hasPlusAbo}, digitalAbo: ${effect.hasDigitalAbo}")
+                        Timber.d("handle subscription result after login. User has PlusAbo: ${effect.hasPlusAbo}, digitalAbo: ${effect.hasDigitalAbo}")
                         // Only users without a digital subscription are sent anywhere. Plus
                         // subscribers get a digital purchase link and others get the
                         // no-subscription page. Digital subscribers get null and stay on the
@@ -120,7 +120,7 @@ class DtaEventCollector(
             1 -> {
                 val state = value as DtaState
                 val fragment = fragment
-                AppLog.debug("DtaFragment collect state $state")
+                Timber.d("DtaFragment collect state $state")
                 // A null backButtonState leaves the current back button unchanged.
                 state.backButtonState?.also {
                     fragment.updateBackButton(it)
@@ -129,7 +129,7 @@ class DtaEventCollector(
                 // If composeView is null, the paywall visibility is not touched.
                 fragment.composeView?.apply {
                     val shouldHide = state.hasDigitalAbo || state.disablePaywall
-                    AppLog.debug("DTA Paywall is disabled: $shouldHide. Reason: hasDigitalAbo: ${state.hasDigitalAbo} || disablePaywall ${state.disablePaywall}")
+                    Timber.d("DTA Paywall is disabled: $shouldHide. Reason: hasDigitalAbo: ${state.hasDigitalAbo} || disablePaywall ${state.disablePaywall}")
                     // If the user has a digital subscription or disablePaywall is set, hide the paywall
                     this.visibility = if (shouldHide) View.GONE else View.VISIBLE
                 }
@@ -149,7 +149,7 @@ class DtaEventCollector(
                             null
                         }
                         else -> {
-                            AppLog.warn("Open Modal with unknown type: $type")
+                            Timber.w("Open Modal with unknown type: $type")
                             null
                         }
                     }
@@ -157,7 +157,7 @@ class DtaEventCollector(
                     // building or showing the dialog is logged instead of crashing.
                     dialog?.show(fragment.childFragmentManager, type.name)
                 } catch (e: IllegalArgumentException) {
-                    AppLog.error(e, "Error opening modal")
+                    Timber.e(e, "Error opening modal")
                 }
             }
         }

@@ -35,7 +35,7 @@ import app.data.repository.AppConfig
 import app.lambdas.BackButtonState
 import app.result.SuccessResult
 import app.core4.BaseStateViewModel
-import app.util.AppLog
+import timber.log.Timber
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
 
 /**
@@ -143,9 +143,9 @@ class DtaViewModel(
         while (true) {
             delay(10.minutes)
             lastDate = fetchLatestArchiveDate()
-            AppLog.i("Perform periodic check new new DTA archive available. Latest archive version is $lastDate")
+            Timber.i("Perform periodic check new new DTA archive available. Latest archive version is $lastDate")
             if (downloader.isDateAfterLatest(lastDate)){
-                AppLog.i("Notify user about new available DTA version")
+                Timber.i("Notify user about new available DTA version")
                notifier.notify(lastDate)
                 sendEffect { DtaEffect.NewArchiveAvailable }
             }
@@ -183,7 +183,7 @@ class DtaViewModel(
                 // the event is logged and ignored.
                 val edition = editions.value?.data?.find { item -> item.regionId == event.regionId }
                 if (edition == null) {
-                    AppLog.e(IllegalArgumentException("Edition ${event.regionId} not found in list ${editions.value?.data}"))
+                    Timber.e(IllegalArgumentException("Edition ${event.regionId} not found in list ${editions.value?.data}"))
                 }else{
                     viewModelScope.launch { selectEdition(edition) }
                 }

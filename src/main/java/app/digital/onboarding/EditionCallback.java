@@ -73,7 +73,7 @@ public final class EditionCallback implements Function0 {
                     try {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        Timber.Forest.e(e, "Could not open Settings");
+                        Timber.e(e, "Could not open Settings");
                     }
                 }
                 // Kind 2 always dismisses the dialog here, whether or not settings were opened.

@@ -18,14 +18,14 @@ import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterialApi::class)
 private class EditionListContent private constructor(
     private val kind: Int,
-    private val editions: Hf.b_2<*>,
+    private val editions: kotlinx.collections.immutable.ImmutableList<*>,
     private val key: Color,
     private val onSelect: Function1<*, Unit>,
     private val style: SelectableChipColors
 ) {
     // Row of filter chips, one per option.
     constructor(
-        editions: Hf.b_2<*>,
+        editions: kotlinx.collections.immutable.ImmutableList<*>,
         key: Color,
         onSelect: (SelectableOption) -> Unit,
         style: SelectableChipColors
@@ -33,7 +33,7 @@ private class EditionListContent private constructor(
 
     // Row of edition cards.
     constructor(
-        editions: Hf.b_2<*>,
+        editions: kotlinx.collections.immutable.ImmutableList<*>,
         style: SelectableChipColors,
         key: Color,
         onSelect: (SelectableEdition) -> Unit

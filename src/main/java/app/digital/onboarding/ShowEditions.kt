@@ -2,7 +2,7 @@ package app.digital.onboarding
 
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
 
-data class ShowEditions(val highlightedEdition: SelectableEdition?, val editions: Hf.b_2<SelectableEdition>) :
+data class ShowEditions(val highlightedEdition: SelectableEdition?, val editions: kotlinx.collections.immutable.ImmutableList<SelectableEdition>) :
     BaseUiState() {
     /**
      * Hashes the same two fields that equals compares, keeping both consistent. A null

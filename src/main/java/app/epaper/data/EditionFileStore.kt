@@ -8,7 +8,7 @@ import java.io.FileInputStream
 import java.io.IOException
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.decodeFromStream
-import logging.AppLog
+import timber.log.Timber
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
@@ -97,7 +97,7 @@ class EditionFileStore(val context: Context) {
             // The zip is deleted before listing, or it would be decoded as an article file.
             zipFile.delete()
         } catch (e: Throwable) {
-            AppLog.error(e, "Error downloading articles")
+            Timber.e(e, "Error downloading articles")
             // Removes partial output so the next attempt starts empty. The error is still rethrown
             // to the caller.
             assetsDir.deleteRecursively()
@@ -121,7 +121,7 @@ class EditionFileStore(val context: Context) {
             thumbnailPath = thumbnailFile,
             articles = articles,
         ).also {
-            AppLog.info("Download edition $publicationDate with defId $editionDefId. Result: $it")
+            Timber.i("Download edition $publicationDate with defId $editionDefId. Result: $it")
         }
     }
 
@@ -135,7 +135,7 @@ class EditionFileStore(val context: Context) {
 
             editionDir.parentFile?.let { deleteEmptyDirs(it) }
         } catch (e: IOException) {
-            AppLog.error(e, "Error deleting edition")
+            Timber.e(e, "Error deleting edition")
         }
     }
 
@@ -163,7 +163,7 @@ class EditionFileStore(val context: Context) {
             val request = Request.Builder().url(url).build()
             val client = OkHttpClient.Builder()
                 .addInterceptor(
-                    HttpLoggingInterceptor { message -> AppLog.info(message) }.apply {
+                    HttpLoggingInterceptor { message -> Timber.i(message) }.apply {
                         level = HttpLoggingInterceptor.Level.BASIC
                     },
                 )

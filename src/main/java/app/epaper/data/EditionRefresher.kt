@@ -12,7 +12,7 @@ import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import logging.AppLog
+import timber.log.Timber
 import remote.ApiClient
 import util.toEditionItems
 
@@ -43,7 +43,7 @@ class EditionRefresher(
 
         // Today is taken in Berlin time, so the check does not depend on the device time zone.
         val now = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
-        AppLog.info("Check if we need to refresh the epaper. Last edition: ${latestEdition.publicationDate}, now: $now")
+        Timber.i("Check if we need to refresh the epaper. Last edition: ${latestEdition.publicationDate}, now: $now")
 
         return if (latestEdition.publicationDate < now) {
             InitializeAction.LAUNCH_INITIAL_REFRESH

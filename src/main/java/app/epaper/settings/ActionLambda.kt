@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.epaper.settings
 
 import N0.T0_2
-import Qf.O0
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Matrix
@@ -88,7 +90,7 @@ class ActionLambda(
                 Unit
             }
             1 -> AccountContent(
-                ((receiver as AccountViewModel).accountSource.accountData as O0).value as AccountData,
+                ((receiver as AccountViewModel).accountSource.accountData as MutableStateFlow<*>).value as AccountData,
                 argument as List<*>,
             )
             2 -> {
@@ -98,7 +100,7 @@ class ActionLambda(
                 Unit
             }
             3 -> {
-                (receiver as Of.d_2).c.removeCallbacks(argument as J6.q_2)
+                (receiver as kotlinx.coroutines.android.HandlerContext).handler.removeCallbacks(argument as J6.q_2)
                 Unit
             }
             4 -> {
@@ -116,7 +118,7 @@ class ActionLambda(
             6 -> {
                 val linkFragment = value as String
                 val anchorNavigator = (receiver as ArchiveLinkViewModel).anchorNavigator
-                anchorNavigator.anchors.e(Df.n_2.R0(linkFragment, '#'))
+                anchorNavigator.anchors.e(linkFragment.substringAfter('#'))
                 (argument as () -> Any?).invoke()
                 Unit
             }
@@ -128,7 +130,7 @@ class ActionLambda(
                 // is wrapped in Sf.a_2; future.c is set only when delegate.n accepts any other
                 // error.
                 if (error == null) {
-                    delegate.m((argument as Nf.H_2).h())
+                    delegate.m((argument as kotlinx.coroutines.Deferred<*>).getCompleted())
                 } else if (error is CancellationException) {
                     delegate.m(Sf.a_2(error))
                 } else if (delegate.n(error)) {
@@ -270,7 +272,7 @@ class ActionLambda(
                 val offset = value as Int
                 // The tag is looked up at the tapped offset only; a missing or unknown tag does
                 // nothing.
-                val annotation = hf.n_2.E0((receiver as V0.f_2).c(offset, offset, "linkTag")) as V0.d_2?
+                val annotation = (receiver as V0.f_2).c(offset, offset, "linkTag").firstOrNull() as V0.d_2?
                 val tag = annotation?.a as String?
                 val onLinkClick = argument as (Any?) -> Any?
                 if (tag == "GeneralTerms") {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.core4.BaseStateViewModel
 import app.data.wrappers.RegionApi
 import app.result.SelectableRegion
-import app.util2.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import flows.TransformingFlow
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import notes.PreferencesStore
 import notes.RegionStore
 import regions.RegionRepository
@@ -74,7 +74,7 @@ internal class RegionSelectionViewModel(
   }
 
   private fun setSelectedRegion(event: SelectRegion) {
-    AppLog.log("Set selected region: ${event.region}")
+    Timber.d("Set selected region: ${event.region}")
     // The selection is stored before the suspending check, so it persists whether or not a dialog
     // follows.
     regionStore.selectRegion(event.region?.id)

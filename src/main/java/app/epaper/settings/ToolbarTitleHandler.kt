@@ -17,7 +17,7 @@ class ToolbarTitleHandler(
         when (kind) {
             0 -> {
                 val titleString = context.getString(value as Int)
-                Gh.d_2.a.a("Set Toolbar title text to $titleString")
+                timber.log.Timber.d("Set Toolbar title text to $titleString")
                 navController.r(TitleDirections(titleString, null))
             }
             else -> {
