@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package bc
 
@@ -31,9 +31,9 @@ class CollectSelectedEdition(
     override fun invoke(p1: Any?, p2: Any?): Any? = (create(
         p1 as kotlinx.coroutines.CoroutineScope,
         p2 as kotlin.coroutines.Continuation<*>,
-    ) as CollectSelectedEdition).invokeSuspend(Unit)
+    ) as CollectSelectedEdition).invokeSuspend(Result.success(Unit))
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val coroutineSuspended = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
         val currentLabel = label
         if (currentLabel != 0) {

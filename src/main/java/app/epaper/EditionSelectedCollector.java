@@ -7,7 +7,7 @@ import de.dorvonor.oneplatform.features.epaper.model.EditionDef;
  * Suspend block that wraps each received EditionDef in a UiEventLambda and sends it to the view
  * model.
  */
-public final class EditionSelectedCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EditionSelectedCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public Object edition;
    public final EditionViewModel viewModel;
 

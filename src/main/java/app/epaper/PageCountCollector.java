@@ -6,7 +6,7 @@ import app.epaper.data.SearchResult;
  * Suspend block with two arguments that takes one SearchResult. It publishes the result's count to
  * the view model's page count state and returns the result's articles.
  */
-public final class PageCountCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PageCountCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final EpaperViewModel2 viewModel;
    public Object state;
 

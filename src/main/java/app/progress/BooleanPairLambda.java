@@ -7,7 +7,7 @@ public final class BooleanPairLambda implements kotlin.jvm.functions.Function4 {
     public static final BooleanPairLambda INSTANCE = new BooleanPairLambda();
 
     @Override
-    public Object g(Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
         boolean first = ((Boolean) firstArg).booleanValue();
         boolean second = ((Boolean) secondArg).booleanValue();
         b0.o_2 composer = (b0.o_2) composerArg;

@@ -13,7 +13,7 @@ public final class OffsetLambda implements kotlin.jvm.functions.Function5 {
     }
 
     @Override
-    public Object j(Object firstArg, Object startArg, Object endArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object firstArg, Object startArg, Object endArg, Object composerArg, Object changedArg) {
         ((Number) firstArg).floatValue();
         float start = ((Number) startArg).floatValue();
         float end = ((Number) endArg).floatValue();

@@ -6,7 +6,7 @@ import b0.a0_2;
 import b0.b0_2;
 import kotlin.Unit;
 
-public final class SnapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3 {
+public final class SnapCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function3<Object, Object, Object, Object> {
     public long time;
     public final float width;
     public final long duration;

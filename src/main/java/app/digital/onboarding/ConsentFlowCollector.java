@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Starts a billing access refresh on every emitted subscription state. The state value itself is
  * never read.
  */
-public final class ConsentFlowCollector extends SuspendLambda implements Function2 {
+public final class ConsentFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DtaViewModel viewModel;
 
     public ConsentFlowCollector(DtaViewModel dtaViewModel, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Flow collector for a visibility flag. On true it sends ClearIntent to the fragment's view model,
  * and on false it does nothing.
  */
-public final class DtaVisibilityCollector extends SuspendLambda implements Function2 {
+public final class DtaVisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean visible;
     public final DtaFragment fragment;
 

@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Combines four inputs into a new DtaState. Each result is copied from the view model's current
  * state.
  */
-public final class FlowCombiner extends SuspendLambda implements kotlin.jvm.functions.Function5 {
+public final class FlowCombiner extends SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public BackButtonState filters;
     public Integer count;
     public boolean enabled;
@@ -33,7 +33,7 @@ public final class FlowCombiner extends SuspendLambda implements kotlin.jvm.func
     }
 
     @Override
-    public final Object j(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5) {
         // Unboxing throws NullPointerException if either Boolean input is null. Only the filters
         // and the count may be null.
         boolean flag = (Boolean) obj;

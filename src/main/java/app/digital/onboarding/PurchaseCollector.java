@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Collector for DigitalPurchaseState emissions. Each one reaches the view model through setState.
  */
-public final class PurchaseCollector extends SuspendLambda implements Function2 {
+public final class PurchaseCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final DtaViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * The body only checks the result it is given and returns Unit. The emitted value is cast and
  * otherwise ignored.
  */
-public final class StartupCollector extends SuspendLambda implements Function2 {
+public final class StartupCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         return new StartupCollector(2, continuation);

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Collector that passes each emitted DtaState to the view model's reduceState.
  */
-public final class StateChangeCollector extends SuspendLambda implements Function2 {
+public final class StateChangeCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final DtaViewModel viewModel;
 

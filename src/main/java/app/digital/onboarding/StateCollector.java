@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Collector that pushes each emitted subscription state into the view model through setState.
  */
-public final class StateCollector extends SuspendLambda implements Function2 {
+public final class StateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final DtaViewModel viewModel;
 

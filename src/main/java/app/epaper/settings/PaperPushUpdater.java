@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * One-shot suspend block that sends the current e-paper variants and the captured enabled flag to
  * the subscription source.
  */
-public final class PaperPushUpdater extends SuspendLambda implements Function2 {
+public final class PaperPushUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
    public final EPaperPushViewModel model;
    public final EnabledState enabledState;
 

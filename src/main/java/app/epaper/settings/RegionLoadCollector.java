@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Starts the region loading pipeline in the given scope. It returns right after launching and
  * never suspends.
  */
-public final class RegionLoadCollector extends SuspendLambda implements Function2 {
+public final class RegionLoadCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
    public final RegionSelectionViewModel viewModel;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend block that forwards each BaseModel it receives to the view model, wrapped in
  * ActionHandler variant 16.
  */
-public final class RegionUpdateCollector extends SuspendLambda implements Function2 {
+public final class RegionUpdateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object input;
    public final ShSelectHomeRegionViewModel viewModel;
 
