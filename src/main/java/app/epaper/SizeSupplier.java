@@ -19,9 +19,9 @@ public final class SizeSupplier implements kotlin.jvm.functions.Function0 {
          case 0:
             return this.items.size();
          case 1:
-            return ((Bf.l)this.items.get(0)).c();
+            return ((kotlin.reflect.KType)this.items.get(0)).getClassifier();
          default:
-            return ((Bf.l)this.items.get(0)).c();
+            return ((kotlin.reflect.KType)this.items.get(0)).getClassifier();
       }
    }
 }

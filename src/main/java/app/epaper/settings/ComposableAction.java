@@ -1,7 +1,7 @@
 package app.epaper.settings;
 
 import actions.ActionItem;
-import app.lazy.LazyHolder;
+import kotlin.Function;
 import kotlin.Unit;
 import app.ui.compose.UiHelpers;
 import app.ui4.BookComposables;
@@ -36,10 +36,10 @@ public final class ComposableAction implements Function2 {
     }
 
     /**
-     * The LazyHolder is later cast to Function1 or Function0, so it must implement the function
+     * The Function is later cast to Function1 or Function0, so it must implement the function
      * type for the given selector. Selector 1 would fail the ActionItem cast.
      */
-    public ComposableAction(boolean isEnabled, boolean isVisible, LazyHolder content, int changedFlags, int selector) {
+    public ComposableAction(boolean isEnabled, boolean isVisible, Function content, int changedFlags, int selector) {
         super();
         this.selector = selector;
         this.isEnabled = isEnabled;
