@@ -2,7 +2,7 @@ package app.epaper;
 
 import java.util.List;
 
-public final class SizeSupplier implements uf.a_2 {
+public final class SizeSupplier implements kotlin.jvm.functions.Function0 {
    public final int kind;
    public final List items;
 
@@ -19,9 +19,9 @@ public final class SizeSupplier implements uf.a_2 {
          case 0:
             return this.items.size();
          case 1:
-            return ((Bf.l)this.items.get(0)).c();
+            return ((kotlin.reflect.KType)this.items.get(0)).getClassifier();
          default:
-            return ((Bf.l)this.items.get(0)).c();
+            return ((kotlin.reflect.KType)this.items.get(0)).getClassifier();
       }
    }
 }

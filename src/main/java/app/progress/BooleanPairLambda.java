@@ -1,13 +1,13 @@
 package app.progress;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 import app.ui.podcast.PodcastUiHelpers;
 
-public final class BooleanPairLambda implements uf.g_2 {
+public final class BooleanPairLambda implements kotlin.jvm.functions.Function4 {
     public static final BooleanPairLambda INSTANCE = new BooleanPairLambda();
 
     @Override
-    public Object g(Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
+    public Object invoke(Object firstArg, Object secondArg, Object composerArg, Object changedArg) {
         boolean first = ((Boolean) firstArg).booleanValue();
         boolean second = ((Boolean) secondArg).booleanValue();
         b0.o_2 composer = (b0.o_2) composerArg;
@@ -28,6 +28,6 @@ public final class BooleanPairLambda implements uf.g_2 {
         } else {
             composer.L();
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.digital.onboarding;
 
 import app.callbacks.CaseDispatchLambda;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Collector for DigitalPurchaseState emissions. Each one reaches the view model through setState.
  */
-public final class PurchaseCollector extends SuspendLambda implements Function2 {
+public final class PurchaseCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final DtaViewModel viewModel;
 
@@ -40,7 +40,7 @@ public final class PurchaseCollector extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         DigitalPurchaseState digitalPurchaseState = (DigitalPurchaseState) this.state;
         // The same lambda class as StateCollector, with kind 15 instead of 14, capturing this
         // purchase state.
