@@ -3,7 +3,7 @@ package epaper
 import android.webkit.JavascriptInterface
 import de.dorvonor.oneplatform.features.push.model.EPaperPushVariants
 import kotlinx.serialization.json.Json
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * JavaScript bridge exposed to the E-Paper WebView.
@@ -27,19 +27,19 @@ class EpaperJsBridge(
     fun epaperSubscriptionTags(json: String) {
         val subscriptionTagsToApp =
             this.json.decodeFromString(EPaperPushVariants.serializer(), json)
-        AppLog.logger.info("Received ePaperSubscriptionTagsToApp $subscriptionTagsToApp")
+        Timber.i("Received ePaperSubscriptionTagsToApp $subscriptionTagsToApp")
         tagsCallback(subscriptionTagsToApp)
     }
 
     @JavascriptInterface
     fun disablePaywall() {
-        AppLog.logger.info("Received JS callback disablePaywall")
+        Timber.i("Received JS callback disablePaywall")
         paywallCallback()
     }
 
     @JavascriptInterface
     fun epaperFinishedLoading(string: String) {
-        AppLog.logger.info("Received JS callback epaperFinishedLoading $string")
+        Timber.i("Received JS callback epaperFinishedLoading $string")
         finishedCallback()
     }
 }

@@ -10,7 +10,7 @@ import auth.fromUri
 import de.dorvonor.oneplatform.features.epaperweb.ui.EpaperWebFragment
 import links.ProductType
 import links.linkOpener
-import logging.AppLog
+import timber.log.Timber
 import app.piano.SubscriptionType
 
 /**
@@ -42,7 +42,7 @@ class EpaperLinkHandler(
                             val fallbackUri = fragment.deepLinks.fallbackUri(fallbackUrl)
                             fragment.findNavController().navigate(fallbackUri)
                         }
-                        AppLog.logger.error(e, "Could not start activity for intent $intent")
+                        Timber.e(e, "Could not start activity for intent $intent")
                     }
                 } else {
                     // these link types are opened by the app itself
@@ -68,7 +68,7 @@ class EpaperLinkHandler(
 
                     // auth link handler
                     else -> {
-                        AppLog.logger.info("EpaperWebScreen onLoadInternal: ShowLogin. authSegment: ${AuthSegment.fromUri(uri)}")
+                        Timber.i("EpaperWebScreen onLoadInternal: ShowLogin. authSegment: ${AuthSegment.fromUri(uri)}")
                         // Register links open the registration screen with isRegistration=true;
                         // every other auth link opens login.
                         if (AuthSegment.fromUri(uri) == AuthSegment.REGISTER) {
@@ -98,10 +98,10 @@ class EpaperLinkHandler(
                 }
                 // The loading skeleton is shown only when the user already has access.
                 if (payAreaState == PayAreaState.HAS_PERMISSION) {
-                    AppLog.logger.info("User has Permission: Loading Skeleton is displayed")
+                    Timber.i("User has Permission: Loading Skeleton is displayed")
                     viewModel.showLoadingSkeleton.value = true
                 }
-                AppLog.logger.warn("E-Paper Web PayAreaState: $payAreaState")
+                Timber.w("E-Paper Web PayAreaState: $payAreaState")
                 // branches follow the declaration order of PayAreaState
                 val purchaseUri = when (payAreaState.ordinal) {
                     // Ordinal 0 buys DIGITAL, 1 buys it as an upgrade, 2 opens the no-subscription

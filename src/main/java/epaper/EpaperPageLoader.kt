@@ -1,7 +1,7 @@
 package epaper
 
 import b0.W_2
-import logging.AppLog
+import timber.log.Timber
 import webview.WebPageNavigator
 
 /**
@@ -19,7 +19,7 @@ internal suspend fun loadEpaperPage(
         return
     }
 
-    AppLog.logger.info("E-Paper load URL: https://digital-edition.example/")
+    Timber.i("E-Paper load URL: https://digital-edition.example/")
     sharedContentViewModel.pageLoader.load()
     navigator.loadUrl("https://digital-edition.example/")
 }

@@ -3,7 +3,7 @@ package epaper
 import android.webkit.WebView
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Back navigation:
@@ -17,7 +17,7 @@ internal suspend fun WebView?.goBackWithJs() {
             webView.evaluateJavascript("fcmsUser_App_Jambit.goBack();") { continuation.resume(it) }
         }
     }?.toBoolean()
-    AppLog.logger.warn("Go back with javascript function: $goBackWithJsResult")
+    Timber.w("Go back with javascript function: $goBackWithJsResult")
     // Any other result, including null, falls back to WebView history.
     if (goBackWithJsResult != true) {
         this?.goBack()

@@ -10,9 +10,9 @@ import b0.Composer;
 
 import de.dorvonor.oneplatform.features.settings.ui.appearance.AppearanceFragment;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class AppearanceContent implements Function2 {
     public final int kind;

@@ -6,9 +6,9 @@ import app.onboarding.util.OnboardingUtils;
 
 import b0.Composer;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class AppearanceTitle implements Function2 {
     /**

@@ -18,7 +18,7 @@ import device.services.ActivityHolder
 import helpers.UiHelpers
 import java.time.Period
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Handles a tap on one developer settings control; action is fixed per listener and picks the
@@ -51,16 +51,16 @@ class DeveloperSettingsClickListener(private val fragment: DeveloperSettingsFrag
                 // Preconditions are checked in order: a live activity, a ready billing client,
                 // then product details. Any failure only logs and returns, with no toast.
                 if (activity == null) {
-                    AppLog.logger.error("launchBillingFlow: no activity found")
+                    Timber.e("launchBillingFlow: no activity found")
                     return
                 }
                 val billingClient = flowManager.billingClient
                 if (!billingClient.isReady) {
-                    AppLog.logger.error("launchBillingFlow: BillingClient is not ready")
+                    Timber.e("launchBillingFlow: BillingClient is not ready")
                     return
                 }
                 if (productDetails == null) {
-                    AppLog.logger.warn("productDetail not found for: $product")
+                    Timber.w("productDetail not found for: $product")
                     return
                 }
                 val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -70,7 +70,7 @@ class DeveloperSettingsClickListener(private val fragment: DeveloperSettingsFrag
                     .setProductDetailsParamsList(listOf(productDetailsParams))
                     .build()
                 val result = billingClient.launchBillingFlow(activity, flowParams)
-                AppLog.logger.log(Log.DEBUG, "launchBillingFlow: BillingResult is ${result.responseCode} (0 is OK), ${result.debugMessage}")
+                Timber.log(Log.DEBUG, "launchBillingFlow: BillingResult is ${result.responseCode} (0 is OK), ${result.debugMessage}")
                 // Zero is the OK response code; the started flag is set only then, so a failed
                 // launch leaves it as it was.
                 if (result.responseCode == 0) {
@@ -141,7 +141,7 @@ class DeveloperSettingsClickListener(private val fragment: DeveloperSettingsFrag
                 if (Uri.parse(url).scheme == null) {
                     url = "https://$url"
                 }
-                AppLog.logger.debug("Open url: $url")
+                Timber.d("Open url: $url")
                 // The URL goes to DeepLinkActivity as the intent data instead of being opened
                 // directly.
                 val intent = Intent(fragment.requireContext(), DeepLinkActivity::class.java)

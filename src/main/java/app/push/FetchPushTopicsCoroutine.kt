@@ -9,10 +9,11 @@ import de.dorvonor.oneplatform.features.push.model.PushTopics
 import kotlinx.coroutines.flow.first
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import timber.log.Timber
 
 class FetchPushTopicsCoroutine(private val owner: PushSettingsManager) :
     suspend (Unit) -> PushTopics by {
-        AppLog.debug("Fetch PushTopics from network")
+        Timber.d("Fetch PushTopics from network")
 
         /**
          * When push is disabled or still null, nothing is fetched, every topic comes out disabled

@@ -6,12 +6,12 @@ import app.coroutine.SuspendStateMachine;
  * Continuation for the owner's execute call; each resume stores the value, flags the label, then
  * re-enters execute with itself.
  */
-public final class LoadContinuation extends mf.c_2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final SuspendStateMachine owner;
 
-    public LoadContinuation(SuspendStateMachine owner, kf.c_2 completion) {
+    public LoadContinuation(SuspendStateMachine owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,10 +2,10 @@ package app.push;
 
 import A0.G_2;
 import A5.p_2;
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 import Oc.P_2;
-import Qf.B0_2;
-import Qf.u0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import android.content.Context;
 import android.support.v4.media.session.n_2;
@@ -18,7 +18,7 @@ import app.di4.ConsentProvider;
 import app.di4.SettingsKey;
 import device.services.ActivityProvider;
 import device.services.ConnectivityFlowProvider;
-import logging.AppLog;
+import timber.log.Timber;
 import push.PushApiProvider;
 import push.topics.TopicPreferences;
 import tracking.Tracker;
@@ -28,16 +28,16 @@ import tracking.Tracker;
  * collected on the given scope.
  */
 public final class PushSettingsManager {
-    public final B_2 scope;
+    public final CoroutineScope scope;
     public final Context context;
     public final PushApiProvider repository;
     public final TopicPreferences preferences;
     public final Tracker tracker;
     public final ActivityProvider tagFlow;
-    public final Qf.i_2 pushEnabledFlow;
+    public final kotlinx.coroutines.flow.Flow pushEnabledFlow;
     public final n_2 tags;
 
-    public PushSettingsManager(B_2 scope, Context context, PushApiProvider repository, TopicPreferences preferences, ConsentProvider settingsProto, Tracker tracker, ConnectivityFlowProvider connectivityFlowProvider, ActivityProvider tagFlow, RepositoryProvider topicRepository) {
+    public PushSettingsManager(CoroutineScope scope, Context context, PushApiProvider repository, TopicPreferences preferences, ConsentProvider settingsProto, Tracker tracker, ConnectivityFlowProvider connectivityFlowProvider, ActivityProvider tagFlow, RepositoryProvider topicRepository) {
         this.scope = scope;
         this.context = context;
         this.repository = repository;
@@ -57,19 +57,19 @@ public final class PushSettingsManager {
         builder.g = null;
         this.tags = builder.o();
         // Feeds the connectivity flow into togglePush
-        u0_2 connectivityFlow = connectivityFlowProvider.buildConnectivityFlow();
-        Qf.i_2 pushStateFlow = B0_2.g(B0_2.n(B0_2.D(new Cb.k_2(connectivityFlow, 4), new B.l(null, this, 22))), -1);
+        SharedFlow connectivityFlow = connectivityFlowProvider.buildConnectivityFlow();
+        kotlinx.coroutines.flow.Flow pushStateFlow = FlowKt.buffer(FlowKt.distinctUntilChanged(FlowKt.transformLatest(new Cb.k_2(connectivityFlow, 4), new B.l(null, this, 22))), -1, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         // The name and signature strings refer to togglePush taking a boolean; keep them in step
         // if that method is renamed or its parameters change.
         P_2 togglePush = new P_2(2, this, PushSettingsManager.class, "togglePush", "togglePush(Z)V", 4, 3);
-        B0_2.y(new Ed.n_2(pushStateFlow, 10, togglePush), scope);
+        FlowKt.launchIn(new Ed.n_2(pushStateFlow, 10, togglePush), scope);
         // Passes each user id from the repository on to Batch
         Ed.n_2 userIds = ((PushTopicsRepository) topicRepository).getTags();
-        Qf.i_2 userIdFlow = B0_2.n(new Fa.g_2(userIds, 1));
+        kotlinx.coroutines.flow.Flow userIdFlow = FlowKt.distinctUntilChanged(new Fa.g_2(userIds, 1));
         // This instance is only a template: invoke calls create, which builds a fresh action for
         // each emitted user id.
         SetUserIdAction setUserId = new SetUserIdAction(2, null);
-        B0_2.y(new Ed.n_2(userIdFlow, 10, setUserId), scope);
+        FlowKt.launchIn(new Ed.n_2(userIdFlow, 10, setUserId), scope);
     }
 
     /**
@@ -78,10 +78,10 @@ public final class PushSettingsManager {
      */
     public static void updateTag(BatchProfileAttributeEditor attributeEditor, String attribute, String tag, boolean add) {
         if (add) {
-            AppLog.logger.info(G_2.j("Add Batch tag: ", tag, " (", attribute, ")"));
+            Timber.Forest.i(G_2.j("Add Batch tag: ", tag, " (", attribute, ")"));
             attributeEditor.addToArray(attribute, tag);
         } else {
-            AppLog.logger.info(G_2.j("Remove Batch tag: ", tag, " (", attribute, ")"));
+            Timber.Forest.i(G_2.j("Remove Batch tag: ", tag, " (", attribute, ")"));
             attributeEditor.removeFromArray(attribute, tag);
         }
     }

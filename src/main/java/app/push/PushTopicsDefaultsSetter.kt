@@ -3,10 +3,11 @@ package app.push
 import com.batch.android.Batch
 import de.dorvonor.oneplatform.features.push.model.PushTopicListState
 import de.dorvonor.oneplatform.features.push.model.PushTopicState
+import timber.log.Timber
 
 class PushTopicsDefaultsSetter(owner: PushSettingsManager) :
     (List<PushTopicListState>) -> Unit by ({
-        AppLog.debug("Set Default Topics: $it")
+        Timber.d("Set Default Topics: $it")
 
         /**
          * Only enabled topics count. The subtitle becomes the tag collection name, so two enabled
@@ -23,7 +24,7 @@ class PushTopicsDefaultsSetter(owner: PushSettingsManager) :
                 topicState.id.value
             }
         }.also { tagMap ->
-            AppLog.debug("Set Batch tags: $tagMap")
+            Timber.d("Set Batch tags: $tagMap")
 
             // One editor gets every collection and is saved once at the end.
             Batch.Profile.editor().apply {

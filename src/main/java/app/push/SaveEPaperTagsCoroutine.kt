@@ -3,6 +3,7 @@ package app.push
 import com.batch.android.Batch
 import de.dorvonor.oneplatform.features.push.model.EPaperPushVariants
 import kotlinx.coroutines.CoroutineScope
+import timber.log.Timber
 
 class SaveEPaperTagsCoroutine(
     private val owner: PushSettingsManager,
@@ -18,7 +19,7 @@ class SaveEPaperTagsCoroutine(
             removeAttribute("one_push_edition")
         }.save()
 
-        AppLog.debug("Save E-Paper push tags: $p")
+        Timber.d("Save E-Paper push tags: $p")
 
         dispatcher.store.dispatch(EPaperTopicsUpdate())
 

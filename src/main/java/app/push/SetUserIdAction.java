@@ -2,15 +2,15 @@ package app.push;
 
 import com.batch.android.Batch;
 
-import app.util.UiHelper;
-import app.lazy.z_2;
-import logging.AppLog;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import timber.log.Timber;
 
-public final class SetUserIdAction extends mf.i_2 implements uf.e_2 {
+public final class SetUserIdAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object userId;
 
     @Override
-    public final kf.c_2 create(Object obj, kf.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation completion) {
         SetUserIdAction setAction = new SetUserIdAction(2, completion);
         setAction.userId = obj;
         return setAction;
@@ -20,8 +20,8 @@ public final class SetUserIdAction extends mf.i_2 implements uf.e_2 {
     public final Object invoke(Object obj, Object continuation) {
         // The value is cast to String, so any other type throws ClassCastException before Batch is
         // called.
-        SetUserIdAction setAction = (SetUserIdAction) create((String) obj, (kf.c_2) continuation);
-        z_2 unit = z_2.a;
+        SetUserIdAction setAction = (SetUserIdAction) create((String) obj, (kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // The invokeSuspend result is ignored and unit is returned, so this action never reports
         // suspension.
         setAction.invokeSuspend(unit);
@@ -30,15 +30,15 @@ public final class SetUserIdAction extends mf.i_2 implements uf.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         String userId = (String) this.userId;
-        AppLog.logger.debug(qh.a_2.g("Batch set userId: ", userId));
+        Timber.Forest.d(qh.a_2.g("Batch set userId: ", userId));
         Batch.Profile.identify(userId);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 
-    public SetUserIdAction(int arity, kf.c_2 completion) {
+    public SetUserIdAction(int arity, kotlin.coroutines.Continuation completion) {
         super(arity, completion);
     }
 }

@@ -6,7 +6,7 @@ import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface RegionsApi {
     /**

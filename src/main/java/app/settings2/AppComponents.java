@@ -2,7 +2,7 @@ package app.settings2;
 
 import android.content.Context;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 import app.core3.AppUrlBuilder;
 import app.core3.DeepLinks;
 
@@ -14,9 +14,9 @@ public final class AppComponents {
     public final Context context;
     public final AppUrlBuilder settings;
     public final DeepLinks flags;
-    public final B_2 scope;
+    public final CoroutineScope scope;
 
-    public AppComponents(Context context, AppUrlBuilder settings, DeepLinks flags, B_2 scope) {
+    public AppComponents(Context context, AppUrlBuilder settings, DeepLinks flags, CoroutineScope scope) {
         this.context = context;
         this.settings = settings;
         this.flags = flags;

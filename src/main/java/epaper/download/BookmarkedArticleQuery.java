@@ -5,9 +5,10 @@ import app.article.store.QueryCallable;
 import app.epaper.data.EpaperRepository;
 import app.epaper.data.RemoveBookmarkAction;
 
-import coroutines.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 
-import flow.QueryFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import sqlquery.ObservedQuery;
 import sqlquery.RoomStatement;
@@ -16,7 +17,7 @@ import java.util.TreeMap;
 
 public final class BookmarkedArticleQuery {
     public final EpaperRepository database;
-    public final QueryFlow bookmarkedArticles;
+    public final Flow bookmarkedArticles;
     public BookmarkedArticleQuery(EpaperRepository epaperRepository) {
         this.database = epaperRepository;
         ArticleRelationDao articleDao = epaperRepository.database.articleDao();
@@ -26,11 +27,11 @@ public final class BookmarkedArticleQuery {
         // there is none. The newest bookmark comes first.
         RoomStatement query = helpers.UiHelpers.obtainQuery(0, "SELECT editionarticleentity.*, editionpagearticlecrossref.pageDocId as pageDocId, editionpagearticlecrossref.publicationDate as publicationDate, (SELECT  path FROM editionarticleassetentity WHERE editionarticleassetentity.assetType = 'PIC' AND editionarticleassetentity.articleId = editionarticleentity.articleId LIMIT 1) as assetImagePath FROM editionarticleentity JOIN editionpagearticlecrossref ON editionpagearticlecrossref.articleId = editionarticleentity.articleId INNER JOIN articlebookmarkentity ON articlebookmarkentity.articleId = editionarticleentity.articleId ORDER BY articlebookmarkentity.bookmarkDate DESC");
         ObservedQuery query2 = new ObservedQuery(true, articleDao.database, new String[]{"editionarticleassetentity", "editionarticleentity", "editionpagearticlecrossref", "articlebookmarkentity"}, new QueryCallable(articleDao, query, 4), null);
-        this.bookmarkedArticles = new QueryFlow(query2);
+        this.bookmarkedArticles = FlowKt.flow(query2);
     }
     public final void setBookmark(long articleId) {
         EpaperRepository epaperRepository = this.database;
         // This returns at once. The action is launched on the repository scope and finishes later.
-        CoroutineScopes.launch(epaperRepository.scope, null, null, new RemoveBookmarkAction(articleId, epaperRepository, null), 3);
+        BuildersKt.launch(epaperRepository.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveBookmarkAction(articleId, epaperRepository, null));
     }
 }

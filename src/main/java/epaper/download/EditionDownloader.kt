@@ -31,7 +31,7 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import logging.AppLog
+import timber.log.Timber
 import mapping.toEditionItems
 import app.epaper.work.DownloadProgressJob
 import kotlin.time.TimeSource
@@ -214,7 +214,7 @@ class EditionDownloader(
       limit = limit
     )
     // Truncated to whole seconds, so a 1.9 s download logs 1s.
-    AppLog.debug("Download Duration for edition ${edition.date}: ${downloadStart.elapsedNow().inWholeSeconds}s")
+    Timber.d("Download Duration for edition ${edition.date}: ${downloadStart.elapsedNow().inWholeSeconds}s")
   }
 
   /**
@@ -280,7 +280,7 @@ class EditionDownloader(
         Result.failure(throwable)
       }
       revokeResult.onFailure { throwable ->
-        AppLog.error(throwable, "Failed to revoke edition download")
+        Timber.e(throwable, "Failed to revoke edition download")
       }
       return Result.failure(e)
     }
@@ -295,10 +295,10 @@ class EditionDownloader(
     startTime: LocalDateTime
   ) {
     if (isPageOutdated(page, result.pageDocs)) {
-      AppLog.debug("Download page ${page.pageDocId} for edition: ${edition.id}")
+      Timber.d("Download page ${page.pageDocId} for edition: ${edition.id}")
       downloadPage(result, edition, page, startTime)
     } else {
-      AppLog.debug("Page ${page.pageDocId} for edition: ${edition.id} is already up to date")
+      Timber.d("Page ${page.pageDocId} for edition: ${edition.id} is already up to date")
     }
   }
 
@@ -327,7 +327,7 @@ class EditionDownloader(
       // Articles without an id are dropped with a warning, and the rest of the page is still
       // stored.
       if (articleId == null) {
-        AppLog.warn("ArticleId is null for page ${page.pageDocId}")
+        Timber.w("ArticleId is null for page ${page.pageDocId}")
         return@mapNotNull null
       }
       val article = entry.value

@@ -4,14 +4,12 @@ import app.article.store.EditionDao2;
 import app.article.store.PageQueryCallable;
 import app.epaper.data.EpaperRepository;
 
-import coroutines.Dispatching;
+import kotlinx.coroutines.Dispatchers;
 
-import flow.DataFlow;
-import flow.FlowOperators;
-import flow.QueryFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
-import scheduling.IoWorkerDispatcher;
-import scheduling.WorkerPoolDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import sqlquery.ObservedQuery;
 import sqlquery.RoomStatement;
@@ -23,7 +21,7 @@ public final class EditionPageQueries {
     public EditionPageQueries(EpaperRepository epaperRepository) {
         this.database = epaperRepository;
     }
-    public final DataFlow observePages(long editionId) {
+    public final Flow observePages(long editionId) {
         EditionDao2 editionDao = this.database.database.editionDao();
         TreeMap treeMap = RoomStatement.POOL;
         // The 2 matches the two placeholders. This returns the edition's own pages plus pages of
@@ -35,8 +33,8 @@ public final class EditionPageQueries {
         query.bindLong(1, editionId);
         query.bindLong(2, editionId);
         ObservedQuery query2 = new ObservedQuery(true, editionDao.database, new String[]{"EditionPageBoxEntity", "editionpageentity", "editioninlaycrossref", "editionpagedownloadtimestampentity"}, new PageQueryCallable(editionDao, query, 3), null);
-        QueryFlow queryFlow = new QueryFlow(query2);
-        WorkerPoolDispatcher coroutineContext = Dispatching.DEFAULT;
-        return FlowOperators.flowOn(queryFlow, IoWorkerDispatcher.INSTANCE);
+        Flow queryFlow = FlowKt.flow(query2);
+        CoroutineDispatcher coroutineContext = Dispatchers.getDefault();
+        return FlowKt.flowOn(queryFlow, Dispatchers.getIO());
     }
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import runtime.ResultBox;
+import kotlin.Result;
 
 /** Suspend state of {@link EditionDownloader#downloadEdition}; wraps a finished value in a result box. */
 public final class ResultContinuation extends ContinuationImpl {
@@ -32,6 +32,6 @@ public final class ResultContinuation extends ContinuationImpl {
         Object objDownloadEdition = this.owner.downloadEdition(0, null, false, 0, null, this);
         // COROUTINE_SUSPENDED passes through unwrapped so the caller still sees the suspension.
         // Any finished value, null included, is wrapped in a ResultBox.
-        return objDownloadEdition == CoroutineSingletons.COROUTINE_SUSPENDED ? objDownloadEdition : new ResultBox(objDownloadEdition);
+        return objDownloadEdition == CoroutineSingletons.COROUTINE_SUSPENDED ? objDownloadEdition : new Result(objDownloadEdition);
     }
 }

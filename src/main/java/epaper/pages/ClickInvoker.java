@@ -4,12 +4,12 @@ package epaper.pages;
  * Captures one page's index and doc id, so the three-argument click callback can call the
  * five-argument handler.
  */
-public final class ClickInvoker implements uf.f_2 {
-   public final uf.h_2 handler;
+public final class ClickInvoker implements kotlin.jvm.functions.Function3 {
+   public final kotlin.jvm.functions.Function5 handler;
    public final int pageIndex;
    public final Page2 page;
 
-   public ClickInvoker(uf.h_2 handler, int pageIndex, Page2 page) {
+   public ClickInvoker(kotlin.jvm.functions.Function5 handler, int pageIndex, Page2 page) {
       this.handler = handler;
       this.pageIndex = pageIndex;
       this.page = page;
@@ -23,7 +23,7 @@ public final class ClickInvoker implements uf.f_2 {
       Integer index = this.pageIndex;
       Long docId = this.page.pageDocId;
       // The handler's return value is discarded.
-      this.handler.j(index, docId, size, zoom, offset);
-      return gf.z_2.a;
+      this.handler.invoke(index, docId, size, zoom, offset);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -6,7 +6,7 @@ import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewArtic
  * variant 0 builds view-model parameters from the edition id. Every other variant dismisses the
  * fragment.
  */
-public final class DialogFragmentAction implements uf.a_2 {
+public final class DialogFragmentAction implements kotlin.jvm.functions.Function0 {
    public final int variant;
    public final EpaperPagesOverviewArticleListDialogFragment fragment;
 
@@ -23,7 +23,7 @@ public final class DialogFragmentAction implements uf.a_2 {
          return F7.s_2.S(this.fragment.getArgs().editionId);
       default:
          this.fragment.dismiss();
-         return gf.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -5,7 +5,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesFragment
 import features.createFeatureFlow
-import logging.AppLog
+import timber.log.Timber
 import navigation.navigateSafely
 
 class EffectHandler(val effect: OverviewEvent, val fragment: EpaperPagesFragment) {
@@ -16,7 +16,7 @@ class EffectHandler(val effect: OverviewEvent, val fragment: EpaperPagesFragment
      */
     fun handle() {
         // Every effect is logged, including those that do not navigate.
-        AppLog.logger.log("Handle effect $effect")
+        Timber.d("Handle effect $effect")
         val action: NavDirections? = when (effect) {
             is OpenArticleEvent -> PagesActionToArticleFragment(
                 articleId = effect.articleId,

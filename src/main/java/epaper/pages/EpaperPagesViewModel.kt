@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.datetime.LocalDate
-import logging.AppLog
+import timber.log.Timber
 
 class EpaperPagesViewModel(
     private val editionId: Long,
@@ -76,7 +76,7 @@ class EpaperPagesViewModel(
     }
 
     override fun handleEvent(event: PagesEvent) {
-        AppLog.log("Handle event $event")
+        Timber.d("Handle event $event")
 
         when (event) {
             is PageClickEvent -> {
@@ -119,7 +119,7 @@ class EpaperPagesViewModel(
                         // -1 when no page has that id; it is emitted unchanged.
                         indexOfFirst { it.pageDocId == event.pageId }
                     }
-                    AppLog.log("Set changePage to $pageIndex")
+                    Timber.d("Set changePage to $pageIndex")
                     pageChanges.tryEmit(pageIndex)
                 }
             }
@@ -141,7 +141,7 @@ class EpaperPagesViewModel(
     ) {
         // Ascending z, so first() below picks the box with the lowest z.
         val sortedBoxes = boxes.sortedBy { it.z }
-        AppLog.log("handleOnClick with boxes $sortedBoxes")
+        Timber.d("handleOnClick with boxes $sortedBoxes")
 
         // An external link takes precedence over an article id on the same box.
         val firstBoxLinkAction = sortedBoxes.first().let {
@@ -152,7 +152,7 @@ class EpaperPagesViewModel(
                 // Only this exact host opens in the in-app web view; subdomains and all other
                 // hosts go to a custom tab.
                 val isRaetselfabrik = uri.host == "raetselfabrik.de"
-                AppLog.log("PermittedHosts ${uri.host} isRaetselfabrik: $isRaetselfabrik")
+                Timber.d("PermittedHosts ${uri.host} isRaetselfabrik: $isRaetselfabrik")
                 if (isRaetselfabrik) {
                     NavAction.OpenWebView(action.title, action.url)
                 } else {

@@ -1,11 +1,11 @@
 package epaper.pages;
 
-public final class FetchContinuation extends mf.c_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
    public final N3.u_2 owner;
 
-   public FetchContinuation(N3.u_2 owner, kf.c_2 completion) {
+   public FetchContinuation(N3.u_2 owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package epaper.pages;
 
-public final class FlowCollectContinuation extends mf.c_2 {
+public final class FlowCollectContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
    public final PageThumbnailMapper owner;
 
-   public FlowCollectContinuation(PageThumbnailMapper owner, kf.c_2 completion) {
+   public FlowCollectContinuation(PageThumbnailMapper owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

@@ -1,11 +1,11 @@
 package epaper.pages;
 
-public final class ListFetchContinuation extends mf.c_2 {
+public final class ListFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int resumeState;
    public final Oc.J_2 owner;
 
-   public ListFetchContinuation(Oc.J_2 owner, kf.c_2 completion) {
+   public ListFetchContinuation(Oc.J_2 owner, kotlin.coroutines.Continuation completion) {
       super(completion);
       this.owner = owner;
    }

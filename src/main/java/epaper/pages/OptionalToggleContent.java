@@ -1,6 +1,6 @@
 package epaper.pages;
 
-public final class OptionalToggleContent implements uf.e_2 {
+public final class OptionalToggleContent implements kotlin.jvm.functions.Function2 {
    public final CollapsiblePage content;
    public final boolean visible;
    public final l0.p_2 state;
@@ -33,11 +33,11 @@ public final class OptionalToggleContent implements uf.e_2 {
             toggleCached = new ToggleSetter(state, index, visible);
             composer.b0(toggleCached);
          }
-         uf.a_2 onToggle = (uf.a_2) toggleCached;
+         kotlin.jvm.functions.Function0 onToggle = (kotlin.jvm.functions.Function0) toggleCached;
          composer.p(false);
          // visible is passed unchanged; only the callback flips it.
          bh.c_2.J(visible, onToggle, composer, 0);
       }
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

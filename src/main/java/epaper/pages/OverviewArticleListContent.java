@@ -10,7 +10,7 @@ import java.time.LocalDate;
  * variant 0 renders the article-list dialog body. Any other value wraps a new variant-0 instance
  * in R9.g_2.a.
  */
-public final class OverviewArticleListContent implements uf.e_2 {
+public final class OverviewArticleListContent implements kotlin.jvm.functions.Function2 {
    public final int variant;
    public final EpaperPagesOverviewArticleListDialogFragment fragment;
 
@@ -30,9 +30,9 @@ public final class OverviewArticleListContent implements uf.e_2 {
             composer.L();
          } else {
             EpaperPagesOverviewArticleListDialogFragment fragment = this.fragment;
-            P0_2 pagesState = Eg.l.z(((PagesOverviewViewModel) ((gf.g_2) fragment.viewModelLazy).getValue()).pages, composer);
+            P0_2 pagesState = Eg.l.z(((PagesOverviewViewModel) ((kotlin.Lazy) fragment.viewModelLazy).getValue()).pages, composer);
             LocalDate editionDate = fragment.getArgs().editionDate;
-            Hf.b_2 pages = (Hf.b_2) pagesState.getValue();
+            kotlinx.collections.immutable.ImmutableList pages = (kotlinx.collections.immutable.ImmutableList) pagesState.getValue();
 
             // Each callback is cached in its own group with a fixed key. The keys must stay
             // distinct, and every R call needs its matching p(false), or cached slots get mixed
@@ -47,7 +47,7 @@ public final class OverviewArticleListContent implements uf.e_2 {
                dismissCached = new DialogFragmentAction(fragment, 1);
                composer.b0(dismissCached);
             }
-            uf.a_2 onDismiss = (uf.a_2) dismissCached;
+            kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) dismissCached;
             composer.p(false);
 
             composer.R(871837859);
@@ -57,7 +57,7 @@ public final class OverviewArticleListContent implements uf.e_2 {
                firstCallbackCached = new ArticleListCallback(fragment, 0);
                composer.b0(firstCallbackCached);
             }
-            uf.c_2 onPageSelected = (uf.c_2) firstCallbackCached;
+            kotlin.jvm.functions.Function1 onPageSelected = (kotlin.jvm.functions.Function1) firstCallbackCached;
             composer.p(false);
 
             composer.R(871845207);
@@ -67,7 +67,7 @@ public final class OverviewArticleListContent implements uf.e_2 {
                contentCached = new Be.m_2(11, fragment);
                composer.b0(contentCached);
             }
-            uf.e_2 pageContent = (uf.e_2) contentCached;
+            kotlin.jvm.functions.Function2 pageContent = (kotlin.jvm.functions.Function2) contentCached;
             composer.p(false);
 
             composer.R(871867681);
@@ -77,14 +77,14 @@ public final class OverviewArticleListContent implements uf.e_2 {
                secondCallbackCached = new ArticleListCallback(fragment, 1);
                composer.b0(secondCallbackCached);
             }
-            uf.c_2 onArticleOpened = (uf.c_2) secondCallbackCached;
+            kotlin.jvm.functions.Function1 onArticleOpened = (kotlin.jvm.functions.Function1) secondCallbackCached;
             composer.p(false);
 
             // All four callbacks are built against the same fragment, so they are replaced
             // together whenever the fragment changes.
             bh.c_2.Q(editionDate, pages, onDismiss, onPageSelected, pageContent, onArticleOpened, composer, 0);
          }
-         return gf.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       default: {
          b0.o_2 composer = (b0.o_2) composerArg;
@@ -94,7 +94,7 @@ public final class OverviewArticleListContent implements uf.e_2 {
             // The fixed key keeps the nested variant-0 content stable between recompositions.
             R9.g_2.a(j0.b_2.b(-2043113509, new OverviewArticleListContent(this.fragment, 0), composer), composer, 6);
          }
-         return gf.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       }
    }

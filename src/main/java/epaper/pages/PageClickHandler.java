@@ -3,7 +3,7 @@ package epaper.pages;
 /**
  * Adapts the five-argument click callback into one PageClickEvent sent to the view model.
  */
-public final class PageClickHandler implements uf.h_2 {
+public final class PageClickHandler implements kotlin.jvm.functions.Function5 {
    public final EpaperPagesViewModel viewModel;
 
    public PageClickHandler(EpaperPagesViewModel viewModel) {
@@ -11,7 +11,7 @@ public final class PageClickHandler implements uf.h_2 {
    }
 
    @Override
-   public final Object j(Object pageIndex, Object pageDocId, Object pageSize, Object zoomFactor, Object clickOffset) {
+   public final Object invoke(Object pageIndex, Object pageDocId, Object pageSize, Object zoomFactor, Object clickOffset) {
       // A wrong argument type throws ClassCastException here.
       int index = (Integer) pageIndex;
       long docId = (Long) pageDocId;
@@ -20,6 +20,6 @@ public final class PageClickHandler implements uf.h_2 {
       t0.f_2 offset = (t0.f_2) clickOffset;
       // Only the raw long inside each value type is stored.
       this.viewModel.onEvent(new PageClickEvent(index, docId, size.a, zoom.a, offset.a));
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

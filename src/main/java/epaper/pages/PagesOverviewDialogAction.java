@@ -4,7 +4,7 @@ import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewDialo
 
 import java.time.LocalDate;
 
-public final class PagesOverviewDialogAction implements uf.a_2 {
+public final class PagesOverviewDialogAction implements kotlin.jvm.functions.Function0 {
    public final int variant;
    public final EpaperPagesOverviewDialogFragment fragment;
 
@@ -28,12 +28,12 @@ public final class PagesOverviewDialogAction implements uf.a_2 {
          // ArticleListViewModel takes. The array order matches its first three constructor
          // parameters: id, insertBeforePdf, date.
          parameters[2] = new kotlinx.datetime.LocalDate(editionDate);
-         return new fh.a_2(2, hf.m_2.P0(parameters));
+         return new org.koin.core.parameter.ParametersHolder(kotlin.collections.ArraysKt.toMutableList(parameters), null);
       }
       default:
          // Every non-zero variant dismisses, not only 1.
          this.fragment.dismiss();
-         return gf.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

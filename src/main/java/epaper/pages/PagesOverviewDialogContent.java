@@ -10,7 +10,7 @@ import java.time.LocalDate;
  * variant 0 renders the pages dialog body. Any other value wraps a new variant-0 instance in
  * R9.g_2.a.
  */
-public final class PagesOverviewDialogContent implements uf.e_2 {
+public final class PagesOverviewDialogContent implements kotlin.jvm.functions.Function2 {
    public final int variant;
    public final EpaperPagesOverviewDialogFragment fragment;
 
@@ -31,9 +31,9 @@ public final class PagesOverviewDialogContent implements uf.e_2 {
          } else {
             EpaperPagesOverviewDialogFragment fragment = this.fragment;
             // Despite this class's name, pages are read from ArticleListViewModel.
-            P0_2 pagesState = Eg.l.z(((ArticleListViewModel) ((gf.g_2) fragment.viewModelLazy).getValue()).pages, composer);
+            P0_2 pagesState = Eg.l.z(((ArticleListViewModel) ((kotlin.Lazy) fragment.viewModelLazy).getValue()).pages, composer);
             LocalDate editionDate = ((PagesOverviewArgs) fragment.argsLazy.getValue()).editionDate;
-            Hf.b_2 pages = (Hf.b_2) pagesState.getValue();
+            kotlinx.collections.immutable.ImmutableList pages = (kotlinx.collections.immutable.ImmutableList) pagesState.getValue();
 
             // The fixed group keys must stay distinct, and each R call needs its matching
             // p(false), or cached callbacks land in the wrong slot.
@@ -47,7 +47,7 @@ public final class PagesOverviewDialogContent implements uf.e_2 {
                dismissCached = new PagesOverviewDialogAction(fragment, 1);
                composer.b0(dismissCached);
             }
-            uf.a_2 onDismiss = (uf.a_2) dismissCached;
+            kotlin.jvm.functions.Function0 onDismiss = (kotlin.jvm.functions.Function0) dismissCached;
             composer.p(false);
 
             composer.R(205861815);
@@ -57,14 +57,14 @@ public final class PagesOverviewDialogContent implements uf.e_2 {
                selectCached = new Pb.h_2(23, fragment);
                composer.b0(selectCached);
             }
-            uf.c_2 onPageSelected = (uf.c_2) selectCached;
+            kotlin.jvm.functions.Function1 onPageSelected = (kotlin.jvm.functions.Function1) selectCached;
             composer.p(false);
 
             // Unlike the article-list dialog, this call receives only dismiss and page-select
             // callbacks.
             c5.a_2.M(editionDate, pages, onDismiss, onPageSelected, composer, 0);
          }
-         return gf.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       default: {
          b0.o_2 composer = (b0.o_2) composerArg;
@@ -74,7 +74,7 @@ public final class PagesOverviewDialogContent implements uf.e_2 {
             // The fixed key keeps the nested variant-0 content stable between recompositions.
             R9.g_2.a(j0.b_2.b(212579963, new PagesOverviewDialogContent(this.fragment, 0), composer), composer, 6);
          }
-         return gf.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
       }
    }

@@ -1,13 +1,13 @@
 package epaper.pages;
 
-import Qf.B0_2;
-import Qf.E0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import java.util.TreeMap;
 
 public final class PagesOverviewViewModel extends androidx.lifecycle.d0_2 {
    public final gc.a_2 repository;
-   public final Qf.v0_2 pages;
+   public final kotlinx.coroutines.flow.StateFlow pages;
 
    public PagesOverviewViewModel(long editionId, epaper.download.C_2 bookmarkQueries, gc.a_2 repository) {
       this.repository = repository;
@@ -22,10 +22,10 @@ public final class PagesOverviewViewModel extends androidx.lifecycle.d0_2 {
       String[] tables = {"EditionPageArticleCrossRef", "PageArticlesWithBookmark", "editionpageentity"};
       Ub.u_2 callable = new Ub.u_2(dao, statement, 2);
       Z3.e_2 observer = new Z3.e_2(true, dao.a, tables, callable, null);
-      Qf.w0_2 queryFlow = new Qf.w0_2(observer);
-      Vf.e_2 dispatcher = Nf.N_2.a;
-      Qf.i_2 flowOnDispatcher = B0_2.w(queryFlow, Vf.d_2.c);
+      kotlinx.coroutines.flow.Flow queryFlow = FlowKt.flow(observer);
+      kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+      kotlinx.coroutines.flow.Flow flowOnDispatcher = FlowKt.flowOn(queryFlow, kotlinx.coroutines.Dispatchers.getIO());
       // The flow is tied to this view model's lifetime.
-      this.pages = B0_2.C(new Ed.e_2(flowOnDispatcher, 10), androidx.lifecycle.Y_2.j(this), E0_2.a, If.j_2.b);
+      this.pages = FlowKt.stateIn(new Ed.e_2(flowOnDispatcher, 10), androidx.lifecycle.Y_2.j(this), SharingStarted.Companion.getEagerly(), If.j_2.b);
    }
 }

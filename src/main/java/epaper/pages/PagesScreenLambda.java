@@ -1,11 +1,11 @@
 package epaper.pages;
 
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesFragment;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import lambdas.ComposableLambdas;
-import app.lazy.LazyValue;
-import app.lazy.UnitObject;
+import kotlin.Lazy;
+import kotlin.Unit;
 import runtime.ComposerConstants;
 import runtime.UiComposer;
 import app.util2.CommonUtilsKt;
@@ -34,7 +34,7 @@ public final class PagesScreenLambda implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     EpaperPagesFragment epaperPagesFragment = this.fragment;
-                    EpaperPagesViewModel epaperPagesViewModel = (EpaperPagesViewModel) ((LazyValue) epaperPagesFragment.uiState).getValue();
+                    EpaperPagesViewModel epaperPagesViewModel = (EpaperPagesViewModel) ((Lazy) epaperPagesFragment.uiState).getValue();
                     // The fixed group key lets the composer find the remembered callback again on
                     // each recomposition.
                     composer.startGroup(-1207106658);
@@ -50,7 +50,7 @@ public final class PagesScreenLambda implements Function2 {
                     composer.endGroup(false);
                     CommonUtilsKt.PageListContent(epaperPagesViewModel, callback, composer, 0);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 UiComposer previewComposer = (UiComposer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && previewComposer.skipping()) {
@@ -60,7 +60,7 @@ public final class PagesScreenLambda implements Function2 {
                     // would break the preview.
                     PreviewTheme.showPreview(ComposableLambdas.composableLambda(-284095165, new PagesScreenLambda(this.fragment, 0), previewComposer), previewComposer, 6);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

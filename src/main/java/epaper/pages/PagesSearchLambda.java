@@ -2,12 +2,12 @@ package epaper.pages;
 
 import app.network.ForEachConsumer;
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesSearchDialogFragment;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import java.time.LocalDate;
 import lambdas.ComposableLambdas;
-import app.lazy.LazyValue;
-import app.lazy.UnitObject;
+import kotlin.Lazy;
+import kotlin.Unit;
 import runtime.ComposerConstants;
 import runtime.UiComposer;
 import searchui.CommonUtils;
@@ -38,7 +38,7 @@ public final class PagesSearchLambda implements Function2 {
                     EpaperPagesSearchDialogFragment epaperPagesSearchDialogFragment = this.fragment;
                     // Both lazy values are read on every recomposition that is not skipped, so the
                     // section always gets the current view model and edition date.
-                    EpaperPagesSearchViewModel epaperPagesSearchViewModel = (EpaperPagesSearchViewModel) ((LazyValue) epaperPagesSearchDialogFragment.searchState).getValue();
+                    EpaperPagesSearchViewModel epaperPagesSearchViewModel = (EpaperPagesSearchViewModel) ((Lazy) epaperPagesSearchDialogFragment.searchState).getValue();
                     LocalDate localDate = ((EpaperPagesSearchDialogFragmentArgs) epaperPagesSearchDialogFragment.searchViewModel.getValue()).editionDate;
                     // Each remembered callback sits in its own group with a fixed key so the
                     // composer can find it again on recomposition; the two keys must stay
@@ -65,7 +65,7 @@ public final class PagesSearchLambda implements Function2 {
                     composer.endGroup(false);
                     CommonUtils.DateSection(epaperPagesSearchViewModel, localDate, action, handler, composer, 0);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 UiComposer previewComposer = (UiComposer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && previewComposer.skipping()) {
@@ -75,7 +75,7 @@ public final class PagesSearchLambda implements Function2 {
                     // would break the preview.
                     PreviewTheme.showPreview(ComposableLambdas.composableLambda(-1237500389, new PagesSearchLambda(this.fragment, 0), previewComposer), previewComposer, 6);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

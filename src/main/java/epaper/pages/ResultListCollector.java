@@ -1,14 +1,14 @@
 package epaper.pages;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import app.calendar.UiEventLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
-import app.lazy.UnitObject;
-import app.util.UiHelper;
-import app.util2.CommonUtilsKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.collections.immutable.ExtensionsKt;
 
 /**
  * Turns each emitted page list into a view state and hands it to the view model as a UI event.
@@ -32,7 +32,7 @@ public final class ResultListCollector extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ResultListCollector resultListCollector = (ResultListCollector) create((List) obj, (Continuation) obj2);
-        UnitObject unitObject = UnitObject.INSTANCE;
+        Unit unitObject = Unit.INSTANCE;
         // The body runs at once on a fresh instance bound to the list; its result is ignored and
         // Unit is returned.
         resultListCollector.invokeSuspend(unitObject);
@@ -43,13 +43,13 @@ public final class ResultListCollector extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in on resume is rethrown before the list is read.
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         List list = (List) this.items;
         // An empty list always maps to EmptyState; otherwise Success holds an immutable list and
         // the lastVisitedPage value read at this moment.
-        PagesState emptyState = list.isEmpty() ? EmptyState.INSTANCE : new Success(CommonUtilsKt.toImmutableList(list), this.holder.lastVisitedPage);
+        PagesState emptyState = list.isEmpty() ? EmptyState.INSTANCE : new Success(ExtensionsKt.toImmutableList(list), this.holder.lastVisitedPage);
         EpaperPagesViewModel epaperPagesViewModel = this.holder;
         epaperPagesViewModel.emitUiEvent(new UiEventLambda(25, emptyState));
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package epaper.pages;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Keeps the state of a suspended search call; resuming calls search again with this continuation,

@@ -6,7 +6,7 @@ import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesSearchDialogF
  * variant 0 yields a one-element parameter array holding the edition id. Every other variant
  * dismisses the fragment.
  */
-public final class SearchDialogAction implements uf.a_2 {
+public final class SearchDialogAction implements kotlin.jvm.functions.Function0 {
    public final int variant;
    public final EpaperPagesSearchDialogFragment fragment;
 
@@ -21,12 +21,12 @@ public final class SearchDialogAction implements uf.a_2 {
       case 0: {
          // View model parameters
          Object[] parameters = {((SearchDialogArgs) this.fragment.argsLazy.getValue()).editionId};
-         return new fh.a_2(2, hf.m_2.P0(parameters));
+         return new org.koin.core.parameter.ParametersHolder(kotlin.collections.ArraysKt.toMutableList(parameters), null);
       }
       default:
          // Every non-zero variant dismisses, not only 1.
          this.fragment.dismiss();
-         return gf.z_2.a;
+         return kotlin.Unit.INSTANCE;
       }
    }
 }

@@ -3,7 +3,7 @@ package epaper.pages;
 /**
  * Replays a.a_2.f with the captured size and flags.
  */
-public final class SizedComposable implements uf.e_2 {
+public final class SizedComposable implements kotlin.jvm.functions.Function2 {
    public final float size;
    public final int changedFlags;
 
@@ -18,6 +18,6 @@ public final class SizedComposable implements uf.e_2 {
       ((Integer) changed).intValue();
       int flags = b0.d_2.W(this.changedFlags | 1);
       a.a_2.f(this.size, composer, flags);
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package epaper.pages;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a navigation event for the view model's edition id: classId 0 gives articles overview, 1

@@ -1,7 +1,7 @@
 package epaper.pages;
 
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import onboarding.OnboardingCase;
 
 /**

@@ -3,18 +3,18 @@ package epaper.pages;
 /**
  * Sets fontSizeState to true only while the navigation scale is zero or unset.
  */
-public final class ToggleFlagCollector extends mf.i_2 implements uf.e_2 {
+public final class ToggleFlagCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final ui.zoom.B_2 onNavigationScaleChanged;
    public final b0.W_2 fontSizeState;
 
-   public ToggleFlagCollector(ui.zoom.B_2 onNavigationScaleChanged, b0.W_2 fontSizeState, kf.c_2 completion) {
+   public ToggleFlagCollector(ui.zoom.B_2 onNavigationScaleChanged, b0.W_2 fontSizeState, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.onNavigationScaleChanged = onNavigationScaleChanged;
       this.fontSizeState = fontSizeState;
    }
 
    @Override
-   public final kf.c_2 create(Object value, kf.c_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new ToggleFlagCollector(this.onNavigationScaleChanged, this.fontSizeState, completion);
    }
 
@@ -22,15 +22,15 @@ public final class ToggleFlagCollector extends mf.i_2 implements uf.e_2 {
    public final Object invoke(Object scope, Object completion) {
       // Each call builds a fresh instance and runs it at once. invokeSuspend never suspends, so
       // Unit is returned directly.
-      ToggleFlagCollector collector = (ToggleFlagCollector) this.create((Nf.B_2) scope, (kf.c_2) completion);
-      gf.z_2 unit = gf.z_2.a;
+      ToggleFlagCollector collector = (ToggleFlagCollector) this.create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) completion);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       collector.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       A1.f_2.X(result);
       Float scale = (Float) this.onNavigationScaleChanged.b.getValue();
       // A null scale counts as 0, which makes the flag true.
@@ -46,6 +46,6 @@ public final class ToggleFlagCollector extends mf.i_2 implements uf.e_2 {
       }
 
       this.fontSizeState.setValue(Boolean.valueOf(isZero));
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -1,6 +1,6 @@
 package epaper.pages;
 
-public final class ToggleSetter implements uf.a_2 {
+public final class ToggleSetter implements kotlin.jvm.functions.Function0 {
    public final l0.p_2 stateList;
    public final int index;
    public final boolean value;
@@ -16,6 +16,6 @@ public final class ToggleSetter implements uf.a_2 {
       // Writes the opposite of the captured value, not of what the list currently holds.
       Boolean toggled = !this.value;
       this.stateList.set(this.index, toggled);
-      return gf.z_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -3,14 +3,14 @@ package homeregion.ui
 import androidx.navigation.fragment.findNavController
 import app.result.SelectableRegion
 import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Закрывает диалог и, если требуется удаление домашней области,
  * сообщает предыдущему экрану, какой диалог показать следующим.
  */
 suspend fun closeRemoveRegionDialog(region: SelectableRegion, dialog: ChangeHomeRegionBottomDialog) {
-    AppLog.log("Close Remove HomeRegion Dialog.")
+    Timber.d("Close Remove HomeRegion Dialog.")
     // A missing back stack entry, handle or flag counts as false.
     val removeHomeRegion = dialog.findNavController().currentBackStackEntry
         ?.savedStateHandle

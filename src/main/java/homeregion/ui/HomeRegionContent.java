@@ -17,9 +17,9 @@ public final class HomeRegionContent implements Function2 {
     public final Function1 $onDismiss;
     public final Function0 $onNavigate;
     public final int $$changed;
-    public final Hf.b_2 $state_;
+    public final kotlinx.collections.immutable.ImmutableList $state_;
 
-    public HomeRegionContent(Region region, SelectableRegion selectableRegion, Hf.b_2 state, boolean enabled, Function1 onDismiss, Function1 onConfirm, Function0 onNavigate, int changed) {
+    public HomeRegionContent(Region region, SelectableRegion selectableRegion, kotlinx.collections.immutable.ImmutableList state, boolean enabled, Function1 onDismiss, Function1 onConfirm, Function0 onNavigate, int changed) {
         this.region = region;
         this.viewModel = selectableRegion;
         this.$state_ = state;

@@ -70,7 +70,7 @@ public final class HomeRegionEventHandler extends SuspendLambda implements Funct
             SelectableRegion regionToRemove = ((DisplayRemoveHomeRegionDialog) uiSignal).region;
             // Removal runs on the view lifecycle scope, and this branch does not dismiss the
             // dialog.
-            Nf.E_2.z(HttpUtils.getViewLifecycleScope(changeHomeRegionBottomDialog), null, null, new RemoveHomeRegionCoroutine(regionToRemove, changeHomeRegionBottomDialog, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(HttpUtils.getViewLifecycleScope(changeHomeRegionBottomDialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveHomeRegionCoroutine(regionToRemove, changeHomeRegionBottomDialog, null));
         } else if (uiSignal instanceof DisplayConfirmHomeRegionDialog) {
             SelectableRegion regionToConfirm = ((DisplayConfirmHomeRegionDialog) uiSignal).region;
             // Same hand-off as the push branch, with DisplayAddHomeRegion as the dialog kind.

@@ -1,6 +1,6 @@
 package homeregion.ui;
 
-import Qf.O0;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -23,7 +23,7 @@ public final class HomeRegionKeyListener implements DialogInterface.OnKeyListene
         // Back key released: navigate up when a region is selected instead of closing the dialog
         if (keyCode == 4 && keyEvent.getAction() == 1) {
             // Reads the current state at key time; this cast assumes it is a HomeRegionUiState.
-            HomeRegionUiState state = (HomeRegionUiState) ((O0) this.dialog.getViewModel().stateReader.state).getValue();
+            HomeRegionUiState state = (HomeRegionUiState) ((MutableStateFlow) this.dialog.getViewModel().stateReader.state).getValue();
             if (state instanceof ShowRegions) {
                 ShowRegions showRegions = (ShowRegions) state;
                 if (showRegions.selectedRegion != null) {

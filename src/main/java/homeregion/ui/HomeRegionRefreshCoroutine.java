@@ -1,7 +1,6 @@
 package homeregion.ui;
 
-import Qf.B0_2;
-import Qf.q0_2;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.epaper.settings.RegionSelectionContinuation;
 
@@ -52,8 +51,8 @@ public final class HomeRegionRefreshCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // The region settings flow feeds HomeRegionEventCoroutine, which reduces each emitted
-        // state into the view model. The launching coroutineScope is passed on to B0_2.y.
-        B0_2.y(new SwitchingFlow(new q0_2(((NoteEditorViewModel) this.settings.regionSettings).regionFlow(), this.settings.viewModelScope, new RegionSelectionContinuation(this.settings, null, 6)), 10, new HomeRegionEventCoroutine(this.settings, null)), coroutineScope);
+        // state into the view model. The launching coroutineScope is passed on to FlowKt.launchIn.
+        FlowKt.launchIn(new SwitchingFlow(FlowKt.combine(((NoteEditorViewModel) this.settings.regionSettings).regionFlow(), this.settings.viewModelScope, new RegionSelectionContinuation(this.settings, null, 6)), 10, new HomeRegionEventCoroutine(this.settings, null)), coroutineScope);
         return Unit.INSTANCE;
     }
 }

@@ -17,7 +17,7 @@ suspend fun saveHomeRegion(region: RegionEntry, viewModel: HomeRegionViewModel) 
             viewModel.setState(RegionSelectionUpdate(region, 1))
         }
     }
-    Gh.d_2.a.a("Set region $region as new home region")
+    timber.log.Timber.d("Set region $region as new home region")
     val regionId = region.id
     (viewModel.repository as HomeRegionRepositoryImpl).setHomeRegion(regionId)
     viewModel.setState(StateTransition(23))

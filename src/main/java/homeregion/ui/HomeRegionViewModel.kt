@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class HomeRegionViewModel(
     homeRegionRepository: HomeRegionRepository,
@@ -33,13 +34,13 @@ class HomeRegionViewModel(
                 // A region that is already the home region is not selected again; tapping it asks
                 // whether to remove it.
                 if (region.selected) {
-                    AppLog.debug("Remove home region triggered")
+                    Timber.d("Remove home region triggered")
                     sendEvent(DisplayRemoveHomeRegionDialog(region))
                 } else {
                     // Regions with children only open their sub-list, so only leaf regions can
                     // become the home region.
                     if (region.children.isNotEmpty()) {
-                        AppLog.debug("Display sub-regions for region $region")
+                        Timber.d("Display sub-regions for region $region")
                         setState { copy(currentRegion = region) }
                     } else {
                         // Launched because reading the first push topics emission suspends.
@@ -55,7 +56,7 @@ class HomeRegionViewModel(
             }
 
             is RemoveRegion -> {
-                AppLog.debug("Remove home region triggered")
+                Timber.d("Remove home region triggered")
                 sendEvent(DisplayRemoveHomeRegionDialog(event.region))
             }
 

@@ -1,7 +1,7 @@
 package homeregion.ui
 
 import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
-import logging.AppLog
+import timber.log.Timber
 import app.epaper.ui.EpaperUtils
 import app.result.SelectableRegion
 
@@ -17,6 +17,6 @@ suspend fun RemoveHomeRegionCoroutine(region: SelectableRegion, dialogRegions: C
             CloseRemoveRegionDialog(region, dialogRegions)
         )
     } catch (e: IllegalArgumentException) {
-        AppLog.e(e, "Error navigating to remove home region")
+        Timber.e(e, "Error navigating to remove home region")
     }
 }

@@ -4,15 +4,15 @@ import de.dorvonor.oneplatform.features.push.model.EPaperPushVariants;
 import de.dorvonor.oneplatform.features.push.model.EPaperPushVariantsWithStatus;
 import de.dorvonor.oneplatform.features.push.model.PushTopics;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import mf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Update step that keeps whether e-paper push is on but swaps in a default-constructed

@@ -2,9 +2,9 @@ package push.topics;
 
 import app.main.MappingFlowCollector;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation whose resumption always goes back into repository.emit.

@@ -3,10 +3,10 @@ package push.topics;
 import de.dorvonor.oneplatform.features.push.model.PushTopicId;
 import de.dorvonor.oneplatform.features.push.model.PushTopics;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import app.readonly.collections.C_2;
-import app.readonly.collections.p_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.push.PushTopicsDefaultsSetter;
 
@@ -15,13 +15,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import mf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Update step that fills the global topics from initialTopics when the stored ones are empty.
@@ -76,7 +76,7 @@ public final class OverrideTopicsCache extends SuspendLambda implements Function
 			Iterable<PushTopicId> iterable = this.ids;
 
 			// The capacity never drops below 16.
-			int capacity = C_2.S(p_2.l0(iterable, 10));
+			int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 			map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 			// Every id maps to TRUE; a repeated id collapses into one entry, so 3 ids with one
 			// repeat give 2 entries.
@@ -92,7 +92,7 @@ public final class OverrideTopicsCache extends SuspendLambda implements Function
 
 			// The setter receives the merged list before it is logged and returned.
 			listener.invoke(newTopics);
-			Gh.d_2.a.a("PushCache: Override set newTopics: " + newTopics);
+			timber.log.Timber.Forest.d("PushCache: Override set newTopics: " + newTopics);
 		}
 
 		// Regions always come from initialTopics, whether or not the branch ran.

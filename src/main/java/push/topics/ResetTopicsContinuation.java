@@ -2,15 +2,15 @@ package push.topics;
 
 import de.dorvonor.oneplatform.features.push.model.PushTopics;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import mf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Update step that replaces the topics wholesale. create drops its obj argument, so the result

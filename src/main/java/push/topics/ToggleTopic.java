@@ -2,17 +2,17 @@ package push.topics;
 
 import de.dorvonor.oneplatform.features.push.model.PushTopics;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import app.readonly.collections.n_2;
+import kotlin.collections.CollectionsKt;
 
-import mf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -53,8 +53,8 @@ public final class ToggleTopic extends SuspendLambda implements Function2 {
 		A1.f_2.X(obj);
 		PushTopics topics = (PushTopics) this.topics;
 
-		// The list is built from topics.regions by n_2.b1 and then changed.
-		ArrayList<String> list = n_2.b1((Collection) topics.regions);
+		// The list is built from topics.regions by CollectionsKt.toMutableList and then changed.
+		ArrayList<String> list = (ArrayList<String>) CollectionsKt.toMutableList((Collection) topics.regions);
 		boolean subscribe = this.subscribe;
 		String str = this.topic;
 		if (subscribe) {

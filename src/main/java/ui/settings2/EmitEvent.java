@@ -1,6 +1,6 @@
 package ui.settings2;
 
-public final class EmitEvent implements uf.a_2 {
+public final class EmitEvent implements kotlin.jvm.functions.Function0 {
     public final SettingsViewModel sink;
     public final int kind;
 
@@ -17,12 +17,12 @@ public final class EmitEvent implements uf.a_2 {
             case 0: {
                 PrimaryAction event = PrimaryAction.INSTANCE;
                 sink.onEvent(event);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 SecondaryAction event = SecondaryAction.INSTANCE;
                 sink.onEvent(event);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -10,7 +10,7 @@ import app.onboarding.util.OnboardingUtils;
  * One shared instance per mode. Mode 0 shows the view model screen, mode 1 the themed preview, and
  * anything else the text.
  */
-public final class PreviewContent implements uf.e_2 {
+public final class PreviewContent implements kotlin.jvm.functions.Function2 {
     public static final PreviewContent fullPreview = new PreviewContent(2);
     public static final PreviewContent preview = new PreviewContent(0);
     public static final PreviewContent themedPreview = new PreviewContent(1);
@@ -34,7 +34,7 @@ public final class PreviewContent implements uf.e_2 {
                 } else {
                     OnboardingUtils.ViewModelScreen(null, composer, 0);
                 }
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 b0.o_2 composer = (b0.o_2) obj;
@@ -44,7 +44,7 @@ public final class PreviewContent implements uf.e_2 {
                     // lambdaA wraps mode 0, so this mode nests the plain preview inside the theme.
                     PreviewTheme.showPreview(ComposeLambdas.lambdaA, composer, 6);
                 }
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 b0.o_2 composer = (b0.o_2) obj;
@@ -53,7 +53,7 @@ public final class PreviewContent implements uf.e_2 {
                 } else {
                     I3_2.b(OnboardingUtils.stringResource(2132017878, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                 }
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package ui.settings2;
 
-import Qf.u0_2;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import app.calendar.EpaperPagesViewModel;
 
@@ -27,7 +27,7 @@ import de.dorvonor.oneplatform.features.onboarding.data.model.Intro;
  * Target, stored flags and kind are fixed at construction. Kind selects the screen function, and
  * target must have the type that branch casts to.
  */
-public final class ScreenComposable implements uf.e_2 {
+public final class ScreenComposable implements kotlin.jvm.functions.Function2 {
     public final Object target;
     public final int flags;
     public final int kind;
@@ -52,56 +52,56 @@ public final class ScreenComposable implements uf.e_2 {
                 // value was stored.
                 int diIntent = b0.d_2.W(flags | 1);
                 OnboardingUtils.ViewModelScreen((SettingsViewModel) target, composer, diIntent);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).intValue();
                 int changed = b0.d_2.W(flags | 1);
                 OnboardingUtils.IntroScreen((Intro) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).intValue();
                 int changed = b0.d_2.W(flags | 1);
                 OnboardingUtils.EditorScreen((Editor) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).intValue();
                 int changed = b0.d_2.W(flags | 1);
                 OnboardingUtils.ChildListScreen((ChildList) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).intValue();
                 int changed = b0.d_2.W(flags | 1);
                 PodcastMapper.EpaperPagesScreen((EpaperPagesViewModel) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).intValue();
                 int changed = b0.d_2.W(flags | 1);
                 WidgetUtilsKt.NewsScreen((HomeViewModel) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).intValue();
                 int changed = b0.d_2.W(flags | 1);
                 UiHelpers.renderViewModelScreen((EpaperViewModel2) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).getClass();
                 int changed = b0.d_2.W(flags | 1);
                 UiHelpers.renderPageIndicator((I.e_2) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 8: {
                 b0.o_2 composer = (b0.o_2) obj;
@@ -110,21 +110,21 @@ public final class ScreenComposable implements uf.e_2 {
                 // screen calls.
                 int changed = b0.d_2.W(flags | 1);
                 ((DigitalPayNoSubscriptionDialog) target).Content(changed, composer);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 9: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).getClass();
                 int changed = b0.d_2.W(flags | 1);
-                WidgetUtilsKt.SearchScreen((u0_2) target, composer, changed);
-                return gf.z_2.a;
+                WidgetUtilsKt.SearchScreen((SharedFlow) target, composer, changed);
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 b0.o_2 composer = (b0.o_2) obj;
                 ((Integer) integer).intValue();
                 int changed = b0.d_2.W(flags | 1);
                 PodcastMapper.ContentScreen((ContentViewModel) target, composer, changed);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

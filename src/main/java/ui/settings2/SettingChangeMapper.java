@@ -1,6 +1,6 @@
 package ui.settings2;
 
-public final class SettingChangeMapper implements uf.c_2 {
+public final class SettingChangeMapper implements kotlin.jvm.functions.Function1 {
     public final SettingsViewModel sink;
     public final int kind;
 
@@ -18,13 +18,13 @@ public final class SettingChangeMapper implements uf.c_2 {
                 boolean isOverrideSystemScaling = (Boolean) obj;
                 SetOverrideSystemScaling event = new SetOverrideSystemScaling(isOverrideSystemScaling);
                 sink.onEvent(event);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 float progress = (Float) obj;
                 SetFontSizeFromProgress event = new SetFontSizeFromProgress(progress);
                 sink.onEvent(event);
-                return gf.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

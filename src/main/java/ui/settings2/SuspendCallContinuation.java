@@ -2,12 +2,12 @@ package ui.settings2;
 
 import app.dispatch.StateCollector;
 
-public final class SuspendCallContinuation extends mf.c_2 {
+public final class SuspendCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public final StateCollector owner;
     public int label;
 
-    public SuspendCallContinuation(StateCollector flow, kf.c_2 continuation) {
+    public SuspendCallContinuation(StateCollector flow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = flow;
     }

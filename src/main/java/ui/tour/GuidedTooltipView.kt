@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
-import logging.AppLog
+import timber.log.Timber
 import kotlin.math.max
 import kotlin.math.min
 
@@ -186,7 +186,7 @@ internal class GuidedTooltipView(
         val tooltipPosition: PointF?
 
         if (width == 0) {
-            AppLog.warn("Width is empty. Can not calculate correct size.")
+            Timber.w("Width is empty. Can not calculate correct size.")
             tooltipPosition = null
         } else {
             if (targetView != null) {
@@ -239,7 +239,7 @@ internal class GuidedTooltipView(
             }
 
             if (targetRect.isEmpty || parent == null) {
-                AppLog.error("TargetView $targetView (with empty targetRect $targetRect) or parent $parent is null.")
+                Timber.e("TargetView $targetView (with empty targetRect $targetRect) or parent $parent is null.")
 
                 tooltipPosition = null
             } else {

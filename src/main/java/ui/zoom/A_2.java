@@ -1,12 +1,12 @@
 package ui.zoom;
 
-public final class A_2 extends mf.c_2 {
+public final class A_2 extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public B_2 a;
     public Object b;
     public int d;
     public final B_2 c;
 
-    public A_2(B_2 state, mf.c_2 completion) {
+    public A_2(B_2 state, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         c = state;
     }

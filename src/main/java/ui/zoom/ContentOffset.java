@@ -13,7 +13,7 @@ public final class ContentOffset {
      * transform gets the offset combined from base and user; its result is turned back into a user
      * offset, and baseOffset is kept unchanged.
      */
-    public final ContentOffset a(uf.c_2 transform) {
+    public final ContentOffset a(kotlin.jvm.functions.Function1 transform) {
         long userOffset = this.userOffset;
         long baseOffset = this.baseOffset;
         long combined = t0.f_2.j(baseOffset, userOffset);

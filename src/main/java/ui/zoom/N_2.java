@@ -17,7 +17,7 @@ public final class N_2 extends M0.n_2 implements M0.l {
     /**
      * onTap, onLongTap and enabled go to both w and x.
      */
-    public N_2(fc.e_2 callbacks, B_2 state, uf.c_2 onTap, uf.c_2 onLongTap, boolean enabled) {
+    public N_2(fc.e_2 callbacks, B_2 state, kotlin.jvm.functions.Function1 onTap, kotlin.jvm.functions.Function1 onLongTap, boolean enabled) {
         this.p = state;
         this.q = callbacks;
         this.r = new bb.b_2(19, this);

@@ -1,6 +1,6 @@
 package app.homeregion.serializer
 
-import Gh.AppLog
+import timber.log.Timber
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import kotlinx.serialization.KSerializer
@@ -32,7 +32,7 @@ class RegionMapper {
 					return Region(dto.name, id, url, list)
 				}
 			}
-			AppLog.log("RegionDTO $dto has no id or url")
+			Timber.d("RegionDTO $dto has no id or url")
 			return null
 		}
 	}

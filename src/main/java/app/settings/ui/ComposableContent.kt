@@ -399,7 +399,7 @@ class ComposableContent(
             } else {
                 // The log call sits in the body, so it repeats every time the body runs, not once
                 // per error.
-                Gh.d_2.a.e((capturedC as E_2).b, "Error refreshing editions")
+                timber.log.Timber.e((capturedC as E_2).b, "Error refreshing editions")
                 composer.R(-993190732)
                 val items = capturedB as O3.c_2
                 val invalid = composer.h(items)
