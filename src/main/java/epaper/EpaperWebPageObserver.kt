@@ -1,6 +1,6 @@
 package epaper
 
-import Qf.B0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import adapters.CollectorAdapter
 import androidx.compose.runtime.snapshotFlow
 import b0.W_2
@@ -16,7 +16,7 @@ import webview.WebPageStateReader
  */
 internal suspend fun observeWebPageState(pageState: WebPageState, target: W_2<*>) {
     // The page state is read inside a snapshot flow, so each state change emits again.
-    val changes = B0_2.n(snapshotFlow(WebPageStateReader(pageState, 3)))
+    val changes = snapshotFlow(WebPageStateReader(pageState, 3)).distinctUntilChanged()
     // Suspends while collecting, until the flow ends or the caller is cancelled.
     OperatorFlow(changes, 11, FlowTransform(3, null, 5))
         .collect(FlowCollectorAdapter(CollectorAdapter(StateWriter(4, target), 9), 4))

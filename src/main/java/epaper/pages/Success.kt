@@ -1,11 +1,11 @@
 package epaper.pages
 
-import Hf.b_2
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Loaded pages state; initialPage sets where paging starts.
  */
 data class Success(
-    val data: b_2<Page2>,
+    val data: ImmutableList<Page2>,
     val initialPage: Int,
 ) : PagesState()

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.ArticleDto
@@ -9,7 +12,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import og.b0_2
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Serializer for ArticleDto where every element is optional. An input structure with no elements
@@ -195,6 +198,6 @@ object ArticleDtoSerializer : GeneratedSerializer<ArticleDto> {
 	}
 
 	override fun typeParametersSerializers(): Array<KSerializer<*>> {
-		return b0_2.b
+		return EMPTY_SERIALIZER_ARRAY
 	}
 }

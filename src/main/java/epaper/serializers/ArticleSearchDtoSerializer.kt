@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.ArticleSearchDto
@@ -10,7 +13,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import og.b0_2
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Serializer for ArticleSearchDto. Success and count are required and always written. Total,
@@ -162,6 +165,6 @@ object ArticleSearchDtoSerializer : GeneratedSerializer<ArticleSearchDto> {
 	}
 
 	override fun typeParametersSerializers(): Array<KSerializer<*>> {
-		return b0_2.b
+		return EMPTY_SERIALIZER_ARRAY
 	}
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.Article
@@ -13,7 +16,7 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import og.b0_2
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Serializer for Article with eight required elements. Input must carry every one of them, and
@@ -167,6 +170,6 @@ object ArticleSerializer : GeneratedSerializer<Article> {
 	}
 
 	override fun typeParametersSerializers(): Array<KSerializer<*>> {
-		return b0_2.b
+		return EMPTY_SERIALIZER_ARRAY
 	}
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.PageDocUrl
@@ -10,7 +13,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import og.b0_2
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Serializer for PageDocUrl with five elements. Each element's index comes from the order of the
@@ -125,6 +128,6 @@ object PageDocUrlSerializer : GeneratedSerializer<PageDocUrl> {
 	}
 
 	override fun typeParametersSerializers(): Array<KSerializer<*>> {
-		return b0_2.b
+		return EMPTY_SERIALIZER_ARRAY
 	}
 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package epaper.serializers
 
 import app.onboarding.util.OnboardingUtils
@@ -11,7 +14,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import og.b0_2
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 
 /**
  * Serializer for ThumbnailURL with four elements in addElement order: width 0, height 1, type 2,
@@ -112,6 +115,6 @@ object ThumbnailUrlSerializer : GeneratedSerializer<ThumbnailURL> {
 	}
 
 	override fun typeParametersSerializers(): Array<KSerializer<*>> {
-		return b0_2.b
+		return EMPTY_SERIALIZER_ARRAY
 	}
 }

@@ -17,7 +17,7 @@ import regionitem.RegionRowContent
 import regionitem.RegionRowRestarter
 import topbar.TopBars
 
-fun RegionList(regions: Hf.b_2<RegionEntry>?, enabled: Boolean, onClick: (RegionEntry) -> Unit, composer: b0.o_2, changed: Int) {
+fun RegionList(regions: kotlinx.collections.immutable.ImmutableList<RegionEntry>?, enabled: Boolean, onClick: (RegionEntry) -> Unit, composer: b0.o_2, changed: Int) {
     composer.T(-1577631215)
     // Each parameter has its own bit pair in changed: 6 for regions, 48 for enabled, 384 for
     // onClick. A caller-supplied pair is kept. Otherwise the pair is set from the composer check,
@@ -123,7 +123,7 @@ fun RegionRow(selected: RegionEntry, enabled: Boolean, onClick: () -> Unit, comp
     }
 }
 
-fun HomeRegionContent(region: Region?, selected: RegionEntry?, regions: Hf.b_2<RegionEntry>?, enabled: Boolean, onDismiss: (Region) -> Unit, onConfirm: (RegionEntry) -> Unit, onNavigate: () -> Unit, composer: b0.o_2, changed: Int) {
+fun HomeRegionContent(region: Region?, selected: RegionEntry?, regions: kotlinx.collections.immutable.ImmutableList<RegionEntry>?, enabled: Boolean, onDismiss: (Region) -> Unit, onConfirm: (RegionEntry) -> Unit, onNavigate: () -> Unit, composer: b0.o_2, changed: Int) {
     composer.T(-1834851002)
     var dirty = if ((changed and 6) == 0) (if (composer.h(region)) 4 else 2) or changed else changed
     if ((changed and 48) == 0) {

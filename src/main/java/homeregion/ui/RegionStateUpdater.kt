@@ -1,6 +1,6 @@
 package homeregion.ui
 
-import Qf.O0
+import kotlinx.coroutines.flow.MutableStateFlow
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import regiondata.RegionEntry
 
@@ -13,8 +13,8 @@ class RegionStateUpdater(val region: RegionEntry?, val viewModel: HomeRegionView
                 // here.
                 val entries = entry?.children ?: viewModel.defaultRegions
                 val list = a.a_2.O(entries)
-                // Throws ClassCastException if currentRegion is not an O0.
-                val value = (viewModel.regionStore.currentRegion as O0<*>).value as Region?
+                // Throws ClassCastException if currentRegion is not a MutableStateFlow.
+                val value = (viewModel.regionStore.currentRegion as MutableStateFlow<*>).value as Region?
                 RegionSelectionState(list, value, entry, true)
             }
             else -> {
@@ -23,7 +23,7 @@ class RegionStateUpdater(val region: RegionEntry?, val viewModel: HomeRegionView
                 val entry = region!!
                 // Whether any child region has children of its own
                 val hasNested = entry.children.any { !it.children.isEmpty() }
-                val value = (viewModel.regionStore.currentRegion as O0<*>).value as Region?
+                val value = (viewModel.regionStore.currentRegion as MutableStateFlow<*>).value as Region?
                 RegionSelectionState(entry.children, value, entry, hasNested)
             }
         }

@@ -6,7 +6,7 @@ import flows.SwitchingFlow
 
 import N3.X0_2
 
-import Qf.B0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 import app.epaper.data.DecodeFunction
 
@@ -34,7 +34,7 @@ class RegionPreferenceStore(context: Context) {
         val data = dataStore.a.data
         val caught = X0_2(data, FlowOptions(3, null, 9))
         val values = SwitchingFlow(caught, 22, REGIONS_KEY)
-        val decoded = B0_2.n(SwitchingFlow(values, 23, decode))
+        val decoded = SwitchingFlow(values, 23, decode).distinctUntilChanged()
         return X0_2(decoded, FlowOptions(3, null, 11))
     }
 

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.homeregion.serializer
 
 import de.dorvonor.oneplatform.features.homeregion.model.Region
@@ -12,7 +15,7 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import og.d_2
+import kotlinx.serialization.internal.ArrayListSerializer
 
 /**
  * Element indices 0 to 4 must match in the descriptor, childSerializers, deserialize and
@@ -32,7 +35,7 @@ internal object RegionSerializer : GeneratedSerializer<Region> {
 		StringSerializer,
 		StringSerializer,
 		StringSerializer,
-		d_2(RegionSerializer, 0),
+		ArrayListSerializer(RegionSerializer),
 		StringSerializer,
 	)
 
@@ -68,7 +71,7 @@ internal object RegionSerializer : GeneratedSerializer<Region> {
 				}
 
 				3 -> {
-					subRegions = composite.decodeSerializableElement(descriptor, 3, d_2(RegionSerializer, 0), subRegions)
+					subRegions = composite.decodeSerializableElement(descriptor, 3, ArrayListSerializer(RegionSerializer), subRegions)
 					seen = seen or 8
 				}
 
@@ -99,7 +102,7 @@ internal object RegionSerializer : GeneratedSerializer<Region> {
 		val subRegions = value.subRegions
 		// An empty list is left out unless the format asks for defaults to be encoded.
 		if (encodeSubRegions || subRegions != emptyList<Region>()) {
-			composite.encodeSerializableElement(descriptor, 3, d_2(RegionSerializer, 0), subRegions)
+			composite.encodeSerializableElement(descriptor, 3, ArrayListSerializer(RegionSerializer), subRegions)
 		}
 		val encodePushUrl = composite.shouldEncodeElementDefault(descriptor, 4)
 		val pushUrl = value.pushUrl
