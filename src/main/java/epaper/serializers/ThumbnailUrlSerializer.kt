@@ -3,7 +3,7 @@
 
 package epaper.serializers
 
-import app.onboarding.util.OnboardingUtils
+import kotlinx.serialization.builtins.nullable
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.ThumbnailURL
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -42,7 +42,7 @@ object ThumbnailUrlSerializer : GeneratedSerializer<ThumbnailURL> {
 			IntSerializer,
 			IntSerializer,
 			StringSerializer,
-			OnboardingUtils.toNonNullSerializer(StringSerializer)
+			StringSerializer.nullable
 		)
 	}
 

@@ -3,7 +3,7 @@
 
 package app.homeregion.serial
 
-import app.onboarding.util.OnboardingUtils
+import kotlinx.serialization.builtins.nullable
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.EpaperEditionDTO
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
 import kotlinx.serialization.InternalSerializationApi
@@ -31,8 +31,8 @@ class RegionSerializer : GeneratedSerializer<RegionDTO> {
         val elementSerializer0 = RegionDTO.childSerializers[3]
         val stringSerializer = StringSerializer
         return arrayOf(
-            OnboardingUtils.toNonNullSerializer(stringSerializer),
-            OnboardingUtils.toNonNullSerializer(stringSerializer),
+            stringSerializer.nullable,
+            stringSerializer.nullable,
             stringSerializer,
             elementSerializer0,
             ArrayListSerializer(Instance)
