@@ -1,6 +1,6 @@
 package consent;
 
-import Bf.k_2;
+import kotlin.reflect.KProperty;
 
 import com.sourcepoint.cmplibrary.creation.SpConfigDataBuilder;
 
@@ -8,5 +8,5 @@ import com.sourcepoint.cmplibrary.creation.SpConfigDataBuilder;
  * Adds a step that writes a value for descriptor into an SpConfigDataBuilder.
  */
 public interface ConsentConfigurer extends ConsentFetcher {
-    void configure(SpConfigDataBuilder builder, k_2 descriptor, Object value);
+    void configure(SpConfigDataBuilder builder, KProperty descriptor, Object value);
 }

@@ -1,10 +1,10 @@
 package consent;
 
-import Bf.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Implementations return the value for owner that descriptor identifies.
  */
 public interface ConsentFetcher {
-    Object loadConsent(Object owner, k_2 descriptor);
+    Object loadConsent(Object owner, KProperty descriptor);
 }

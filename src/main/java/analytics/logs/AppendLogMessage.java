@@ -5,19 +5,19 @@ import de.dorvonor.oneplatform.features.analytics.models.LogMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppendLogMessage extends mf.i_2 implements uf.e_2 {
+public final class AppendLogMessage extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final LogMessage message;
     public final AnalyticsLogStore owner;
     public Object store;
 
-    public AppendLogMessage(AnalyticsLogStore logStore, LogMessage trackingEvent, kf.c_2 continuation) {
+    public AppendLogMessage(AnalyticsLogStore logStore, LogMessage trackingEvent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = logStore;
         this.message = trackingEvent;
     }
 
     @Override
-    public final kf.c_2 create(Object value, kf.c_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         // Each call gets a fresh copy holding owner and message; value is kept in store for
         // invokeSuspend to cast.
         AppendLogMessage appendLogMessageLambda = new AppendLogMessage(this.owner, this.message, completion);
@@ -29,8 +29,8 @@ public final class AppendLogMessage extends mf.i_2 implements uf.e_2 {
     @Override
     public final Object invoke(Object prefs, Object completion) {
         // The body never suspends, so it runs to completion here and unit is returned directly.
-        AppendLogMessage appendLogMessageLambda = (AppendLogMessage) create((c2.b_2) prefs, (kf.c_2) completion);
-        gf.z_2 unit = gf.z_2.a;
+        AppendLogMessage appendLogMessageLambda = (AppendLogMessage) create((c2.b_2) prefs, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         appendLogMessageLambda.invokeSuspend(unit);
         return unit;
     }
@@ -38,7 +38,7 @@ public final class AppendLogMessage extends mf.i_2 implements uf.e_2 {
     // Reads the stored JSON list, appends the message and writes the list back.
     @Override
     public final Object invokeSuspend(Object value) {
-        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         A1.f_2.X(value);
         c2.b_2 prefs = (c2.b_2) this.store;
 
@@ -50,7 +50,7 @@ public final class AppendLogMessage extends mf.i_2 implements uf.e_2 {
         if (text != null && text.length() != 0) {
             pg.c_2 json = logStore.json;
             json.getClass();
-            messages = (List) json.b(text, new og.d_2(LogMessage.Companion.serializer(), 0));
+            messages = (List) json.b(text, new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer()));
         } else {
             messages = new ArrayList();
         }
@@ -58,7 +58,7 @@ public final class AppendLogMessage extends mf.i_2 implements uf.e_2 {
         messages.add(this.message);
         pg.c_2 json = logStore.json;
         json.getClass();
-        prefs.e(AnalyticsLogStore.logsKey, json.d(new og.d_2(LogMessage.Companion.serializer(), 0), messages));
-        return gf.z_2.a;
+        prefs.e(AnalyticsLogStore.logsKey, json.d(new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer()), messages));
+        return kotlin.Unit.INSTANCE;
     }
 }

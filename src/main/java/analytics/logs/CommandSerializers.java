@@ -3,8 +3,8 @@ package analytics.logs;
 import de.dorvonor.oneplatform.features.analytics.Command;
 
 public final class CommandSerializers {
-    public final kg.a_2 serializer() {
-        // The cast fails if Command.cachedSerializer is not a gf.g_2.
-        return (kg.a_2) ((gf.g_2) Command.cachedSerializer).getValue();
+    public final kotlinx.serialization.KSerializer serializer() {
+        // The cast fails if Command.cachedSerializer is not a kotlin.Lazy.
+        return (kotlinx.serialization.KSerializer) ((kotlin.Lazy) Command.cachedSerializer).getValue();
     }
 }

@@ -59,7 +59,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import listeners.EventListener
-import logging.AppLog
+import timber.log.Timber
 import lru.BitmapCacheHolder
 import menus.MenuModel
 import menus.MenuWrapper
@@ -256,7 +256,7 @@ class DelegatingHolder : Registrar, SessionClient, DotsHandler, Supplier, Bitmap
       try {
         decodeTabs(InputStreamReader(it, Charsets.UTF_8).readText())
       } catch (exception: SerializationException) {
-        AppLog.Forest.e(exception, "Error during navigation deserialization. Return defaultValue.")
+        Timber.e(exception, "Error during navigation deserialization. Return defaultValue.")
         secondary as List<*>
       }
     }

@@ -3,10 +3,10 @@ package analytics.logs
 import android.util.Log
 import crash.InstanceHolder
 import data.installation.LogWriteTask
-import logging.LogTree
+import timber.log.Timber
 import tasks.ErrorReportTask
 
-class FirebaseLogTree : LogTree() {
+class FirebaseLogTree : Timber.Tree() {
 
   override fun isLoggable(priority: Int): Boolean {
     // VERBOSE messages are dropped; DEBUG and every higher priority are written.

@@ -4,7 +4,7 @@ import app.onboarding.util.OnboardingUtils;
 
 import de.dorvonor.oneplatform.features.analytics.models.LogMessage;
 
-public final class LogDecoder implements uf.c_2 {
+public final class LogDecoder implements kotlin.jvm.functions.Function1 {
     public static final LogDecoder instance = new LogDecoder();
 
     // Decodes a stored JSON list of log messages; a missing value stays null.
@@ -17,7 +17,7 @@ public final class LogDecoder implements uf.c_2 {
             // Only null maps to null; an empty string still goes to the decoder. The list
             // serializer matches AppendLogMessage's.
             pg.d_2 json = pg.d_2.d;
-            return json.b(text, OnboardingUtils.toNonNullSerializer(new og.d_2(LogMessage.Companion.serializer(), 0)));
+            return json.b(text, OnboardingUtils.toNonNullSerializer(new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer())));
         }
     }
 }

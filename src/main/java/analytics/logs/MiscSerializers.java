@@ -1,7 +1,7 @@
 package analytics.logs;
 
 public final class MiscSerializers {
-    public final kg.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns the static TrackingEventSerializer.instance field, not a new serializer.
         return TrackingEventSerializer.instance;
     }

@@ -11,8 +11,10 @@ import flows.MappedFlow
 import flowutil.WrappingFlow
 import functions.TaggedFunction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import producers.FunctionFlow
 import app.di2.AppSettings
 import settingsimpl.AppSettingsImpl
@@ -33,7 +35,7 @@ class MultiCallbackHandler(
 
     init {
         scope.launch {
-            Qf.B0_2.n(consent.observe(SettingsKey.CONSENT))
+            consent.observe(SettingsKey.CONSENT).distinctUntilChanged()
                 .collect(TaggedCollector(2, this@MultiCallbackHandler))
         }
         // This needs its own coroutine because collect suspends until its flow ends, so sharing
@@ -47,8 +49,8 @@ class MultiCallbackHandler(
             val sourceFlow = WrappingFlow(1, settingsFlow)
             val defaultFunction = TaggedFunction(17)
             val functionFlow = FunctionFlow(3, defaultFunction)
-            val combined = Qf.w0_2(CombineBlock(functionFlow, sourceFlow, null))
-            Qf.B0_2.n(MappedFlow(combined, 7)).collect(::setUserId)
+            val combined = flow(CombineBlock(functionFlow, sourceFlow, null))
+            MappedFlow(combined, 7).distinctUntilChanged().collect(::setUserId)
         }
     }
 
@@ -56,10 +58,10 @@ class MultiCallbackHandler(
         // Empty ids take the clear branch so the log tells clearing apart from setting.
         if (userId.isEmpty()) {
             FirebaseCrashlytics.getInstance().setUserId("")
-            AppLog.d("Crashlytics clear userId")
+            Timber.d("Crashlytics clear userId")
         } else {
             FirebaseCrashlytics.getInstance().setUserId(userId)
-            AppLog.d("Crashlytics set userId: $userId")
+            Timber.d("Crashlytics set userId: $userId")
         }
     }
 }

@@ -119,7 +119,7 @@ class RetrofitBuilder : m5.b_2 {
         this.callAdapterFactories = callAdapterFactories
     }
 
-    constructor(scope: Nf.B_2, completionCallback: T0.l, handler: Y1.L_2) {
+    constructor(scope: kotlinx.coroutines.CoroutineScope, completionCallback: T0.l, handler: Y1.L_2) {
         this.scope = scope
         baseUrl = handler
         this.converterFactories = Mg.b_2.f(Int.MAX_VALUE, 6, null)
@@ -128,10 +128,10 @@ class RetrofitBuilder : m5.b_2 {
 
         // The completion callback is registered only when the context of scope has an element for
         // that key.
-        val singleWhen = scope.d().k(Nf.y_2.b) as Nf.h0_2?
+        val singleWhen = scope.coroutineContext.get(kotlinx.coroutines.Job) as kotlinx.coroutines.Job?
 
         if (singleWhen != null) {
-            singleWhen.E(Q.Q_2(completionCallback, 6, this))
+            singleWhen.invokeOnCompletion(Q.Q_2(completionCallback, 6, this))
         }
     }
 

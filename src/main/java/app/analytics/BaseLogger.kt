@@ -10,7 +10,7 @@ import app.concurrent.ResultFuture
 import app.config.ConfigStore
 import app.gms.Check
 import app.input.InputSource
-import app.log.AppLog
+import timber.log.Timber
 import app.logging.level.LogLevel
 import app.measurement.EventLog
 import app.measurement.MeasurementConfig
@@ -341,7 +341,7 @@ abstract class BaseLogger : ServiceProvider, MultiMap {
         event: String, action: String,
         category: String, label: String, params: (BundleWrapper) -> Unit
     ) {
-        AppLog.instance.log("LogEvent event=$event, category=$category, label=$label")
+        Timber.d("LogEvent event=$event, category=$category, label=$label")
         val bundle: BundleWrapper = BundleWrapper()
         bundle.putString("eventAction", action)
         bundle.putString("eventCategory", category)

@@ -16,7 +16,7 @@ import kotlinx.serialization.json.floatOrNull
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.intOrNull
 
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Holds the coroutine scope and the consent provider used for analytics tracking,
@@ -65,7 +65,7 @@ class JsonBundleMapper(
 
                     else -> {
                         // No entry is put for this key, and the loop goes on with the next one.
-                        AppLog.report(
+                        Timber.e(
                             IllegalArgumentException(
                                 "Unsupported type for key $key and value $value"
                             )

@@ -9,7 +9,7 @@ import app.di4.SettingsKey
 import de.dorvonor.oneplatform.features.analytics.models.LogMessage
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.builtins.ListSerializer
-import logging.AppLog
+import timber.log.Timber
 
 /**
  * Sends onboarding events only when CMP consent is granted. Otherwise it stores them so that
@@ -27,7 +27,7 @@ class OnboardingEventLogger(
         // A null or empty list leaves storage untouched, and nothing is sent or cleared.
         if (!messages.isNullOrEmpty()) {
             messages.forEach { message ->
-                AppLog.logger.log("logOnboardingEvent log cached data -> event: ${message.event}, action: ${message.action}, category: ${message.category}, label: ${message.label}")
+                Timber.d("logOnboardingEvent log cached data -> event: ${message.event}, action: ${message.action}, category: ${message.category}, label: ${message.label}")
                 trackEvent(
                     msgEvent = message.event, msgAction = message.action, msgCategory = message.category, msgLabel = message.label
                 ) {
@@ -46,7 +46,7 @@ class OnboardingEventLogger(
     }
 
     suspend fun logImpressionEvent(impressionEvent: OnboardingEvent) {
-        AppLog.logger.log("logImpressionEvent")
+        Timber.d("logImpressionEvent")
         // Impressions always carry an empty label.
         logEvent(event = "impression", action = "impression", category = impressionEvent.category, label = "")
     }
@@ -55,7 +55,7 @@ class OnboardingEventLogger(
         // Consent is read once for each event, from the flow's first value, so a change in consent
         // applies from the next event on.
         val cmpConsent = consent.consentFlow(SettingsKey.cmpConsentKey).first()
-        AppLog.logger.log("logOnboardingEvent -> cmpConsent: $cmpConsent, event: $event, action: $action, category: $category, label: $label")
+        Timber.d("logOnboardingEvent -> cmpConsent: $cmpConsent, event: $event, action: $action, category: $category, label: $label")
         if (cmpConsent) {
             trackEvent(
                 msgEvent = event, msgAction = action, msgCategory = category, msgLabel = label

@@ -8,7 +8,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.auth3.AuthToken
-import app.logging.AppLog
+import timber.log.Timber
 import de.dorvonor.oneplatform.core.authmanager.worker.InvalidateTokenWorker
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,7 @@ class AccountRepository(
     suspend fun fetchAccount(request: RequestAccountData) {
         val sharedAccount = getSharedAccount()
         if (sharedAccount === null) {
-            AppLog.e("SharedAccount is null")
+            Timber.e("SharedAccount is null")
         }
         // Completes with null when there is no stored account or no token for it.
         request.completion.complete(sharedAccount?.authToken?.account)
@@ -54,15 +54,15 @@ class AccountRepository(
 
             // A valid token is reused unless forceRefresh asks for a new one.
             if (tokenIsValid && !r.forceRefresh) {
-                AppLog.e("Token is valid")
+                Timber.e("Token is valid")
             } else {
-                AppLog.e("Token must be refreshed. ForceRefresh=${r.forceRefresh}")
+                Timber.e("Token must be refreshed. ForceRefresh=${r.forceRefresh}")
                 // This is null when the refresh fails, and the caller then receives null.
                 sharedAccount = updateAccount(sharedAccount)
-                AppLog.e("Token was refreshed.")
+                Timber.e("Token was refreshed.")
             }
         } else {
-            AppLog.e("SharedAccount is null")
+            Timber.e("SharedAccount is null")
         }
         r.completion.complete(sharedAccount)
     }
@@ -89,13 +89,13 @@ class AccountRepository(
         // The old account is deleted before the code exchange, so a failed exchange leaves no
         // account and completes with null.
         accountStore.tokenFlow.value?.let { account ->
-            AppLog.e("Delete old account ${account.name}")
+            Timber.e("Delete old account ${account.name}")
             deleteAccount(account)
         }
 
         val sharedAccount = api.exchangeCode(v.authCode, v.codeVerifier)?.let(::createAccount)
 
-        AppLog.e("Create new account ${sharedAccount?.authToken?.account?.mail}")
+        Timber.e("Create new account ${sharedAccount?.authToken?.account?.mail}")
         v.completion.complete(sharedAccount)
     }
 
@@ -106,7 +106,7 @@ class AccountRepository(
         val email = token.account.mail
         val accountType = accountStore.accountType
 
-        AppLog.e("Create account with data $email")
+        Timber.e("Create account with data $email")
 
         val account = Account(email, accountType)
         val options = Bundle.EMPTY
@@ -126,7 +126,7 @@ class AccountRepository(
         val accountManager = accountStore.accountManager
 
         val isRemoved = accountManager.removeAccountExplicitly(account)
-        AppLog.e("Account $accountName isRemoved: $isRemoved")
+        Timber.e("Account $accountName isRemoved: $isRemoved")
     }
 
     suspend fun getSharedAccount(): SharedAccount? {
@@ -191,7 +191,7 @@ class AccountRepository(
             }
             SharedAccount(account = account.account, authToken = newToken)
         } else {
-            AppLog.e("Mail of account changed. Delete old account and create new one.")
+            Timber.e("Mail of account changed. Delete old account and create new one.")
             removeAccount(account.account)
             createAccount(newToken)
         }

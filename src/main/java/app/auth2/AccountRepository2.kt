@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import logging.AppLog
+import timber.log.Timber
 
 class AccountRepository2(
     repository: AccountSource,
@@ -37,7 +37,7 @@ class AccountRepository2(
     suspend fun getAuthToken(forceRefresh: Boolean): AuthToken? {
         // Only the current value is checked. A logged-out user gets null and nothing is sent.
         if (!loggedIn.value) {
-            AppLog.logger.log("getAuthToken return null because user is logged out")
+            Timber.d("getAuthToken return null because user is logged out")
             return null
         }
         val account = AuthTokenRequest(forceRefresh)
@@ -47,7 +47,7 @@ class AccountRepository2(
 
     suspend fun getAccountData(): AccountData? {
         if (!loggedIn.value) {
-            AppLog.logger.log("getAccountData return null because user is logged out")
+            Timber.d("getAccountData return null because user is logged out")
             return null
         }
         val account = AccountDataRequest()

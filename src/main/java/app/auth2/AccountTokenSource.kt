@@ -1,12 +1,12 @@
 package app.auth2
 
-import Nf.E_2
-import Qf.B0_2
-import Qf.E0_2
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.SharingStarted
 import android.accounts.Account
 import android.accounts.AccountManager
 import app.auth3.AuthToken
-import app.logging.AppLog
+import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -19,9 +19,9 @@ class AccountTokenSource(
 ) : TokenProvider {
 
     // Starts with the first account of this type, if there is one
-    val tokenFlow: StateFlow<Account?> = B0_2.h(ObserveAccountsJob(this, null)).stateIn(
+    val tokenFlow: StateFlow<Account?> = callbackFlow(ObserveAccountsJob(this, null)).stateIn(
         scope,
-        E0_2.a(),
+        SharingStarted.Eagerly,
         accountManager
             .getAccountsByType(accountType)
             .firstOrNull()
@@ -38,7 +38,7 @@ class AccountTokenSource(
         // missing token.
         val block = tokenFactory.invoke(account)
         val result = try {
-            val token: AuthToken? = E_2.j(TokenRequestJob(block, null))
+            val token: AuthToken? = runBlocking(block = TokenRequestJob(block, null))
             Result.success(token)
         } catch (e: Throwable) {
             // Cancellation must keep propagating so the calling coroutine actually stops, instead
@@ -47,7 +47,7 @@ class AccountTokenSource(
             Result.failure(e)
         }
         result.exceptionOrNull()?.let { failure ->
-            AppLog.logException(failure)
+            Timber.e(failure)
         }
         return result.getOrNull()
     }

@@ -1,7 +1,7 @@
 package app.auth2
 
 import app.auth3.AuthToken
-import app.logging.AppLog
+import timber.log.Timber
 import app.oauth.OAuthClient
 import app.result2.Result
 import app.result2.ServerError
@@ -33,7 +33,7 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
 
             is Result -> {
                 // Every result other than Success lands here.
-                AppLog.e(result.error, "Error refreshing credentials")
+                Timber.e(result.error, "Error refreshing credentials")
                 null
             }
         }
@@ -67,7 +67,7 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
                             "A server error accrued during token refresh, user ${token.account.name} will be logged out. Code=${result.statusCode};Body=${result.body}",
                             null
                         )
-                        AppLog.e(error, "An server error accrued")
+                        Timber.e(error, "An server error accrued")
 
                         // Callers treat this as the session ending. Any other status code must not
                         // reach this branch.
@@ -75,14 +75,14 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
                     }
 
                     else -> {
-                        AppLog.e(null, "An error has accrued during token refresh")
+                        Timber.e(null, "An error has accrued during token refresh")
                         TokenError
                     }
                 }
             }
 
             is Result -> {
-                AppLog.e(result.error, "An error has accrued during token refresh")
+                Timber.e(result.error, "An error has accrued during token refresh")
                 TokenError
             }
         }
@@ -102,13 +102,13 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
                     "A server error accrued during token revoke. Code=${result.statusCode};Body=${result.body}",
                     null
                 )
-                AppLog.e(error, "An server error accrued")
+                Timber.e(error, "An server error accrued")
 
                 TokenInvalid
             }
 
             is Result -> {
-                AppLog.e(
+                Timber.e(
                     result.error,
                     "An error has accrued during token revoke. Body: ${result.value}"
                 )

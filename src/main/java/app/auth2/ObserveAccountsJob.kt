@@ -1,7 +1,7 @@
 package app.auth2
 
 import android.accounts.Account
-import app.util2.awaitCloseSuspend
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.ProducerScope
 
 suspend fun ProducerScope<Account?>.observeAccounts(repository: AccountTokenSource) {
@@ -14,5 +14,5 @@ suspend fun ProducerScope<Account?>.observeAccounts(repository: AccountTokenSour
         listOf(repository.accountType).toTypedArray()
     )
     // Unregisters the listener once the producer is closed.
-    awaitCloseSuspend { repository.accountManager.removeOnAccountsUpdatedListener(listener) }
+    awaitClose { repository.accountManager.removeOnAccountsUpdatedListener(listener) }
 }

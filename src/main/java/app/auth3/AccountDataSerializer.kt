@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.auth3
 
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData
 import kotlinx.serialization.UnknownFieldException
-import serialization.KSerializer
-import serialization.descriptors.SerialDescriptor
-import serialization.encoding.Decoder
-import serialization.encoding.Encoder
-import serialization.internal.GeneratedSerializer
-import serialization.internal.PluginHelpers
-import serialization.internal.PluginSerialDescriptor
-import serialization.internal.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Elements are written and read in descriptor order: mail, givenName, familyName, puid.
@@ -18,7 +21,7 @@ object AccountDataSerializer : GeneratedSerializer<AccountData> {
     /**
      * The false flag marks each of the four elements as required, not optional.
      */
-    override val descriptor: SerialDescriptor = PluginSerialDescriptor("de.dorvonor.oneplatform.core.authmanager.model.AccountData", this, 4).apply {
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("de.dorvonor.oneplatform.core.authmanager.model.AccountData", this, 4).apply {
         addElement("mail", false)
         addElement("givenName", false)
         addElement("familyName", false)
@@ -98,5 +101,5 @@ object AccountDataSerializer : GeneratedSerializer<AccountData> {
         compose.endStructure(descriptor)
     }
 
-    override fun typeParametersSerializers(): Array<KSerializer<*>> = PluginHelpers.EMPTY_SERIALIZERS
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 }

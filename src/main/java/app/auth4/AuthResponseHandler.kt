@@ -2,7 +2,7 @@ package app.auth4
 
 import android.accounts.Account
 import android.net.Uri
-import Gh.AppLog
+import timber.log.Timber
 import app.core4.BaseStateViewModel
 import app.core4.ViewIntent
 import app.core4.ViewState
@@ -22,7 +22,7 @@ abstract class AuthResponseHandler(initialState: ViewState, private val accountC
       createAccount(identityResponseCode, request.codeVerifier)
     } else {
       // A mismatch ends login with null, and the code is never sent on.
-      AppLog.warn("Error during login: AuthResponse and AuthRequest state is not equal)")
+      Timber.w("Error during login: AuthResponse and AuthRequest state is not equal)")
       null
     }
   }
@@ -33,7 +33,7 @@ abstract class AuthResponseHandler(initialState: ViewState, private val accountC
   suspend fun createAccount(authCode: String, codeVerifier: String): Account? {
     return accountCreator.create(authCode, codeVerifier).apply {
       if (this == null) {
-        AppLog.warn("account could not be created")
+        Timber.w("account could not be created")
       }
     }
   }

@@ -1,10 +1,10 @@
 package app.consent
 
-import Qf.B0_2
+import kotlinx.coroutines.flow.drop
 
 private suspend fun consentFlow(owner: ConsentManager) {
 	val source = owner.settingsStore.prefsFlow
-	val filtered = B0_2.o(source, 1)
+	val filtered = source.drop(1)
 	// PrefsCollector receives what B0_2.o derives from prefsFlow, not prefsFlow itself.
-	filtered.d(PrefsCollector())
+	filtered.collect(PrefsCollector())
 }

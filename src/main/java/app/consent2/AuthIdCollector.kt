@@ -1,24 +1,24 @@
 package app.consent2
 
-import Gh.d_2
-import Qf.B0_2
-import Qf.j_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import timber.log.Timber
 
 class AuthIdCollector(
     val manager: CmpManager,
     val purAbo: Boolean
-) : j_2<Boolean> {
+) : FlowCollector<Boolean> {
 
     /**
      * needUpdate is ignored; every emitted value reloads the auth id.
      */
-    override suspend fun f(needUpdate: Boolean) {
+    override suspend fun emit(needUpdate: Boolean) {
         fetchAuthId()
     }
 
     suspend fun fetchAuthId() {
-        val authId = B0_2.s(manager.storage.authIdFlow()) as String
-        d_2.a.o("CMP AuthId: $authId, PurAbo: $purAbo")
+        val authId = manager.storage.authIdFlow().first() as String
+        Timber.v("CMP AuthId: $authId, PurAbo: $purAbo")
 
         // Nothing is loaded when no library is set for purAbo.
         manager.getLib(purAbo)?.loadMessage(authId)

@@ -1,10 +1,13 @@
 package app.consent2
 
-import Gh.d_2
-import Pf.c_2
-import Qf.B0_2
-import Qf.u0_2
-import Qf.v0_2
+import timber.log.Timber
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 import app.dispatch.FlowSupplier
 import app.di4.ConsentProvider
 import app.di4.SettingsKey
@@ -13,7 +16,7 @@ import com.sourcepoint.cmplibrary.SpConsentLib
 import com.sourcepoint.cmplibrary.util.SpUtils
 import device.services.ConnectivityFlowProvider
 import flows.TransformingFlow
-import app.lazy.g_2
+import kotlin.Lazy
 
 class CmpManager(
     val context: Context,
@@ -24,20 +27,20 @@ class CmpManager(
     /**
      * Both stay null until assigned; getLib then returns null and no message is loaded.
      */
-    var altLibLazy: g_2<SpConsentLib>? = null
-    var libLazy: g_2<SpConsentLib>? = null
+    var altLibLazy: Lazy<SpConsentLib>? = null
+    var libLazy: Lazy<SpConsentLib>? = null
 
-    val authIdChannel = B0_2.b(0, 1, c_2.DROP_OLDEST, 1)
-    val authIdFlow = TransformingFlow(B0_2.n(authIdChannel), 4)
+    val authIdChannel = MutableSharedFlow<Any?>(0, 1, BufferOverflow.DROP_OLDEST)
+    val authIdFlow = TransformingFlow(authIdChannel.distinctUntilChanged(), 4)
 
-    val loadChannel = B0_2.b(0, 1, c_2.DROP_OLDEST, 1)
-    val loadFlow = u0_2(loadChannel)
+    val loadChannel = MutableSharedFlow<Any?>(0, 1, BufferOverflow.DROP_OLDEST)
+    val loadFlow = loadChannel.asSharedFlow()
 
-    val clearChannel = B0_2.b(0, 1, c_2.DROP_OLDEST, 1)
-    val clearFlow = u0_2(clearChannel)
+    val clearChannel = MutableSharedFlow<Any?>(0, 1, BufferOverflow.DROP_OLDEST)
+    val clearFlow = clearChannel.asSharedFlow()
 
-    val stateHolder = B0_2.c<String?>(null)
-    val stateFlow = v0_2(stateHolder)
+    val stateHolder = MutableStateFlow<String?>(null)
+    val stateFlow = stateHolder.asStateFlow()
 
     fun getLib(alternate: Boolean): SpConsentLib? {
         val lazy = if (alternate) altLibLazy else libLazy
@@ -45,11 +48,11 @@ class CmpManager(
     }
 
     suspend fun collectAuthId(useAlternate: Boolean) {
-        stateHolder.m(null)
+        stateHolder.tryEmit(null)
 
         // The message is only loaded as values arrive from the connectivity flow.
         TransformingFlow(FlowSupplier(authProvider.buildConnectivityFlow(), 1), 6)
-            .d(AuthIdCollector(this, useAlternate))
+            .collect(AuthIdCollector(this, useAlternate))
     }
 
     /**
@@ -57,8 +60,8 @@ class CmpManager(
      */
     suspend fun loadAuthIdWithoutNetworkCheck(useAlternate: Boolean) {
         // The cast throws if the stored value is null or not a String.
-        val authId = B0_2.s(storage.authIdFlow()) as String
-        d_2.a.o("CMP without network check AuthId: $authId, PurAbo: $useAlternate")
+        val authId = storage.authIdFlow().first() as String
+        Timber.v("CMP without network check AuthId: $authId, PurAbo: $useAlternate")
         getLib(useAlternate)?.loadMessage(authId)
     }
 
@@ -66,7 +69,7 @@ class CmpManager(
      * Clears all four reset flags, then the stored auth id, and wipes the CMP library data last.
      */
     suspend fun resetAuthId() {
-        d_2.a.a("Call resetAuthId from within CmpManager")
+        Timber.d("Call resetAuthId from within CmpManager")
         storage.putBoolean(SettingsKey.firstResetFlag, false)
         storage.putBoolean(SettingsKey.secondResetFlag, false)
         storage.putBoolean(SettingsKey.thirdResetFlag, false)

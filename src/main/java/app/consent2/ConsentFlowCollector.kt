@@ -1,7 +1,7 @@
 package app.consent2
 
 import app.dispatch.FeatureSwitchHandler
-import Qf.B0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ConsentFlowCollector(
     private val manager: CmpManager
@@ -10,6 +10,6 @@ class ConsentFlowCollector(
      * Each call collects authIdChannel with a new FeatureSwitchHandler bound to this manager.
      */
     suspend operator fun invoke() {
-        B0_2.n(manager.authIdChannel).d(FeatureSwitchHandler(18, manager))
+        manager.authIdChannel.distinctUntilChanged().collect(FeatureSwitchHandler(18, manager))
     }
 }

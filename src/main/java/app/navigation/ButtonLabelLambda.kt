@@ -4,9 +4,9 @@ import E.y0_2
 import F7.s_2
 import R.I3_2
 import b0.o_2
-import uf.f_2
+import kotlin.jvm.functions.Function3
 
-internal object ButtonLabelLambda: f_2 {
+internal object ButtonLabelLambda: Function3<Any?, Any?, Any?, Any> {
 	override fun invoke(scope: Any?, p1: Any?, p2: Any?): Any
 	{
 		scope as y0_2

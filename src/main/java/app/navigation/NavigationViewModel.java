@@ -1,10 +1,10 @@
 package app.navigation;
 
-import Qf.E0_2;
+import kotlinx.coroutines.flow.SharingStarted;
 
-import Qf.FlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 
-import Qf.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import androidx.lifecycle.ViewModel;
 
@@ -24,7 +24,7 @@ import app.result.ResultOrigin;
 
 import flows.SwitchingFlow;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 public final class NavigationViewModel extends ViewModel {
     public final NavigationRepository repository;
@@ -37,6 +37,6 @@ public final class NavigationViewModel extends ViewModel {
         qh.j_2 request = qh.d_2.a(Unit.INSTANCE, false);
         // Starts as a Remote LoadingResult until the tab stream emits; stateIn runs it in the view
         // model scope, so it stops when the view model is cleared.
-        this.state = FlowKt.stateIn(new SwitchingFlow(navigationSource.store.stream(request), 18, new DispatchLambda(1)), ViewModelKt.getViewModelScope(this), E0_2.b, new LoadingResult(ResultOrigin.Remote, null));
+        this.state = FlowKt.stateIn(new SwitchingFlow(navigationSource.store.stream(request), 18, new DispatchLambda(1)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getLazily(), new LoadingResult(ResultOrigin.Remote, null));
     }
 }

@@ -35,7 +35,7 @@ import graphics.bridge.K_2
  * Each mode casts context and the arguments to its own types. A context that does not match the
  * mode throws ClassCastException.
  */
-internal class ScreenSectionLambda(private val mode: Int, private val context: Any?) : uf.f_2 {
+internal class ScreenSectionLambda(private val mode: Int, private val context: Any?) : Function3<Any?, Any?, Any?, Any?> {
 	override fun invoke(p0: Any?, p1: Any?, p2: Any?): Any? {
 		when (mode) {
 			0->{
@@ -96,7 +96,7 @@ internal class ScreenSectionLambda(private val mode: Int, private val context: A
 				p2 as Int
 				
 				// Every collected state is logged before the screen for it is chosen.
-				Gh.d_2.a.a("Collect state: $p0")
+				timber.log.Timber.d("Collect state: $p0")
 
 				// Each branch opens a group with its own key and closes it with p(false), so the
 				// opens and closes stay balanced. A state other than s_2, t or u_2 throws instead
@@ -125,7 +125,7 @@ internal class ScreenSectionLambda(private val mode: Int, private val context: A
 							val r1 = Cb.d_2(29, viewModel)
 							composer.b0(r1)
 							r1
-						} else a) as uf.c_2
+						} else a) as Function1<*, *>
 						composer.p(false)
 						Editions(p0.b, false, onSelect, composer, 48)
 						composer.p(false)
@@ -239,7 +239,7 @@ internal class ScreenSectionLambda(private val mode: Int, private val context: A
 						r
 					} else a
 					composer.p(false)
-					C_2.b(r1 as uf.a_2, null, false, null, null, id.b_2.a, composer, 196614, 30)
+					C_2.b(r1 as Function0<*>, null, false, null, null, id.b_2.a, composer, 196614, 30)
 				}
 				return Unit
 			}
@@ -319,7 +319,7 @@ internal class ScreenSectionLambda(private val mode: Int, private val context: A
 					val r2 = kd.c_2(vm, summary, 0)
 					composer.b0(r2)
 					r2
-				}) as uf.a_2
+				}) as Function0<*>
 				composer.p(false)
 
 				composer.R(-1418538144)
@@ -333,7 +333,7 @@ internal class ScreenSectionLambda(private val mode: Int, private val context: A
 				composer.p(false)
 
 				// Masking with 14 passes on only bits 1 to 3 of the incoming flags.
-				a.a_2.i(summary, r1, r3 as uf.a_2, composer, p2 and 14)
+				a.a_2.i(summary, r1, r3 as Function0<*>, composer, p2 and 14)
 				return Unit
 			}
 			11->{
@@ -366,7 +366,7 @@ internal class ScreenSectionLambda(private val mode: Int, private val context: A
 					E0.c_2.k(
 						item.b,
 						item.d,
-						r1 as uf.a_2,
+						r1 as Function0<*>,
 						composer, 0
 					)
 

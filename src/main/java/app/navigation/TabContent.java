@@ -12,11 +12,11 @@ import b0.Composer;
 
 import de.dorvonor.oneplatform.features.navigation.ui.side.tab.NavigationTabFragment;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class TabContent implements Function2 {
     public final int kind;

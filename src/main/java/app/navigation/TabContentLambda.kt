@@ -7,11 +7,11 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import b0.o_2
 import de.dorvonor.oneplatform.features.navigation.model.MainNavigationTab
 import app.melvatra.L_2
-import uf.g_2
+import kotlin.jvm.functions.Function4
 
-internal class TabContentLambda(private val items: Any?, private val onSelect: uf.c_2, private val onLongPress: Any?, private val mode: Int) : g_2
+internal class TabContentLambda(private val items: Any?, private val onSelect: Function1<*, *>, private val onLongPress: Any?, private val mode: Int) : Function4<Any?, Any?, Any?, Any?, Any>
 {
-	override fun g(
+	override fun invoke(
 		p0: Any?,
 		p1: Any?,
 		p2: Any?,
@@ -25,7 +25,7 @@ internal class TabContentLambda(private val items: Any?, private val onSelect: u
 				val index = p1 as Int
 				val composer = p2 as o_2
 				val p3 = p3 as Int
-				items as Hf.b_2
+				items as kotlinx.collections.immutable.ImmutableList<*>
 				// Every entry must be a MainNavigationTab, or this cast throws ClassCastException.
 				val item = items[index] as MainNavigationTab
 				
@@ -67,12 +67,12 @@ internal class TabContentLambda(private val items: Any?, private val onSelect: u
 								val r = L_2(onSelect, it, 0)
 								composer.b0(r)
 								r
-							}) as uf.a_2
+							}) as Function0<*>
 							composer.p(false)
 							composer.R(-1304382921)
-							// onLongPress must be a uf.c_2 here. Any other type throws
+							// onLongPress must be a Function1 here. Any other type throws
 							// ClassCastException.
-							val b2 = composer.f(onLongPress as uf.c_2) or composer.h(it)
+							val b2 = composer.f(onLongPress as Function1<*, *>) or composer.h(it)
 							val a1 = composer.G()
 							val r = if (b2 || a1 === t) {
 								val r=L_2(onLongPress, it, 1)
@@ -80,7 +80,7 @@ internal class TabContentLambda(private val items: Any?, private val onSelect: u
 								r
 							} else a1
 							composer.p(false)
-							bh.c_2.U(it, r1, r as uf.a_2, composer, 0)
+							bh.c_2.U(it, r1, r as Function0<*>, composer, 0)
 						}
 				}
 				return Unit

@@ -1,12 +1,12 @@
 package app.navigation;
 
-import uf.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TabCountProvider implements Function0 {
     public final int kind;
-    public final Hf.b_2 tabs;
+    public final kotlinx.collections.immutable.ImmutableList tabs;
 
-    public TabCountProvider(Hf.b_2 tabList, int i) {
+    public TabCountProvider(kotlinx.collections.immutable.ImmutableList tabList, int i) {
         this.kind = i;
         this.tabs = tabList;
     }

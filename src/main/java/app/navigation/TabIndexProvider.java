@@ -1,6 +1,6 @@
 package app.navigation;
 
-import uf.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TabIndexProvider implements Function0 {
     public final int kind;

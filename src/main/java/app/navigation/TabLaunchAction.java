@@ -1,18 +1,18 @@
 package app.navigation;
 
-import Nf.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import app.download.ui.ScrollToItemCoroutine;
 
 import app.epaper.LoadEditionCoroutine;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TabLaunchAction implements Function0 {
     public final int kind;
-    public final Tf.c_2 scope;
+    public final kotlinx.coroutines.internal.ContextScope scope;
     public final I.e_2 pagerState;
     public final int index;
 
@@ -20,7 +20,7 @@ public final class TabLaunchAction implements Function0 {
      * The index comes before kind; swapping the two ints still compiles but launches the wrong
      * coroutine or page.
      */
-    public TabLaunchAction(Tf.c_2 scope, I.e_2 pagerState, int i, int i2) {
+    public TabLaunchAction(kotlinx.coroutines.internal.ContextScope scope, I.e_2 pagerState, int i, int i2) {
         this.kind = i2;
         this.scope = scope;
         this.pagerState = pagerState;
@@ -34,15 +34,15 @@ public final class TabLaunchAction implements Function0 {
         switch (this.kind) {
             case 0:
                 LoadCoroutine loadCoroutine = new LoadCoroutine(this.pagerState, this.index, null);
-                BuildersKt.z(this.scope, null, null, loadCoroutine, 3);
+                BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadCoroutine);
                 return Unit.INSTANCE;
             case 1:
                 LoadEditionCoroutine loadEditionCoroutine = new LoadEditionCoroutine(this.pagerState, this.index, null);
-                BuildersKt.z(this.scope, null, null, loadEditionCoroutine, 3);
+                BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, loadEditionCoroutine);
                 return Unit.INSTANCE;
             default:
                 ScrollToItemCoroutine scrollToItemCoroutine = new ScrollToItemCoroutine(this.pagerState, this.index, null);
-                BuildersKt.z(this.scope, null, null, scrollToItemCoroutine, 3);
+                BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, scrollToItemCoroutine);
                 return Unit.INSTANCE;
         }
     }

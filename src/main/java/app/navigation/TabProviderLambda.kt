@@ -4,7 +4,7 @@ import La.z_2
 import de.dorvonor.oneplatform.features.navigation.ui.side.tab.NavigationTabFragment
 import app.core3.c_2
 import app.core3.f_2
-import uf.a_2
+import kotlin.jvm.functions.Function0
 import Vd.m_2
 import N7.b_2
 
@@ -12,7 +12,7 @@ import N7.b_2
  * One class serves four lookups: mode 0 to 3 each picks the requested type, and any other mode
  * returns the fragment itself.
  */
-internal class TabProviderLambda(private val fragment: NavigationTabFragment, private val mode: Int): a_2 {
+internal class TabProviderLambda(private val fragment: NavigationTabFragment, private val mode: Int): Function0<Any?> {
 	
 	override fun invoke(): Any?
 		=when(mode) {

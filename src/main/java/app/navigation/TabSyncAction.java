@@ -1,16 +1,16 @@
 package app.navigation;
 
-import Nf.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 import androidx.lifecycle.ViewModelKt;
 
 import de.dorvonor.oneplatform.features.navigation.ui.side.tab.NavigationTabFragment;
 
-import app.lazy.Lazy;
+import kotlin.Lazy;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class TabSyncAction implements Function0 {
     public final int kind;
@@ -32,12 +32,12 @@ public final class TabSyncAction implements Function0 {
                 vm.getClass();
                 // Launched in the view model scope, so it is cancelled when the view model is
                 // cleared.
-                BuildersKt.z(ViewModelKt.getViewModelScope(vm), null, null, new RefreshCoroutine(vm, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCoroutine(vm, null));
                 return Unit.INSTANCE;
             default:
                 NavigationViewModel vm2 = (NavigationViewModel) ((Lazy) this.fragment.viewModelLazy).getValue();
                 vm2.getClass();
-                BuildersKt.z(ViewModelKt.getViewModelScope(vm2), null, null, new RefreshCoroutine(vm2, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(vm2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RefreshCoroutine(vm2, null));
                 return Unit.INSTANCE;
         }
     }

@@ -18,19 +18,19 @@ import compose.CallbackAdapter;
 
 import de.dorvonor.oneplatform.features.navigation.model.MainNavigationTab;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import app.readonly.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 
 import n0.Modifier;
 
-import uf.Function0;
+import kotlin.jvm.functions.Function0;
 
-import uf.Function1;
+import kotlin.jvm.functions.Function1;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two unrelated bodies share these Object fields: kind 0 reads them as tabs, scope, pager state
@@ -59,7 +59,7 @@ public final class TabsContent implements Function2 {
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer.x()) {
                     composer.L();
                 } else {
-                    Iterator it = ((Hf.b_2) this.tabs).iterator();
+                    Iterator it = ((kotlinx.collections.immutable.ImmutableList) this.tabs).iterator();
                     // Counts tabs; if it wraps negative past Integer.MAX_VALUE items, the loop
                     // throws instead of using a negative index.
                     int i = 0;
@@ -76,7 +76,7 @@ public final class TabsContent implements Function2 {
                         long selectedColor = UiHelpers.colorResource(2131100533, composer);
                         long unselectedColor = UiHelpers.colorResource(2131100534, composer);
                         composer.R(-670277926);
-                        Tf.c_2 scope = (Tf.c_2) this.onTabClick;
+                        kotlinx.coroutines.internal.ContextScope scope = (kotlinx.coroutines.internal.ContextScope) this.onTabClick;
                         boolean scopeChanged = composer.h(scope);
                         I.e_2 pagerStateValue = (I.e_2) this.pagerState;
                         // Bitwise OR, not ||, so all three checks run on every pass.

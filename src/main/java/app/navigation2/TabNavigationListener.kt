@@ -7,7 +7,7 @@ import androidx.navigation.NavController.OnDestinationChangedListener
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.AppBarConfiguration
 import app.analytics.Tracker
-import app.logging.AppLog
+import timber.log.Timber
 
 class TabNavigationListener(
 	private val mainNavigation: AppBarConfiguration,
@@ -36,7 +36,7 @@ class TabNavigationListener(
 		val args = arguments
 			?.keySet()
 			?.associateWith { key -> arguments?.get(key) }
-		AppLog.d("Navigate $resourcesFrom -> $resourcesTo (data: $args, topLevelDestination: $isNavigatingToRoot)")
+		Timber.d("Navigate $resourcesFrom -> $resourcesTo (data: $args, topLevelDestination: $isNavigatingToRoot)")
 		if (isNavigatingToRoot) {
 			// falls back to the resource entry name when the tab has no label
 			val label = navigationLabelProvider.get(destination.id) ?: resourcesTo

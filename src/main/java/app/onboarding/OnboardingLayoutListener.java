@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity;
 
-import app.lazy.UnitObject;
+import kotlin.Unit;
 
 /**
  * The type of target must match mode, or the cast throws. The listener runs on every global layout
@@ -38,7 +38,7 @@ public final class OnboardingLayoutListener implements ViewTreeObserver.OnGlobal
                 return;
             default:
                 EventChannel owner = (EventChannel) target;
-                owner.offer(UnitObject.INSTANCE);
+                owner.offer(Unit.INSTANCE);
                 return;
         }
     }

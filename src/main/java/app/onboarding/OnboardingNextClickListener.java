@@ -6,7 +6,7 @@ import app.onboarding2.BaseOnboardingFragment;
 
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity;
 
-import app.readonly.collections.ListAccess;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Both modes call onNextSlide, but only when currentSlide resolves to a page.
@@ -26,15 +26,15 @@ public final class OnboardingNextClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 OnboardingActivity onboardingActivity = activity;
-                // A null from elementOrNull means there is nothing to advance from, so the click
+                // A null from getOrNull means there is nothing to advance from, so the click
                 // is ignored.
-                if (((BaseOnboardingFragment) ListAccess.elementOrNull(onboardingActivity.currentSlide, onboardingActivity.getSlideAdapter().pages)) != null) {
+                if (((BaseOnboardingFragment) CollectionsKt.getOrNull(onboardingActivity.getSlideAdapter().pages, onboardingActivity.currentSlide)) != null) {
                     activity.onNextSlide();
                 }
                 break;
             default:
                 OnboardingActivity onboardingActivity2 = activity;
-                BaseOnboardingFragment slide = (BaseOnboardingFragment) ListAccess.elementOrNull(onboardingActivity2.currentSlide, onboardingActivity2.getSlideAdapter().pages);
+                BaseOnboardingFragment slide = (BaseOnboardingFragment) CollectionsKt.getOrNull(onboardingActivity2.getSlideAdapter().pages, onboardingActivity2.currentSlide);
                 // This mode also requires the current page to report shouldShowBackButton.
                 if (slide == null || !slide.shouldShowBackButton()) {
                     return;

@@ -2,8 +2,8 @@ package app.onboarding;
 
 import app.config.ConfigSettings;
 import app.flows.DefaultOnboardingConfig;
-import app.functions.NoArgFunction;
-import app.lazy.LazyValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 import app.onboarding2.HomeRegionFragment;
 import app.onboarding2.LoginFragment;
 import app.onboarding2.OnboardingFragment;
@@ -17,7 +17,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity;
 
-import app.readonly.collections.ListsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Mode 0 builds the pages adapter. Any other mode returns the NavController of the nav host
  * container.
  */
-public final class OnboardingPagesProvider implements NoArgFunction {
+public final class OnboardingPagesProvider implements Function0 {
 
     public final OnboardingActivity activity;
     public final int mode;
@@ -43,9 +43,9 @@ public final class OnboardingPagesProvider implements NoArgFunction {
                 {
                     // The fixed order of the first pages is intro, home region, then info. Login
                     // is always added after them.
-                    ArrayList destinations = ListsKt.arrayListOf(new OnboardingFragment(), new HomeRegionFragment(), new OnboardingInfoFragment());
+                    ArrayList destinations = CollectionsKt.arrayListOf(new OnboardingFragment(), new HomeRegionFragment(), new OnboardingInfoFragment());
                     // The configured settings are read here but not used.
-                    ConfigSettings settings = ((DefaultOnboardingConfig) ((LazyValue) activity.onboardingConfig).getValue()).settings;
+                    ConfigSettings settings = ((DefaultOnboardingConfig) ((Lazy) activity.onboardingConfig).getValue()).settings;
                     destinations.add(new LoginFragment());
                     // The push page is added only on API 33 and later when POST_NOTIFICATIONS is
                     // not yet granted, because a value other than 0 means not granted. On older

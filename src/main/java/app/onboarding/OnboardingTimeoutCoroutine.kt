@@ -7,6 +7,7 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.di4.SettingsKey
 
 class OnboardingTimeoutCoroutine(private val activity: OnboardingActivity) : suspend (CoroutineScope) -> Unit {
@@ -15,7 +16,7 @@ class OnboardingTimeoutCoroutine(private val activity: OnboardingActivity) : sus
     val session: SessionHolder = this.activity.sessionRepository
     // Debouncing by 10 ms lets only the last value of a quick burst of consent changes reach the
     // session collector.
-    TransformedFlow(Qf.B0_2.n(session.consent.get(SettingsKey.CONSENT)), 2)
+    TransformedFlow(session.consent.get(SettingsKey.CONSENT).distinctUntilChanged(), 2)
         .debounce(10.milliseconds)
         .collect(SessionCollector(5, session))
   }

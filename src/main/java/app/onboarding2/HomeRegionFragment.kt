@@ -115,7 +115,7 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
 
         val isHomeRegionSet = regionSelected.isAnyHomeRegionSet()
 
-        Gh.d_2.a.a("Regions are displayed. Any region is set as homeRegion: $isHomeRegionSet")
+        timber.log.Timber.d("Regions are displayed. Any region is set as homeRegion: $isHomeRegionSet")
 
         updateHomeRegion(
             isHomeRegionSet,

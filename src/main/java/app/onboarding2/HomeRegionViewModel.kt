@@ -2,10 +2,10 @@ package app.onboarding2
 
 import androidx.lifecycle.viewModelScope
 import app.analytics2.OnboardingEventLogger
-import app.util2.toImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import app.result.SelectableRegion
 import de.dorvonor.oneplatform.features.homeregion.model.Region
-import app.collections.ChildList
+import kotlinx.collections.immutable.ImmutableList
 import app.ui.CommitSelectionCoroutine
 import homeregion.ui.FetchHomeRegion
 import homeregion.ui.HomeRegionSaveCoroutine
@@ -18,7 +18,7 @@ import app.core4.BaseStateViewModel
 import app.homeregion.data.HomeRegionSettings
 import app.homeregion.data.RegionLocalRepository
 import app.homeregion.data.RegionSource
-import app.logging.Logger
+import timber.log.Timber
 import device.services.ConnectivityFlowProvider
 import app.data.wrappers.RegionPushHandler
 import kotlinx.coroutines.channels.BufferOverflow
@@ -67,7 +67,7 @@ class HomeRegionViewModel(
     override fun handleEvent(event: RegionSelectionEffect) {
         when (event) {
             is RegionSelectionEffect.SelectRegion -> {
-                Logger.log("Set selected region: ${event.region}")
+                Timber.d("Set selected region: ${event.region}")
                 // A null region is emitted as a null id.
                 selectionChannel.tryEmit(event.region?.id)
             }
@@ -131,7 +131,7 @@ class HomeRegionViewModel(
          * Returns the first selected region within the tree, depth-first search.
          */
         fun findSelectedPath(
-            nodes: ChildList,
+            nodes: ImmutableList<SelectableRegion>,
             parent: SelectableRegion?,
         ): RegionWithParent? = nodes.firstNotNullOfOrNull {
             // A node is checked before its children, and the first match in list order wins.

@@ -29,9 +29,9 @@ public final class NavigateToAuthAction implements Function0 {
                 // An IllegalArgumentException here is logged, not rethrown, so the button never
                 // crashes; navigateTo has already run by this point.
                 try {
-                    Nf.E_2.z(FragmentScopes.getViewLifecycleScope(viewModelOnboardingStartFragment), null, null, new AwaitLoginCallback(viewModelOnboardingStartFragment, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(FragmentScopes.getViewLifecycleScope(viewModelOnboardingStartFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AwaitLoginCallback(viewModelOnboardingStartFragment, null));
                 } catch (IllegalArgumentException e10) {
-                    Gh.d_2.a.e(e10, "Failed to navigate to the login fragment");
+                    timber.log.Timber.e(e10, "Failed to navigate to the login fragment");
                 }
                 break;
             }
@@ -40,9 +40,9 @@ public final class NavigateToAuthAction implements Function0 {
                 registrationNavigator.loginSelected = true;
                 registrationNavigator.navigateTo("registration");
                 try {
-                    Nf.E_2.z(FragmentScopes.getViewLifecycleScope(viewModelOnboardingStartFragment), null, null, new NavigateRegister(viewModelOnboardingStartFragment, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(FragmentScopes.getViewLifecycleScope(viewModelOnboardingStartFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NavigateRegister(viewModelOnboardingStartFragment, null));
                 } catch (IllegalArgumentException e11) {
-                    Gh.d_2.a.e(e11, "Failed to navigate to the register fragment");
+                    timber.log.Timber.e(e11, "Failed to navigate to the register fragment");
                 }
                 break;
             }

@@ -1,6 +1,6 @@
 package app.onboarding2;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -33,14 +33,14 @@ public final class NavigateToNextSlideCoroutine extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         OnboardingFragment onboardingFragment = this.owner;
         // Leaves the CMP slide only once
         if (!onboardingFragment.getNavViewModel().cmpShown) {
             // cmpShown is set before the activity check, so outside an OnboardingActivity the move
             // is lost, not retried.
             onboardingFragment.getNavViewModel().cmpShown = true;
-            Gh.d_2.a.a("Navigate from the CMP slide to the next slide");
+            timber.log.Timber.d("Navigate from the CMP slide to the next slide");
             // requireActivity throws IllegalStateException when the fragment is not attached.
             Object objectRequireActivity = onboardingFragment.requireActivity();
             if (!(objectRequireActivity instanceof OnboardingActivity)) {

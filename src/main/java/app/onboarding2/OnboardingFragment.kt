@@ -35,7 +35,7 @@ class OnboardingFragment : BaseOnboardingFragment(0), OnboardingNavigator, Rg.a_
         ScopedViewModelInitializer(this, OnboardingViewModelFactory(this, 1), ExtrasProducer(this, 0), 3),
     )
 
-    override fun A(): ih.a_2 = scope.value as ih.a_2
+    override fun A(): org.koin.core.scope.Scope = scope.value as org.koin.core.scope.Scope
 
     override fun getTitleResource(): Int? = null
 

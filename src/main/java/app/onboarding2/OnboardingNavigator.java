@@ -18,6 +18,6 @@ public final class OnboardingNavigator extends ViewModel {
     }
 
     public final void navigateTo(final String str) {
-        Nf.E_2.z(ViewModelKt.getViewModelScope(this), null, null, new AppInstanceProvider1(this, str, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppInstanceProvider1(this, str, null));
     }
 }

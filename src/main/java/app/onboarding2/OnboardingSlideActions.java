@@ -30,7 +30,7 @@ public final class OnboardingSlideActions implements Function0 {
             case 0: {
                 // Parameters carrying the CMP manager
                 Object[] parameters = {(CmpManager) ((Lazy) this.owner.cmpManagerLazy).getValue()};
-                return new fh.a_2(2, hf.m_2.P0(parameters));
+                return new org.koin.core.parameter.ParametersHolder(kotlin.collections.ArraysKt.toMutableList(parameters), null);
             }
             case 1:
                 this.owner.getNavViewModel().requestCmpDialog(true);
@@ -41,11 +41,11 @@ public final class OnboardingSlideActions implements Function0 {
                 // The order is loadCmp, a log line, ReloadPurLayerCoroutine, then
                 // SyncConsentFlagDeferred, each given the view model scope.
                 navViewModel.loadCmp();
-                Gh.d_2.a.c("Reload button within Onboarding CMP Page clicked.");
-                Nf.E_2.z(ViewModelKt.getViewModelScope(navViewModel), null, null, new ReloadPurLayerCoroutine(navViewModel, null), 3);
+                timber.log.Timber.e("Reload button within Onboarding CMP Page clicked.");
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(navViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReloadPurLayerCoroutine(navViewModel, null));
                 CmpPurController2 cmpPurControllerVar = (CmpPurController2) navViewModel.purAboManager;
                 cmpPurControllerVar.getClass();
-                Nf.E_2.z(ViewModelKt.getViewModelScope(navViewModel), null, null, new SyncConsentFlagDeferred(cmpPurControllerVar, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(navViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncConsentFlagDeferred(cmpPurControllerVar, null));
                 return Unit.INSTANCE;
             }
         }

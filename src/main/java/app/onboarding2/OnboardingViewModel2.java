@@ -1,9 +1,9 @@
 package app.onboarding2;
 
-import Qf.B0_2;
-import Qf.E0_2;
-import Qf.O0;
-import Qf.v0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 import app.consent2.CmpManager;
@@ -26,15 +26,15 @@ public final class OnboardingViewModel2 extends ViewModel {
 
     public final OnboardingEventLogger navigator;
 
-    public final O0 loadingState;
+    public final MutableStateFlow loadingState;
 
     public boolean cmpShown;
 
-    public final v0_2 cmpState;
+    public final StateFlow cmpState;
 
-    public final O0 errorState;
+    public final MutableStateFlow errorState;
 
-    public final v0_2 errorFlow;
+    public final StateFlow errorFlow;
 
     public boolean cmpRequested;
 
@@ -42,40 +42,40 @@ public final class OnboardingViewModel2 extends ViewModel {
         purAboManager = aVar;
         cmpProvider = aVar2;
         navigator = aVar3;
-        loadingState = B0_2.c(CmpLoadState.LOADING);
-        cmpState = B0_2.C(connectivityFlowProvider.buildConnectivityFlow(), ViewModelKt.getViewModelScope(this), E0_2.a, Boolean.TRUE);
+        loadingState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(CmpLoadState.LOADING);
+        cmpState = FlowKt.stateIn(connectivityFlowProvider.buildConnectivityFlow(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), Boolean.TRUE);
         // Starts true and is set true again by every loadCmp; ResetCmpFlagCoroutine clears it.
         cmpRequested = true;
-        O0 flowC2 = B0_2.c(Boolean.FALSE);
+        MutableStateFlow flowC2 = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
         errorState = flowC2;
-        errorFlow = new v0_2(flowC2);
+        errorFlow = FlowKt.asStateFlow(flowC2);
     }
 
     public final void loadCmp() {
         cmpRequested = true;
         final CoroutineScope scope = ViewModelKt.getViewModelScope(this);
-        Vf.e_2 defaultDispatcher = Nf.N_2.a;
-        Nf.E_2.z(scope, Tf.l.a, null, new ShowDelayedLoadingCoroutine(this, null), 2);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowDelayedLoadingCoroutine(this, null));
     }
 
     public final void requestCmpDialog(boolean reloadCmp) {
         // If the connectivity value held by cmpState is false, the state goes to ERROR and neither
         // the sync nor the reload starts.
-        boolean isConnected = (Boolean) ((O0) cmpState.a).getValue();
-        O0 loadingState = this.loadingState;
+        boolean isConnected = (Boolean) cmpState.getValue();
+        MutableStateFlow loadingState = this.loadingState;
         if (isConnected) {
-            loadingState.n(null, CmpLoadState.LOADING);
-            Gh.d_2.a.a("Call purAboManager.loadCmpDialogIfRequired");
+            loadingState.setValue(CmpLoadState.LOADING);
+            timber.log.Timber.d("Call purAboManager.loadCmpDialogIfRequired");
             CoroutineScope scope = ViewModelKt.getViewModelScope(this);
             CmpPurController2 controller = (CmpPurController2) purAboManager;
             controller.getClass();
-            Nf.E_2.z(scope, null, null, new SyncConsentFlagDeferred(controller, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SyncConsentFlagDeferred(controller, null));
             // With reloadCmp false, only the LOADING state and the consent sync happen.
             if (reloadCmp) {
                 loadCmp();
             }
         } else {
-            loadingState.n(null, CmpLoadState.ERROR);
+            loadingState.setValue(CmpLoadState.ERROR);
         }
     }
 }

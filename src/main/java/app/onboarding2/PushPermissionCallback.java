@@ -19,7 +19,7 @@ public final class PushPermissionCallback implements h.b_2 {
     public final void b(Object bool) {
         boolean booleanValue = (Boolean) bool;
         KProperty[] properties = PushNotificationFragment.delegatedProperties;
-        Gh.d_2.a.a("is push permission granted: " + booleanValue);
+        timber.log.Timber.d("is push permission granted: " + booleanValue);
         PushNotificationFragment pushNotificationFragment = this.fragment;
         Object objectActivity = pushNotificationFragment.getActivity();
         // Outside an OnboardingActivity, or once detached so getActivity returns null, the

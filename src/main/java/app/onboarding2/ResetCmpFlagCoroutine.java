@@ -1,7 +1,7 @@
 package app.onboarding2;
 
-import Qf.O0;
-import app.util.UiHelper;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -33,13 +33,13 @@ public final class ResetCmpFlagCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         OnboardingViewModel2 viewModel = this.viewModel;
         viewModel.cmpRequested = false;
         Boolean flag = Boolean.FALSE;
-        O0 errorState = viewModel.errorState;
+        MutableStateFlow errorState = viewModel.errorState;
         errorState.getClass();
-        errorState.n(null, flag);
+        errorState.setValue(flag);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package auth.thirdpartysso
 import android.app.Activity
 import android.content.Intent
 import app.auth3.SsoProvider
-import app.log.AppLog
+import timber.log.Timber
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
 
 /**
@@ -21,7 +21,7 @@ class ThirdPartySSOEffectCollector(private val activity: ThirdPartySSOActivity) 
                         SsoProvider.valueOf(it)
                     }
                 }catch(exception: IllegalArgumentException){
-                    AppLog.e(exception, "No valid provider found for " + activity.ssoLazy.value)
+                    Timber.e(exception, "No valid provider found for " + activity.ssoLazy.value)
                     null
                 }
                 val viewModel = activity.viewModelLazy.value;
@@ -32,7 +32,7 @@ class ThirdPartySSOEffectCollector(private val activity: ThirdPartySSOActivity) 
                 }
             }
             is StartLoginProcess -> {
-                AppLog.info("Launch auth request " + value.requestUri);
+                Timber.i("Launch auth request " + value.requestUri);
 
                 activity.launcherLazy.value
                         .a(activity, value.requestUri);

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth4.AuthResponseHandler
 import app.core4.Event
 import app.data.repository.AccountCreator
-import app.log.AppLog
+import timber.log.Timber
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authReq
 
     override fun handleEvent(event: Event) {
         val event = event as ThirdPartySSOEvent
-        AppLog.debug("Handle event ${event.javaClass.simpleName}");
+        Timber.d("Handle event ${event.javaClass.simpleName}");
         when(event){
             is ProviderSelected -> {
                 val ssoProvider = event.provider;

@@ -1,13 +1,13 @@
 package consent.pur
 
-import app.log.AppLog
+import timber.log.Timber
 
 class BillingFlowAction(private val manager: CmpPurController2) {
     suspend fun run(subscribed: Boolean) {
         // Billing only starts for users without a PUR subscription; subscribed users get no
         // action.
         if (subscribed == false) {
-            AppLog.logger.info("User want to subscribe to a Pur Abo. Show billingFlow.")
+            Timber.i("User want to subscribe to a Pur Abo. Show billingFlow.")
             CmpPurController2.syncPurSubscription(manager)
         }
     }

@@ -11,7 +11,7 @@ import app.consent2.CmpManager
 import app.continuation.ContinuationInfo
 import app.data.repository.AppConfig
 import app.data.repository.AppConfigImpl
-import app.log.AppLog
+import timber.log.Timber
 import app.login.LoginHandler
 import app.navigation.NavController
 import app.piano.SubscriptionType
@@ -94,8 +94,8 @@ class CmpPurController2 (
             // subscription list arrives.
             val hasPurAbo = if (isLoggedIn) cmp.hasPurSubscription() else false
 
-            AppLog.logger.debug("loadCmpDialog isLoggedIn=$isLoggedIn")
-            AppLog.logger.debug("loadCmpDialog has pur abo: $hasPurAbo")
+            Timber.d("loadCmpDialog isLoggedIn=$isLoggedIn")
+            Timber.d("loadCmpDialog has pur abo: $hasPurAbo")
 
             return hasPurAbo
         }
@@ -113,7 +113,7 @@ class CmpPurController2 (
             // Missing product details and a rejected launch both report failure and skip waiting
             // for a billing result.
             if (!purchaseLaunched) {
-                AppLog.logger.error("Error during subscribe to pur abo $subscriptionNeeded")
+                Timber.e("Error during subscribe to pur abo $subscriptionNeeded")
                 // cmpManager is lateinit, so setup() must have run before any purchase.
                 cmp.cmpManager.collectAuthId(success = false)
                 return
@@ -126,9 +126,9 @@ class CmpPurController2 (
             val success = result?.isSuccessful == true && result.products?.contains(subscriptionNeeded.productId) == true
 
             if (success) {
-                AppLog.logger.debug("Pur purchase successful. Reset authId.")
+                Timber.d("Pur purchase successful. Reset authId.")
                 cmp.cmpManager.resetAuthId()
-            }else AppLog.logger.debug("Pur purchase not successful.")
+            }else Timber.d("Pur purchase not successful.")
 
             cmp.cmpManager.collectAuthId(success)
         }

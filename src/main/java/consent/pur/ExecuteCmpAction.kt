@@ -4,7 +4,7 @@ import app.cmp.CmpAction
 
 import app.continuation.ConsentPage
 
-import app.logging.AppLog
+import timber.log.Timber
 
 import android.content.Context
 
@@ -14,7 +14,7 @@ class ExecuteCmpAction(
 ) : suspend (CmpAction) -> Unit {
 
     override suspend fun invoke(cmpAction: CmpAction) {
-        AppLog.instance.debug("Execute cmpAction $cmpAction")
+        Timber.d("Execute cmpAction $cmpAction")
         when (cmpAction) {
             // Billing is handed to AboActionHandler bound to this controller.
             CmpAction.ABO ->
@@ -26,14 +26,14 @@ class ExecuteCmpAction(
                         // Logged in without a pur subscription: collect the auth id again, hidden;
                         // with one, nothing more.
                         if (!controller.hasPurSubscription()) {
-                            AppLog.instance.info("User logged in but without pur abo.")
+                            Timber.i("User logged in but without pur abo.")
                             controller.cmpManager!!.collectAuthId(show = false)
                         } else {
-                            AppLog.instance.info("User has a valid Pur abo after CMP login.")
+                            Timber.i("User has a valid Pur abo after CMP login.")
                         }
                     } else {
                         // Not logged in also re-collects hidden.
-                        AppLog.instance.debug("User not logged in. Show CMP Layer again.")
+                        Timber.d("User not logged in. Show CMP Layer again.")
                         controller.cmpManager!!.collectAuthId(show = false)
                     }
                 }

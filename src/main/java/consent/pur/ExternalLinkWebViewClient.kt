@@ -10,7 +10,7 @@ import app.webview.serialization.PermittedHosts
 
 import vg.s_2
 
-import app.logging.AppLog
+import timber.log.Timber
 
 class ExternalLinkWebViewClient(
     private val hostConfig: s_2,
@@ -30,7 +30,7 @@ class ExternalLinkWebViewClient(
         // Internal means the configured host d or a permitted host.
         val isInternalUrl = uri.host == hostConfig.d ||
                 permittedHosts.isPermittedUri(uri)
-        AppLog.instance.verbose("Received link: $uri, isInternalUrl: $isInternalUrl")
+        Timber.v("Received link: $uri, isInternalUrl: $isInternalUrl")
         if (!isInternalUrl) {
             onLoadExternal(uri)
         }

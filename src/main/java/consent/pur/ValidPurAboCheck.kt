@@ -1,6 +1,6 @@
 package consent.pur
 
-import app.logging.AppLog
+import timber.log.Timber
 
 import app.piano.Subscription
 
@@ -9,11 +9,11 @@ class ValidPurAboCheck(
 ) : suspend (Subscription) -> Unit {
 
     override suspend fun invoke(subscription: Subscription) {
-        AppLog.instance.debug("User has a valid Pur Abo.")
+        Timber.d("User has a valid Pur Abo.")
         val cmpManager = controller.cmpManager
         // Without a manager the event is only logged and dropped; nothing retries it.
         if (cmpManager == null) {
-            AppLog.instance.warn("CMPManager is not initialized yet.")
+            Timber.w("CMPManager is not initialized yet.")
             return
         }
         // Shows the layer, unlike the other paths.

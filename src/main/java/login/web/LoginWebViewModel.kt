@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 
 class LoginWebViewModel(
 	repository: AccountRepository,
@@ -21,7 +21,7 @@ class LoginWebViewModel(
 		// Any other event type throws ClassCastException here.
 		event as AuthResultEvent
 		// the event holds the auth redirect, so it is not written to the log
-		AppLog.log("Handle event OnAuthResult")
+		Timber.d("Handle event OnAuthResult")
 		viewModelScope.launch {
 			resolveAccount(event)
 		}
@@ -48,6 +48,6 @@ class LoginWebViewModel(
 			.timeout(queryTimeout)
 			.catch { }
 			.toList()
-		AppLog.log("Subscriptions loaded: $resp")
+		Timber.d("Subscriptions loaded: $resp")
 	}
 }

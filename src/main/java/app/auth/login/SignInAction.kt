@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.credentials.Credential
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.analytics.AppLog
+import timber.log.Timber
 import app.auth.sso.SsoProvider
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
@@ -72,11 +72,11 @@ class SignInAction(
 
             else -> {
                 // Fall back to the Google Sign-In flow
-                AppLog.e(input as Throwable, "Error during native google sign in. Use Browser login.")
+                Timber.e(input as Throwable, "Error during native google sign in. Use Browser login.")
                 // Launch failures are only logged, never rethrown to the fetcher.
                 runCatching { fragment.thirdPartySsoLauncher.launch(SsoProvider.GOOGLE) }
                     .exceptionOrNull()
-                    ?.let { AppLog.e(it, "Error during thirdParty google sign in. See ONE-19455") }
+                    ?.let { Timber.e(it, "Error during thirdParty google sign in. See ONE-19455") }
             }
         }
     }

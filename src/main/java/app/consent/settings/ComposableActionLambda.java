@@ -2,11 +2,11 @@ package app.consent.settings;
 
 import app.buildinfo.BuildInfo;
 import components.ComposeHelpers;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import app.onboarding.util.AppUtils;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda that sends its captured arguments to the contact footer (variant 0) or to a

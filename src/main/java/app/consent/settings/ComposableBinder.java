@@ -13,14 +13,14 @@ import app.epaper.settings.RegionSettingsBase;
 import app.epaper.settings.SelectHomeRegionViewModel;
 import app.epaper.settings.SettingsViewModel;
 import app.flow.FlowComposables;
-import app.functions.Function0;
-import app.functions.Function1;
-import app.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.handlers.ProfileViewModel;
-import app.immutable.ChildList;
+import kotlinx.collections.immutable.ImmutableList;
 import app.immutable.FlowSource;
 import app.items.ItemList;
-import app.lazy.UnitObject;
+import kotlin.Unit;
 import app.nav.NavController;
 import app.navigation.NavigationFlow;
 import app.onboarding.util.AppUtils;
@@ -200,7 +200,7 @@ public final class ComposableBinder implements Function2 {
                 break;
             case 14:
                 flags = this.changedFlags | 1;
-                OnboardingUtils.ChoiceList((ChildList) this.first, (Function1) this.second, (Function1) this.third, composer, RecomposeFlags.update(flags));
+                OnboardingUtils.ChoiceList((ImmutableList) this.first, (Function1) this.second, (Function1) this.third, composer, RecomposeFlags.update(flags));
                 break;
             case 15:
                 flags = this.changedFlags | 1;
@@ -212,7 +212,7 @@ public final class ComposableBinder implements Function2 {
                 break;
             case 17:
                 flags = this.changedFlags | 1;
-                UiHelpers.renderSectionWithAction((ItemList) this.second, (ChildList) this.third, (Function0) this.first, composer, RecomposeFlags.update(flags));
+                UiHelpers.renderSectionWithAction((ItemList) this.second, (ImmutableList) this.third, (Function0) this.first, composer, RecomposeFlags.update(flags));
                 break;
             case 18:
                 flags = this.changedFlags | 1;
@@ -233,7 +233,7 @@ public final class ComposableBinder implements Function2 {
                 break;
             case 22:
                 flags = this.changedFlags | 1;
-                UiHelpers.renderItemGrid((ItemList) this.first, (ChildList) this.second, (ProfileViewModel) this.third, composer, RecomposeFlags.update(flags));
+                UiHelpers.renderItemGrid((ItemList) this.first, (ImmutableList) this.second, (ProfileViewModel) this.third, composer, RecomposeFlags.update(flags));
                 break;
             case 23:
                 flags = this.changedFlags | 1;
@@ -271,6 +271,6 @@ public final class ComposableBinder implements Function2 {
                 break;
         }
         // Always returns Unit. The composable's output is written to the composer.
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

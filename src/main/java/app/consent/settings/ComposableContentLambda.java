@@ -3,17 +3,17 @@ package app.consent.settings;
 import app.util4.CommonUtils;
 import components.ComposeHelpers;
 import context.ContextUtils;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
-import functions.Function3;
-import lists.ChildList;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlinx.collections.immutable.ImmutableList;
 import rendering.Renderer;
 import runtime.Composer;
 import app.onboarding.util.AppUtils;
 import billing2.Ready;
-import stdlib.Function;
-import stdlib.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 import app.compose.layout.SwipeToActionState;
 import ui.Modifier;
 
@@ -48,7 +48,7 @@ final public class ComposableContentLambda implements Function2 {
     /**
      * The variant is taken as given, so the caller must fill the slots with the types that branch
      * casts. Variant 0 needs SubscriptionState, String and three Function0. Variant 2 needs
-     * ChildList, Ready, Renderer, Function1 and Function2.
+     * ImmutableList, Ready, Renderer, Function1 and Function2.
      */
     public ComposableContentLambda(Object first, Object second, boolean flag, Object third, Function fourth, Function fifth, int bits, int variant) {
         this.variant = variant;
@@ -118,7 +118,7 @@ final public class ComposableContentLambda implements Function2 {
                 final Function1 onChange = (Function1) fourth;
                 final Function2 content = (Function2) fifth;
                 final Ready ready = (Ready) second;
-                final ChildList childList = (ChildList) first;
+                final ImmutableList childList = (ImmutableList) first;
                 ComposeHelpers.readyContent(childList, ready, flag, (Renderer) third, onChange, content, composer, updateChangedFlags);
 
                 return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package app.consent.settings;
 
 import app.article.ArticleComposables;
-import app.functions.Function0;
-import app.functions.Function2;
-import app.lazy.UnitObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.onboarding.util.AppUtils;
 import app.runtime.Composer;
 import app.runtime.RecomposeFlags;
@@ -69,6 +69,6 @@ public final class ComposableDispatch implements Function2 {
                 CommonUtils.IconButton((Function0) action, composer, RecomposeFlags.update(this.changedFlags | 1));
                 break;
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.consent.settings;
 
 import dates.UiHelpers;
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import layouts.SectionLayout;
 import runtime.Composer;
 import app.onboarding.util.AppUtils;
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Composable lambda that passes two Function0 values, first then second, to the footer actions

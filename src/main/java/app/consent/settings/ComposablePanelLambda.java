@@ -1,9 +1,9 @@
 package app.consent.settings;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import material.TextKt;
 import runtime.Composer;
-import stdlib.Unit;
+import kotlin.Unit;
 import ui.Modifier;
 
 final public class ComposablePanelLambda implements Function2 {

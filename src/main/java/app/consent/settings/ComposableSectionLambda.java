@@ -16,11 +16,11 @@ import app.buildinfo.ClockProvider;
 import app.ui.podcast.PodcastUiHelpers;
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo;
 import android.os.Bundle;
-import stdlib.Unit;
+import kotlin.Unit;
 import ui.Modifier;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda with seven untyped slots. It serves the subscription screen (0), the AI

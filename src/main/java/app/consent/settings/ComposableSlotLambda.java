@@ -1,10 +1,10 @@
 package app.consent.settings;
 
-import functions.Function0;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 import app.onboarding.util.AppUtils;
-import stdlib.Unit;
+import kotlin.Unit;
 import ui.Modifier;
 
 /**

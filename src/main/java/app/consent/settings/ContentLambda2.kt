@@ -31,7 +31,7 @@ import app.epaper.settings.SettingsEntry
 import app.epaper.settings.SwitchItem
 import app.items.ItemContent
 import app.lambdas.LinkClickAction
-import app.logging.Logger
+import timber.log.Timber
 import app.rows.Rows
 import app.state.CollectState
 import app.state.Content
@@ -265,7 +265,7 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 				if (f2extra and 19 != 18 || !f2composer.skipping) {
 					// This logs on every pass that is not skipped, not only when the state
 					// changes.
-					Logger.shared.log("Collect state: $f2state")
+					Timber.d("Collect state: $f2state")
 					when (f2state) {
 						Initial -> {
 							f2composer.startReplaceableGroup(-414644549)

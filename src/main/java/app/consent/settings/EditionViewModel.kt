@@ -13,6 +13,10 @@ import app.buildinfo.ClockProvider
 import app.epaper.data.EditionFlows
 import app.epaper.data.EditionFlowsImpl
 import app.epaper.data.EditionSource
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
 /**
@@ -33,13 +37,13 @@ class EditionViewModel(
 	 * collected in viewModelScope, so collection stops when the view model is cleared.
 	 */
 	init {
-		val vendorFlow = Qf.B0_2.n(MappedFlow(accountSource.state(), 14))
+		val vendorFlow = MappedFlow(accountSource.state(), 14).distinctUntilChanged()
 		val editionFlow = (sourceFlows as EditionFlowsImpl).editions()
-		val consentedFlow = Qf.v0_2((appState as BillingManager).state)
+		val consentedFlow = (appState as BillingManager).state.asStateFlow()
 		val combiner = EditionStateCombiner(this, null)
-		val combined = MergedFlow(arrayOf<Qf.i_2>(vendorFlow, editionFlow, consentedFlow), combiner)
+		val combined = MergedFlow(arrayOf<Flow<*>>(vendorFlow, editionFlow, consentedFlow), combiner)
 		val collector = EditionStateCollector(this, null)
-		Qf.B0_2.y(MergedFlow(combined, 10, collector), viewModelScope)
+		MergedFlow(combined, 10, collector).launchIn(viewModelScope)
 	}
 
 	override fun handleEvent(event: UiEvent) {

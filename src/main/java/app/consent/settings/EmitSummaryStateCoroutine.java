@@ -1,11 +1,11 @@
 package app.consent.settings;
 
 import app.dispatch.ActionHandler;
-import coroutines.Continuation;
-import functions.Function2;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import stdlib.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 // Suspend lambda: hands each new SubscriptionState to the view model.
 public final class EmitSummaryStateCoroutine extends SuspendLambda implements Function2 {

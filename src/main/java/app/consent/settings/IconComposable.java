@@ -1,8 +1,8 @@
 package app.consent.settings;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 import app.image.ImageComposables;
-import app.lazy.UnitObject;
+import kotlin.Unit;
 import app.runtime.Composer;
 import app.ui.compose.ComposeUtils;
 import app.ui.scope.EmptyScope;
@@ -22,6 +22,6 @@ public final class IconComposable implements Function2 {
         } else {
             ImageComposables.Image(ComposeUtils.vectorPainterResource(R.drawable.icn_close, composer, 0), null, androidx.compose.foundation.layout.a_2.m(EmptyScope.INSTANCE, 16, 0.0f, 0.0f, 0.0f, 14), null, null, 0.0f, null, composer, 432, 120);
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

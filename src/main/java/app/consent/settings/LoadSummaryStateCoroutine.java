@@ -1,18 +1,18 @@
 package app.consent.settings;
 
 import app.billing.BillingManager;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData;
-import functions.Function4;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function4;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import billing.Abo;
 import plans.ProductType;
 import billing.PurchaseInfo;
 import billing.Subscription;
 import billing.SubscriptionInfo;
 import queries.ProductQueries;
-import stdlib.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +54,9 @@ final public class LoadSummaryStateCoroutine extends SuspendLambda implements Fu
         AccountData accountData = this.account;
 
         Iterable<PurchaseInfo> purchases = this.ids;
-        ArrayList productIds = new ArrayList(hf.p_2.collectionSizeOrDefault(purchases, 10));
+        ArrayList productIds = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(purchases, 10));
         for (PurchaseInfo purchaseInfo : purchases) {
-            productIds.add(hf.n_2.E0(purchaseInfo.products));
+            productIds.add(kotlin.collections.CollectionsKt.firstOrNull(purchaseInfo.products));
         }
 
         // One id is added per purchase, so this is true exactly when the purchase list is empty.

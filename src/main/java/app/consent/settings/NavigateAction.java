@@ -1,7 +1,7 @@
 package app.consent.settings;
 
-import app.functions.Function0;
-import app.lazy.UnitObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.nav.NavAction;
 import app.nav.NavController;
 
@@ -25,30 +25,30 @@ public final class NavigateAction implements Function0 {
         switch (this.kind) {
             case 0:
                 this.navController.navigate(new NavAction(R.id.fragment_account));
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 this.navController.navigate(new NavAction(R.id.fragment_comments));
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 this.navController.navigate(new NavAction(R.id.fragment_update));
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 this.navController.navigate(new NavAction(R.id.fragment_notifications));
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 this.navController.navigate(new NavAction(R.id.fragment_notification));
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 5:
                 this.navController.navigate(new NavAction(R.id.fragment_data_protection));
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 6:
                 this.navController.navigate(new NavAction(R.id.fragment_info_signuplogin));
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 // Any kind outside 0 to 6 goes to the profile fragment through navigateTo, not
                 // through a NavAction.
                 this.navController.navigateTo(R.id.fragment_profile, null, null);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,8 +2,8 @@ package app.consent.settings;
 
 import app.core3.DeepLinks;
 import app.core3.DtaLinkType;
-import app.functions.Function0;
-import app.lazy.UnitObject;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import app.nav.NavController;
 
 import android.net.Uri;
@@ -39,7 +39,7 @@ public final class OpenLinkAction implements Function0 {
                 DtaLinkType dtaLinkType = DtaLinkType.PLUS;
                 Uri buildPurchaseUri = DeepLinks.buildPurchaseUri(this.linkBuilder, null, null, dtaLinkType, false, false, 27);
                 this.navController.navigateUri(buildPurchaseUri);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 DeepLinks deepLinks = this.linkBuilder;
                 // If no DeepLinks was supplied, this throws NullPointerException before any URI is
@@ -47,24 +47,24 @@ public final class OpenLinkAction implements Function0 {
                 deepLinks.getClass();
                 Uri buildAppUri = DeepLinks.buildAppUri(deepLinks, "login");
                 this.navController.navigateUri(buildAppUri);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 DtaLinkType dtaLinkType2 = DtaLinkType.PLUS;
                 Uri buildPurchaseUri2 = DeepLinks.buildPurchaseUri(this.linkBuilder, null, null, dtaLinkType2, false, false, 27);
                 this.navController.navigateUri(buildPurchaseUri2);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 DtaLinkType dtaLinkType3 = DtaLinkType.DIGITAL;
                 // For the DIGITAL purchase link, both flags are true and the last argument is 3,
                 // where the PLUS cases pass false, false and 27.
                 Uri buildPurchaseUri3 = DeepLinks.buildPurchaseUri(this.linkBuilder, null, null, dtaLinkType3, true, true, 3);
                 this.navController.navigateUri(buildPurchaseUri3);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 DtaLinkType dtaLinkType4 = DtaLinkType.PLUS;
                 Uri buildPurchaseUri4 = DeepLinks.buildPurchaseUri(this.linkBuilder, null, null, dtaLinkType4, false, false, 27);
                 this.navController.navigateUri(buildPurchaseUri4);
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

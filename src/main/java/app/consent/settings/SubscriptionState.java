@@ -3,7 +3,7 @@ package app.consent.settings;
 import app.core4.UiState;
 import app.piano.Subscription;
 import app.piano.SubscriptionType;
-import app.readonly.collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import java.util.Collection;
 import java.util.Iterator;

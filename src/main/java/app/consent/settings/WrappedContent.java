@@ -1,7 +1,7 @@
 package app.consent.settings;
 
-import app.functions.Function2;
-import app.lazy.UnitObject;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.nav.NavController;
 import app.onboarding.util.AppUtils;
 import app.runtime.Composer;
@@ -31,7 +31,7 @@ public final class WrappedContent implements Function2 {
                 } else {
                     AppUtils.subscriptionScreen(this.navController, null, null, null, null, null, null, composer, 0);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) composerObject;
@@ -42,7 +42,7 @@ public final class WrappedContent implements Function2 {
                     // recomposition instead of being rebuilt each time.
                     ComposeUtils.rememberAppCallbacks(ComposableContents.remember(-135686455, new WrappedContent(this.navController, 0), composer), composer, 6);
                 }
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,10 +6,10 @@ import app.ui.compose.UiHelpers;
 import b0.d_2;
 import b0.o_2;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function0;
-import uf.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One Function2 class serves two calls. The ordinal picks which one, and title and icon hold

@@ -7,13 +7,13 @@ import b0.o_2;
 
 import compose.ComposeComponentsKt;
 
-import app.lazy.Function;
-import app.lazy.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
 import j0.a_2;
 
-import uf.Function0;
-import uf.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two argument sets share these fields. Each field holds a different type depending on the

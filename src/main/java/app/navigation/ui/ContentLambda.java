@@ -6,10 +6,10 @@ import app.ui5.UiHelpers;
 import b0.d_2;
 import b0.o_2;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function0;
-import uf.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Dispatches on the ordinal given to the constructor. value holds a String for ordinal 0 and an

@@ -2,10 +2,10 @@ package app.navigation.ui;
 
 import de.dorvonor.oneplatform.features.navigation.model.NavigationItem;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function0;
-import uf.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds one footer list to onSelect, so the click handler takes no arguments and always passes

@@ -12,7 +12,7 @@ import app.ui.compose.UiHelpers;
 
 import b0.o_2;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 import n0.l;
 
@@ -22,7 +22,7 @@ import graphics.bridge.K_2;
 import graphics.bridge.m_2;
 import graphics.bridge.n_2;
 
-import uf.Function3;
+import kotlin.jvm.functions.Function3;
 
 import z0.b_2;
 

@@ -6,9 +6,9 @@ import app.util.UiHelper;
 import b0.d_2;
 import b0.o_2;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ordinal 0 expects value to be a String and ordinal 1 an n0.o_2. A mismatch fails on the cast in

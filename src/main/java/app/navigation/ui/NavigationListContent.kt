@@ -21,7 +21,7 @@ import app.dates.DateEntryRow
 import app.edition.entity.BookmarkedArticle
 import app.edition.entity.EditionArticleEntity
 import app.newsticker.ArticleScreen
-import app.util.collection.ChildList
+import kotlinx.collections.immutable.ImmutableList
 import app.ui.compose.ComposeUtils
 import app.util5.UiHelpers
 import de.dorvonor.oneplatform.features.navigation.model.NavigationItem
@@ -31,7 +31,7 @@ import kotlinx.datetime.LocalDate
  * First level of the side menu. Lists expand in place; [expandedItem] holds the list that is open.
  */
 fun LazyListScope.navigationListContent(
-    navigationItems: ChildList<NavigationItem.FirstLevel>,
+    navigationItems: ImmutableList<NavigationItem.FirstLevel>,
     sideMenuAnalyticsLogger: SettingsStore,
     onItemClick: (NavigationItem) -> Unit,
     expandedItem: MutableState<NavigationItem?>,
@@ -92,7 +92,7 @@ fun LazyListScope.navigationListContent(
 }
 
 fun LazyListScope.bookmarkListContent(
-    bookmarks: ChildList<BookmarkedArticle>,
+    bookmarks: ImmutableList<BookmarkedArticle>,
     onEdition: (EditionArticleEntity, String?, LocalDate) -> Unit,
     onArticle: (BookmarkedArticle) -> Unit,
 ) {

@@ -7,12 +7,12 @@ import b0.o_2;
 
 import de.dorvonor.oneplatform.features.navigation.model.NavigationGroup;
 
-import app.lazy.Function;
-import app.lazy.Unit;
+import kotlin.Function;
+import kotlin.Unit;
 
-import uf.Function0;
-import uf.Function1;
-import uf.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ordinal 0 renders a NavigationGroup entry. Ordinal 1 renders a toggle row with three callbacks,

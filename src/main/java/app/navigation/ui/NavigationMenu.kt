@@ -12,20 +12,20 @@ import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import app.analytics2.SettingsStore
-import app.logging.Log
-import app.util.collection.ChildList
+import timber.log.Timber
+import kotlinx.collections.immutable.ImmutableList
 import app.ui.compose.ComposeUtils
 import de.dorvonor.oneplatform.features.navigation.model.NavigationGroup
 import de.dorvonor.oneplatform.features.navigation.model.NavigationItem
 
 @Composable
 fun renderNavigationItems(
-    navigationItems: ChildList<NavigationItem.FirstLevel>,
+    navigationItems: ImmutableList<NavigationItem.FirstLevel>,
     onItemClick: (NavigationItem) -> Unit,
     sideMenuAnalyticsLogger: SettingsStore,
 ) {
     // Logs the whole list on every composition of this function.
-    Log.debug("Generating items from: $navigationItems")
+    Timber.d("Generating items from: $navigationItems")
     // Starts with no list open. With neverEqualPolicy, every write notifies readers, even one that
     // writes the current value again.
     val expandedItem = remember { mutableStateOf<NavigationItem?>(null, neverEqualPolicy()) }

@@ -1,18 +1,18 @@
 package app.navigation.ui;
 
-import Hf.b_2;
+import kotlinx.collections.immutable.ImmutableList;
 
 import app.analytics2.SettingsStore;
 
 import b0.d_2;
 import b0.o_2;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
 import navigation.NavigationListKt;
 
-import uf.Function1;
-import uf.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both ordinals take the same arguments and differ only in the renderer: 1 draws the navigation
@@ -21,12 +21,12 @@ import uf.Function2;
 public final class ScreenLambda implements Function2 {
 
     public final int ordinal;
-    public final b_2 item;
+    public final ImmutableList item;
     public final Function1 onSelect;
     public final SettingsStore store;
     public final int changed;
 
-    public ScreenLambda(b_2 item, Function1 onSelect, SettingsStore store, int changed, int ordinal) {
+    public ScreenLambda(ImmutableList item, Function1 onSelect, SettingsStore store, int changed, int ordinal) {
         this.ordinal = ordinal;
         this.item = item;
         this.onSelect = onSelect;
