@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.onboarding.util
 
 import alphas.AlphaLayer
@@ -28,7 +30,7 @@ import asyncimage.AsyncImages
 import com.google.android.gms.internal.ads.u5_2
 import com.google.android.gms.internal.ads.zp
 import compat.CompatKit
-import coroutine.ScopedJob
+import kotlinx.coroutines.internal.ScopeCoroutine
 import datefmt.FormatBuilder
 import datestruct.AlternativesStructure
 import datestruct.CombinedStructure
@@ -45,7 +47,7 @@ import fonts.FontResolver
 import fonts.FontWeightHelper
 import fonts.PlatformFontLoader
 import fonts.WeightAdjustingLoader
-import frozen.FrozenLists
+import kotlinx.collections.immutable.toImmutableList
 import graphics.BlendFilters
 import graphics.ColorConstants
 import graphics.ColorKit
@@ -62,16 +64,17 @@ import httpresponse.ResponseHandle
 import httptype.TypeInfoSpec
 import imageload.ImageRequestBuilder
 import images.ImageKit
-import immutable.FrozenList
+import kotlinx.collections.immutable.ImmutableList
 import java.io.IOException
 import java.io.StringWriter
 import java.nio.charset.Charset
-import jobstate.Failure
-import jobstate.JobStates
+import kotlinx.coroutines.CompletedExceptionally
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.unboxState
 import koincompose.ScopeLocals
-import koinqual.DiQualifier
-import koinscope.DiScope
-import koinvm.DiViewModelFactory
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
+import org.koin.viewmodel.factory.KoinViewModelFactory
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
@@ -112,7 +115,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import owners.OwnerLocals
-import params.ParamsHolderRef
+import org.koin.core.parameter.ParametersHolder
 import placeholders.PlaceholderElement
 import platform.NestedScrollInterop
 import platform.PlatformLocals
@@ -129,10 +132,10 @@ import scrolling.ScrollKit
 import semantics.ParamKey
 import semantics.PropertyTable
 import sequencing.SequenceKit
-import serial.KSerializerRef
-import serializers.ListSerializerImpl
-import serializers.MapSerializerImpl
-import serializers.NullableSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.NullableSerializer
 import shapes.Shapes
 import shared.FontRes
 import shared.ModelProvider
@@ -257,7 +260,7 @@ abstract class OnboardingUtils {
         }
 
         @JvmStatic
-        fun defaultParams(): ParamsHolderRef = ParamsHolderRef(3, null)
+        fun defaultParams(): ParametersHolder = ParametersHolder()
 
         @JvmStatic
         fun objectsEqual(a: Any?, b: Any?) = a === b || (a != null && a == b)
@@ -293,7 +296,7 @@ abstract class OnboardingUtils {
             ) as SavedStateOwnerRef?
 
         @JvmStatic
-        fun toNullableSerializer(serializer: KSerializerRef): KSerializerRef {
+        fun toNullableSerializer(serializer: KSerializer<Any>): KSerializer<*> {
             // Only a serializer that is not already nullable is wrapped, so calling this twice
             // does not nest wrappers.
             return if (!serializer.descriptor.isNullable) {
@@ -325,7 +328,7 @@ abstract class OnboardingUtils {
             start + Math.round((stop - start).toDouble() * fraction).toInt()
 
         @JvmStatic
-        fun listOfArgs(vararg args: Any?): ParamsHolderRef = ParamsHolderRef(2, args.toList())
+        fun listOfArgs(vararg args: Any?): ParametersHolder = ParametersHolder(args.toMutableList())
 
         @JvmStatic
         fun placeholder(modifier: UiModifier, visible: Boolean, color: Long): UiModifier {
@@ -458,11 +461,11 @@ abstract class OnboardingUtils {
             viewModelStore: ViewModelStore,
             key: String?,
             extras: ViewModelExtras,
-            qualifier: DiQualifier?,
-            scope: DiScope,
+            qualifier: Qualifier?,
+            scope: Scope,
             parameters: Function0<*>?,
         ): ViewModel {
-            val factory = DiViewModelFactory(vmClass, scope, qualifier, parameters)
+            val factory = KoinViewModelFactory(vmClass, scope, qualifier, parameters)
             val provider = ModelProvider(viewModelStore, factory, extras)
             var className = vmClass.qualifiedName
             if (className == null) {
@@ -502,13 +505,13 @@ abstract class OnboardingUtils {
         }
 
         @JvmStatic
-        fun startInScope(coroutine: ScopedJob, receiver: ScopedJob, block: (ScopedJob, ScopedJob) -> Any?): Any? {
+        fun startInScope(coroutine: ScopeCoroutine<*>, receiver: ScopeCoroutine<*>, block: (ScopeCoroutine<*>, ScopeCoroutine<*>) -> Any?): Any? {
             val result: Any? = try {
                 // The block runs right away on the calling thread. A throw becomes a Failure, so
                 // it passes through job completion like any other result.
                 block.invoke(receiver, coroutine)
             } catch (e: Throwable) {
-                Failure(e, false)
+                CompletedExceptionally(e, false)
             }
             // Returning COROUTINE_SUSPENDED tells the caller the result will arrive later.
             var outcome: Any? = COROUTINE_SUSPENDED
@@ -517,11 +520,11 @@ abstract class OnboardingUtils {
                 // WAITING_CHILDREN and the call reports suspension. A failed completion rethrows
                 // its cause; any other state is unboxed to the plain value.
                 val state = coroutine.makeCompletingOnce(result)
-                if (state !== JobStates.WAITING_CHILDREN) {
-                    if (state is Failure) {
+                if (state !== COMPLETING_WAITING_CHILDREN) {
+                    if (state is CompletedExceptionally) {
                         throw state.cause
                     }
-                    outcome = JobStates.unbox(state)
+                    outcome = state.unboxState()
                 }
             }
             return outcome
@@ -600,7 +603,7 @@ abstract class OnboardingUtils {
         }
 
         @JvmStatic
-        fun BulletList(bullets: FrozenList, composer: UiComposer, changed: Int) {
+        fun BulletList(bullets: ImmutableList<*>, composer: UiComposer, changed: Int) {
             composer.startRestartGroup(1712006216)
             // With a single parameter, the list slot alone decides skipping; 2 means unchanged.
             if (((if ((changed and 6) == 0) (if (composer.changed(bullets)) 4 else 2) or changed else changed) and 3) == 2 &&
@@ -1312,7 +1315,7 @@ abstract class OnboardingUtils {
                 )
                 val gap = 24f
                 Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(root, gap))
-                BulletList(FrozenLists.toFrozen(intro.bulletPoints as Iterable<*>), composer, 0)
+                BulletList((intro.bulletPoints as Iterable<*>).toImmutableList(), composer, 0)
                 Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.c(root, gap))
                 composer.startReplaceGroup(-163671881)
                 val editor = intro.editor
@@ -1340,7 +1343,7 @@ abstract class OnboardingUtils {
         }
 
         @JvmStatic
-        fun listSerializer(elementSerializer: KSerializerRef): ListSerializerImpl = ListSerializerImpl(elementSerializer, 0)
+        fun listSerializer(elementSerializer: KSerializer<Any?>): ArrayListSerializer<Any?> = ArrayListSerializer(elementSerializer)
 
         @JvmStatic
         fun writeStringList(out: Parcel, key: Int, value: List<String?>?) {
@@ -1484,8 +1487,8 @@ abstract class OnboardingUtils {
         }
 
         @JvmStatic
-        fun mapSerializer(keySerializer: KSerializerRef, valueSerializer: KSerializerRef): MapSerializerImpl =
-            MapSerializerImpl(keySerializer, valueSerializer, 1)
+        fun mapSerializer(keySerializer: KSerializer<Any?>, valueSerializer: KSerializer<Any?>): LinkedHashMapSerializer<Any?, Any?> =
+            LinkedHashMapSerializer(keySerializer, valueSerializer)
 
         @JvmStatic
         fun writeHeader(out: Parcel, key: Int): Int {
@@ -1501,7 +1504,7 @@ abstract class OnboardingUtils {
 
         @JvmStatic
         fun ItemList(
-            items: FrozenList,
+            items: ImmutableList<*>,
             onPrimary: Function1<*, *>,
             onSecondary: Function1<*, *>,
             composer: UiComposer,
