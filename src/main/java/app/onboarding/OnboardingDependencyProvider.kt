@@ -15,7 +15,7 @@ import config.OnboardingConfig
 import app.consent2.CmpManager
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
-import app.registry.CommonHelpers
+import org.koin.android.ext.android.getKoinScope
 import repository.ConsentRepository
 import session.SessionHolder
 import app.onboarding.util.AppUtils
@@ -95,9 +95,9 @@ class OnboardingDependencyProvider(
     }
     // No qualifier and no parameters are passed; if the scope has no definition for the class,
     // Koin throws at this call.
-    1 -> CommonHelpers.getKoinScope(this.activity).get(null, null, OnboardingConfig::class)
-    2 -> CommonHelpers.getKoinScope(this.activity).get(null, null, CmpManager::class)
-    3 -> CommonHelpers.getKoinScope(this.activity).get(null, null, ConsentRepository::class)
-    else -> CommonHelpers.getKoinScope(this.activity).get(null, null, SessionHolder::class)
+    1 -> this.activity.getKoinScope().get(OnboardingConfig::class, null, null)
+    2 -> this.activity.getKoinScope().get(CmpManager::class, null, null)
+    3 -> this.activity.getKoinScope().get(ConsentRepository::class, null, null)
+    else -> this.activity.getKoinScope().get(SessionHolder::class, null, null)
   }
 }
