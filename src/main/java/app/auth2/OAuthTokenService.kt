@@ -75,7 +75,7 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
                     }
 
                     else -> {
-                        Timber.e(null, "An error has accrued during token refresh")
+                        Timber.e(null as Throwable?, "An error has accrued during token refresh")
                         TokenError
                     }
                 }

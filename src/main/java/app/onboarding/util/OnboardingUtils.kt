@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package app.onboarding.util
 
@@ -457,13 +458,13 @@ abstract class OnboardingUtils {
 
         @JvmStatic
         fun resolveViewModel(
-            vmClass: KClass<*>,
+            vmClass: KClass<out ViewModel>,
             viewModelStore: ViewModelStore,
             key: String?,
             extras: ViewModelExtras,
             qualifier: Qualifier?,
             scope: Scope,
-            parameters: Function0<*>?,
+            parameters: Function0<ParametersHolder>?,
         ): ViewModel {
             val factory = KoinViewModelFactory(vmClass, scope, qualifier, parameters)
             val provider = ModelProvider(viewModelStore, factory, extras)
