@@ -40,7 +40,7 @@ public final class CmpErrorHandlingCoroutine extends SuspendLambda implements Fu
         Throwable th = (Throwable) this.error;
         // A null error leaves the loading state unchanged.
         if (th != null) {
-            this.owner.loadingState.n(null, CmpLoadState.ERROR);
+            this.owner.loadingState.setValue(CmpLoadState.ERROR);
         }
         return Unit.INSTANCE;
     }
