@@ -1,6 +1,6 @@
 package app.onboarding2;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -36,11 +36,11 @@ public final class CmpErrorHandlingCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         Throwable th = (Throwable) this.error;
         // A null error leaves the loading state unchanged.
         if (th != null) {
-            this.owner.loadingState.n(null, CmpLoadState.ERROR);
+            this.owner.loadingState.setValue(CmpLoadState.ERROR);
         }
         return Unit.INSTANCE;
     }
