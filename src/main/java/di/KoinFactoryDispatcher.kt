@@ -44,14 +44,14 @@ import notes.NoteEditorViewModel
 import notes.NoteListViewModel
 import notes.NoteViewModel
 import notes.PreferencesDataSource
-import parameter.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.billing2.BillingController
 import app.epaper.EditionViewModel
 import reader.EpaperViewModel
 import app.epaper.EpaperViewModel2
 import app.epaper.HomeViewModel
 import app.coroutine2.HomeRegionRepository
-import scope.Scope
+import org.koin.core.scope.Scope
 import epaper.SectionViewModel
 import session.SessionRepository
 import settings.SettingsStore

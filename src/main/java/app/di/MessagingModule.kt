@@ -1,7 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import app.core3.PageStateHolder
 import di.DiHelper
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.instance.SingleInstanceFactory
 
 /**
  * Holds one definition, which builds PageStateHolder from ModuleFactories(9).
@@ -9,23 +17,23 @@ import di.DiHelper
 object MessagingModule {
 
     @JvmField
-    val module: dh.a_2
+    val module: Module
 
     init {
-        val moduleDefinition = dh.a_2(false)
+        val moduleDefinition = Module(false)
         val factory = ModuleFactories(9)
-        val scopeQualifier: gh.b_2 = hh.a_2.e
+        val scopeQualifier: Qualifier = ScopeRegistry.rootScopeQualifier
         // Because the kind is Singleton, every resolution shares one PageStateHolder and its app
         // scope.
-        val kind = ah.b_2.Singleton
-        val definition: bh.d_2 = DiHelper.declareSingle(
-            ah.a_2(scopeQualifier, PageStateHolder::class, null, factory, kind),
+        val kind = Kind.Singleton
+        val definition: SingleInstanceFactory<*> = DiHelper.declareSingle(
+            BeanDefinition(scopeQualifier, PageStateHolder::class, null, factory, kind),
             moduleDefinition,
         )
         // The definition is passed to moduleDefinition.c only when the module's flag a is set.
         // Otherwise, declareSingle's registration is the only one.
-        if (moduleDefinition.a) {
-            moduleDefinition.c(definition)
+        if (moduleDefinition._createdAtStart) {
+            moduleDefinition.prepareForCreationAtStart(definition)
         }
         module = moduleDefinition
     }

@@ -68,59 +68,63 @@ import podcast.LanguageRepository
 import qualifiers.Qualifiers
 import weekli.WeekliEditionPair
 import work.WorkScheduler
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The index picks which object invoke builds. Indexes 0 to 28 have branches, and anything else
  * builds a ConsentManager. Both casts run before the when, so every index needs a non-null fh.a_2
  * for parameters, even the branches that never read it.
  */
-class ModuleFactories(@JvmField val index: Int) : uf.e_2 {
+class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(receiver: Any?, parameters: Any?): Any? {
-        val scope = receiver as ih.a_2
-        val params = parameters as fh.a_2
+        val scope = receiver as Scope
+        val params = parameters as ParametersHolder
         return when (index) {
             0 -> {
-                val httpClient = scope.e(null, null, vg.y_2::class) as vg.y_2
-                val serializer = scope.e(null, Qualifiers.serializer, Bh.l::class) as Bh.l
-                val endpoint = scope.e(null, null, XpressoEndpoint::class) as XpressoEndpoint
-                scope.e(null, null, XpressoAuthLambda::class) as XpressoAuthLambda
-                val clientId = scope.e(null, null, SSOClientID::class) as SSOClientID
-                val redirectUri = scope.e(null, null, RedirectUri::class) as RedirectUri
+                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
+                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val endpoint = scope.get(XpressoEndpoint::class, null, null) as XpressoEndpoint
+                scope.get(XpressoAuthLambda::class, null, null) as XpressoAuthLambda
+                val clientId = scope.get(SSOClientID::class, null, null) as SSOClientID
+                val redirectUri = scope.get(RedirectUri::class, null, null) as RedirectUri
                 OAuthClient(httpClient, serializer, endpoint, clientId.value, redirectUri.data)
             }
             1 -> {
-                val httpClient = scope.e(null, null, vg.y_2::class) as vg.y_2
-                val serializer = scope.e(null, Qualifiers.serializer, Bh.l::class) as Bh.l
-                val endpoint = scope.e(null, null, XpressoEndpoint::class) as XpressoEndpoint
-                val cookieSync = scope.e(null, null, CookieSync::class) as CookieSync
+                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
+                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val endpoint = scope.get(XpressoEndpoint::class, null, null) as XpressoEndpoint
+                val cookieSync = scope.get(CookieSync::class, null, null) as CookieSync
                 AuthRepository(httpClient, serializer, cookieSync, endpoint)
             }
             2 -> {
-                val httpClient = scope.e(null, null, vg.y_2::class) as vg.y_2
-                val serializer = scope.e(null, Qualifiers.serializer, Bh.l::class) as Bh.l
-                val urlResolver = scope.e(null, null, OutBoundFeedsUrl::class) as OutBoundFeedsUrl
-                scope.e(null, null, AppEnvironment::class) as AppEnvironment
-                scope.e(null, null, AppEnvironment::class) as AppEnvironment
+                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
+                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val urlResolver = scope.get(OutBoundFeedsUrl::class, null, null) as OutBoundFeedsUrl
+                scope.get(AppEnvironment::class, null, null) as AppEnvironment
+                scope.get(AppEnvironment::class, null, null) as AppEnvironment
                 val pianoSerializer = PianoSerializer()
-                val cookieSync = scope.e(null, null, CookieSync::class) as CookieSync
+                val cookieSync = scope.get(CookieSync::class, null, null) as CookieSync
                 PianoConversionClient(httpClient, serializer, urlResolver, pianoSerializer, cookieSync)
             }
             3 -> {
-                val httpClient = scope.e(null, null, vg.y_2::class) as vg.y_2
-                val serializer = scope.e(null, Qualifiers.serializer, Bh.l::class) as Bh.l
-                val urlResolver = scope.e(null, null, OutBoundFeedsUrl::class) as OutBoundFeedsUrl
+                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
+                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val urlResolver = scope.get(OutBoundFeedsUrl::class, null, null) as OutBoundFeedsUrl
                 EpisodeRepository(httpClient, serializer, urlResolver)
             }
             4 -> LanguageRepository(
-                scope.e(null, null, vg.y_2::class) as vg.y_2,
-                scope.e(null, Qualifiers.serializer, Bh.l::class) as Bh.l,
+                scope.get(vg.y_2::class, null, null) as vg.y_2,
+                scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l,
             )
             5 -> {
                 // 30 seconds becomes 30 000 ms. That same value goes to builder.a, builder.b and
                 // builder.c, always with TimeUnit.MILLISECONDS.
                 val duration = 30.toDuration(DurationUnit.SECONDS).toJavaDuration()
-                val context: Context = bh.c_2.V(scope)
+                val context: Context = scope.androidContext()
                 val builder = vg.y_2().a()
                 val toMillis = duration.toMillis()
                 val unit = TimeUnit.MILLISECONDS
@@ -131,7 +135,7 @@ class ModuleFactories(@JvmField val index: Int) : uf.e_2 {
                 // The cache lives in the "http_cache" folder under the context's cacheDir.
                 val file = File(cacheDir, "http_cache")
                 builder.k = vg.f_2(file)
-                val debugInfo = scope.e(null, null, DebugInfo::class) as DebugInfo
+                val debugInfo = scope.get(DebugInfo::class, null, null) as DebugInfo
                 val logger = DebugLogger(debugInfo)
                 val loggingInterceptor = Jg.b_2(logger)
                 loggingInterceptor.b = 2
@@ -144,9 +148,9 @@ class ModuleFactories(@JvmField val index: Int) : uf.e_2 {
             }
             // This returns whatever vg.y_2 the scope already resolves, so no new builder or cache
             // is created here.
-            6 -> scope.e(null, null, vg.y_2::class) as vg.y_2
+            6 -> scope.get(vg.y_2::class, null, null) as vg.y_2
             7 -> {
-                val context: Context = bh.c_2.W(scope)
+                val context: Context = scope.androidContext()
                 val component: s7.e_2
                 // The component is created once and shared across calls.
                 synchronized(s7.b_2::class.java) {
@@ -166,35 +170,35 @@ class ModuleFactories(@JvmField val index: Int) : uf.e_2 {
                 component.a.d0() as s7.d_2
             }
             8 -> {
-                val context = scope.e(null, null, Context::class) as Context
-                val appUrlBuilder = scope.e(null, null, AppUrlBuilder::class) as AppUrlBuilder
-                val deepLinks = scope.e(null, null, DeepLinks::class) as DeepLinks
-                val appScope = scope.e(null, Qualifiers.appScope, Nf.B_2::class) as Nf.B_2
+                val context = scope.get(Context::class, null, null) as Context
+                val appUrlBuilder = scope.get(AppUrlBuilder::class, null, null) as AppUrlBuilder
+                val deepLinks = scope.get(DeepLinks::class, null, null) as DeepLinks
+                val appScope = scope.get(CoroutineScope::class, Qualifiers.appScope, null) as CoroutineScope
                 AppComponents(context, appUrlBuilder, deepLinks, appScope)
             }
             9 -> {
-                val appScope = scope.e(null, Qualifiers.appScope, Nf.B_2::class) as Nf.B_2
+                val appScope = scope.get(CoroutineScope::class, Qualifiers.appScope, null) as CoroutineScope
                 PageStateHolder(appScope)
             }
             10 -> {
-                val cacheStore = scope.e(null, null, CacheStore::class) as CacheStore
+                val cacheStore = scope.get(CacheStore::class, null, null) as CacheStore
                 AiSummaryNavigator(cacheStore)
             }
             11 -> {
-                val flowRepository = scope.e(null, null, FlowRepository::class) as FlowRepository
-                val stateViewModel = scope.e(null, null, AppStateViewModel::class) as AppStateViewModel
+                val flowRepository = scope.get(FlowRepository::class, null, null) as FlowRepository
+                val stateViewModel = scope.get(AppStateViewModel::class, null, null) as AppStateViewModel
                 FlowBuilder(flowRepository, stateViewModel)
             }
             12 -> StatusHolder()
             13 -> {
-                val appUrlBuilder = scope.e(null, null, AppUrlBuilder::class) as AppUrlBuilder
+                val appUrlBuilder = scope.get(AppUrlBuilder::class, null, null) as AppUrlBuilder
                 ServiceHolder(appUrlBuilder)
             }
             14 -> ListenerAdapter()
             15 -> {
-                val context: Context = bh.c_2.V(scope)
-                val buildInfo = scope.e(null, null, BuildInfo::class) as BuildInfo
-                scope.e(null, null, AppEnvironment::class) as AppEnvironment
+                val context: Context = scope.androidContext()
+                val buildInfo = scope.get(BuildInfo::class, null, null) as BuildInfo
+                scope.get(AppEnvironment::class, null, null) as AppEnvironment
                 // Width, height and densityDpi are read when this branch runs. A later display
                 // change only shows up in a newly built SternwaldAuth.
                 val displayMetrics = context.resources.displayMetrics
@@ -216,34 +220,34 @@ class ModuleFactories(@JvmField val index: Int) : uf.e_2 {
             18 -> {
                 // Only this branch asks for the client under Qualifiers.sharedClient. The others
                 // resolve the unqualified vg.y_2.
-                val httpClient = scope.e(null, Qualifiers.sharedClient, vg.y_2::class) as vg.y_2
-                val serializer = scope.e(null, Qualifiers.serializer, Bh.l::class) as Bh.l
-                val homeUrls = scope.e(null, null, HomeUrls::class) as HomeUrls
+                val httpClient = scope.get(vg.y_2::class, Qualifiers.sharedClient, null) as vg.y_2
+                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val homeUrls = scope.get(HomeUrls::class, null, null) as HomeUrls
                 NavigationApi(httpClient, serializer, homeUrls)
             }
             19 -> {
-                val lifecycleOwner = scope.e(null, null, androidx.lifecycle.w_2::class) as androidx.lifecycle.w_2
-                val navigationApi = scope.e(null, null, NavigationApi::class) as NavigationApi
-                val dispatchRegistry = scope.e(null, null, DispatchRegistry::class) as DispatchRegistry
+                val lifecycleOwner = scope.get(androidx.lifecycle.w_2::class, null, null) as androidx.lifecycle.w_2
+                val navigationApi = scope.get(NavigationApi::class, null, null) as NavigationApi
+                val dispatchRegistry = scope.get(DispatchRegistry::class, null, null) as DispatchRegistry
                 val connectivityFlowProvider =
-                    scope.e(null, null, ConnectivityFlowProvider::class) as ConnectivityFlowProvider
+                    scope.get(ConnectivityFlowProvider::class, null, null) as ConnectivityFlowProvider
                 DispatchManager(lifecycleOwner, navigationApi, dispatchRegistry, connectivityFlowProvider)
             }
             // This returns an existing static value instead of constructing one.
             20 -> androidx.lifecycle.K_2.i
             21 -> ConsentProvider(
-                bh.c_2.W(scope),
+                scope.androidContext(),
             )
             22 -> {
-                val context: Context = bh.c_2.W(scope)
-                val lifecycleOwner = scope.e(null, null, androidx.lifecycle.w_2::class) as androidx.lifecycle.w_2
+                val context: Context = scope.androidContext()
+                val lifecycleOwner = scope.get(androidx.lifecycle.w_2::class, null, null) as androidx.lifecycle.w_2
                 CustomTabsManager(context, lifecycleOwner)
             }
             23 -> {
                 // Both values must be passed in as definition parameters. A missing one throws
                 // DefinitionParameterException with the message "No value found for type '<type
                 // name>'".
-                val contextProviderValue = params.c(ApplicationContextProvider::class)
+                val contextProviderValue = params.getOrNull<Any>(ApplicationContextProvider::class)
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(
                             ApplicationContextProvider::class.java,
@@ -252,39 +256,39 @@ class ModuleFactories(@JvmField val index: Int) : uf.e_2 {
                         )
                     )
                 val applicationContextProvider = contextProviderValue as ApplicationContextProvider
-                val activityValue = params.c(Activity::class)
+                val activityValue = params.getOrNull<Any>(Activity::class)
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(Activity::class.java, StringBuilder("No value found for type '"), '\'')
                     )
                 val activity = activityValue as Activity
                 // The BootstrapConfig comes from the scope, not from the parameters.
-                val bootstrapConfig = scope.e(null, null, BootstrapConfig::class) as BootstrapConfig
+                val bootstrapConfig = scope.get(BootstrapConfig::class, null, null) as BootstrapConfig
                 AppBootstrapper(applicationContextProvider, activity, bootstrapConfig)
             }
             24 -> {
-                val accountManager = scope.e(null, null, AccountManager::class) as AccountManager
-                val appTitle = scope.e(null, null, AppTitle::class) as AppTitle
-                val appScope = scope.e(null, Qualifiers.appScope, Nf.B_2::class) as Nf.B_2
+                val accountManager = scope.get(AccountManager::class, null, null) as AccountManager
+                val appTitle = scope.get(AppTitle::class, null, null) as AppTitle
+                val appScope = scope.get(CoroutineScope::class, Qualifiers.appScope, null) as CoroutineScope
                 // Only the value field of the resolved AppTitle is passed on.
                 AccountTokenSource(accountManager, appTitle.value, appScope)
             }
             25 -> {
-                val accountStore = scope.e(null, null, AccountStore::class) as AccountStore
-                val accountRepository = scope.e(null, null, AccountRepository::class) as AccountRepository
-                val appScope = scope.e(null, Qualifiers.appScope, Nf.B_2::class) as Nf.B_2
+                val accountStore = scope.get(AccountStore::class, null, null) as AccountStore
+                val accountRepository = scope.get(AccountRepository::class, null, null) as AccountRepository
+                val appScope = scope.get(CoroutineScope::class, Qualifiers.appScope, null) as CoroutineScope
                 AccountRepository2(accountStore, accountRepository, appScope)
             }
             26 -> {
-                val oauthTokenService = scope.e(null, null, OAuthTokenService::class) as OAuthTokenService
-                val accountStore = scope.e(null, null, AccountStore::class) as AccountStore
-                val workScheduler = scope.e(null, null, WorkScheduler::class) as WorkScheduler
-                val appScope = scope.e(null, Qualifiers.appScope, Nf.B_2::class) as Nf.B_2
+                val oauthTokenService = scope.get(OAuthTokenService::class, null, null) as OAuthTokenService
+                val accountStore = scope.get(AccountStore::class, null, null) as AccountStore
+                val workScheduler = scope.get(WorkScheduler::class, null, null) as WorkScheduler
+                val appScope = scope.get(CoroutineScope::class, Qualifiers.appScope, null) as CoroutineScope
                 AccountRepository(oauthTokenService, accountStore, workScheduler, appScope)
             }
             27 -> {
-                val redirectUri = scope.e(null, null, RedirectUri::class) as RedirectUri
-                val clientId = scope.e(null, null, SSOClientID::class) as SSOClientID
-                val endpoint = scope.e(null, null, XpressoEndpoint::class) as XpressoEndpoint
+                val redirectUri = scope.get(RedirectUri::class, null, null) as RedirectUri
+                val clientId = scope.get(SSOClientID::class, null, null) as SSOClientID
+                val endpoint = scope.get(XpressoEndpoint::class, null, null) as XpressoEndpoint
                 // Each run of this branch creates a fresh verifier and state, so two AuthRequests
                 // never share them.
                 val random = SecureRandom()
@@ -297,13 +301,13 @@ class ModuleFactories(@JvmField val index: Int) : uf.e_2 {
                 AuthRequest(redirectUri.data, clientId.value, endpoint, codeVerifier, state)
             }
             28 -> {
-                val accountRepository2 = scope.e(null, null, AccountRepository2::class) as AccountRepository2
+                val accountRepository2 = scope.get(AccountRepository2::class, null, null) as AccountRepository2
                 AccountSyncer(accountRepository2)
             }
             else -> {
                 // This else branch also catches any index above 28.
-                val appScope = scope.e(null, Qualifiers.appScope, Nf.B_2::class) as Nf.B_2
-                val consentProvider = scope.e(null, null, ConsentProvider::class) as ConsentProvider
+                val appScope = scope.get(CoroutineScope::class, Qualifiers.appScope, null) as CoroutineScope
+                val consentProvider = scope.get(ConsentProvider::class, null, null) as ConsentProvider
                 ConsentManager(appScope, consentProvider)
             }
         }

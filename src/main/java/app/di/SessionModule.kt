@@ -1,6 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import di.DiHelper
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.registry.ScopeRegistry
 
 /**
  * Holds one definition, which builds s7.d_2 from ModuleFactories(7).
@@ -8,16 +15,16 @@ import di.DiHelper
 object SessionModule {
 
     @JvmField
-    val module: dh.a_2
+    val module: Module
 
     init {
-        val moduleDefinition = dh.a_2(false)
+        val moduleDefinition = Module(false)
         val factory = ModuleFactories(7)
-        val scopeQualifier: gh.b_2 = hh.a_2.e
+        val scopeQualifier: Qualifier = ScopeRegistry.rootScopeQualifier
         // Because the kind is Factory, each resolution calls the factory again, though the s7.e_2
         // component behind it is created only once.
-        val kind = ah.b_2.Factory
-        DiHelper.declareFactory(ah.a_2(scopeQualifier, s7.d_2::class, null, factory, kind), moduleDefinition)
+        val kind = Kind.Factory
+        DiHelper.declareFactory(BeanDefinition(scopeQualifier, s7.d_2::class, null, factory, kind), moduleDefinition)
         module = moduleDefinition
     }
 }

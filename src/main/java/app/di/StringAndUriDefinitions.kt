@@ -7,33 +7,35 @@ import app.util2.LabelText
 import de.dorvonor.oneplatform.util.config.RedirectUri
 import de.dorvonor.oneplatform.util.config.SSOClientID
 import environment.AppEnvironment
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.scope.Scope
 
 /**
  * The index picks which value invoke builds. 0 to 4 each have their own branch, and any other
  * index falls through to the SSOClientID branch. The receiver must be an ih.a_2 scope, or the cast
  * throws.
  */
-class StringAndUriDefinitions(@JvmField val index: Int) : uf.e_2 {
+class StringAndUriDefinitions(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
 
     override fun invoke(receiver: Any?, parameters: Any?): Any? {
-        val scope = receiver as ih.a_2
+        val scope = receiver as Scope
         return when (index) {
             0 -> AppTitle(
-                bh.c_2.W(scope).getString(2132017231),
+                scope.androidContext().getString(2132017231),
             )
 
             1 -> {
-                scope.e(null, null, AppEnvironment::class) as AppEnvironment
+                scope.get(AppEnvironment::class, null, null) as AppEnvironment
                 XpressoAuthLambda()
             }
 
             2 -> {
-                scope.e(null, null, AppEnvironment::class) as AppEnvironment
+                scope.get(AppEnvironment::class, null, null) as AppEnvironment
                 DdvSsoEndpoint()
             }
 
             3 -> LabelText(
-                bh.c_2.W(scope).getString(2132017360),
+                scope.androidContext().getString(2132017360),
             )
 
             4 -> RedirectUri(

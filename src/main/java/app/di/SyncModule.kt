@@ -1,7 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di
 
 import app.settings2.AppComponents
 import di.DiHelper
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.module.Module
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.instance.SingleInstanceFactory
 
 /**
  * Holds one definition, which builds AppComponents from ModuleFactories(8).
@@ -9,22 +17,22 @@ import di.DiHelper
 object SyncModule {
 
     @JvmField
-    val module: dh.a_2
+    val module: Module
 
     init {
-        val moduleDefinition = dh.a_2(false)
+        val moduleDefinition = Module(false)
         val factory = ModuleFactories(8)
-        val scopeQualifier: gh.b_2 = hh.a_2.e
+        val scopeQualifier: Qualifier = ScopeRegistry.rootScopeQualifier
         // Because the kind is Singleton, the scope keeps the first AppComponents it builds.
-        val kind = ah.b_2.Singleton
-        val definition: bh.d_2 = DiHelper.declareSingle(
-            ah.a_2(scopeQualifier, AppComponents::class, null, factory, kind),
+        val kind = Kind.Singleton
+        val definition: SingleInstanceFactory<*> = DiHelper.declareSingle(
+            BeanDefinition(scopeQualifier, AppComponents::class, null, factory, kind),
             moduleDefinition,
         )
         // The definition is passed to moduleDefinition.c only when the module's flag a is set.
         // Otherwise, declareSingle's registration is the only one.
-        if (moduleDefinition.a) {
-            moduleDefinition.c(definition)
+        if (moduleDefinition._createdAtStart) {
+            moduleDefinition.prepareForCreationAtStart(definition)
         }
         module = moduleDefinition
     }

@@ -106,7 +106,7 @@ import epaper.pages.EpaperPagesSearchViewModel
 import epaper.pages.EpaperPagesViewModel
 import epaper.pages.PagesOverviewViewModel
 
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 import persistence.RoomFactory
 
@@ -120,7 +120,7 @@ import app.melvatra.MelvaTraViewModel
 
 import purchases.BillingWrapper
 
-import qualifier.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 
 import epaper.download.BookmarkQueries
 import epaper.download.BookmarkedArticleQuery

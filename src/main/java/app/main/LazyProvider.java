@@ -1,7 +1,7 @@
 package app.main;
 
 import app.consent.ConsentSerializer;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.serialization.SerializerFactory;
 
 import com.sourcepoint.mobile_core.models.SPCampaignEnv;

@@ -1,7 +1,7 @@
 package app.main;
 
 import app.core4.BaseStateViewModel;
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.flow.FlowCollector;
 import app.lambdas.ObjectSupplier;
 import app.lazy.UnitObject;

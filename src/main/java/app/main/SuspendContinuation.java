@@ -1,7 +1,7 @@
 package app.main;
 
-import app.coroutine.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
     public final MappingFlowCollector collector;

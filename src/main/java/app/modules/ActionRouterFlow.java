@@ -1,13 +1,13 @@
 package app.modules;
 
 import app.main.MappingFlowCollector;
-import coroutines.Continuation;
-import flow.Flow;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.UpstreamFlow;
 import forwarding.ForwardingCollector;
-import intrinsics.CoroutineSingletons;
-import stdlib.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import usecases.LoadProfileUseCase;
 
 /**

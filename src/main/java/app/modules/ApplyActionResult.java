@@ -2,7 +2,7 @@ package app.modules;
 
 import app.podcast2.PlaybackEvent;
 import de.dorvonor.oneplatform.features.webview.model.PodcastPlayingState;
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps progress of a suspended effect.updatePlayingState call.

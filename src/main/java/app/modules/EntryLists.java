@@ -2,7 +2,7 @@ package app.modules;
 
 import di.ModuleDefinitions;
 import java.util.List;
-import koin.Module;
+import org.koin.core.module.Module;
 import policy.PolicyModule;
 
 public abstract class EntryLists {

@@ -1,13 +1,13 @@
 package app.modules;
 
-import coroutines.Continuation;
-import flow.Flow;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import flows.TransformingFlow;
 import forwarding.ForwardingCollector;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.SuspendStateMachine;
-import stdlib.Unit;
+import kotlin.Unit;
 import usecases.LoadProfileUseCase;
 
 /**

@@ -1,6 +1,6 @@
 package app.modules;
 
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the progress of a suspended metadata.fetchBookmarks call.

@@ -1,12 +1,12 @@
 package app.modules;
 
-import coroutines.Continuation;
-import flow.Flow;
-import flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import flows.SwitchingFlow;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutine.SuspendStateMachine;
-import stdlib.Unit;
+import kotlin.Unit;
 import usecases.LoadProfileUseCase;
 
 /**

@@ -2,7 +2,7 @@ package app.modules;
 
 import app.podcast2.PlayerControl;
 import de.dorvonor.oneplatform.features.webview.model.PodcastTimestamp;
-import internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps progress of a suspended effect.updateTimestamp call.

@@ -1,12 +1,12 @@
 package app.modules;
 
 import app.main.MappingFlowCollector;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import flow.CombinedFlow;
-import flow.Flow;
-import flow.FlowCollector;
-import intrinsics.CoroutineSingletons;
-import stdlib.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 import usecases.LoadProfileUseCase;
 
 /**

@@ -1,8 +1,8 @@
 package app.modules;
 
 import app.coroutines.FlowStepHandler;
-import coroutines.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resume point of handler's emit across a suspension.

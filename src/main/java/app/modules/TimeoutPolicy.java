@@ -3,7 +3,7 @@ package app.modules;
 import app.data.repository.SettingsRepository;
 import app.di2.AppSettings;
 import time.DurationCompanion;
-import time.DurationUnit;
+import kotlin.time.DurationUnit;
 import util.DurationConversions;
 
 public final class TimeoutPolicy implements AppSettings {

@@ -53,20 +53,20 @@ import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import de.dorvonor.oneplatform.core.authmanager.worker.InvalidateTokenWorker
 import de.dorvonor.oneplatform.features.onboarding.data.model.AppConfigDto
 
-import dibean.BeanDefinition
-import dibean.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 import diextensions.DiExtensions
 
 import dihelpers.DiHelper
 
-import diinstance.FactoryInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
 
-import dimodule.Module
+import org.koin.core.module.Module
 
-import diqualifier.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 
-import discope.ScopeRegistry
+import org.koin.core.registry.ScopeRegistry
 
 import dispatchers.ScopeOwner
 

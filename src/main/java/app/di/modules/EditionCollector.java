@@ -1,14 +1,14 @@
 package app.di.modules;
 
-import Qf.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.coroutines.FlowStepHandler;
 
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EditionCollector extends ContinuationImpl {
     public FlowCollector L$0;

@@ -2,9 +2,9 @@ package app.di.modules;
 
 import app.dispatch.ForwardingCollector;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import mf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EditionContinuation extends ContinuationImpl {
     public Object result;

@@ -1,8 +1,8 @@
 package app.di.modules;
 
-import Qf.Flow;
+import kotlinx.coroutines.flow.Flow;
 
-import Qf.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import app.coroutine.SuspendStateMachine;
 
@@ -10,11 +10,11 @@ import app.dispatch.ForwardingCollector;
 
 import flows.SwitchingFlow;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One Flow class with three variants chosen by kind; any kind other than 0 or 1 takes the default

@@ -8,11 +8,11 @@ import app.sync.flow.ContinuationAction;
 
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import mf.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import pg.Json;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import app.auth2.AccountAuthenticator;
-import app.lazy.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import app.lazy.LazyValue;
 import app.ui.ComponentProvider;
 import app.ui.podcast.PodcastUiHelpers;

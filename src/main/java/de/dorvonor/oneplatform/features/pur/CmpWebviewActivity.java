@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import activity.compose.ComposeActivityHelper;
 import androidx.activity.ComponentActivity;
-import app.lazy.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import app.ui.podcast.PodcastUiHelpers;
 import compose.ComposableLambda;
 import consent.pur.CmpWebviewContent;

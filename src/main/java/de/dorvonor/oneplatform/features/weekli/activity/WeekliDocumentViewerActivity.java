@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import activity.compose.ComposeActivityHelper;
 import app.core2.BaseActivity;
-import app.lazy.LazyThreadSafetyMode;
+import kotlin.LazyThreadSafetyMode;
 import app.ui.ComponentProvider;
 import app.ui.lambdas.ComposeContent;
 import app.ui.podcast.PodcastUiHelpers;
