@@ -1,14 +1,15 @@
 package app.config;
 
 import app.calendar.ModuleLambda;
+import org.koin.core.module.Module;
 
 public abstract class ConfigHolder {
-   public static final dh.a_2 settings;
+   public static final Module settings;
 
    static {
       // Build the module, then let the declaration lambda register its definitions
       ModuleLambda declaration = new ModuleLambda(9);
-      dh.a_2 module = new dh.a_2(false);
+      Module module = new Module(false);
       // The module is filled before it is assigned to settings, so settings only ever refers to
       // the populated module.
       declaration.invoke(module);

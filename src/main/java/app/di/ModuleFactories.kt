@@ -247,7 +247,7 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 // Both values must be passed in as definition parameters. A missing one throws
                 // DefinitionParameterException with the message "No value found for type '<type
                 // name>'".
-                val contextProviderValue = params.getOrNull<Any>(ApplicationContextProvider::class)
+                val contextProviderValue = params.getOrNull(ApplicationContextProvider::class)
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(
                             ApplicationContextProvider::class.java,
@@ -256,7 +256,7 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                         )
                     )
                 val applicationContextProvider = contextProviderValue as ApplicationContextProvider
-                val activityValue = params.getOrNull<Any>(Activity::class)
+                val activityValue = params.getOrNull(Activity::class)
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(Activity::class.java, StringBuilder("No value found for type '"), '\'')
                     )

@@ -18,11 +18,11 @@ import buffers.ScopeBuffer
 import security.SecureStorage
 import app.webview.serialization.PermittedHosts
 import app.lambdas.ArticleWebController
-import contexts.ContextUtils
+import org.koin.android.ext.koin.androidContext
 import app.handlers.ProfileViewModel
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import app.di4.ConsentProvider
-import scopes.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 import elements.Resolver
 import elements.Scope
 import app.core3.PageStateHolder
@@ -86,14 +86,14 @@ class DefinitionFactory(val variant: Int) :
             4 -> return LocaleStore(2, false)
             5 -> {
                 val buffer = p1 as KoinScope
-                val holder = p2 as DefinitionParameters
+                val holder = p2 as ParametersHolder
                 // Unlike the other inputs, the ApplicationContextProvider comes from the call
                 // parameters, not the scope. Callers must supply it.
                 val applicationContextProvider = holder.get<ApplicationContextProvider>()
 
                 val scope = buffer
                 // Needs a context reachable from the scope, which requireContext demands.
-                val context = ContextUtils.requireContext(scope)
+                val context = scope.androidContext()
 
                 val network = scope.get<NetworkStore>()
                 val loginSettings = scope.get<LoginSettings>()
@@ -130,7 +130,7 @@ class DefinitionFactory(val variant: Int) :
             11 -> {
                 val buffer = p1 as KoinScope
                 val scope = buffer
-                val context = ContextUtils.requireContext(scope)
+                val context = scope.androidContext()
 
                 return ConsentStore(context)
             }
@@ -155,7 +155,7 @@ class DefinitionFactory(val variant: Int) :
                 val buffer = p1 as KoinScope
 
                 val scope = buffer
-                val context = ContextUtils.requireContext(scope)
+                val context = scope.androidContext()
 
                 val scope1 = buffer
                 val storage = scope1.get<ApiClient>(Qualifiers.API_CLIENT)
@@ -297,7 +297,7 @@ class DefinitionFactory(val variant: Int) :
 
             22 -> {
                 val scope = p1 as KoinScope
-                val scope1 = p2 as DefinitionParameters
+                val scope1 = p2 as ParametersHolder
                 // Resolved but not passed on; the client is created without arguments.
                 val context = scope.get<Context>()
                 // The parameters are not read either.
@@ -336,7 +336,7 @@ class DefinitionFactory(val variant: Int) :
 
             26 -> {
                 val scope = p1 as KoinScope
-                val params = p2 as DefinitionParameters
+                val params = p2 as ParametersHolder
                 // The caller must pass an Activity. The url is optional and is null when no String
                 // parameter is given.
                 val activity = params.get<Activity>()
@@ -523,7 +523,7 @@ class DefinitionFactory(val variant: Int) :
 
             28 -> {
                 val scope1 = p1 as KoinScope
-                val scope = p2 as DefinitionParameters
+                val scope = p2 as ParametersHolder
 
                 // Both inputs are unused, so a new SecureStorage is built on every call.
                 return SecureStorage()
@@ -533,7 +533,7 @@ class DefinitionFactory(val variant: Int) :
                 // Every variant not listed above, including negative ones and those above 28,
                 // lands here.
                 val scope = p1 as KoinScope
-                val scope1 = p2 as DefinitionParameters
+                val scope1 = p2 as ParametersHolder
 
                 val scope3 = scope
                 val useCase = scope3.get<UseCaseHolder>()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di3
 
 import android.os.Bundle
@@ -31,12 +33,11 @@ import app.buildinfo.OutBoundFeedsUrl
 
 import collections.PairMap
 
-import contexts.CombinedContext
-import contexts.Element
-import contexts.EmptyCoroutineContext
-import contexts.Key
-import contexts.Resolver
-import contexts.Scope
+import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.CoroutineContext.Element
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 
 import converterfactory.ConverterFactory
 
@@ -72,7 +73,7 @@ import grid.ItemKey
 
 import helpers.DiHelper
 
-import injection.KoinScope
+import org.koin.core.scope.Scope as KoinScope
 
 import json.JsonEncoder
 
@@ -139,7 +140,7 @@ import serializers.TypeResolver
 
 import app.epaper.SizeSupplier
 
-import app.lazy.IconPair
+import kotlin.Pair
 
 import usecases.EpisodeUseCase
 import app.podcast2.PlayEpisode
@@ -182,9 +183,9 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(String::class.java, StringBuilder("No value found for type '"), '\'')
                     )) as String
-                val podcastUseCase = scope.get(null, null, PodcastUseCase::class) as PodcastUseCase
-                val podcastStateUseCase = scope.get(null, null, PodcastStateUseCase::class) as PodcastStateUseCase
-                val playEpisode = scope.get(null, null, PlayEpisode::class) as PlayEpisode
+                val podcastUseCase = scope.get(PodcastUseCase::class, null, null) as PodcastUseCase
+                val podcastStateUseCase = scope.get(PodcastStateUseCase::class, null, null) as PodcastStateUseCase
+                val playEpisode = scope.get(PlayEpisode::class, null, null) as PlayEpisode
                 val item = params.getOrNull(PodcastItem::class) as PodcastItem?
                 MelvaTraViewModel(context, podcastId, item, podcastUseCase, podcastStateUseCase, playEpisode)
             }
@@ -205,8 +206,8 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(PodcastItem::class.java, StringBuilder("No value found for type '"), '\'')
                     )) as PodcastItem
-                val playEpisode = scope.get(null, null, PlayEpisode::class) as PlayEpisode
-                val episodeUseCase = scope.get(null, null, EpisodeUseCase::class) as EpisodeUseCase
+                val playEpisode = scope.get(PlayEpisode::class, null, null) as PlayEpisode
+                val episodeUseCase = scope.get(EpisodeUseCase::class, null, null) as EpisodeUseCase
                 EpisodeDetailViewModel(context, episode, item, playEpisode, episodeUseCase)
             }
             3 -> {
@@ -228,8 +229,8 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             5 -> {
                 val scope = first as KoinScope
                 (scope.get(
-                    null, null,
-                    DiHelper.checkedClass(scope, "\$this\$factory", second as ParametersHolder, "it", PodcastDatabase::class.java)
+                    DiHelper.checkedClass(scope, "\$this\$factory", second as ParametersHolder, "it", PodcastDatabase::class.java),
+                    null, null
                 ) as PodcastDatabase).podcastDao()
             }
             6 -> {
@@ -240,33 +241,33 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 val pageTitle = state.pageTitle.value as String?
                 val lastLoaded = state.lastLoaded.value as String?
                 PairMap.of(
-                    IconPair("pagetitle", pageTitle),
-                    IconPair("lastloaded", lastLoaded),
-                    IconPair("bundle", bundle)
+                    Pair("pagetitle", pageTitle),
+                    Pair("lastloaded", lastLoaded),
+                    Pair("bundle", bundle)
                 )
             }
             7 -> {
                 val scope = first as KoinScope
-                val apiConfig = scope.get(null, null, ApiConfig::class) as ApiConfig
+                val apiConfig = scope.get(ApiConfig::class, null, null) as ApiConfig
                 // The dispatcher is resolved under the DISPATCHER qualifier, so it must be
                 // registered with that qualifier, not as a plain DispatcherProvider.
-                val dispatcherProvider = scope.get(null, Qualifiers.DISPATCHER, DispatcherProvider::class) as DispatcherProvider
-                val auth = scope.get(null, null, SternwaldAuth::class) as SternwaldAuth
-                val clockProvider = scope.get(null, null, ClockProvider::class) as ClockProvider
+                val dispatcherProvider = scope.get(DispatcherProvider::class, Qualifiers.DISPATCHER, null) as DispatcherProvider
+                val auth = scope.get(SternwaldAuth::class, null, null) as SternwaldAuth
+                val clockProvider = scope.get(ClockProvider::class, null, null) as ClockProvider
                 ApiClient(apiConfig, dispatcherProvider, auth, clockProvider)
             }
             8 -> {
                 val scope = first as KoinScope
                 // The client and service are resolved under the CLIENT and SERVICE qualifiers.
                 // Lookups without those qualifiers would ask for different bindings.
-                val remoteClient = scope.get(null, Qualifiers.CLIENT, RemoteClient::class) as RemoteClient
-                val apiService = scope.get(null, Qualifiers.SERVICE, ApiService::class) as ApiService
-                val prefsStore = scope.get(null, null, EpaperPrefsStore::class) as EpaperPrefsStore
-                val apiClient = scope.get(null, null, ApiClient::class) as ApiClient
-                val database = scope.get(null, null, EpaperDatabase::class) as EpaperDatabase
-                val fileStore = scope.get(null, null, EditionFileStore::class) as EditionFileStore
-                val connectivity = scope.get(null, null, ConnectivityFlowProvider::class) as ConnectivityFlowProvider
-                val buildInfo = scope.get(null, null, BuildInfo::class) as BuildInfo
+                val remoteClient = scope.get(RemoteClient::class, Qualifiers.CLIENT, null) as RemoteClient
+                val apiService = scope.get(ApiService::class, Qualifiers.SERVICE, null) as ApiService
+                val prefsStore = scope.get(EpaperPrefsStore::class, null, null) as EpaperPrefsStore
+                val apiClient = scope.get(ApiClient::class, null, null) as ApiClient
+                val database = scope.get(EpaperDatabase::class, null, null) as EpaperDatabase
+                val fileStore = scope.get(EditionFileStore::class, null, null) as EditionFileStore
+                val connectivity = scope.get(ConnectivityFlowProvider::class, null, null) as ConnectivityFlowProvider
+                val buildInfo = scope.get(BuildInfo::class, null, null) as BuildInfo
                 EpaperRepository(remoteClient, apiService, prefsStore, apiClient, database, fileStore, connectivity, buildInfo)
             }
             9 -> {
@@ -287,8 +288,8 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(LocalDate::class.java, StringBuilder("No value found for type '"), '\'')
                     )) as LocalDate
-                val editionPageQueries = scope.get(null, null, EditionPageQueries::class) as EditionPageQueries
-                val fileStore = scope.get(null, null, EditionFileStore::class) as EditionFileStore
+                val editionPageQueries = scope.get(EditionPageQueries::class, null, null) as EditionPageQueries
+                val fileStore = scope.get(EditionFileStore::class, null, null) as EditionFileStore
                 ArticleListViewModel(longValue, intValue, date, editionPageQueries, fileStore)
             }
             10 -> {
@@ -298,8 +299,8 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(Long::class.javaObjectType, StringBuilder("No value found for type '"), '\'')
                     )) as Number).toLong()
-                val bookmarkQueries = scope.get(null, null, BookmarkQueries::class) as BookmarkQueries
-                val bookmarkedArticleQuery = scope.get(null, null, BookmarkedArticleQuery::class) as BookmarkedArticleQuery
+                val bookmarkQueries = scope.get(BookmarkQueries::class, null, null) as BookmarkQueries
+                val bookmarkedArticleQuery = scope.get(BookmarkedArticleQuery::class, null, null) as BookmarkedArticleQuery
                 PagesOverviewViewModel(longValue, bookmarkQueries, bookmarkedArticleQuery)
             }
             11 -> {
@@ -309,7 +310,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(Long::class.javaObjectType, StringBuilder("No value found for type '"), '\'')
                     )) as Number).toLong()
-                val repository = scope.get(null, null, EpaperRepository::class) as EpaperRepository
+                val repository = scope.get(EpaperRepository::class, null, null) as EpaperRepository
                 EpaperPagesSearchViewModel(longValue, repository)
             }
             12 -> {
@@ -334,13 +335,13 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(BoxKey::class.java, StringBuilder("No value found for type '"), '\'')
                     )) as BoxKey
-                val stateHandle = scope.get(null, null, StateHandle::class) as StateHandle
-                val fileStore = scope.get(null, null, EditionFileStore::class) as EditionFileStore
-                val featureFlags = scope.get(null, null, FeatureFlagsStore::class) as FeatureFlagsStore
-                val editionPageQueries = scope.get(null, null, EditionPageQueries::class) as EditionPageQueries
-                val editionQueries = scope.get(null, null, EditionQueries::class) as EditionQueries
-                val pageQueries = scope.get(null, null, PageQueries::class) as PageQueries
-                val permittedHosts = scope.get(null, null, PermittedHosts::class) as PermittedHosts
+                val stateHandle = scope.get(StateHandle::class, null, null) as StateHandle
+                val fileStore = scope.get(EditionFileStore::class, null, null) as EditionFileStore
+                val featureFlags = scope.get(FeatureFlagsStore::class, null, null) as FeatureFlagsStore
+                val editionPageQueries = scope.get(EditionPageQueries::class, null, null) as EditionPageQueries
+                val editionQueries = scope.get(EditionQueries::class, null, null) as EditionQueries
+                val pageQueries = scope.get(PageQueries::class, null, null) as PageQueries
+                val permittedHosts = scope.get(PermittedHosts::class, null, null) as PermittedHosts
                 val editionId = editionKey.value
                 val pageNumber = pageNumberKey.value
                 val box = boxKey.value
@@ -364,10 +365,10 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(PageIdKey::class.java, StringBuilder("No value found for type '"), '\'')
                     )) as PageIdKey
-                val repository = scope.get(null, null, EpaperRepository::class) as EpaperRepository
-                val permittedHosts = scope.get(null, null, PermittedHosts::class) as PermittedHosts
-                val bookmarkedArticleQuery = scope.get(null, null, BookmarkedArticleQuery::class) as BookmarkedArticleQuery
-                val articleHelper = scope.get(null, null, ArticleHelper::class) as ArticleHelper
+                val repository = scope.get(EpaperRepository::class, null, null) as EpaperRepository
+                val permittedHosts = scope.get(PermittedHosts::class, null, null) as PermittedHosts
+                val bookmarkedArticleQuery = scope.get(BookmarkedArticleQuery::class, null, null) as BookmarkedArticleQuery
+                val articleHelper = scope.get(ArticleHelper::class, null, null) as ArticleHelper
                 val editionId = editionKey.value
                 val articleId = articleKey.value
                 val pageId = pageIdKey.value
@@ -380,7 +381,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     ?: throw DefinitionParameterException(
                         DiHelper.appendTypeName(PageIdKey::class.java, StringBuilder("No value found for type '"), '\'')
                     )) as PageIdKey
-                val repository = scope.get(null, null, EpaperRepository::class) as EpaperRepository
+                val repository = scope.get(EpaperRepository::class, null, null) as EpaperRepository
                 val pageId = pageIdKey.value
                 ArticleViewModel(pageId, repository)
             }
@@ -402,8 +403,8 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             17 -> {
                 val scope = first as KoinScope
                 val context = ContextUtilsAccess.contextOf(scope)
-                val lifecycleSource = scope.get(null, null, w_2::class) as w_2
-                val activityProvider = scope.get(null, null, ActivityProvider::class) as ActivityProvider
+                val lifecycleSource = scope.get(w_2::class, null, null) as w_2
+                val activityProvider = scope.get(ActivityProvider::class, null, null) as ActivityProvider
                 BillingManager(context, lifecycleSource, activityProvider)
             }
             18 -> {
@@ -420,10 +421,10 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             }
             20 -> {
                 val scope = first as KoinScope
-                val apiConfig = scope.get(null, null, ApiConfig::class) as ApiConfig
+                val apiConfig = scope.get(ApiConfig::class, null, null) as ApiConfig
                 // Uses the same qualified dispatcher lookup as the ApiClient definition.
-                val dispatcherProvider = scope.get(null, Qualifiers.DISPATCHER, DispatcherProvider::class) as DispatcherProvider
-                val feedsUrl = scope.get(null, null, OutBoundFeedsUrl::class) as OutBoundFeedsUrl
+                val dispatcherProvider = scope.get(DispatcherProvider::class, Qualifiers.DISPATCHER, null) as DispatcherProvider
+                val feedsUrl = scope.get(OutBoundFeedsUrl::class, null, null) as OutBoundFeedsUrl
                 NewsfeedService(apiConfig, dispatcherProvider, feedsUrl)
             }
             21 -> {
@@ -434,19 +435,19 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             22 -> {
                 val scope = first as KoinScope
                 // The remote client must be registered under the CLIENT qualifier.
-                val remoteClient = scope.get(null, Qualifiers.CLIENT, RemoteClient::class) as RemoteClient
-                val authRepository = scope.get(null, null, AuthRepository::class) as AuthRepository
-                val pianoClient = scope.get(null, null, PianoConversionClient::class) as PianoConversionClient
-                val stateHandle = scope.get(null, null, StateHandle::class) as StateHandle
-                val appStateViewModel = scope.get(null, null, AppStateViewModel::class) as AppStateViewModel
-                val dataRepository = scope.get(null, null, DataRepository::class) as DataRepository
-                val appConfig = scope.get(null, null, AppConfig::class) as AppConfig
+                val remoteClient = scope.get(RemoteClient::class, Qualifiers.CLIENT, null) as RemoteClient
+                val authRepository = scope.get(AuthRepository::class, null, null) as AuthRepository
+                val pianoClient = scope.get(PianoConversionClient::class, null, null) as PianoConversionClient
+                val stateHandle = scope.get(StateHandle::class, null, null) as StateHandle
+                val appStateViewModel = scope.get(AppStateViewModel::class, null, null) as AppStateViewModel
+                val dataRepository = scope.get(DataRepository::class, null, null) as DataRepository
+                val appConfig = scope.get(AppConfig::class, null, null) as AppConfig
                 BillingController(remoteClient, authRepository, pianoClient, stateHandle, appStateViewModel, dataRepository, appConfig)
             }
             23 -> {
                 val scope = first as KoinScope
                 // The wrapper takes the BillingController resolved from this same scope.
-                val billingController = scope.get(null, null, BillingController::class) as BillingController
+                val billingController = scope.get(BillingController::class, null, null) as BillingController
                 BillingWrapper(billingController)
             }
             24 -> {
@@ -459,20 +460,20 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
             }
             25 -> {
                 val acc = first as String
-                val element = second as Scope
+                val element = second as Element
                 if (acc.length == 0) element.toString() else acc + ", " + element
             }
             26 -> {
                 // Joins scopes into a readable list. The empty accumulator means the first item
                 // gets no leading separator: "" plus A gives "A", then "A" plus B gives "A, B".
-                val acc = first as Resolver
-                val element = second as Scope
-                var result: Resolver = element
+                val acc = first as CoroutineContext
+                val element = second as Element
+                var result: CoroutineContext = element
                 val remaining = acc.minusKey(element.key)
-                val empty = EmptyCoroutineContext.INSTANCE
+                val empty = EmptyCoroutineContext
                 // If nothing else remains, the element alone is the result.
                 if (remaining !== empty) {
-                    val interceptorKey = Key.INSTANCE
+                    val interceptorKey = ContinuationInterceptor.Key
                     // The entry under Key.INSTANCE is pulled out and placed in the outer slot of
                     // the combined context, so folding in further elements never buries it under
                     // them.
@@ -516,7 +517,7 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                 val scope = first as KoinScope
                 // The encoder is looked up by the string qualifier "JSON_SERIALIZER", which must
                 // match the name it was registered under exactly.
-                val jsonEncoder = scope.get(null, StringQualifier("JSON_SERIALIZER"), JsonEncoder::class) as JsonEncoder
+                val jsonEncoder = scope.get(JsonEncoder::class, StringQualifier("JSON_SERIALIZER"), null) as JsonEncoder
                 val pattern = MediaType.PATTERN
                 // Bodies are declared as application/json. The encoder is wrapped before being
                 // handed to the factory.

@@ -71,24 +71,24 @@ import externallinks.ExternalLinkRepository
 
 import settings.ApplicationSettings
 
-import injection.InjectionScope
-import arguments.InjectionParameters
-import naming.NameQualifier
+import org.koin.core.scope.Scope as InjectionScope
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.qualifier.StringQualifier
 
-import contexts.ScopeContexts
+import org.koin.android.ext.koin.androidContext
 
 import auth.AuthRepository
 
 import qualifiers.Qualifiers
 
-import functions.TwoArgFunction
+import kotlin.jvm.functions.Function2
 
 import tags.ConstructorTag
 
 /**
  * Creates the dependency belonging to the definition selected by [definitionIndex].
  */
-class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, Any?> {
+class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?> {
 
     /**
      * The tag is ignored; this constructor only forwards the index, so both constructors build the
@@ -108,7 +108,7 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
             0 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                SelectedTabStore(scope.get(null, null, Context::class))
+                SelectedTabStore(scope.get(Context::class, null, null))
             }
 
             1 -> {
@@ -117,13 +117,13 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
                 // This uses the ApiClient bound under the "APPLICATION_SCOPE" name, not the
                 // Qualifiers.API_CLIENT binding used further down. Changing the qualifier resolves
                 // a different definition.
-                FeatureFlagsStore(scope.get(null, null, Context::class), scope.get(null, NameQualifier("APPLICATION_SCOPE"), ApiClient::class), scope.get(null, null, BuildInfo::class))
+                FeatureFlagsStore(scope.get(Context::class, null, null), scope.get(ApiClient::class, StringQualifier("APPLICATION_SCOPE"), null), scope.get(BuildInfo::class, null, null))
             }
 
             2 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                val application: Application = scope.get(null, null, Application::class) as Application
+                val application: Application = scope.get(Application::class, null, null) as Application
                 val activityHolder: ActivityHolder = ActivityHolder()
                 // The holder is registered for activity lifecycle callbacks before it is returned.
                 // Registering it keeps it reachable from the Application.
@@ -139,13 +139,13 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
                 val parameters = p2 as InjectionParameters
                 // Same "APPLICATION_SCOPE" ApiClient as the FeatureFlagsStore. Cases 15 and 22
                 // inject the result, so its binding must exist in the same scope.
-                ConnectivityFlowProvider((scope.get(null, null, Context::class) as Context), (scope.get(null, (NameQualifier("APPLICATION_SCOPE")), (ApiClient::class)) as ApiClient))
+                ConnectivityFlowProvider((scope.get(Context::class, null, null) as Context), (scope.get((ApiClient::class), (StringQualifier("APPLICATION_SCOPE")), null) as ApiClient))
             }
 
             4 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                VibratorHelper(scope.get(null, null, Context::class))
+                VibratorHelper(scope.get(Context::class, null, null))
             }
 
             5 -> {
@@ -177,13 +177,13 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
                 val parameters = p2 as InjectionParameters
                 // Cases 9 and 10 both resolve the SelectedTabStore from case 0, so that definition
                 // must be registered where these are.
-                DtaController(scope.get(null, null, SelectedTabStore::class) as SelectedTabStore)
+                DtaController(scope.get(SelectedTabStore::class, null, null) as SelectedTabStore)
             }
 
             10 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                DtaViewModel(scope.get(null, null, SelectedTabStore::class))
+                DtaViewModel(scope.get(SelectedTabStore::class, null, null))
             }
 
             11 -> {
@@ -213,28 +213,28 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
                 val parameters = p2 as InjectionParameters
                 // Case 15 injects the resulting RegionRepository, so this case must be registered
                 // alongside it.
-                RegionRepository(scope.get(null, null, ApiConfig::class) as ApiConfig, scope.get(null, (Qualifiers.DISPATCHER), DispatcherProvider::class) as DispatcherProvider, scope.get(null, null, ServiceUrls::class))
+                RegionRepository(scope.get(ApiConfig::class, null, null) as ApiConfig, scope.get(DispatcherProvider::class, (Qualifiers.DISPATCHER), null) as DispatcherProvider, scope.get(ServiceUrls::class, null, null))
             }
 
             15 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                val apiClient: ApiClient = scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient
+                val apiClient: ApiClient = scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient
                 // Depends on RegionRepository from case 14 and ConnectivityFlowProvider from case
                 // 3, besides RegionPreferenceStore and BuildInfo.
-                HomeRegionRepository(apiClient, scope.get(null, null, RegionRepository::class), scope.get(null, null, RegionPreferenceStore::class), scope.get(null, null, ConnectivityFlowProvider::class), scope.get(null, null, BuildInfo::class))
+                HomeRegionRepository(apiClient, scope.get(RegionRepository::class, null, null), scope.get(RegionPreferenceStore::class, null, null), scope.get(ConnectivityFlowProvider::class, null, null), scope.get(BuildInfo::class, null, null))
             }
 
             16 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                val apiClient: ApiClient = scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient
-                val apiQualifiers: ApiQualifiers = scope.get(null, (Qualifiers.API_QUALIFIERS), (ApiQualifiers::class)) as ApiQualifiers
-                val loginHandler: LoginHandler = scope.get(null, null, LoginHandler::class) as LoginHandler
-                val authRepository: AuthRepository = scope.get(null, null, AuthRepository::class)
-                val appConfig: AppConfig = scope.get(null, null, AppConfig::class)
-                val preferencesViewModel: PreferencesViewModel = scope.get(null, null, PreferencesViewModel::class)
-                val homeUrls: HomeUrls = scope.get(null, null, HomeUrls::class)
+                val apiClient: ApiClient = scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient
+                val apiQualifiers: ApiQualifiers = scope.get((ApiQualifiers::class), (Qualifiers.API_QUALIFIERS), null) as ApiQualifiers
+                val loginHandler: LoginHandler = scope.get(LoginHandler::class, null, null) as LoginHandler
+                val authRepository: AuthRepository = scope.get(AuthRepository::class, null, null)
+                val appConfig: AppConfig = scope.get(AppConfig::class, null, null)
+                val preferencesViewModel: PreferencesViewModel = scope.get(PreferencesViewModel::class, null, null)
+                val homeUrls: HomeUrls = scope.get(HomeUrls::class, null, null)
                 CmpPurController2(apiClient, apiQualifiers, loginHandler, authRepository, appConfig, preferencesViewModel, homeUrls)
             }
 
@@ -243,32 +243,32 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
                 val parameters = p2 as InjectionParameters
                 // Unlike cases 14 and 21, the ApiConfig here is looked up with
                 // Qualifiers.API_CONFIG. The plain binding would be a different definition.
-                ExternalLinkRepository(scope.get(null, (Qualifiers.API_CONFIG), (ApiConfig::class)) as ApiConfig, scope.get(null, (Qualifiers.DISPATCHER), (DispatcherProvider::class)) as DispatcherProvider, scope.get(null, null, HomeUrls::class))
+                ExternalLinkRepository(scope.get((ApiConfig::class), (Qualifiers.API_CONFIG), null) as ApiConfig, scope.get((DispatcherProvider::class), (Qualifiers.DISPATCHER), null) as DispatcherProvider, scope.get(HomeUrls::class, null, null))
             }
 
             18 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                ExternalListStore(ScopeContexts.requireContext(scope))
+                ExternalListStore(scope.androidContext())
             }
 
             19 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
                 // Depends on the stores built by cases 17 and 18.
-                SessionViewModel((scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient), (scope.get(null, null, ExternalListStore::class)), (scope.get(null, null, ExternalLinkRepository::class)))
+                SessionViewModel((scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient), (scope.get(ExternalListStore::class, null, null)), (scope.get(ExternalLinkRepository::class, null, null)))
             }
 
             20 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                PushTopicsProvider(ScopeContexts.requireContext(scope))
+                PushTopicsProvider(scope.androidContext())
             }
 
             21 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                PushApiProvider((scope.get(null, null, ApiConfig::class) as ApiConfig), (scope.get(null, (Qualifiers.DISPATCHER), (DispatcherProvider::class)) as DispatcherProvider), (scope.get(null, null, ServiceUrls::class)))
+                PushApiProvider((scope.get(ApiConfig::class, null, null) as ApiConfig), (scope.get((DispatcherProvider::class), (Qualifiers.DISPATCHER), null) as DispatcherProvider), (scope.get(ServiceUrls::class, null, null)))
             }
 
             22 -> {
@@ -277,15 +277,15 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
                 // Depends on PushApiProvider from case 21, PushTopicsProvider from case 20 and
                 // ConnectivityFlowProvider from case 3. All three must resolve in this scope.
                 PushSettingsManager(
-                    scope.get(null, (Qualifiers.API_CLIENT), (ApiClient::class)) as ApiClient,
-                    ScopeContexts.requireContext(scope),
-                    scope.get(null, null, PushApiProvider::class) as PushApiProvider,
-                    scope.get(null, null, PushTopicsProvider::class) as PushTopicsProvider,
-                    scope.get(null, null, OutBoundFeedsUrl::class) as OutBoundFeedsUrl,
-                    scope.get(null, null, ApplicationSettings::class) as ApplicationSettings,
-                    scope.get(null, null, ConnectivityFlowProvider::class) as ConnectivityFlowProvider,
-                    scope.get(null, null, ActivityProvider::class) as ActivityProvider,
-                    scope.get(null, null, UserRepository::class) as UserRepository
+                    scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient,
+                    scope.androidContext(),
+                    scope.get(PushApiProvider::class, null, null) as PushApiProvider,
+                    scope.get(PushTopicsProvider::class, null, null) as PushTopicsProvider,
+                    scope.get(OutBoundFeedsUrl::class, null, null) as OutBoundFeedsUrl,
+                    scope.get(ApplicationSettings::class, null, null) as ApplicationSettings,
+                    scope.get(ConnectivityFlowProvider::class, null, null) as ConnectivityFlowProvider,
+                    scope.get(ActivityProvider::class, null, null) as ActivityProvider,
+                    scope.get(UserRepository::class, null, null) as UserRepository
                 )
             }
 
@@ -293,7 +293,7 @@ class DefinitionProvider(val definitionIndex: Int) : TwoArgFunction<Any?, Any?, 
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
                 // Reached for every index not listed above, not only 23.
-                CmpManager(ScopeContexts.requireContext(scope), scope.get(null, null, OutBoundFeedsUrl::class), scope.get(null, null, CmpConfig::class), scope.get(null, null, ConnectivityFlowProvider::class))
+                CmpManager(scope.androidContext(), scope.get(OutBoundFeedsUrl::class, null, null), scope.get(CmpConfig::class, null, null), scope.get(ConnectivityFlowProvider::class, null, null))
             }
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di.modules
 
 import androidx.lifecycle.Http2Stream
@@ -237,7 +239,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val lifecycleFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, Http2Stream::class, null, lifecycleDefinition, singleton), module)
                 // createdAtStart is read once and reused for the singletons below, except
                 // configFactory, which is made eager regardless.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(lifecycleFactory)
                 }
@@ -308,7 +310,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val singleton = Kind.Singleton
                 val configFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, AuthConfig::class, null, configDefinition, singleton), module)
                 // AuthConfig is eager only when the module is createdAtStart.
-                if (module.createdAtStart) {
+                if (module._createdAtStart) {
                     module.eagerInstances.add(configFactory)
                 }
                 val providerDefinition = CoreDefinitions(23)
@@ -351,7 +353,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val tokenStoreFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, TokenStoreImpl::class, null, tokenStoreDefinition, singleton), module)
                 // Read once and reused for every singleton in this branch; the factory definitions
                 // ignore it.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(tokenStoreFactory)
                 }
@@ -526,7 +528,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, OnboardingEventLogger::class, null, ServiceDefinitions(2), factory)))
 
                 val apiFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, OnboardingApi::class, null, ServiceDefinitions(3), singleton), module)
-                if (module.createdAtStart) {
+                if (module._createdAtStart) {
                     module.eagerInstances.add(apiFactory)
                 }
                 Unit
@@ -538,7 +540,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val singleton = Kind.Singleton
                 val apiFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, EditionApi::class, null, apiDefinition, singleton), module)
                 // Read once and reused for every singleton in this branch.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(apiFactory)
                 }
@@ -619,7 +621,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val singleton = Kind.Singleton
                 val stepStoreFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, OnboardingStepStore::class, null, stepStoreDefinition, singleton), module)
                 // Read once and reused for the step store and consent manager singletons.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(stepStoreFactory)
                 }
