@@ -1,21 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import auth.authDependencyModules
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.SternwaldAuth
 import app.di.ModuleFactories
 import session.AuthSession
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
 
-val authModules: List<dh.a_2> =
+val authModules: List<Module> =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         // Auth
         val authDefinition = ModuleFactories(15)
-        val rootScope = hh.a_2.e
-        val kind = ah.b_2.Factory
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
         // SternwaldAuth and AuthSession share the Factory kind but use distinct ModuleFactories
         // numbers, 15 and 16.
-        module.a(bh.a_2(ah.a_2(rootScope, SternwaldAuth::class, null, authDefinition, kind)))
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, SternwaldAuth::class, null, authDefinition, kind)))
         val sessionDefinition = ModuleFactories(16)
-        A0.G_2.w(ah.a_2(rootScope, AuthSession::class, null, sessionDefinition, kind), module)
-        module.b(authDependencyModules)
+        A0.G_2.w(BeanDefinition(rootScope, AuthSession::class, null, sessionDefinition, kind), module)
+        module.plus(authDependencyModules)
     }

@@ -15,6 +15,8 @@ import subscriptions.PodItem
 import subscriptions.Product
 import subscriptions.ProductTier
 import java.io.IOException
+import timber.log.Timber
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Only an explicit false is re-checked; null and true are returned unchanged. So false can turn
@@ -57,7 +59,7 @@ val poiRegionItems: suspend (List<Poi>, List<PodItem>) -> List<RegionItem> = { p
 fun closePageOnCompletion(
     page: RenderedPage,
     key: PageKey,
-): suspend (Qf.j_2, Throwable?) -> Unit = { _, _ ->
+): suspend (FlowCollector<*>, Throwable?) -> Unit = { _, _ ->
     try {
         // Close all the native resources held by the renderer
         page.pageIndexPtr.close()
@@ -66,7 +68,7 @@ fun closePageOnCompletion(
         page.openedPagePtr.close()
         page.documentPtr.close()
     } catch (e: IOException) {
-        Gh.d_2.a.e(e, "Failed to close PDF page $key")
+        Timber.e(e, "Failed to close PDF page $key")
     }
 }
 

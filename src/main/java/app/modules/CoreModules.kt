@@ -1,21 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import core.coreDependencyModules
 import options.BindOptions
 import refresh.FactoryDefinitions
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
 
 /**
  * TopNewsProviderImpl is declared with the Factory kind in the root scope, not as a singleton.
  */
-val coreModules: List<dh.a_2> =
+val coreModules: List<Module> =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         val options = BindOptions(21)
         val definition = FactoryDefinitions(11)
-        val rootScope = hh.a_2.e
-        val kind = ah.b_2.Factory
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
         val factory =
-            M.H_2.e(ah.a_2(rootScope, TopNewsProviderImpl::class, null, definition, kind), module)
-        y4.r_2.b0(ah.c_2(module, factory), options)
-        module.b(coreDependencyModules)
+            M.H_2.e(BeanDefinition(rootScope, TopNewsProviderImpl::class, null, definition, kind), module)
+        y4.r_2.b0(KoinDefinition(module, factory), options)
+        module.plus(coreDependencyModules)
     }

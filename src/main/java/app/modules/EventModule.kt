@@ -1,21 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import events.EventSource
 import app.di.ModuleFactories
 import receivers.EventReceiver
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
 
-val EventModule: dh.a_2 =
+val EventModule: Module =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         val definition = ModuleFactories(14)
-        val rootScope = hh.a_2.e
-        val kind = ah.b_2.Factory
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
         val factory =
-            M.H_2.e(ah.a_2(rootScope, EventHub::class, null, definition, kind), module)
+            M.H_2.e(BeanDefinition(rootScope, EventHub::class, null, definition, kind), module)
         // The single EventHub factory is passed with both EventSource and EventReceiver. The
         // result is the bare module, not a list.
         A1.f_2.w(
-            ah.c_2(module, factory),
+            KoinDefinition(module, factory),
             arrayOf(
                 EventSource::class,
                 EventReceiver::class,

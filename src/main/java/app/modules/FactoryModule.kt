@@ -1,17 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import app.di.ModuleFactories
 import instrumentation.instrumentationDependencyModules
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
 
 /**
  * InstrumentationHandler is declared with the Factory kind in the root scope.
  */
-val FactoryModule: List<dh.a_2> =
+val FactoryModule: List<Module> =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         val definition = ModuleFactories(13)
-        val rootScope = hh.a_2.e
-        val kind = ah.b_2.Factory
-        A0.G_2.w(ah.a_2(rootScope, InstrumentationHandler::class, null, definition, kind), module)
-        module.b(instrumentationDependencyModules)
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
+        A0.G_2.w(BeanDefinition(rootScope, InstrumentationHandler::class, null, definition, kind), module)
+        module.plus(instrumentationDependencyModules)
     }

@@ -1,6 +1,6 @@
 package app.modules
 
-import Qf.B0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.content.Context
 import bridge.PodcastHandler
 import de.dorvonor.oneplatform.features.webview.model.PodcastPlayingState
@@ -14,6 +14,7 @@ import regions.RemoteFeatureManager
 import state.win
 import usecases.AccountUseCase
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.Deferred
 
 class PodcastController(
     context: Context,
@@ -29,10 +30,10 @@ class PodcastController(
      * The loader runs on the first read of value, in updatePlayingState or updateTimestamp, not at
      * construction. Default lazy is synchronized, so concurrent first reads build it once.
      */
-    val playerService: Lazy<Nf.H_2<G3.w_2>> = lazy(PlayerLoader(context, 2))
+    val playerService: Lazy<Deferred<G3.w_2>> = lazy(PlayerLoader(context, 2))
     val playerState = MappedStateFlow(am.playbackStates(), 0)
 
-    fun observeState() = B0_2.n(FlowTransform(accountManager.isLoggedInFlow, 3, this))
+    fun observeState() = FlowTransform(accountManager.isLoggedInFlow, 3, this).distinctUntilChanged()
 
     suspend fun updatePlayingState(playingState: PodcastPlayingState) {
         val audioService = playerService.value.A()

@@ -10,6 +10,7 @@ import regions.ToppingsImpl
 import storage.PoiStore
 import storage.SharedPrefs
 import java.io.IOException
+import timber.log.Timber
 
 class RegionsRefresher(
     val context: App,
@@ -27,7 +28,7 @@ class RegionsRefresher(
             sh.e_2.c((toppings as ToppingsImpl).source.refreshSignal, Unit)
         } catch (e: IOException) {
             // An IOException does not propagate. refreshRegions still returns normally after this.
-            Gh.d_2.a.e(e, "Failed to refresh the regions list ${e.message}")
+            Timber.e(e, "Failed to refresh the regions list ${e.message}")
         }
     }
 
@@ -43,7 +44,7 @@ class RegionsRefresher(
                     value,
                 )
             }.onFailure {
-                Gh.d_2.a.q(it)
+                Timber.e(it)
             }.getOrNull()
     }
 }

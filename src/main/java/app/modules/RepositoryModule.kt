@@ -1,20 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import refresh.FactoryDefinitions
 import refresh.Refreshable
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
 
 /**
  * Unlike most module files here, this yields the bare module, not a list that includes dependency
  * modules.
  */
-val RepositoryModule: dh.a_2 =
+val RepositoryModule: Module =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         val definition = FactoryDefinitions(12)
-        val rootScope = hh.a_2.e
-        val kind = ah.b_2.Factory
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
         val factory =
-            M.H_2.e(ah.a_2(rootScope, RegionsRefresher::class, null, definition, kind), module)
-        A1.f_2.v(ah.c_2(module, factory), Refreshable::class)
+            M.H_2.e(BeanDefinition(rootScope, RegionsRefresher::class, null, definition, kind), module)
+        A1.f_2.v(KoinDefinition(module, factory), Refreshable::class)
         module
     }

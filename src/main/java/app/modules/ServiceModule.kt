@@ -1,21 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import app.di.ModuleFactories
 import services.serviceDependencyModules
 import tasks.SystemTaskHelper
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
 
 /**
  * SystemTaskHelper and BackupManager both use the Factory kind in the root scope, each with its
  * own ModuleFactories number.
  */
-val serviceModules: List<dh.a_2> =
+val serviceModules: List<Module> =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         val helperDefinition = ModuleFactories(10)
-        val rootScope = hh.a_2.e
-        val kind = ah.b_2.Factory
-        module.a(bh.a_2(ah.a_2(rootScope, SystemTaskHelper::class, null, helperDefinition, kind)))
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
+        module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, SystemTaskHelper::class, null, helperDefinition, kind)))
         val backupDefinition = ModuleFactories(11)
-        A0.G_2.w(ah.a_2(rootScope, BackupManager::class, null, backupDefinition, kind), module)
-        module.b(serviceDependencyModules)
+        A0.G_2.w(BeanDefinition(rootScope, BackupManager::class, null, backupDefinition, kind), module)
+        module.plus(serviceDependencyModules)
     }

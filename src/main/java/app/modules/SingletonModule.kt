@@ -1,21 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import app.di.ModuleFactories
 import singletons.singletonDependencyModules
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
 
-val singletonModules: List<dh.a_2> =
+val singletonModules: List<Module> =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         val definition = ModuleFactories(12)
-        val rootScope = hh.a_2.e
+        val rootScope = ScopeRegistry.rootScopeQualifier
         // This is the only Singleton kind among these modules; every other module file here
         // declares the Factory kind.
-        val kind = ah.b_2.Singleton
+        val kind = Kind.Singleton
         val single =
-            A0.G_2.c(ah.a_2(rootScope, OfflineFix::class, null, definition, kind), module)
+            A0.G_2.c(BeanDefinition(rootScope, OfflineFix::class, null, definition, kind), module)
         // Eager singletons are created when the module is loaded
-        if (module.a) {
-            module.c(single)
+        if (module._createdAtStart) {
+            module.prepareForCreationAtStart(single)
         }
-        module.b(singletonDependencyModules)
+        module.plus(singletonDependencyModules)
     }

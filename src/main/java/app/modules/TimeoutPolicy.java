@@ -4,7 +4,7 @@ import app.data.repository.SettingsRepository;
 import app.di2.AppSettings;
 import time.DurationCompanion;
 import kotlin.time.DurationUnit;
-import util.DurationConversions;
+import kotlin.time.DurationKt;
 
 public final class TimeoutPolicy implements AppSettings {
 
@@ -18,7 +18,7 @@ public final class TimeoutPolicy implements AppSettings {
     static {
         // Read only to initialise the duration support class.
         int marker = DurationCompanion.initMarker;
-        TIMEOUT = DurationConversions.toDuration(10, DurationUnit.SECONDS);
+        TIMEOUT = DurationKt.toDuration(10, DurationUnit.SECONDS);
     }
 
     public TimeoutPolicy(SettingsRepository source) {

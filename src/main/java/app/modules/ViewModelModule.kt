@@ -1,22 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.modules
 
 import options.BindOptions
 import refresh.FactoryDefinitions
 import viewmodels.viewModelDependencyModules
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.KoinDefinition
 
 /**
  * ScreenViewModel follows the CoreModules pattern: Factory kind, a FactoryDefinitions entry and
  * BindOptions.
  */
-val viewModelModules: List<dh.a_2> =
+val viewModelModules: List<Module> =
     run {
-        val module = dh.a_2(false)
+        val module = Module(false)
         val options = BindOptions(19)
         val definition = FactoryDefinitions(9)
-        val rootScope = hh.a_2.e
-        val kind = ah.b_2.Factory
+        val rootScope = ScopeRegistry.rootScopeQualifier
+        val kind = Kind.Factory
         val factory =
-            M.H_2.e(ah.a_2(rootScope, ScreenViewModel::class, null, definition, kind), module)
-        y4.r_2.b0(ah.c_2(module, factory), options)
-        module.b(viewModelDependencyModules)
+            M.H_2.e(BeanDefinition(rootScope, ScreenViewModel::class, null, definition, kind), module)
+        y4.r_2.b0(KoinDefinition(module, factory), options)
+        module.plus(viewModelDependencyModules)
     }
