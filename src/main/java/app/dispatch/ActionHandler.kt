@@ -2,7 +2,7 @@ package app.dispatch
 
 import De.K_2
 import F7.s_2
-import Qf.B0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.analytics2.SettingsStore
 import android.content.Context
 import android.net.Uri
@@ -48,7 +48,7 @@ import kotlinx.coroutines.cancel
 import links.CustomTabManager
 import app.core3.DeepLinks
 import app.core3.FeatureFlags
-import logging.AppLog
+import timber.log.Timber
 import app.onboarding2.BaseOnboardingSlide
 import app.onboarding2.HomeRegionFragment
 import app.onboarding2.HomeRegionViewModel
@@ -104,7 +104,7 @@ class ActionHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
                 // Errors from the store's data flow are caught before the key lookup, and again
                 // after mapping, so either stage failing is routed to a FlowCallback.
                 val keyValues = FlowTransform(CatchingFlow(data, FlowCallback(3, null, 9)), 22, key)
-                val mapped = B0_2.n(FlowTransform(keyValues, 23, mapper))
+                val mapped = FlowTransform(keyValues, 23, mapper).distinctUntilChanged()
                 CatchingFlow(mapped, FlowCallback(3, null, 0))
             }
             1 -> {
@@ -153,8 +153,8 @@ class ActionHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
             7 -> {
                 // Opens the clicked menu link, closes the drawer and tracks the click
                 val menuItem = p1 as NavigationItem
-                val logger = AppLog.log
-                logger.debug("Navigate to menu Item: $menuItem")
+                val logger = Timber.Forest
+                logger.d("Navigate to menu Item: $menuItem")
                 val fragment = target as NavigationTabFragment
                 val href = menuItem.href
                 // A null or empty href does nothing at all: the drawer stays open and no click is
@@ -166,7 +166,7 @@ class ActionHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
                     // Relative or permitted links become in-app content URIs handled by
                     // navigation.
                     if (uri.isAbsolute && !permittedHosts) {
-                        logger.debug("Open link ($href) with customTabManager")
+                        logger.d("Open link ($href) with customTabManager")
                         // Without an attached activity this returns early, skipping the drawer
                         // close and click tracking.
                         val activity = fragment.activity ?: return Unit
@@ -307,9 +307,9 @@ class ActionHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             19 -> {
                 val regionName = p1 as String
-                val logger = AppLog.log
+                val logger = Timber.Forest
                 val fragment = target as SettingsSelectHomeRegionFragment
-                logger.debug("Recursively navigate and set Toolbar title (self) text to ${fragment.getViewModel()}.title")
+                logger.d("Recursively navigate and set Toolbar title (self) text to ${fragment.getViewModel()}.title")
                 val viewModelFragment = fragment.getViewModel().title
                 // Navigates to the same screen again, passing the current title and the chosen
                 // region name.

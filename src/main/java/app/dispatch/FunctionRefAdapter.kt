@@ -23,7 +23,7 @@ import app.keys.KeyEventTypes
 import app.lambdas.BaseWebFragment
 import app.lambdas.SuccessState
 import app.lambdas.ViewState
-import app.logging.AppLog
+import timber.log.Timber
 import app.network.HttpEngine
 import app.preferences.PreferenceEdits
 import app.prefs.PreferenceEdit
@@ -229,7 +229,7 @@ class FunctionRefAdapter(arity: Int, receiver: Any?, owner: Class<*>, name: Stri
             10 -> { val cursor2 = p1 as Cursor; return (receiver as QueryPagingSource).convertRows2(cursor2) }
             // A connection is started only when the client is not ready. A ready client does
             // nothing here.
-            11 -> { val p = p1 as PurchaseParams; val cm = (receiver as BillingManager).billingClient; val ready = cm.isReady(); if (!ready) { AppLog.logger.debug("BillingClient: Start connection.."); cm.startConnection(p) }; return Unit }
+            11 -> { val p = p1 as PurchaseParams; val cm = (receiver as BillingManager).billingClient; val ready = cm.isReady(); if (!ready) { Timber.d("BillingClient: Start connection.."); cm.startConnection(p) }; return Unit }
             12 -> { val w = p1 as Event; (receiver as ArticlesViewModel).onEvent(w); return Unit }
             13 -> return (receiver as PropertyAccessor).read(p1)
             14 -> { val formatter = receiver as StringFieldFormatter

@@ -1,6 +1,6 @@
 package app.lambdas;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -35,7 +35,7 @@ public final class CurrentValueReader extends SuspendLambda implements Function2
 	@Override
 	public Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		UiHelper.throwIfFailed(result);
+		ResultKt.throwOnFailure(result);
 		return owner.sectionState;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import de.dorvonor.oneplatform.features.main.MainActivity;
 import kotlin.reflect.KProperty;
+import timber.log.Timber;
 
 /**
  * One listener class shared by several dialogs. mode picks the action, and which is used only by
@@ -29,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			default:
 				int defaultIndex = MainActivity.DEFAULT_INDEX;
 				// Any mode other than 0 or 1 only logs. The dialog is not cancelled here.
-				Gh.d_2.a.g("WebView update canceled");
+				Timber.Forest.v("WebView update canceled");
 				break;
 		}
 	}

@@ -1,6 +1,6 @@
 package app.lambdas;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -39,7 +39,7 @@ public final class FontScaleSync extends SuspendLambda implements Function2 {
 	@Override
 	public Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		UiHelper.throwIfFailed(result);
+		ResultKt.throwOnFailure(result);
 		// A null value passes through unchanged to setFontSizeScaling.
 		Float fontSizeScaling = (Float)value;
 		owner.webView.setFontSizeScaling(fontSizeScaling);

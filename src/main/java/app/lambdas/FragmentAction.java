@@ -9,6 +9,8 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
+import org.koin.core.parameter.ParametersHolder;
+import kotlin.collections.ArraysKt;
 
 /**
  * Function0 bound to a fragment, with index choosing the action. Indices 1 and 2 return values,
@@ -52,7 +54,7 @@ public final class FragmentAction implements Function0 {
 					String currentTitle = owner.getCurrentTitle();
 					parameters[1] = currentTitle;
 					// Activity and current title are packed in that order.
-					return new fh.a_2(2, hf.m_2.P0(parameters));
+					return new ParametersHolder(ArraysKt.toMutableList(parameters), null);
 			case 3:
 					KProperty[] reloadDelegates = BaseWebFragment.delegates;
 					owner.getWebViewHolder().sendEvent(ReloadEvent.INSTANCE);

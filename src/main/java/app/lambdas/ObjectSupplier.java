@@ -27,6 +27,10 @@ import kotlin.jvm.functions.Function0;
 import podcast.main.PodcastMainDefaults;
 
 import java.lang.annotation.Annotation;
+import timber.log.Timber;
+import kotlin.NotImplementedError;
+import kotlinx.coroutines.flow.EmptyFlow;
+import kotlinx.serialization.internal.EnumsKt;
 
 /**
  * One Function0 whose constructor index picks what invoke supplies. Each index is a separate
@@ -49,7 +53,7 @@ public final class ObjectSupplier implements Function0 {
 			case 1:
 				return new app.page.PageState(app.page.PageStateDefaults.INSTANCE);
 			case 2:
-				return Qf.h_2.a;
+				return EmptyFlow.INSTANCE;
 			case 3:
 				return EpaperDefaults.INSTANCE;
 			case 4:
@@ -62,7 +66,7 @@ public final class ObjectSupplier implements Function0 {
 			case 6:
 				// Index 6 passes a new error object to Gh.d_2.a.d and returns Unit rather than
 				// throwing.
-				Gh.d_2.a.d(new gf.i_2("setAccessToken is not implemented"));
+				Timber.Forest.w(new NotImplementedError("setAccessToken is not implemented"));
 				return Unit.INSTANCE;
 			case 7:
 				return LinkDefaults.INSTANCE;
@@ -105,7 +109,7 @@ public final class ObjectSupplier implements Function0 {
 			case 25:
 				// The three names and the annotation slots are paired by position with
 				// TermType.values(). Each entry has no annotations.
-				return og.b0_2.e("de.dorvonor.oneplatform.data.remote.piano.models.TermType", TermType.values(), new String[]{"external", "payment", "other"}, new Annotation[][]{null, null, null});
+				return EnumsKt.createMarkedEnumSerializer("de.dorvonor.oneplatform.data.remote.piano.models.TermType", TermType.values(), new String[]{"external", "payment", "other"}, new Annotation[][]{null, null, null});
 			case 26: {
 				int defaultIndex = MainActivity.DEFAULT_INDEX;
 				// Index 26 always returns FALSE. Index 14 always returns TRUE.

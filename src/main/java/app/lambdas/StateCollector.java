@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.reflect.KProperty;
 import kotlinx.coroutines.flow.FlowCollector;
+import timber.log.Timber;
 
 /**
  * index decides whether emitted values are effects, view states or refresh flags. A value of the
@@ -26,12 +27,12 @@ public final class StateCollector implements FlowCollector {
 			case 0:
 				WebViewEffect effect = (WebViewEffect) value;
 				// Effects and states are logged before they are handled.
-				Gh.d_2.a.o("Collect effect " + effect);
+				Timber.Forest.i("Collect effect " + effect);
 				fragment.handleEffect(effect);
 				return unit;
 			case 1:
 				ViewState state = (ViewState) value;
-				Gh.d_2.a.o("Collect state " + state);
+				Timber.Forest.i("Collect state " + state);
 				fragment.handleState(state);
 				break;
 			default:

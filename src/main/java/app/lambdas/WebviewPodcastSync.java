@@ -1,6 +1,6 @@
 package app.lambdas;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import de.dorvonor.oneplatform.features.webview.model.WebviewPodcastState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,6 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.serialization.json.Json;
+import timber.log.Timber;
 
 /**
  * Suspend lambda that pushes each podcast state to the page by calling the script function
@@ -41,7 +42,7 @@ public final class WebviewPodcastSync extends SuspendLambda implements Function2
     public Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed result carries a failure, before the state is read.
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
 
 		WebviewPodcastState value = (WebviewPodcastState) state;
 
@@ -49,7 +50,7 @@ public final class WebviewPodcastSync extends SuspendLambda implements Function2
 		// The JSON text is spliced straight into the script as the call's argument.
 		String valueStr = json.encodeToString(WebviewPodcastState.Companion.serializer(), value);
 
-		Gh.d_2.a.o("syncPodcastStateToWebview(" + owner.startUri + ")=" + valueStr);
+		Timber.Forest.i("syncPodcastStateToWebview(" + owner.startUri + ")=" + valueStr);
 		// A null callback discards whatever the script returns.
 		owner.webView.evaluateJavascript("syncPodcastStateToWebview(" + valueStr + ")", null);
 

@@ -6,6 +6,7 @@ import com.google.android.play.core.ktx.requestAppUpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import app.lambdas.ObjectSupplier
 import app.bookmark2.StartupTask
+import timber.log.Timber
 
 class AppUpdateInfoCollector(private val viewModel: WebViewVersionViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -13,11 +14,11 @@ class AppUpdateInfoCollector(private val viewModel: WebViewVersionViewModel) : s
         val result = try {
             viewModel.appUpdateManager.requestAppUpdateInfo()
         } catch (e: Exception) {
-            Gh.d_2.a.r(e, "Error during appUpdateInfo task")
+            Timber.e(e, "Error during appUpdateInfo task")
             return
         }
         val stalenessDays = result.clientVersionStalenessDays()
-        Gh.d_2.a.o("Update Info: VersionCode: ${result.availableVersionCode()}, VersionStalenessDays: $stalenessDays")
+        Timber.i("Update Info: VersionCode: ${result.availableVersionCode()}, VersionStalenessDays: $stalenessDays")
         // A downloaded update takes precedence. A null staleness becomes -1 and never reaches the
         // 14-day threshold.
         if (result.installStatus() == InstallStatus.DOWNLOADED) {

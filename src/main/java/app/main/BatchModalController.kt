@@ -2,6 +2,7 @@ package app.main
 
 import kotlinx.coroutines.delay
 import app.core3.WebViewInitState
+import timber.log.Timber
 
 class BatchModalController(private val viewModel: WebViewVersionViewModel) : suspend (WebViewInitState) -> Unit {
     override suspend fun invoke(webViewInitState: WebViewInitState) {
@@ -9,11 +10,11 @@ class BatchModalController(private val viewModel: WebViewVersionViewModel) : sus
         // modal at once.
         if (webViewInitState == WebViewInitState.INCOMPLETE) {
             val delayDuration = WebViewVersionViewModel.TIMEOUT_DURATION
-            Gh.d_2.a.a("ShowBatchModal delay by $delayDuration: Reason webViewInitLoad is in state WebViewInitLoad.INCOMPLETE")
+            Timber.d("ShowBatchModal delay by $delayDuration: Reason webViewInitLoad is in state WebViewInitLoad.INCOMPLETE")
             // This delay can be cancelled, so a newer value under collectLatest stops it.
             delay(delayDuration)
         }
-        Gh.d_2.a.a("ShowBatchModal enable Batch modal")
+        Timber.d("ShowBatchModal enable Batch modal")
         viewModel.updateState(ModalStateReducer(0))
     }
 }

@@ -10,17 +10,16 @@ import com.google.android.play.core.install.InstallException;
 
 import de.dorvonor.oneplatform.features.main.MainActivity;
 
-import app.collections.ArrayExtensions;
-import app.collections.CollectionExtensions;
-import app.collections.EntryList;
-import app.collections.Iterables;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
 import app.config.AppConfig;
 import app.config.ConfigProvider;
 import app.core3.DeepLinks;
 import org.koin.core.parameter.ParametersHolder;
 import kotlin.jvm.functions.Function0;
-import app.lazy.LazyValue;
-import app.lazy.UnitObject;
+import kotlin.Lazy;
+import kotlin.Unit;
 import app.menu.MenuNavigationHandler;
 import app.nav.NavController;
 import app.navui.TopLevelConfiguration;
@@ -54,33 +53,33 @@ public final class MainActivityTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                ((VibratorHelper) ((LazyValue) mainActivity.vibratorHelperLazy).getValue()).vibrate();
-                AppConfig config = ((ConfigProvider) ((LazyValue) mainActivity.appConfigLazy).getValue()).config;
-                DeepLinks deepLinks = (DeepLinks) ((LazyValue) mainActivity.appDependencyLazy).getValue();
+                ((VibratorHelper) ((Lazy) mainActivity.vibratorHelperLazy).getValue()).vibrate();
+                AppConfig config = ((ConfigProvider) ((Lazy) mainActivity.appConfigLazy).getValue()).config;
+                DeepLinks deepLinks = (DeepLinks) ((Lazy) mainActivity.appDependencyLazy).getValue();
                 Uri uri = DeepLinks.buildAppUri(deepLinks, "epaper");
                 mainActivity.getNavController().navigate(uri);
                 return unit;
             }
             case 1: {
-                ((VibratorHelper) ((LazyValue) mainActivity.vibratorHelperLazy).getValue()).vibrate();
+                ((VibratorHelper) ((Lazy) mainActivity.vibratorHelperLazy).getValue()).vibrate();
                 NavController navController = mainActivity.getNavController();
-                DeepLinks deepLinks = (DeepLinks) ((LazyValue) mainActivity.appDependencyLazy).getValue();
+                DeepLinks deepLinks = (DeepLinks) ((Lazy) mainActivity.appDependencyLazy).getValue();
                 navController.navigate(DeepLinks.buildAppUri(deepLinks, "dta"));
                 return unit;
             }
             case 2: {
                 // Every MainStatus destination id becomes a top-level destination; converting to a
                 // set drops duplicate ids.
-                EntryList entries = MainStatus.entries;
-                ArrayList arrayList = new ArrayList<>(Iterables.collectionSizeOrDefault(entries, 10));
+                EnumEntries entries = MainStatus.entries;
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 for (MainStatus mainStatus : (Iterable<MainStatus>) entries) {
                     arrayList.add(Integer.valueOf(mainStatus.destinationId));
                 }
-                Set destinationIds = CollectionExtensions.toSet(arrayList);
+                Set destinationIds = CollectionsKt.toSet(arrayList);
                 DrawerLayout drawerLayout = mainActivity.getBinding().drawerLayout;
                 // The ids are copied into a new HashSet that the configuration receives.
                 HashSet hashSet = new HashSet<>();
@@ -91,12 +90,12 @@ public final class MainActivityTask implements Function0 {
                 // Both parameter holders and the menu handler read the same lazily created app bar
                 // configuration.
                 Object[] params = {(TopLevelConfiguration) mainActivity.appBarConfigLazy.getValue()};
-                return new ParametersHolder(2, ArrayExtensions.toMutableList(params));
+                return new ParametersHolder(ArraysKt.toMutableList(params), null);
             }
             case 4: {
                 // Parameter order is the configuration first, then the activity.
                 Object[] params = {(TopLevelConfiguration) mainActivity.appBarConfigLazy.getValue(), mainActivity};
-                return new ParametersHolder(2, ArrayExtensions.toMutableList(params));
+                return new ParametersHolder(ArraysKt.toMutableList(params), null);
             }
             case 5:
                 return ((NavHostFragment) mainActivity.getBinding().navHostFragment.getFragment()).N();
@@ -107,7 +106,7 @@ public final class MainActivityTask implements Function0 {
             case 7:
                 return new MenuNavigationHandler(mainActivity, (TopLevelConfiguration) mainActivity.appBarConfigLazy.getValue());
             default: {
-                UpdateManager updateManager = (UpdateManager) ((LazyValue) mainActivity.updateManagerLazy).getValue();
+                UpdateManager updateManager = (UpdateManager) ((Lazy) mainActivity.updateManagerLazy).getValue();
                 String packageName = updateManager.context.getPackageName();
                 UpdateService service = updateManager.service;
                 ServiceConnectionManager connection = service.connection;

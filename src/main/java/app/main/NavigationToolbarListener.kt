@@ -9,7 +9,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.resources.OnePlatformToolbar
 import app.util4.u0_2
-import Gh.d_2
+import timber.log.Timber
 import ui.EpaperSwitchPosition
 import ui.StatusBarTheme
 
@@ -36,7 +36,7 @@ internal class NavigationToolbarListener(
             (arguments?.getBoolean("toolbarSrollBehavior", false) ?: false) && activity.featureFlags.newToolbarScrollBehavior.value
         val hideElevation = arguments?.getBoolean("hideToolbarElevation", false) ?: false
 
-        d_2.a.a("Toolbar scroll behavior: $scrollable, hide elevation $hideElevation")
+        Timber.d("Toolbar scroll behavior: $scrollable, hide elevation $hideElevation")
         activity.binding.appBar.updateLayoutParams<AppBarLayout.LayoutParams> {
             // Scrolling bar hides on scroll, returns on any reverse scroll, and snaps to fully
             // shown or hidden.
@@ -64,7 +64,7 @@ internal class NavigationToolbarListener(
                 actionBar.v0()
             }
         } catch (e: IllegalStateException) {
-            d_2.a.u(e, "Error setting logo/title")
+            Timber.d(e, "Error setting logo/title")
         }
 
         // update the epaper switch for the current destination

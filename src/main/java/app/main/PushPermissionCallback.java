@@ -1,6 +1,6 @@
 package app.main;
 
-import app.log.AppLog;
+import timber.log.Timber;
 import app.util.ResultCallback;
 
 public final class PushPermissionCallback implements ResultCallback {
@@ -9,6 +9,6 @@ public final class PushPermissionCallback implements ResultCallback {
     public final void onResult(Object granted) {
         // Unboxing throws NullPointerException if the result is null.
         boolean isGranted = ((Boolean) granted).booleanValue();
-        AppLog.TREE.debug("push permission granted: " + isGranted);
+        Timber.d("push permission granted: " + isGranted);
     }
 }

@@ -1,11 +1,12 @@
 package app.main
 
 import app.util2.a_2
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * The holder is added while both the registry and its inner monitor are held, registry first.
  */
-suspend fun Pf.y_2<*>.registerListener(listenerRegistry: s7.d_2) {
+suspend fun ProducerScope<*>.registerListener(listenerRegistry: s7.d_2) {
     val sourceHolder = SourceHolder(this)
 
     synchronized(listenerRegistry) {

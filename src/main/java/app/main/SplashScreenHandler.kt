@@ -2,8 +2,8 @@ package app.main
 
 import N1.v0_2
 
-import Qf.B0_2
-import Qf.O0
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.MutableStateFlow
 
 import Xd.X0_2
 
@@ -57,7 +57,7 @@ class SplashScreenHandler(val activity: MainActivity) : we.d_2, K1.h_2 {
         val viewModel = activity.mainViewModel
         // The cast assumes this flow holds a current value; any other type throws
         // ClassCastException.
-        val connectionStateFlow = viewModel.d.a as O0
+        val connectionStateFlow = viewModel.d.a as MutableStateFlow<*>
 
         val contractState = connectionStateFlow.value
 
@@ -82,7 +82,7 @@ class SplashScreenHandler(val activity: MainActivity) : we.d_2, K1.h_2 {
         // The transformed flow is launched in the activity's lifecycle scope rather than returned.
         val flowAction = ActivityFlowAction(activity, null)
         val transformedFlow = Ed.n_2(stateFlow, 10, flowAction)
-        B0_2.y(Ed.e_2(transformedFlow, 6), Y_2.h(activity))
+        Ed.e_2(transformedFlow, 6).launchIn(Y_2.h(activity))
 
         // Set the layout height to the top inset
         view.layoutParams = (view.layoutParams as ViewGroup.LayoutParams).apply {

@@ -4,10 +4,12 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.lazy.UnitObject;
-import app.network.ApiClient;
-import app.network.CoroutineScopes;
-import app.util.UiHelper;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that runs once per scope and starts six collectors for the view model.
@@ -32,7 +34,7 @@ public final class StartupLaunchJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         StartupLaunchJob create = (StartupLaunchJob) create((ApiClient) obj, (Continuation) obj2);
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // Runs the body directly with Unit as its input; the body never suspends, so the result is
         // always Unit.
         create.invokeSuspend(unit);
@@ -43,17 +45,17 @@ public final class StartupLaunchJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
-        ApiClient apiClient = (ApiClient) this.scope;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope apiClient = (CoroutineScope) this.scope;
         WebViewVersionViewModel viewModel = this.viewModel;
         // The six collectors are started in this order, all in the same scope with the same extra
         // arguments.
-        CoroutineScopes.launch(apiClient, null, null, new DataFlowCollector(viewModel, null), 3);
-        CoroutineScopes.launch(apiClient, null, null, new PushTopicsCollector(viewModel, null), 3);
-        CoroutineScopes.launch(apiClient, null, null, new RegionFlowCollector(viewModel, null), 3);
-        CoroutineScopes.launch(apiClient, null, null, new EventSubscriber(viewModel, null), 3);
-        CoroutineScopes.launch(apiClient, null, null, new AppUpdateInfoCollector(viewModel, null), 3);
-        CoroutineScopes.launch(apiClient, null, null, new BatchCheckCollector(viewModel, null), 3);
-        return UnitObject.INSTANCE;
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataFlowCollector(viewModel, null));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushTopicsCollector(viewModel, null));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegionFlowCollector(viewModel, null));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventSubscriber(viewModel, null));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppUpdateInfoCollector(viewModel, null));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchCheckCollector(viewModel, null));
+        return Unit.INSTANCE;
     }
 }

@@ -5,8 +5,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.lazy.UnitObject;
-import app.util.UiHelper;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Reacts to each emitted WebViewInitState and sends a reset event to the view model for two of the
@@ -31,7 +31,7 @@ public final class StateChangeHandler extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         StateChangeHandler handler = (StateChangeHandler)this.create((WebViewInitState)obj, (Continuation)obj2);
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         handler.invokeSuspend(unit);
         return unit;
     }
@@ -39,7 +39,7 @@ public final class StateChangeHandler extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         // Because this switches on the ordinal, reordering WebViewInitState constants changes
         // which states trigger the reset.
         int initState = ((WebViewInitState)this.state).ordinal();
@@ -55,6 +55,6 @@ public final class StateChangeHandler extends SuspendLambda implements Function2
             default:
                 break;
         }
-        return UnitObject.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

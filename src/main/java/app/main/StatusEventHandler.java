@@ -2,9 +2,9 @@ package app.main;
 
 import app.core4.BaseStateViewModel;
 import kotlin.coroutines.Continuation;
-import app.flow.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 import app.lambdas.ObjectSupplier;
-import app.lazy.UnitObject;
+import kotlin.Unit;
 
 import com.google.android.play.core.install.zza;
 
@@ -23,7 +23,7 @@ public final class StatusEventHandler implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         BaseStateViewModel viewModel = this.viewModel;
         switch (this.kind) {
             case 0:
@@ -33,7 +33,7 @@ public final class StatusEventHandler implements FlowCollector {
                 viewModel.setState(new ObjectSupplier(27));
                 break;
             default:
-                UnitObject unitObject = (UnitObject) obj;
+                Unit unitObject = (Unit) obj;
                 viewModel.setState(new ObjectSupplier(29));
                 break;
         }

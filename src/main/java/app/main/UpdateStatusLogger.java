@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import app.lazy.UnitObject;
-import app.log.AppLog;
-import app.util.UiHelper;
+import kotlin.Unit;
+import timber.log.Timber;
+import kotlin.ResultKt;
 
 import com.google.android.play.core.install.zza;
 
@@ -32,7 +32,7 @@ public final class UpdateStatusLogger extends SuspendLambda implements Function2
     public final Object invoke(Object value, Object completion) {
         UpdateStatusLogger logger = (UpdateStatusLogger) create((zza) value,
             (Continuation) completion);
-        UnitObject unit = UnitObject.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         logger.invokeSuspend(unit);
         return unit;
     }
@@ -43,10 +43,10 @@ public final class UpdateStatusLogger extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons state =
             CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(value);
+        ResultKt.throwOnFailure(value);
         zza info = (zza) this.updateInfo;
         // String concatenation uses the value's toString; a null value is logged as "null".
-        AppLog.TREE.info("App update status: " + info);
-        return UnitObject.INSTANCE;
+        Timber.i("App update status: " + info);
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,16 @@
 package app.main
 
-import Qf.B0_2
-import Qf.E0_2
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.SharingStarted
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.net.Uri
 import androidx.lifecycle.Y_2
 import de.dorvonor.oneplatform.data.core.UserInitializer
 import de.dorvonor.oneplatform.features.main.util.InvalidWebViewVersionException
+import kotlinx.coroutines.launch
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
 
 /**
  * **ViewModel** that checks the installed **WebView version**.
@@ -32,7 +35,7 @@ class WebViewVersionViewModel(
     val webViewPackage: PackageInfo? = u4.a_2.a(context)
 
     /** Flow mapped from [pcFlowSource], shared in the view model scope. */
-    val uiState = B0_2.B(Ed.n_2(pcFlowSource.a(), 28, this), Y_2.j(this), E0_2.a, 1)
+    val uiState = Ed.n_2(pcFlowSource.a(), 28, this).shareIn(Y_2.j(this), SharingStarted.Eagerly, 1)
 
     /**
      * Runs after the property initializers, so webViewPackage and uiState are already set when the
@@ -43,7 +46,7 @@ class WebViewVersionViewModel(
         i4.a_2.c(context).d(UserInitializer::class.java)
 
         // Launched once per view model instance, at construction.
-        Nf.E_2.z(Y_2.j(this), null, null, StartupLaunchJob(this, null), 3)
+        Y_2.j(this).launch(block = StartupLaunchJob(this, null))
     }
 
     /** Handles incoming UI events: checks the WebView version and launches the follow-up job. */
@@ -57,8 +60,8 @@ class WebViewVersionViewModel(
                 // Parse the major version from the WebView version name.
                 val chromeVersion = packageInfo
                     ?.versionName
-                    ?.let { hf.n_2.E0(Df.n_2.F0(it, arrayOf("."))) as String? }
-                    ?.let { Df.u_2.h0(it) } ?: -1
+                    ?.let { it.split(*arrayOf(".")).firstOrNull() as String? }
+                    ?.let { it.toIntOrNull() } ?: -1
 
                 // WebView versions below 74 are not supported.
                 if (chromeVersion < 74) {
@@ -71,7 +74,7 @@ class WebViewVersionViewModel(
                 }
 
                 // Launched whether or not the version check failed.
-                Nf.E_2.z(Y_2.j(this), null, null, SubscriptionResultEffect(this, null), 3)
+                Y_2.j(this).launch(block = SubscriptionResultEffect(this, null))
             }
         }
     }
@@ -82,6 +85,6 @@ class WebViewVersionViewModel(
         /**
          * Five seconds.
          */
-        val TIMEOUT_DURATION: Ef.a_2 = l6.a_2.j0(5, Ef.c_2.SECONDS)
+        val TIMEOUT_DURATION: Duration = l6.a_2.j0(5, DurationUnit.SECONDS)
     }
 }

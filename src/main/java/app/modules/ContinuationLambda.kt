@@ -68,7 +68,7 @@ fun closePageOnCompletion(
         page.openedPagePtr.close()
         page.documentPtr.close()
     } catch (e: IOException) {
-        Timber.e(e, "Failed to close PDF page $key")
+        Timber.w(e, "Failed to close PDF page $key")
     }
 }
 

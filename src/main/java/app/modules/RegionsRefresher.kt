@@ -28,7 +28,7 @@ class RegionsRefresher(
             sh.e_2.c((toppings as ToppingsImpl).source.refreshSignal, Unit)
         } catch (e: IOException) {
             // An IOException does not propagate. refreshRegions still returns normally after this.
-            Timber.e(e, "Failed to refresh the regions list ${e.message}")
+            Timber.w(e, "Failed to refresh the regions list ${e.message}")
         }
     }
 

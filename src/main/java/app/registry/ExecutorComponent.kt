@@ -7,7 +7,7 @@ import concurrent.Background
 import concurrent.Blocking
 import concurrent.Lightweight
 import concurrent.UiThread
-import coroutines.CoroutineScopes
+import kotlinx.coroutines.asCoroutineDispatcher
 import java.util.concurrent.Executor
 
 class ExecutorComponent(val type: Int) : ComponentFactory {
@@ -23,7 +23,7 @@ class ExecutorComponent(val type: Int) : ComponentFactory {
         }
         // The factory returns a coroutine scope built on the looked-up executor, not the executor
         // itself.
-        return CoroutineScopes.fromExecutor(container.get(qualified) as Executor)
+        return (container.get(qualified) as Executor).asCoroutineDispatcher()
     }
 
     companion object {

@@ -4,8 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import app.ui5.UiHelpers
-import applog.AppLog
-import applog.Logger2
+import timber.log.Timber
 import collections.ImmutableLists
 import collections.ListTransforms
 import com.google.firebase.FirebaseCommonRegistrar
@@ -211,8 +210,8 @@ class ServiceDispatcher(val type: Int) :
 
     override fun log(message: String) {
         // The "OkHttp" tag is set on the shared tree just before each message is logged.
-        val tree: Logger2 = AppLog.tree
+        val tree: Timber.Forest = Timber.Forest
         tree.tag("OkHttp")
-        tree.log(message)
+        tree.d(message)
     }
 }

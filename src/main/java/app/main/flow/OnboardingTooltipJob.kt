@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
-import app.handlers.AppLog
+import timber.log.Timber
 import ui.refresh.DefaultPageRefresher
 import ui.tour.GuidedTooltipView
 import ui.tour.InsetFillDrawable
@@ -16,7 +16,7 @@ import ui.tour.TourOverlay
 
 class OnboardingTooltipJob(private val fragment: StartWebFragment) {
     suspend operator fun invoke(show: Boolean) {
-        AppLog.log("Show Start Onboarding Tooltip")
+        Timber.d("Show Start Onboarding Tooltip")
         val requireActivity = this.fragment.requireActivity()
         val bottomNavigation =
             requireActivity.findViewById<BottomNavigationView>(R.id.bottomNavigation)

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 /**
  * Combines two flags: true only when the first is false and the second true, e.g. (false, true)
@@ -23,7 +23,7 @@ public final class RegionEnabledPredicate extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         boolean first = this.firstFlag;
         boolean second = this.secondFlag;
         return Boolean.valueOf(!first && second);

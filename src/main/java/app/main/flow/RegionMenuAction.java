@@ -8,7 +8,7 @@ import app.core3.AppUrlBuilder;
 import app.core3.DeepLinks;
 import core.UrlTarget;
 
-import coroutines.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 
 import de.dorvonor.oneplatform.features.main.fragment.RegionWebFragment;
 
@@ -23,6 +23,8 @@ import navigation.OpenUrlEffect;
 import navigation.SubscriptionResultEffect;
 
 import refresh.PageRefresher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Menu callback for the region page: actionId 0 opens the home-region dialog, 1 returns the region
@@ -74,7 +76,7 @@ public final class RegionMenuAction implements Function0 {
                 int stateBeforeReset = RegionWebFragment.INITIAL_STATE;
                 RegionViewModel regionState = regionWebFragment.regionState();
                 // The reset runs in the view model's scope, not the fragment's.
-                CoroutineScopes.launch(ViewModelKt.getViewModelScope(regionState), null, null, new ResetHomeRegion(regionState, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(regionState), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResetHomeRegion(regionState, null));
                 return unit;
         }
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import menu.ToggleMenuProvider;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 /**
  * Applies each incoming Boolean to the toggle menu: the choice is recorded, and the icon switches
@@ -46,7 +46,7 @@ public final class RegionMenuVisibility extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         boolean alternate = this.menuState;
         ToggleMenuProvider toggleMenuProvider = this.state;
         // Stored even when no menu item exists yet, so the latest choice is kept.

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
 
 import app.lambdas.LoadUrl;
 
-import logging.AppLog;
+import timber.log.Timber;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 /**
  * Loads the page for each incoming Region into the fragment's web view; a null region or missing
@@ -49,7 +49,7 @@ public final class RegionUrlLoader extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         Region region = (Region) this.region;
         RegionWebFragment regionWebFragment = this.fragment;
         Uri uri = null;
@@ -60,7 +60,7 @@ public final class RegionUrlLoader extends SuspendLambda implements Function2 {
             uri = (Uri) regionWebFragment.sharedLazy.getValue();
         }
         // Logs the chosen URI, which is the fallback whenever the region gave none.
-        AppLog.logger.info("Load Region with url " + uri);
+        Timber.i("Load Region with url " + uri);
         int initialState = RegionWebFragment.INITIAL_STATE;
         // The web view holder receives the load as a LoadUrl action.
         regionWebFragment.getWebViewHolder().dispatch(new LoadUrl(uri));

@@ -13,7 +13,7 @@ import notes.DataStoreDataSource;
 import app.di4.ConsentProvider;
 import app.di4.SettingsKey;
 
-import sharing.StartedEagerly;
+import kotlinx.coroutines.flow.SharingStarted;
 
 public final class RegionViewModel extends ViewModel {
     public final DataSource source;
@@ -31,6 +31,6 @@ public final class RegionViewModel extends ViewModel {
         this.store = consentProvider.observe(SettingsKey.REGION);
         // Collection starts at construction and lasts until the view model is cleared; the value
         // is null until the first emission.
-        this.systemProperty = FlowKt.stateIn(((DataStoreDataSource) dataSource).observeData(), ViewModelKt.getViewModelScope(this), StartedEagerly.INSTANCE, null);
+        this.systemProperty = FlowKt.stateIn(((DataStoreDataSource) dataSource).observeData(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), null);
     }
 }

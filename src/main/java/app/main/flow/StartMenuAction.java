@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.core3.DeepLinks;
 
-import coroutines.CoroutineScopes;
+import kotlinx.coroutines.BuildersKt;
 
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment;
 
@@ -13,6 +13,8 @@ import app.epaper.ui.EpaperUtils;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Menu callback for the start page: actionId 0 opens the "digital" deep link; any other id clears
@@ -42,7 +44,7 @@ public final class StartMenuAction implements Function0 {
                 startWebFragment.updateBadge(false);
                 StartViewModel startViewModel = (StartViewModel) ((Lazy) startWebFragment.bottomBarLazy).getValue();
                 // The check runs in the view model's scope, not the fragment's.
-                CoroutineScopes.launch(ViewModelKt.getViewModelScope(startViewModel), null, null, new CheckRegistration(startViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(startViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckRegistration(startViewModel, null));
                 return unit;
         }
     }

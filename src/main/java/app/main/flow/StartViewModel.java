@@ -16,7 +16,7 @@ import app.di4.ConsentProvider;
 import app.di4.SettingsKey;
 
 import sharing.NavigationFlow;
-import sharing.StartedEagerly;
+import kotlinx.coroutines.flow.SharingStarted;
 
 import tracking.Tracker;
 
@@ -35,7 +35,7 @@ public final class StartViewModel extends ViewModel {
         this.bagFactory = tracker;
         // Collection starts at construction and lasts until the view model is cleared; the value
         // is null until the first emission.
-        this.systemProperty = FlowKt.stateIn(((DataStoreDataSource) dataSource).observeData(), ViewModelKt.getViewModelScope(this), StartedEagerly.INSTANCE, null);
+        this.systemProperty = FlowKt.stateIn(((DataStoreDataSource) dataSource).observeData(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), null);
         this.buyLicenseSource = connectivityFlowProvider.observeConnectivity();
         // Watches the START setting.
         this.store = consentProvider.observe(SettingsKey.START);
