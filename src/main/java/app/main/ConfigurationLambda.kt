@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.main
 
 import B5.B0_2
@@ -6,6 +8,13 @@ import de.dorvonor.oneplatform.features.push.model.PushTopics
 import de.dorvonor.oneplatform.features.push.worker.RefreshPushTopicsWorker
 
 import kotlin.reflect.KClass
+import org.koin.core.module.Module
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.definition.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.qualifier.TypeQualifier
+import org.koin.core.instance.InstanceFactory
 
 /** Function object whose behaviour is selected by [index]. */
 class ConfigurationLambda(private val index: Int) : Function1<Any?, Any> {
@@ -42,75 +51,75 @@ class ConfigurationLambda(private val index: Int) : Function1<Any?, Any> {
             }
 
             5 -> {
-                val module = value as dh.a_2
-                val rootQualifier = hh.a_2.e
-                val singleton = ah.b_2.Singleton
+                val module = value as Module
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
+                val singleton = Kind.Singleton
 
                 // These two singletons are only added to module.c when module.a is true.
-                A0.G_2.c(ah.a_2(rootQualifier, ud.h_2::class, null, lh.a_2(20), singleton), module).let {
-                    if (module.a) {
-                        module.c.add(it)
+                A0.G_2.c(BeanDefinition(rootQualifier, ud.h_2::class, null, lh.a_2(20), singleton), module).let {
+                    if (module._createdAtStart) {
+                        module.eagerInstances.add(it)
                     }
                 }
-                A0.G_2.c(ah.a_2(rootQualifier, td.b_2::class, null, lh.a_2(21), singleton), module).let {
-                    if (module.a) {
-                        module.c.add(it)
+                A0.G_2.c(BeanDefinition(rootQualifier, td.b_2::class, null, lh.a_2(21), singleton), module).let {
+                    if (module._createdAtStart) {
+                        module.eagerInstances.add(it)
                     }
                 }
                 // Always created at start
-                module.c.add(A0.G_2.c(ah.a_2(rootQualifier, sd.l::class, null, lh.a_2(22), singleton), module))
+                module.eagerInstances.add(A0.G_2.c(BeanDefinition(rootQualifier, sd.l::class, null, lh.a_2(22), singleton), module))
 
                 // Each factory below is also indexed under a secondary type, via bindType.
-                val factory = ah.b_2.Factory
+                val factory = Kind.Factory
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.l::class, null, qc.a_2(4), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.l::class, null, qc.a_2(4), factory), module),
                     xd.k_2::class,
                 )
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.h_2::class, null, qc.a_2(5), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.h_2::class, null, qc.a_2(5), factory), module),
                     xd.g_2::class,
                 )
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.f_2::class, null, qc.a_2(6), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.f_2::class, null, qc.a_2(6), factory), module),
                     xd.e_2::class,
                 )
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.j_2::class, null, qc.a_2(7), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.j_2::class, null, qc.a_2(7), factory), module),
                     xd.i_2::class,
                 )
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.b_2::class, null, qc.a_2(8), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.b_2::class, null, qc.a_2(8), factory), module),
                     xd.a_2::class,
                 )
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.p_2::class, null, qc.a_2(9), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.p_2::class, null, qc.a_2(9), factory), module),
                     xd.o_2::class,
                 )
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.n_2::class, null, qc.a_2(10), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.n_2::class, null, qc.a_2(10), factory), module),
                     xd.m_2::class,
                 )
                 bindType(
                     module,
-                    M.H_2.e(ah.a_2(rootQualifier, xd.d_2::class, null, qc.a_2(11), factory), module),
+                    M.H_2.e(BeanDefinition(rootQualifier, xd.d_2::class, null, qc.a_2(11), factory), module),
                     xd.c_2::class,
                 )
 
                 // Unlike the definitions above, this one carries a qualifier built from the worker
                 // class.
                 val workerDefinition = qc.a_2(12)
-                val workerQualifier = gh.c_2(RefreshPushTopicsWorker::class)
+                val workerQualifier = TypeQualifier(RefreshPushTopicsWorker::class)
                 bindType(
                     module,
                     M.H_2.e(
-                        ah.a_2(rootQualifier, RefreshPushTopicsWorker::class, workerQualifier, workerDefinition, factory),
+                        BeanDefinition(rootQualifier, RefreshPushTopicsWorker::class, workerQualifier, workerDefinition, factory),
                         module,
                     ),
                     x4.w_2::class,
@@ -119,18 +128,18 @@ class ConfigurationLambda(private val index: Int) : Function1<Any?, Any> {
             }
 
             6 -> {
-                val module = value as dh.a_2
-                val rootQualifier = hh.a_2.e
-                val factory = ah.b_2.Factory
-                module.a(bh.a_2(ah.a_2(rootQualifier, WebViewVersionViewModel::class, null, qc.a_2(13), factory)))
-                module.a(bh.a_2(ah.a_2(rootQualifier, xc.t::class, null, qc.a_2(14), factory)))
-                module.a(bh.a_2(ah.a_2(rootQualifier, xc.o_2::class, null, qc.a_2(15), factory)))
+                val module = value as Module
+                val rootQualifier = ScopeRegistry.rootScopeQualifier
+                val factory = Kind.Factory
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, WebViewVersionViewModel::class, null, qc.a_2(13), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, xc.t::class, null, qc.a_2(14), factory)))
+                module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, xc.o_2::class, null, qc.a_2(15), factory)))
 
-                val singleton = ah.b_2.Singleton
+                val singleton = Kind.Singleton
                 val singletonFactory =
-                    A0.G_2.c(ah.a_2(rootQualifier, Q9.k_2::class, null, lh.a_2(23), singleton), module)
-                if (module.a) {
-                    module.c.add(singletonFactory)
+                    A0.G_2.c(BeanDefinition(rootQualifier, Q9.k_2::class, null, lh.a_2(23), singleton), module)
+                if (module._createdAtStart) {
+                    module.eagerInstances.add(singletonFactory)
                 }
                 Unit
             }
@@ -166,18 +175,18 @@ class ConfigurationLambda(private val index: Int) : Function1<Any?, Any> {
     }
 
     /** Adds [type] as secondary type of [instanceFactory] and indexes the factory under it in [module]. */
-    private fun bindType(module: dh.a_2, instanceFactory: bh.b_2, type: KClass<*>) {
-        val definition = instanceFactory.a
+    private fun bindType(module: Module, instanceFactory: InstanceFactory<*>, type: KClass<*>) {
+        val definition = instanceFactory.beanDefinition
         // Appends type to the definition's secondary types, so the factory also answers for it.
-        definition.f = hf.n_2.Q0(definition.f, type)
-        val scopeQualifier = definition.c
+        definition.secondaryTypes = definition.secondaryTypes.plus(type)
+        val scopeQualifier = definition.qualifier
         val builder = StringBuilder()
         A0.G_2.C(type, builder, ':')
         val qualifierValue = scopeQualifier?.value ?: ""
         // Key is type, qualifier and definition.a joined by ':'. With no qualifier this gives an
         // empty middle part, e.g. "<type>::<a>".
-        val key = builder.append(qualifierValue).append(':').append(definition.a).toString()
+        val key = builder.append(qualifierValue).append(':').append(definition.scopeQualifier).toString()
         // A factory already stored under the same key is replaced.
-        module.d.put(key, instanceFactory)
+        module.mappings.put(key, instanceFactory)
     }
 }
