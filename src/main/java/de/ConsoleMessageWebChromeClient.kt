@@ -1,7 +1,7 @@
 package de
 
 import android.webkit.ConsoleMessage
-import logging.AppLog
+import timber.log.Timber
 import webview.BaseWebChromeClient
 
 class ConsoleMessageWebChromeClient : BaseWebChromeClient() {
@@ -12,24 +12,24 @@ class ConsoleMessageWebChromeClient : BaseWebChromeClient() {
         // A null level falls back to LOG, so such messages are logged at debug.
         when (consoleMessage.messageLevel() ?: ConsoleMessage.MessageLevel.LOG) {
             ConsoleMessage.MessageLevel.TIP -> {
-                AppLog.tag("WeekliWebChromeClient")
-                AppLog.info(message)
+                Timber.tag("WeekliWebChromeClient")
+                Timber.i(message)
             }
             ConsoleMessage.MessageLevel.LOG -> {
-                AppLog.tag("WeekliWebChromeClient")
-                AppLog.debug(message)
+                Timber.tag("WeekliWebChromeClient")
+                Timber.d(message)
             }
             ConsoleMessage.MessageLevel.WARNING -> {
-                AppLog.tag("WeekliWebChromeClient")
-                AppLog.warn(message)
+                Timber.tag("WeekliWebChromeClient")
+                Timber.w(message)
             }
             ConsoleMessage.MessageLevel.ERROR -> {
-                AppLog.tag("WeekliWebChromeClient")
-                AppLog.error(message)
+                Timber.tag("WeekliWebChromeClient")
+                Timber.e(message)
             }
             ConsoleMessage.MessageLevel.DEBUG -> {
-                AppLog.tag("WeekliWebChromeClient")
-                AppLog.verbose(message)
+                Timber.tag("WeekliWebChromeClient")
+                Timber.v(message)
             }
         }
         // Returning true tells the WebView the message was handled here, so it does not log it

@@ -3,7 +3,7 @@ package de.dorvonor.oneplatform
 import analytics.logs.FirebaseLogTree
 import android.content.Context
 import di.declareAppModule
-import logging.AppLog
+import timber.log.Timber
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
@@ -23,11 +23,11 @@ class AppInitializer : ComponentInitializer<KoinApplication> {
     override fun create(context: Context): KoinApplication {
         // The trees are planted before the WebView version is logged, so that line reaches both of
         // them.
-        AppLog.plant(ConsoleLogTree())
-        AppLog.plant(FirebaseLogTree)
+        Timber.plant(ConsoleLogTree())
+        Timber.plant(FirebaseLogTree)
 
         val appWebView = WebViewCompatInfo.currentWebViewPackage(context)
-        AppLog.debug("WebView version: ${appWebView?.versionName} (${appWebView?.packageName})")
+        Timber.d("WebView version: ${appWebView?.versionName} (${appWebView?.packageName})")
 
         val appModule = module(moduleDeclaration = Module::declareAppModule)
 

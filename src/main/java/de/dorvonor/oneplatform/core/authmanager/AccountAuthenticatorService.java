@@ -6,21 +6,21 @@ import android.os.IBinder;
 
 import app.auth2.AccountAuthenticator;
 import kotlin.LazyThreadSafetyMode;
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 import app.ui.ComponentProvider;
-import app.ui.podcast.PodcastUiHelpers;
+import kotlin.LazyKt;
 
 public final class AccountAuthenticatorService extends Service {
     /**
      * The authenticator is created on first bind only; SYNCHRONIZED makes concurrent first binds
      * share one instance.
      */
-    public final Object authenticator$delegate = PodcastUiHelpers.createLazyValue(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentProvider(this, 2));
+    public final Object authenticator$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentProvider(this, 2));
 
     @Override
     public final IBinder onBind(Intent intent) {
         // Each bind returns the binder of that same lazily created authenticator.
-        return ((AccountAuthenticator) ((LazyValue) this.authenticator$delegate).getValue()).getIBinder();
+        return ((AccountAuthenticator) ((Lazy) this.authenticator$delegate).getValue()).getIBinder();
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.startup.Initializer
 import app.billing2.ObserveCoroutine
 import app.koin.KoinContext
 import app.koincore.KoinApplication
-import app.logging.AppLog
+import timber.log.Timber
 import app.util2.getKoinApp
 import kotlin.LazyThreadSafetyMode
 
@@ -28,7 +28,7 @@ class UserInitializer : Initializer<Any>, KoinContext {
             "UserInitializer cannot be initialized eagerly. You have to initialize this class lazily during the splashscreen."
         }
 
-        AppLog.info("Initialize UserRepository")
+        Timber.i("Initialize UserRepository")
         val userRepository = userRepositoryLazy.value
         userRepository.initialize()
 

@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import navigation.BottomNavigationListener
 import navigation.DrawerNavigationListener
 import app.player.MainActivityFactory
@@ -131,7 +131,7 @@ class MainActivity :
                 val appBarConfiguration = appBarConfigurationLazy.value as AppBarConfiguration
                 mainNavController.navigateUp(appBarConfiguration)
             } catch (e: NoSuchElementException) {
-                AppLog.e(e, "Error navigating up")
+                Timber.e(e, "Error navigating up")
                 false
             }
         ) || super.onSupportNavigateUp()
@@ -206,8 +206,8 @@ class MainActivity :
         message: String,
         undoAction: String?,
         duration: Int,
-        undoCallback: uf.c_2?,
-        dismissCallback: uf.a_2?,
+        undoCallback: Function1<*, *>?,
+        dismissCallback: Function0<*>?,
     ) {
         val dynamicAnchorView = getSnackbarAnchorView()
         SnackbarFactory.show(
@@ -484,7 +484,7 @@ class MainActivity :
             getBinding().navHostFragment.getFragment<NavHostFragment>().childFragmentManager.primaryNavigationFragment
                 .let {
                     if (it is BaseWebFragment<*>) {
-                        AppLog.i("Refresh webView")
+                        Timber.i("Refresh webView")
                         it.getWebViewModel().onAction(ReloadAction)
                     }
                 }
@@ -572,7 +572,7 @@ class MainActivity :
      * settings.
      */
     fun navigateToSettingsFragment(destinationId: Int?) {
-        AppLog.i("Handle settings deeplink")
+        Timber.i("Handle settings deeplink")
         getNavController().navigate(R.id.settingsFragment, null, null)
         getNavController().navigate(R.id.preferencesFragment, null, null)
         destinationId?.let { id -> getNavController().navigate(id, null, null) }

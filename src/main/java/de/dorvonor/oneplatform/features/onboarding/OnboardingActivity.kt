@@ -9,7 +9,7 @@ import base.BaseActivity
 import app.calendar.ConsentSetup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sourcepoint.cmplibrary.creation.delegate.spConsentLibLazy
-import component.ScopeOwner
+import org.koin.android.scope.AndroidScopeComponent
 import app.consent2.CmpManager
 import app.consent2.ConsentFlowCollector
 import databinding.ActivityOnboardingBinding
@@ -18,7 +18,7 @@ import dialog.OnboardingDialogBox
 import display.WindowUtils
 import insets.InsetsUtils
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import app.di.modules.DispatchLambda
 import navhost.NavigationHost
 import app.onboarding.OnboardingBackCallback
@@ -33,15 +33,15 @@ import onboarding.OnboardingSlideAdapter
 import app.onboarding.OnboardingTimeoutCoroutine
 import pager.PageChangeCallback
 import app.modules.ErrorReporter
-import scope.KoinScope
+import org.koin.core.scope.Scope
 import app.onboarding2.BaseOnboardingFragment
 import transitions.ButtonTransition
 import version.VersionHolder
 import app.version.VersionUpdateCoroutine
 
-class OnboardingActivity : BaseActivity(), ScopeOwner {
-  override val scope: KoinScope
-    get() = creationExtras.value as KoinScope
+class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
+  override val scope: Scope
+    get() = creationExtras.value as Scope
 
   private val bindingDelegate = lazy(LazyThreadSafetyMode.NONE, OnboardingDependencyProvider(
     this,
@@ -93,7 +93,7 @@ class OnboardingActivity : BaseActivity(), ScopeOwner {
             new.onNext()
         }
 
-        AppLog.log("onSlideChanged old: $old, new $new")
+        Timber.d("onSlideChanged old: $old, new $new")
 
         // Hiding both first makes the transition start from hidden, so the shown button animates
         // in.
@@ -203,7 +203,7 @@ class OnboardingActivity : BaseActivity(), ScopeOwner {
     // Reaching the last index finishes onboarding; with 3 slides, pressing next on index 2 gives 2
     // + 1 == 3.
     if (binding.viewPager.currentItem + 1 == slideAdapter.slides.size) {
-      AppLog.log("Intro finished!")
+      Timber.d("Intro finished!")
 
       val userAccountList = analyticsHolder.value as VersionHolder
       val repository = userAccountList.repository
@@ -230,7 +230,7 @@ class OnboardingActivity : BaseActivity(), ScopeOwner {
     // Paging happens only here because swiping is disabled on the pager.
     binding.viewPager.apply { currentItem = currentItem + 1 }
 
-    AppLog.log("Navigate within goToNextSlide to onboarding slide with index ${binding.viewPager.currentItem}")
+    Timber.d("Navigate within goToNextSlide to onboarding slide with index ${binding.viewPager.currentItem}")
   }
 
   private val backPressedCallback = OnboardingBackCallback(0, this)

@@ -5,19 +5,19 @@ import android.os.Bundle;
 import activity.compose.ComposeActivityHelper;
 import androidx.activity.ComponentActivity;
 import kotlin.LazyThreadSafetyMode;
-import app.ui.podcast.PodcastUiHelpers;
+import kotlin.LazyKt;
 import compose.ComposableLambda;
 import consent.pur.CmpWebviewContent;
 import consent.pur.ServiceResolver;
-import logging.AppLog;
+import timber.log.Timber;
 
 public final class CmpWebviewActivity extends ComponentActivity {
     /**
      * Both resolvers are created on first use only; SYNCHRONIZED makes concurrent first access
      * share one instance.
      */
-    public final Object kindResolver = PodcastUiHelpers.createLazyValue(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 0));
-    public final Object activityResolver = PodcastUiHelpers.createLazyValue(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 1));
+    public final Object kindResolver = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 0));
+    public final Object activityResolver = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ServiceResolver(this, 1));
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -26,7 +26,7 @@ public final class CmpWebviewActivity extends ComponentActivity {
         // A missing or empty URL logs an error and finishes the activity before any content is
         // set.
         if (stringExtra == null || stringExtra.length() == 0) {
-            AppLog.logger.error("The intent has no argument WEB_VIEW_URL");
+            Timber.e("The intent has no argument WEB_VIEW_URL");
             finish();
             return;
         }

@@ -1,7 +1,7 @@
 package de.dorvonor.oneplatform.features.widgets
 
-import Nf.E_2
-import Nf.N_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -31,7 +31,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
     private val workManager by inject<H_2>()
     private val appWidgetRepository by inject<AppWidgetRepository>()
     private val preferenceStore by inject<PreferenceStore>()
-    private val widgetScope = CoroutineScope(N_2.a + E_2.e())
+    private val widgetScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     override fun onReceive(context: Context, intent: Intent) {
         // A missing extra yields INVALID_APPWIDGET_ID, and every branch below still uses it.

@@ -6,7 +6,7 @@ import de.dorvonor.oneplatform.util.config.RedirectUri
 import de.dorvonor.oneplatform.util.config.SSOClientID
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import kotlinx.parcelize.Parcelize
-import logging.AppLog
+import timber.log.Timber
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -48,7 +48,7 @@ data class AuthRequest(
             )
         } catch (e: NoSuchAlgorithmException) {
             // Without SHA-256 the plain code verifier is sent as the challenge.
-            AppLog.warn(e, "SHA-256 is not supported on this device! Using plain challenge")
+            Timber.w(e, "SHA-256 is not supported on this device! Using plain challenge")
         }
 
         uriBuilder = uriBuilder.appendQueryParameter("code_challenge", challenge)
@@ -59,7 +59,7 @@ data class AuthRequest(
             val md = MessageDigest.getInstance("SHA-256")
             "S256"
         } catch (e: NoSuchAlgorithmException) {
-            AppLog.warn(e, "SHA-256 is not supported on this device! Using plain challenge")
+            Timber.w(e, "SHA-256 is not supported on this device! Using plain challenge")
             "plain"
         }
 

@@ -8,7 +8,7 @@ import app.auth2.OAuthTokenService
 import app.auth2.OpenUrlEffect
 import app.auth2.ShowDialogEffect
 import app.auth3.AuthToken
-import app.logging.AppLog
+import timber.log.Timber
 import java.util.Date
 import kotlin.time.Duration
 
@@ -38,7 +38,7 @@ class InvalidateTokenWorker(
             authToken == null ||
             authToken.refreshJwt.payload.expiresAt.expiresWithin()
         ) {
-            AppLog.info(
+            Timber.i(
                 """
                     Invalidate Data cannot invalidate Token: 
                     To many run attempts: ${runAttemptCount > 10},
@@ -55,7 +55,7 @@ class InvalidateTokenWorker(
             return invalidateToken(token)
         }
 
-        AppLog.debug("Access Token is expired. Try to refresh to log out.")
+        Timber.d("Access Token is expired. Try to refresh to log out.")
         // An access token near expiry is refreshed first. The token carried by ShowDialogEffect is
         // then revoked, and LoginSuccessEffect schedules a retry.
         return when (val effect = authClientAdapter.refreshToken(token)) {

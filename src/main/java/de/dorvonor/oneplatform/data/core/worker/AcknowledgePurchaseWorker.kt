@@ -10,7 +10,7 @@ import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.util.worker.ForegroundWorker
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.json.Json
-import logging.AppLog
+import timber.log.Timber
 import app.billing2.BillingController
 
 /**
@@ -31,11 +31,11 @@ class AcknowledgePurchaseWorker @AssistedInject constructor(
             val purchaseJson = inputData.getString("ACKNOWLEDGE_PURCHASE_WORKER_DATA")!!
             Json.decodeFromString<AcknowledgePurchase>(purchaseJson)
         }
-            .onFailure { AppLog.logger.error(it) }
+            .onFailure { Timber.e(it) }
             .getOrNull() ?: return Result.failure()
         // Check if purchase is still available in play-store
         if (!isPurchaseAvailable(purchaseInfo)) {
-            AppLog.logger.warn("Purchase for ${purchaseInfo.product} is not available anymore")
+            Timber.w("Purchase for ${purchaseInfo.product} is not available anymore")
             return Result.failure()
         }
         val isSuccess = acknowledgePurchase(purchaseInfo)
@@ -53,7 +53,7 @@ class AcknowledgePurchaseWorker @AssistedInject constructor(
         if (termId == null) {
             // Log the terms given from piano
             val invalidTerms = userRepository.getTerms()
-            AppLog.logger.error("Can not find termId for product=${purchaseInfo.product}. Given map from piano: $invalidTerms")
+            Timber.e("Can not find termId for product=${purchaseInfo.product}. Given map from piano: $invalidTerms")
             return false
         }
         val conversionWasSuccessful = userRepository.createConversion(
@@ -61,18 +61,18 @@ class AcknowledgePurchaseWorker @AssistedInject constructor(
         )
         // [Piano] Create conversion
         if (!conversionWasSuccessful) {
-            AppLog.logger.info("Create conversion went wrong with termId: $termId, userId: ${purchaseInfo.puid}, purchaseJson ${purchaseInfo.purchaseJson}")
+            Timber.i("Create conversion went wrong with termId: $termId, userId: ${purchaseInfo.puid}, purchaseJson ${purchaseInfo.purchaseJson}")
             return false
         }
         // [Google] Acknowledge purchase
         val billingAcknowledgePurchaseWasSuccessful =
             billingDataSource.acknowledgePurchase(purchaseInfo.purchaseToken)
         return if (billingAcknowledgePurchaseWasSuccessful) {
-            AppLog.logger.info("Purchase is Linked to the User and Acknowledged. Clear Entitlements cache.")
+            Timber.i("Purchase is Linked to the User and Acknowledged. Clear Entitlements cache.")
             userRepository.clearEntitlements()
             true
         } else {
-            AppLog.logger.info("Acknowledge Purchase didn't work")
+            Timber.i("Acknowledge Purchase didn't work")
             false
         }
     }

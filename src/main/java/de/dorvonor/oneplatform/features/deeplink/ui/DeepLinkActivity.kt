@@ -9,7 +9,7 @@ import e.n_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import org.koin.android.ext.android.get
 import kotlin.LazyThreadSafetyMode
 
@@ -49,7 +49,7 @@ class DeepLinkActivity : n_2() {
      * @param enabled If the component is enabled.
      */
     fun setComponentEnabled(enabled: Boolean) {
-        AppLog.logger.log("Set DeepLinkActivity component state to enabled: $enabled")
+        Timber.d("Set DeepLinkActivity component state to enabled: $enabled")
 
         val componentEnableState =
             if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED

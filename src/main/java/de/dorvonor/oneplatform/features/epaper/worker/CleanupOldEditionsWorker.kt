@@ -11,7 +11,7 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
-import logging.AppLog
+import timber.log.Timber
 
 class CleanupOldEditionsWorker(
     appContext: Context,
@@ -39,7 +39,7 @@ class CleanupOldEditionsWorker(
 
             Result.success()
         } catch (e: RuntimeException) {
-            AppLog.error(e, "Failed to delete old editions")
+            Timber.e(e, "Failed to delete old editions")
             Result.failure()
         }
     }

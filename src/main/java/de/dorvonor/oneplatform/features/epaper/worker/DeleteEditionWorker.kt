@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import epaperdomain.DeleteEpaperEditionUseCase
-import logging.AppLog
+import timber.log.Timber
 
 class DeleteEditionWorker(
     appContext: Context,
@@ -30,7 +30,7 @@ class DeleteEditionWorker(
 
             Result.success()
         } catch (e: RuntimeException) {
-            AppLog.error(e, "Failed to delete edition %s", editionId)
+            Timber.e(e, "Failed to delete edition %s", editionId)
             // Only a RuntimeException triggers a retry; the attempt limit above ends the retries.
             Result.retry()
         }

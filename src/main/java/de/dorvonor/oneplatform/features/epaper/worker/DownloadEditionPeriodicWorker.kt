@@ -8,7 +8,7 @@ import epaperhelpers.downloadEdition
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
-import logging.AppLog
+import timber.log.Timber
 
 class DownloadEditionPeriodicWorker(
     appContext: Context,
@@ -23,10 +23,10 @@ class DownloadEditionPeriodicWorker(
             // Hours 8 through 21 inclusive are skipped, so downloads run only from 22:00 to 07:59
             // Berlin time.
             if (hour in 8..21) {
-                AppLog.info("Skip automatic periodic download of epaper")
+                Timber.i("Skip automatic periodic download of epaper")
             } else {
 
-                AppLog.info("Start automatic periodic download of epaper")
+                Timber.i("Start automatic periodic download of epaper")
                 // May be null; it is passed on unchanged.
                 val epaperDefId = inputData.getString("EPAPER_DEF_ID")
 
@@ -37,7 +37,7 @@ class DownloadEditionPeriodicWorker(
             // A skipped run also reports success.
             Result.success()
         } catch (e: RuntimeException) {
-            AppLog.error(e, "Periodic epaper download failed")
+            Timber.e(e, "Periodic epaper download failed")
             Result.failure()
         }
     }

@@ -8,7 +8,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import epaper.download.EditionDownloader
 import kotlinx.datetime.LocalDate
-import logging.AppLog
+import timber.log.Timber
 
 class DownloadEditionWorker(
     appContext: Context,
@@ -32,7 +32,7 @@ class DownloadEditionWorker(
         val dateString = inputData.getString("DATE") ?: return Result.failure()
         val date = LocalDate.parse(dateString)
 
-        AppLog.i("Trigger Download E-Paper with of definitionId $epaperDefId from $date (Download only if new or updated)")
+        Timber.i("Trigger Download E-Paper with of definitionId $epaperDefId from $date (Download only if new or updated)")
 
         // With no active network both calls yield null, so the priority below is 4.
         val activeNetwork = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)

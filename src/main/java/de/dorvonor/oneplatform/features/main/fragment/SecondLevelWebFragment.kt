@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navOptions
 import de.dorvonor.oneplatform.features.main.R
-import logging.AppLog
+import timber.log.Timber
 import app.main.flow.SecondLevelWebFragmentArgs
 import app.main.SecondLevelWebFragmentAction
 import org.koin.android.ext.android.inject
@@ -26,7 +26,7 @@ class SecondLevelWebFragment : BaseWebFragment() {
         // empty and counts as the site root.
         val isWebSideRoot = uri.path?.trim('/').isNullOrEmpty()
 
-        AppLog.d("Launch link (isWebSideRoot: $isWebSideRoot): $uri")
+        Timber.d("Launch link (isWebSideRoot: $isWebSideRoot): $uri")
         if (isWebSideRoot) {
             // Go to the start
             findNavController().navigate(

@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
-import logging.AppLog
+import timber.log.Timber
 import push.RefreshPushTopicStoreUseCase
 
 /**
@@ -51,7 +51,7 @@ class RefreshPushTopicsWorker(
      */
     override suspend fun doWork(): Result {
         if (tooManyRunAttempts) {
-            AppLog.logger.warn("Too many run attempts")
+            Timber.w("Too many run attempts")
             return Result.failure()
         }
 
@@ -62,7 +62,7 @@ class RefreshPushTopicsWorker(
             // Rethrown so that cancelling the work stops it instead of being turned into a retry.
             throw cause
         } catch (cause: Throwable) {
-            AppLog.logger.error(cause, "Can not refresh Push topics. Lets retry")
+            Timber.e(cause, "Can not refresh Push topics. Lets retry")
             // Every other failure is retried, limited only by the attempt check above.
             Result.retry()
         }

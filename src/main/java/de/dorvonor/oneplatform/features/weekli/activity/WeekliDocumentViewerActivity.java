@@ -7,12 +7,12 @@ import app.core2.BaseActivity;
 import kotlin.LazyThreadSafetyMode;
 import app.ui.ComponentProvider;
 import app.ui.lambdas.ComposeContent;
-import app.ui.podcast.PodcastUiHelpers;
+import kotlin.LazyKt;
 import compose.ComposableLambda;
 
 public final class WeekliDocumentViewerActivity extends BaseActivity {
 
-    public final Object viewerProvider = PodcastUiHelpers.createLazyValue(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentProvider(this, 10));
+    public final Object viewerProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentProvider(this, 10));
 
     @Override
     public final void onCreate(Bundle bundle) {

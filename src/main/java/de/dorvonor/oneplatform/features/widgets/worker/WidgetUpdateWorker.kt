@@ -16,7 +16,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import listwidget.updateWidgetList
-import logging.AppLog
+import timber.log.Timber
 import newsfeed.ArticleSearchResult
 import singlewidget.updateSingleWidget
 import thumbnailwidget.updateAppWidgetThumbnail
@@ -45,7 +45,7 @@ class WidgetUpdateWorker(
         } catch (ex: CancellationException) {
             throw ex
         } catch (ex: Throwable) {
-            AppLog.e(ex, "Failed to update widget.")
+            Timber.e(ex, "Failed to update widget.")
             null
         }
 
@@ -162,7 +162,7 @@ class WidgetUpdateWorker(
             }
 
             else -> {
-                AppLog.e("Implementation for widget ''${selectedTags.joinToString()}'' type is missing")
+                Timber.e("Implementation for widget ''${selectedTags.joinToString()}'' type is missing")
             }
         }
     }

@@ -11,6 +11,7 @@ import app.data.repository.SessionRepository
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import timber.log.Timber
 
 class ExternalLoginActivity : AppCompatActivity() {
 
@@ -36,14 +37,14 @@ class ExternalLoginActivity : AppCompatActivity() {
     }
 
     fun onLoginFailed() {
-        AppLog.debug("Failed to login the user")
+        Timber.d("Failed to login the user")
         authenticatorResponse?.onError(4, "canceled")
     }
 
     // Hands the logged-in account back to the waiting account authenticator.
     private suspend fun authenticationComplete() {
         val accountData: AccountData? = session.fetchSession()
-        AppLog.info("Login accountData: $accountData")
+        Timber.i("Login accountData: $accountData")
         // The keys equal AccountManager.KEY_ACCOUNT_NAME and KEY_ACCOUNT_TYPE; without a session
         // the account name is null.
         authenticatorResponse?.onResult(bundleOf("authAccount" to accountData?.accountName, "accountType" to this.getString(2132017231)))
@@ -64,7 +65,7 @@ class ExternalLoginActivity : AppCompatActivity() {
 
         window.statusBarColor = applicationContext.getColor(2131099716)
 
-        AppLog.debug("launchLoginWithCallback from ExternalLoginActivity with intent ${intent}")
+        Timber.d("launchLoginWithCallback from ExternalLoginActivity with intent ${intent}")
         // With no current destination there is no login flow to complete, so failure is reported.
         if (sessionManager.currentDestination() != null) {
             lifecycleScope.launch {

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.navArgs
 import components.ErrorView
 import compose.createComposeView
 import kotlinx.coroutines.launch
-import logging.AppLog
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -71,7 +71,7 @@ class SettingsSelectHomeRegionFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        AppLog.logger.debug("Set Toolbar title in onResume text to ${args.title}")
+        Timber.d("Set Toolbar title in onResume text to ${args.title}")
         // Set on every resume, so the title follows args.title whenever this screen comes back to
         // the front. Nothing happens if the host is not an AppCompatActivity or has no support
         // action bar.
@@ -113,7 +113,7 @@ class SettingsSelectHomeRegionFragment : Fragment() {
             try {
                 findNavController().navigate(uri)
             } catch (exception: IllegalArgumentException) {
-                AppLog.logger.debug("Navigation failed: ${exception.message}")
+                Timber.d("Navigation failed: ${exception.message}")
             }
         }
     }
