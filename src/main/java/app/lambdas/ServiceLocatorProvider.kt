@@ -1,5 +1,7 @@
 package app.lambdas
 
+import org.koin.android.ext.android.getKoinScope
+
 // Resolves one of the fragment's injected dependencies, selected by index
 class ServiceLocatorProvider(
     private val fragment: BaseWebFragment,
@@ -13,16 +15,16 @@ class ServiceLocatorProvider(
         // Every call resolves again from the fragment's Koin scope with no qualifier or
         // parameters. Any index outside 0..9 returns the fragment itself.
         return when (index) {
-            0 -> CommonJava.getKoinScope(fragment).get(null, null, DialogPresenter::class)
-            1 -> CommonJava.getKoinScope(fragment).get(null, null, DeepLinks::class)
-            2 -> CommonJava.getKoinScope(fragment).get(null, null, CmpManager::class)
-            3 -> CommonJava.getKoinScope(fragment).get(null, null, DeepLinkRouter::class)
-            4 -> CommonJava.getKoinScope(fragment).get(null, null, LocaleStore::class)
-            5 -> CommonJava.getKoinScope(fragment).get(null, null, ConfigStore::class)
-            6 -> CommonJava.getKoinScope(fragment).get(null, null, WebFeatureRepository::class)
-            7 -> CommonJava.getKoinScope(fragment).get(null, null, FeatureFlagsStore::class)
-            8 -> CommonJava.getKoinScope(fragment).get(null, null, VibratorHelper::class)
-            9 -> CommonJava.getKoinScope(fragment).get(null, null, AiSummaryNavigator::class)
+            0 -> fragment.getKoinScope().get(DialogPresenter::class, null, null)
+            1 -> fragment.getKoinScope().get(DeepLinks::class, null, null)
+            2 -> fragment.getKoinScope().get(CmpManager::class, null, null)
+            3 -> fragment.getKoinScope().get(DeepLinkRouter::class, null, null)
+            4 -> fragment.getKoinScope().get(LocaleStore::class, null, null)
+            5 -> fragment.getKoinScope().get(ConfigStore::class, null, null)
+            6 -> fragment.getKoinScope().get(WebFeatureRepository::class, null, null)
+            7 -> fragment.getKoinScope().get(FeatureFlagsStore::class, null, null)
+            8 -> fragment.getKoinScope().get(VibratorHelper::class, null, null)
+            9 -> fragment.getKoinScope().get(AiSummaryNavigator::class, null, null)
             else -> fragment
         }
     }

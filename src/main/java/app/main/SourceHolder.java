@@ -1,15 +1,15 @@
 package app.main;
 
-import app.flow.EventSource;
+import kotlinx.coroutines.channels.ProducerScope;
 
 /**
  * Holds one EventSource reference; the field is final and is set only by the constructor.
  */
 public final class SourceHolder {
 
-    public final EventSource source;
+    public final ProducerScope source;
 
-    public SourceHolder(EventSource source) {
+    public SourceHolder(ProducerScope source) {
         this.source = source;
     }
 }

@@ -1,7 +1,7 @@
 package de.dorvonor.oneplatform.features.podcasts.ui.melvatra;
 
-import app.enums.EnumEntries;
-import app.util2.CommonUtilsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum EpisodeFilter {
     NotFinished,
@@ -10,7 +10,7 @@ public enum EpisodeFilter {
     /**
      * Built once from values(), so entries keep the order NotFinished, then All.
      */
-    private static final EnumEntries $ENTRIES = CommonUtilsKt.enumEntriesOf(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
