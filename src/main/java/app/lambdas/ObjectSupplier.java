@@ -29,7 +29,7 @@ import podcast.main.PodcastMainDefaults;
 import java.lang.annotation.Annotation;
 import timber.log.Timber;
 import kotlin.NotImplementedError;
-import kotlinx.coroutines.flow.EmptyFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.serialization.internal.EnumsKt;
 
 /**
@@ -53,7 +53,7 @@ public final class ObjectSupplier implements Function0 {
 			case 1:
 				return new app.page.PageState(app.page.PageStateDefaults.INSTANCE);
 			case 2:
-				return EmptyFlow.INSTANCE;
+				return FlowKt.emptyFlow();
 			case 3:
 				return EpaperDefaults.INSTANCE;
 			case 4:

@@ -1,6 +1,9 @@
+@file:OptIn(KoinInternalApi::class)
+
 package app.lambdas
 
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 // Resolves one of the fragment's injected dependencies, selected by index
 class ServiceLocatorProvider(

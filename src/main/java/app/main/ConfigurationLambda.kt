@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
 
 package app.main
 
@@ -15,6 +16,7 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.instance.InstanceFactory
+import org.koin.core.annotation.KoinInternalApi
 
 /** Function object whose behaviour is selected by [index]. */
 class ConfigurationLambda(private val index: Int) : Function1<Any?, Any> {

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
 
 package app.modules
 
@@ -10,6 +11,7 @@ import org.koin.core.registry.ScopeRegistry
 import org.koin.core.definition.Kind
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * SystemTaskHelper and BackupManager both use the Factory kind in the root scope, each with its

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
 
 package app.modules
 
@@ -8,6 +9,7 @@ import org.koin.core.module.Module
 import org.koin.core.registry.ScopeRegistry
 import org.koin.core.definition.Kind
 import org.koin.core.definition.BeanDefinition
+import org.koin.core.annotation.KoinInternalApi
 
 val singletonModules: List<Module> =
     run {

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
 
 package app.di.modules
 
@@ -49,7 +50,7 @@ import converters.DefaultConverter
 
 import coredi.CoreDefinitions
 
-import coroutines.ContextElement
+import kotlin.coroutines.CoroutineContext
 
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import de.dorvonor.oneplatform.core.authmanager.worker.InvalidateTokenWorker
@@ -70,7 +71,7 @@ import org.koin.core.qualifier.TypeQualifier
 
 import org.koin.core.registry.ScopeRegistry
 
-import dispatchers.ScopeOwner
+import kotlinx.coroutines.CoroutineDispatcher
 
 import editionapi.EditionApi
 
@@ -176,6 +177,7 @@ import uistate.ScreenLoading
 import uistate.ScreenState
 
 import workers.WorkerBase
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Several single-argument lambdas merged into one class; [index] selects which one runs.
@@ -651,7 +653,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
             }
             // Returns null when the element is not a ScopeOwner; only a null or non-ContextElement
             // argument throws.
-            22 -> (p1 as ContextElement) as? ScopeOwner
+            22 -> (p1 as CoroutineContext.Element) as? CoroutineDispatcher
             // Unit is passed as the key, so the key is the same on every call.
             23 -> PointerInputModifiers.pointerInput(p1 as Modifier, Unit, PointerInputBlock(2, null))
             24 -> EditionsUiState.copyWithDefaults(p1 as EditionsUiState, null, false, false, true, null, 23)
