@@ -3,7 +3,7 @@ package app.di2
 import dispatch.DispatcherProvider
 import Ib.RemoteCache
 import app.dta.cache.PermissionChecker
-import clients.ApiClient
+import kotlinx.coroutines.CoroutineScope
 import clients.ScopedInstance
 import app.data.repository.WebStorageHelper
 import app.data2.ConsentStore
@@ -113,7 +113,7 @@ class DefinitionFactory(val variant: Int) :
                 val scope = buffer
                 // The ApiClient is looked up under the API_CLIENT qualifier, so an unqualified
                 // ApiClient definition does not satisfy it.
-                val storage = scope.get<ApiClient>(Qualifiers.API_CLIENT)
+                val storage = scope.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
                 val scope1 = buffer
                 val consentProvider = scope1.get<ConsentProvider>()
@@ -139,7 +139,7 @@ class DefinitionFactory(val variant: Int) :
                 val buffer = p1 as KoinScope
 
                 val scope = buffer
-                val storage = scope.get<ApiClient>(Qualifiers.API_CLIENT)
+                val storage = scope.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
 
                 val scope1 = buffer
@@ -158,7 +158,7 @@ class DefinitionFactory(val variant: Int) :
                 val context = scope.androidContext()
 
                 val scope1 = buffer
-                val storage = scope1.get<ApiClient>(Qualifiers.API_CLIENT)
+                val storage = scope1.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
                 val scope2 = buffer
                 val consentProvider = scope2.get<ConsentProvider>()
@@ -204,7 +204,7 @@ class DefinitionFactory(val variant: Int) :
                 val buffer = p1 as KoinScope
 
                 val scope = buffer
-                val dispatcher = scope.get<ApiClient>(Qualifiers.API_CLIENT)
+                val dispatcher = scope.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
                 val scope1 = buffer
                 // ServiceHolder is resolved from this scope, so its definition (variant 14) must
@@ -252,7 +252,7 @@ class DefinitionFactory(val variant: Int) :
                 val cache = scope1.get<VersionCache>()
 
                 val scope2 = buffer
-                val dispatcher = scope2.get<ApiClient>(Qualifiers.API_CLIENT)
+                val dispatcher = scope2.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
 
                 val scope3 = buffer
@@ -495,7 +495,7 @@ class DefinitionFactory(val variant: Int) :
 
 
                 val scope8: KoinScope = scope
-                val apiService = scope8.get<ApiClient>(Qualifiers.API_CLIENT)
+                val apiService = scope8.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
 
                 val cookie1 = cookie

@@ -1,9 +1,9 @@
 package app.di6
 
-import concurrency.ApiClient
+import kotlinx.coroutines.CoroutineScope
 import concurrency.ApiQualifiers
-import concurrency.CoroutineScopes
-import concurrency.MainDispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
 
 import app.consent2.CmpConfig
 import app.consent2.CmpManager
@@ -117,7 +117,7 @@ class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?>
                 // This uses the ApiClient bound under the "APPLICATION_SCOPE" name, not the
                 // Qualifiers.API_CLIENT binding used further down. Changing the qualifier resolves
                 // a different definition.
-                FeatureFlagsStore(scope.get(Context::class, null, null), scope.get(ApiClient::class, StringQualifier("APPLICATION_SCOPE"), null), scope.get(BuildInfo::class, null, null))
+                FeatureFlagsStore(scope.get(Context::class, null, null), scope.get(CoroutineScope::class, StringQualifier("APPLICATION_SCOPE"), null), scope.get(BuildInfo::class, null, null))
             }
 
             2 -> {
@@ -139,7 +139,7 @@ class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?>
                 val parameters = p2 as InjectionParameters
                 // Same "APPLICATION_SCOPE" ApiClient as the FeatureFlagsStore. Cases 15 and 22
                 // inject the result, so its binding must exist in the same scope.
-                ConnectivityFlowProvider((scope.get(Context::class, null, null) as Context), (scope.get((ApiClient::class), (StringQualifier("APPLICATION_SCOPE")), null) as ApiClient))
+                ConnectivityFlowProvider((scope.get(Context::class, null, null) as Context), (scope.get((CoroutineScope::class), (StringQualifier("APPLICATION_SCOPE")), null) as CoroutineScope))
             }
 
             4 -> {
@@ -191,13 +191,13 @@ class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?>
                 val parameters = p2 as InjectionParameters
                 // Every call creates a new job. Scopes from separate invocations don't share
                 // cancellation.
-                CoroutineScopes.createScope(CoroutineScopes.createJob())
+                CoroutineScope(SupervisorJob())
             }
 
             12 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                MainDispatchers.main
+                Dispatchers.Default
             }
 
             13 -> {
@@ -219,7 +219,7 @@ class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?>
             15 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                val apiClient: ApiClient = scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient
+                val apiClient: CoroutineScope = scope.get((CoroutineScope::class), (Qualifiers.API_CLIENT), null) as CoroutineScope
                 // Depends on RegionRepository from case 14 and ConnectivityFlowProvider from case
                 // 3, besides RegionPreferenceStore and BuildInfo.
                 HomeRegionRepository(apiClient, scope.get(RegionRepository::class, null, null), scope.get(RegionPreferenceStore::class, null, null), scope.get(ConnectivityFlowProvider::class, null, null), scope.get(BuildInfo::class, null, null))
@@ -228,7 +228,7 @@ class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?>
             16 -> {
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
-                val apiClient: ApiClient = scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient
+                val apiClient: CoroutineScope = scope.get((CoroutineScope::class), (Qualifiers.API_CLIENT), null) as CoroutineScope
                 val apiQualifiers: ApiQualifiers = scope.get((ApiQualifiers::class), (Qualifiers.API_QUALIFIERS), null) as ApiQualifiers
                 val loginHandler: LoginHandler = scope.get(LoginHandler::class, null, null) as LoginHandler
                 val authRepository: AuthRepository = scope.get(AuthRepository::class, null, null)
@@ -256,7 +256,7 @@ class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?>
                 val scope = p1 as InjectionScope
                 val parameters = p2 as InjectionParameters
                 // Depends on the stores built by cases 17 and 18.
-                SessionViewModel((scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient), (scope.get(ExternalListStore::class, null, null)), (scope.get(ExternalLinkRepository::class, null, null)))
+                SessionViewModel((scope.get((CoroutineScope::class), (Qualifiers.API_CLIENT), null) as CoroutineScope), (scope.get(ExternalListStore::class, null, null)), (scope.get(ExternalLinkRepository::class, null, null)))
             }
 
             20 -> {
@@ -277,7 +277,7 @@ class DefinitionProvider(val definitionIndex: Int) : Function2<Any?, Any?, Any?>
                 // Depends on PushApiProvider from case 21, PushTopicsProvider from case 20 and
                 // ConnectivityFlowProvider from case 3. All three must resolve in this scope.
                 PushSettingsManager(
-                    scope.get((ApiClient::class), (Qualifiers.API_CLIENT), null) as ApiClient,
+                    scope.get((CoroutineScope::class), (Qualifiers.API_CLIENT), null) as CoroutineScope,
                     scope.androidContext(),
                     scope.get(PushApiProvider::class, null, null) as PushApiProvider,
                     scope.get(PushTopicsProvider::class, null, null) as PushTopicsProvider,

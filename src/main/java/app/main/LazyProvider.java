@@ -2,7 +2,7 @@ package app.main;
 
 import app.consent.ConsentSerializer;
 import kotlin.jvm.functions.Function0;
-import app.serialization.SerializerFactory;
+import kotlinx.serialization.internal.EnumsKt;
 
 import com.sourcepoint.mobile_core.models.SPCampaignEnv;
 import com.sourcepoint.mobile_core.models.SPCampaignType;
@@ -31,7 +31,7 @@ public final class LazyProvider implements Function0 {
             case 1:
                 // The names array must match Type.values() in count and order, and it needs one
                 // annotation slot per constant.
-                return SerializerFactory.createEnumSerializer("de.dorvonor.oneplatform.data.remote.podcast.model.Type", Type.values(), new String[]{"Highlight", "List"}, new Annotation[][]{null, null});
+                return EnumsKt.createMarkedEnumSerializer("de.dorvonor.oneplatform.data.remote.podcast.model.Type", Type.values(), new String[]{"Highlight", "List"}, new Annotation[][]{null, null});
             case 2:
                 return SPCampaignEnv.a();
             case 3:

@@ -33,7 +33,7 @@ public final class StartupLaunchJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        StartupLaunchJob create = (StartupLaunchJob) create((ApiClient) obj, (Continuation) obj2);
+        StartupLaunchJob create = (StartupLaunchJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // Runs the body directly with Unit as its input; the body never suspends, so the result is
         // always Unit.
