@@ -4,7 +4,7 @@ import dispatch.DispatcherProvider
 import Ib.RemoteCache
 import app.dta.cache.PermissionChecker
 import kotlinx.coroutines.CoroutineScope
-import clients.ScopedInstance
+import kotlinx.coroutines.ThreadContextElement
 import app.data.repository.WebStorageHelper
 import app.data2.ConsentStore
 import device.CookieStore
@@ -23,8 +23,8 @@ import app.handlers.ProfileViewModel
 import org.koin.core.parameter.ParametersHolder
 import app.di4.ConsentProvider
 import org.koin.core.scope.Scope as KoinScope
-import elements.Resolver
-import elements.Scope
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
 import app.core3.PageStateHolder
 import app.core3.AppUrlBuilder
 import app.core3.FeatureFlagsStore
@@ -268,7 +268,7 @@ class DefinitionFactory(val variant: Int) :
 
             18 -> {
                 val value = (p1 as Any) as Boolean
-                val scope = p2 as Scope
+                val scope = p2 as Element
 
                 val boolean = value
 
@@ -276,22 +276,22 @@ class DefinitionFactory(val variant: Int) :
             }
 
             19 -> {
-                val resolver = p1 as Resolver
-                val scope = p2 as Scope
+                val resolver = p1 as CoroutineContext
+                val scope = p2 as Element
                 // Identical to variant 20. Both hand the scope to the resolver and return its
                 // result.
-                return resolver.resolve(scope)
+                return resolver.plus(scope)
             }
 
             20 -> {
-                val resolver = p1 as Resolver
-                val scope = p2 as Scope
-                return resolver.resolve(scope)
+                val resolver = p1 as CoroutineContext
+                val scope = p2 as Element
+                return resolver.plus(scope)
             }
 
             21 -> {
                 val count = p1 as Int
-                val scope = p2 as Scope
+                val scope = p2 as Element
                 return count + 1
             }
 
@@ -306,8 +306,8 @@ class DefinitionFactory(val variant: Int) :
 
             23 -> {
                 var result = p1
-                val scope = p2 as Scope
-                if (scope is ScopedInstance) {
+                val scope = p2 as Element
+                if (scope is ThreadContextElement<*>) {
                     val index = (result as? Int) ?: 1
                     result = if (index == 0) scope else index + 1
                 }
@@ -315,17 +315,17 @@ class DefinitionFactory(val variant: Int) :
             }
 
             24 -> {
-                val first = p1 as ScopedInstance?
-                val second = p2 as Scope
-                return first ?: second as? ScopedInstance
+                val first = p1 as ThreadContextElement<*>?
+                val second = p2 as Element
+                return first ?: second as? ThreadContextElement<*>
             }
 
             25 -> {
                 val buffer = p1 as ScopeBuffer
-                val scope = p2 as Scope
-                if (scope is ScopedInstance) {
+                val scope = p2 as Element
+                if (scope is ThreadContextElement<*>) {
                     // Append the instance and its owner at the next free slot.
-                    val instance = scope.getInstance(buffer.key)
+                    val instance = scope.updateThreadContext(buffer.key)
                     val size = buffer.size
                     buffer.values[size] = instance
                     buffer.size = size + 1
