@@ -3,8 +3,8 @@ package app.di2
 import dispatch.DispatcherProvider
 import Ib.RemoteCache
 import app.dta.cache.PermissionChecker
-import clients.ApiClient
-import clients.ScopedInstance
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ThreadContextElement
 import app.data.repository.WebStorageHelper
 import app.data2.ConsentStore
 import device.CookieStore
@@ -18,13 +18,13 @@ import buffers.ScopeBuffer
 import security.SecureStorage
 import app.webview.serialization.PermittedHosts
 import app.lambdas.ArticleWebController
-import contexts.ContextUtils
+import org.koin.android.ext.koin.androidContext
 import app.handlers.ProfileViewModel
-import parameters.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import app.di4.ConsentProvider
-import scopes.KoinScope
-import elements.Resolver
-import elements.Scope
+import org.koin.core.scope.Scope as KoinScope
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.CoroutineContext.Element
 import app.core3.PageStateHolder
 import app.core3.AppUrlBuilder
 import app.core3.FeatureFlagsStore
@@ -86,14 +86,14 @@ class DefinitionFactory(val variant: Int) :
             4 -> return LocaleStore(2, false)
             5 -> {
                 val buffer = p1 as KoinScope
-                val holder = p2 as DefinitionParameters
+                val holder = p2 as ParametersHolder
                 // Unlike the other inputs, the ApplicationContextProvider comes from the call
                 // parameters, not the scope. Callers must supply it.
                 val applicationContextProvider = holder.get<ApplicationContextProvider>()
 
                 val scope = buffer
                 // Needs a context reachable from the scope, which requireContext demands.
-                val context = ContextUtils.requireContext(scope)
+                val context = scope.androidContext()
 
                 val network = scope.get<NetworkStore>()
                 val loginSettings = scope.get<LoginSettings>()
@@ -113,7 +113,7 @@ class DefinitionFactory(val variant: Int) :
                 val scope = buffer
                 // The ApiClient is looked up under the API_CLIENT qualifier, so an unqualified
                 // ApiClient definition does not satisfy it.
-                val storage = scope.get<ApiClient>(Qualifiers.API_CLIENT)
+                val storage = scope.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
                 val scope1 = buffer
                 val consentProvider = scope1.get<ConsentProvider>()
@@ -130,7 +130,7 @@ class DefinitionFactory(val variant: Int) :
             11 -> {
                 val buffer = p1 as KoinScope
                 val scope = buffer
-                val context = ContextUtils.requireContext(scope)
+                val context = scope.androidContext()
 
                 return ConsentStore(context)
             }
@@ -139,7 +139,7 @@ class DefinitionFactory(val variant: Int) :
                 val buffer = p1 as KoinScope
 
                 val scope = buffer
-                val storage = scope.get<ApiClient>(Qualifiers.API_CLIENT)
+                val storage = scope.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
 
                 val scope1 = buffer
@@ -155,10 +155,10 @@ class DefinitionFactory(val variant: Int) :
                 val buffer = p1 as KoinScope
 
                 val scope = buffer
-                val context = ContextUtils.requireContext(scope)
+                val context = scope.androidContext()
 
                 val scope1 = buffer
-                val storage = scope1.get<ApiClient>(Qualifiers.API_CLIENT)
+                val storage = scope1.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
                 val scope2 = buffer
                 val consentProvider = scope2.get<ConsentProvider>()
@@ -204,7 +204,7 @@ class DefinitionFactory(val variant: Int) :
                 val buffer = p1 as KoinScope
 
                 val scope = buffer
-                val dispatcher = scope.get<ApiClient>(Qualifiers.API_CLIENT)
+                val dispatcher = scope.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
                 val scope1 = buffer
                 // ServiceHolder is resolved from this scope, so its definition (variant 14) must
@@ -252,7 +252,7 @@ class DefinitionFactory(val variant: Int) :
                 val cache = scope1.get<VersionCache>()
 
                 val scope2 = buffer
-                val dispatcher = scope2.get<ApiClient>(Qualifiers.API_CLIENT)
+                val dispatcher = scope2.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
 
                 val scope3 = buffer
@@ -268,7 +268,7 @@ class DefinitionFactory(val variant: Int) :
 
             18 -> {
                 val value = (p1 as Any) as Boolean
-                val scope = p2 as Scope
+                val scope = p2 as Element
 
                 val boolean = value
 
@@ -276,28 +276,28 @@ class DefinitionFactory(val variant: Int) :
             }
 
             19 -> {
-                val resolver = p1 as Resolver
-                val scope = p2 as Scope
+                val resolver = p1 as CoroutineContext
+                val scope = p2 as Element
                 // Identical to variant 20. Both hand the scope to the resolver and return its
                 // result.
-                return resolver.resolve(scope)
+                return resolver.plus(scope)
             }
 
             20 -> {
-                val resolver = p1 as Resolver
-                val scope = p2 as Scope
-                return resolver.resolve(scope)
+                val resolver = p1 as CoroutineContext
+                val scope = p2 as Element
+                return resolver.plus(scope)
             }
 
             21 -> {
                 val count = p1 as Int
-                val scope = p2 as Scope
+                val scope = p2 as Element
                 return count + 1
             }
 
             22 -> {
                 val scope = p1 as KoinScope
-                val scope1 = p2 as DefinitionParameters
+                val scope1 = p2 as ParametersHolder
                 // Resolved but not passed on; the client is created without arguments.
                 val context = scope.get<Context>()
                 // The parameters are not read either.
@@ -306,8 +306,8 @@ class DefinitionFactory(val variant: Int) :
 
             23 -> {
                 var result = p1
-                val scope = p2 as Scope
-                if (scope is ScopedInstance) {
+                val scope = p2 as Element
+                if (scope is ThreadContextElement<*>) {
                     val index = (result as? Int) ?: 1
                     result = if (index == 0) scope else index + 1
                 }
@@ -315,17 +315,17 @@ class DefinitionFactory(val variant: Int) :
             }
 
             24 -> {
-                val first = p1 as ScopedInstance?
-                val second = p2 as Scope
-                return first ?: second as? ScopedInstance
+                val first = p1 as ThreadContextElement<*>?
+                val second = p2 as Element
+                return first ?: second as? ThreadContextElement<*>
             }
 
             25 -> {
                 val buffer = p1 as ScopeBuffer
-                val scope = p2 as Scope
-                if (scope is ScopedInstance) {
+                val scope = p2 as Element
+                if (scope is ThreadContextElement<*>) {
                     // Append the instance and its owner at the next free slot.
-                    val instance = scope.getInstance(buffer.key)
+                    val instance = scope.updateThreadContext(buffer.key)
                     val size = buffer.size
                     buffer.values[size] = instance
                     buffer.size = size + 1
@@ -336,7 +336,7 @@ class DefinitionFactory(val variant: Int) :
 
             26 -> {
                 val scope = p1 as KoinScope
-                val params = p2 as DefinitionParameters
+                val params = p2 as ParametersHolder
                 // The caller must pass an Activity. The url is optional and is null when no String
                 // parameter is given.
                 val activity = params.get<Activity>()
@@ -495,7 +495,7 @@ class DefinitionFactory(val variant: Int) :
 
 
                 val scope8: KoinScope = scope
-                val apiService = scope8.get<ApiClient>(Qualifiers.API_CLIENT)
+                val apiService = scope8.get<CoroutineScope>(Qualifiers.API_CLIENT)
 
 
                 val cookie1 = cookie
@@ -523,7 +523,7 @@ class DefinitionFactory(val variant: Int) :
 
             28 -> {
                 val scope1 = p1 as KoinScope
-                val scope = p2 as DefinitionParameters
+                val scope = p2 as ParametersHolder
 
                 // Both inputs are unused, so a new SecureStorage is built on every call.
                 return SecureStorage()
@@ -533,7 +533,7 @@ class DefinitionFactory(val variant: Int) :
                 // Every variant not listed above, including negative ones and those above 28,
                 // lands here.
                 val scope = p1 as KoinScope
-                val scope1 = p2 as DefinitionParameters
+                val scope1 = p2 as ParametersHolder
 
                 val scope3 = scope
                 val useCase = scope3.get<UseCaseHolder>()

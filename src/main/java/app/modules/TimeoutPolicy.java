@@ -3,8 +3,8 @@ package app.modules;
 import app.data.repository.SettingsRepository;
 import app.di2.AppSettings;
 import time.DurationCompanion;
-import time.DurationUnit;
-import util.DurationConversions;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationKt;
 
 public final class TimeoutPolicy implements AppSettings {
 
@@ -18,7 +18,7 @@ public final class TimeoutPolicy implements AppSettings {
     static {
         // Read only to initialise the duration support class.
         int marker = DurationCompanion.initMarker;
-        TIMEOUT = DurationConversions.toDuration(10, DurationUnit.SECONDS);
+        TIMEOUT = DurationKt.toDuration(10, DurationUnit.SECONDS);
     }
 
     public TimeoutPolicy(SettingsRepository source) {

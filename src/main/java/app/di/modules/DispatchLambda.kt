@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package app.di.modules
 
 import androidx.lifecycle.Http2Stream
@@ -47,28 +50,28 @@ import converters.DefaultConverter
 
 import coredi.CoreDefinitions
 
-import coroutines.ContextElement
+import kotlin.coroutines.CoroutineContext
 
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import de.dorvonor.oneplatform.core.authmanager.worker.InvalidateTokenWorker
 import de.dorvonor.oneplatform.features.onboarding.data.model.AppConfigDto
 
-import dibean.BeanDefinition
-import dibean.Kind
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
 
 import diextensions.DiExtensions
 
 import dihelpers.DiHelper
 
-import diinstance.FactoryInstanceFactory
+import org.koin.core.instance.FactoryInstanceFactory
 
-import dimodule.Module
+import org.koin.core.module.Module
 
-import diqualifier.TypeQualifier
+import org.koin.core.qualifier.TypeQualifier
 
-import discope.ScopeRegistry
+import org.koin.core.registry.ScopeRegistry
 
-import dispatchers.ScopeOwner
+import kotlinx.coroutines.CoroutineDispatcher
 
 import editionapi.EditionApi
 
@@ -174,6 +177,7 @@ import uistate.ScreenLoading
 import uistate.ScreenState
 
 import workers.WorkerBase
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Several single-argument lambdas merged into one class; [index] selects which one runs.
@@ -237,7 +241,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val lifecycleFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, Http2Stream::class, null, lifecycleDefinition, singleton), module)
                 // createdAtStart is read once and reused for the singletons below, except
                 // configFactory, which is made eager regardless.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(lifecycleFactory)
                 }
@@ -308,7 +312,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val singleton = Kind.Singleton
                 val configFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, AuthConfig::class, null, configDefinition, singleton), module)
                 // AuthConfig is eager only when the module is createdAtStart.
-                if (module.createdAtStart) {
+                if (module._createdAtStart) {
                     module.eagerInstances.add(configFactory)
                 }
                 val providerDefinition = CoreDefinitions(23)
@@ -351,7 +355,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val tokenStoreFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, TokenStoreImpl::class, null, tokenStoreDefinition, singleton), module)
                 // Read once and reused for every singleton in this branch; the factory definitions
                 // ignore it.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(tokenStoreFactory)
                 }
@@ -526,7 +530,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootQualifier, OnboardingEventLogger::class, null, ServiceDefinitions(2), factory)))
 
                 val apiFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, OnboardingApi::class, null, ServiceDefinitions(3), singleton), module)
-                if (module.createdAtStart) {
+                if (module._createdAtStart) {
                     module.eagerInstances.add(apiFactory)
                 }
                 Unit
@@ -538,7 +542,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val singleton = Kind.Singleton
                 val apiFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, EditionApi::class, null, apiDefinition, singleton), module)
                 // Read once and reused for every singleton in this branch.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(apiFactory)
                 }
@@ -619,7 +623,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
                 val singleton = Kind.Singleton
                 val stepStoreFactory = DiHelper.createSingle(BeanDefinition(rootQualifier, OnboardingStepStore::class, null, stepStoreDefinition, singleton), module)
                 // Read once and reused for the step store and consent manager singletons.
-                val createdAtStart = module.createdAtStart
+                val createdAtStart = module._createdAtStart
                 if (createdAtStart) {
                     module.eagerInstances.add(stepStoreFactory)
                 }
@@ -649,7 +653,7 @@ class DispatchLambda(@JvmField val index: Int) : (Any?) -> Any? {
             }
             // Returns null when the element is not a ScopeOwner; only a null or non-ContextElement
             // argument throws.
-            22 -> (p1 as ContextElement) as? ScopeOwner
+            22 -> (p1 as CoroutineContext.Element) as? CoroutineDispatcher
             // Unit is passed as the key, so the key is the same on every call.
             23 -> PointerInputModifiers.pointerInput(p1 as Modifier, Unit, PointerInputBlock(2, null))
             24 -> EditionsUiState.copyWithDefaults(p1 as EditionsUiState, null, false, false, true, null, 23)
