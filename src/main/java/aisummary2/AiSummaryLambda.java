@@ -2,7 +2,7 @@ package aisummary2;
 
 import J3.N_2;
 import Nf.B_2;
-import app.logging.AppLog;
+import timber.log.Timber;
 import app.util.UiHelper;
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class AiSummaryLambda extends SuspendLambda implements Function2 {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so nothing is logged and no navigation happens.
         UiHelper.throwIfFailed(result);
-        AppLog.sink.log("open ai summary after finish login + billing flow");
+        Timber.d("open ai summary after finish login + billing flow");
         AiSummaryNavigator navigator = viewModel.navigation;
         AiSummaryInfo summaryInfo = this.summaryInfo;
         AiSummaryNavigator.showAiSummary(navigator, repository, summaryInfo);

@@ -11,7 +11,7 @@ import app.result2.UnknownError
 import de.dorvonor.oneplatform.data.remote.piano.models.ExternalConversionResult
 import de.dorvonor.oneplatform.data.remote.piano.models.Fields
 import kotlinx.serialization.json.Json
-import logging.AppLog
+import timber.log.Timber
 import network.CallAdapterFactory
 import network.ConverterFactory
 import okhttp3.OkHttpClient
@@ -61,7 +61,7 @@ class PianoConversionClient(
 
     suspend fun createExternalConversion(termId: String, userId: String, inAppPurchaseData: String): ResultBase {
         val aid = "YOUR_PIANO_AID"
-        AppLog.debug("pianoApi createExternalConversion")
+        Timber.d("pianoApi createExternalConversion")
 
         val json = Json {
             coerceInputValues = true
@@ -92,12 +92,12 @@ class PianoConversionClient(
             // The cast assumes every Success body here is an ExternalConversionResult. Any other
             // body type throws.
             if ((result.body as ExternalConversionResult).code != 0) {
-                AppLog.error("pianoApi createExternalConversion Failed. Piano did not successfully confirm the buy abo process.")
-                AppLog.debug("pianoApi.aid fields: $aid")
-                AppLog.debug("pianoApi.termId fields: $termId")
-                AppLog.debug("pianoApi.userId fields: $userId")
-                AppLog.error("pianoApi api response message: ${(result.body as ExternalConversionResult).message}")
-                AppLog.debug("pianoApi full piano response: $result")
+                Timber.e("pianoApi createExternalConversion Failed. Piano did not successfully confirm the buy abo process.")
+                Timber.d("pianoApi.aid fields: $aid")
+                Timber.d("pianoApi.termId fields: $termId")
+                Timber.d("pianoApi.userId fields: $userId")
+                Timber.e("pianoApi api response message: ${(result.body as ExternalConversionResult).message}")
+                Timber.d("pianoApi full piano response: $result")
             }
         }
         return result

@@ -1,7 +1,7 @@
 package app.billing
 
 import android.util.Log
-import app.util2.AppLog
+import timber.log.Timber
 import app.billing.BillingResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
@@ -22,7 +22,7 @@ class BillingSetupJob(
             } else {
                 Log.ERROR
             }
-            AppLog.log(logLevel, "onBillingSetupFinished: ${result.responseCode} ${result.debugMessage}")
+            Timber.log(logLevel, "onBillingSetupFinished: ${result.responseCode} ${result.debugMessage}")
 
             // reset the retry delay once setup has finished
             billingClient.retryDelay = BillingConstants.STATE_IDLE

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.drawerlayout.widget.DrawerLayout
 import app.compose.ViewHelper
 import app.ui.ViewHolderTarget
-import app.util2.AppLog
+import timber.log.Timber
 import callbacks.AcceptCallback
 import cct.UploadBackend
 import cct.UploadRequest
@@ -425,7 +425,7 @@ class Dispatcher : TimestampConverter, TaskContinuation, com.batch.android.a1.c_
         updates.tryEmit(PurchaseUpdate(products, isOk))
         val prefix = "onPurchasesUpdated with " + (purchases != null)
         val message = prefix + ": BillingResult is " + result.responseCode + " (0 is OK), " + result.debugMessage
-        AppLog.log(3, message)
+        Timber.log(3, message)
         val code = result.responseCode
         // Only code 0 with a non-null list hands purchases on; codes 1, 5 and 7 are only logged.
         if (code == 0) {
@@ -435,13 +435,13 @@ class Dispatcher : TimestampConverter, TaskContinuation, com.batch.android.a1.c_
         } else if (code != 1) {
             if (code != 5) {
                 if (code == 7) {
-                    AppLog.log("onPurchasesUpdated: The user already owns this item")
+                    Timber.d("onPurchasesUpdated: The user already owns this item")
                 }
             } else {
-                AppLog.log("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The product ID must match and the APK you are using must be signed with release keys.")
+                Timber.d("onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The product ID must match and the APK you are using must be signed with release keys.")
             }
         } else {
-            AppLog.log("onPurchasesUpdated: User canceled the purchase")
+            Timber.d("onPurchasesUpdated: User canceled the purchase")
         }
         // Cleared after every callback, so the next resume triggers a purchase reload.
         manager.connectedState.value = false

@@ -6,7 +6,7 @@ import app.data.repository.AppSettings
 import app.data.repository.AuthManager
 import de.dorvonor.oneplatform.features.bookmark.data.db.BookmarkDatabase
 import kotlinx.datetime.LocalDateTime
-import logging.AppLog
+import timber.log.Timber
 
 class BookmarkSyncer(
     bookmarkDatabase: BookmarkDatabase,
@@ -28,7 +28,7 @@ class BookmarkSyncer(
         // Articles are stored under the current puid, and nothing is saved when no profile or puid
         // is loaded.
         val article = ArticleEntity(id, puid, content, timestamp)
-        AppLog.logger.log("saveArticle: $article")
+        Timber.d("saveArticle: $article")
         bookmarkDao.insertArticle(article)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import Gh.d_2
+import timber.log.Timber
 
 object BrowserSelector {
     /**
@@ -46,7 +46,7 @@ object BrowserSelector {
                         pm = context.packageManager,
                         defaultViewHandlerPackage = defaultViewHandlerPackage
                     )
-                }.onFailure { d_2.a.r(it, "Error adding browser for ${info.activityInfo}") }
+                }.onFailure { Timber.e(it, "Error adding browser for ${info.activityInfo}") }
             }
         // The sort is stable and false sorts first, so default entries lead and the rest keep
         // their query order.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.e_2
 import androidx.lifecycle.w_2
 import app.core3.Component
-import Gh.d_2
+import timber.log.Timber
 import u.j_2
 import u.k_2
 import u.l
@@ -23,7 +23,7 @@ class CustomTabsManager(
         // A null browser, or one without custom tabs, is never registered with the lifecycle, so
         // it never binds.
         if (browser == null || !browser.supportsCustomTabs) {
-            d_2.a.p("Selected browser $browser does not support custom tabs.")
+            Timber.w("Selected browser $browser does not support custom tabs.")
         } else
             owner.lifecycle.a(this)
     }
@@ -37,7 +37,7 @@ class CustomTabsManager(
         val session = session?.c(null)
         // A missing session is only logged, and the intent is still built without one.
         if (session == null)
-            d_2.a.p("Failed to create custom tabs session for client ${this.session}. Browser ${browser} doesn't support custom tabs.")
+            Timber.w("Failed to create custom tabs session for client ${this.session}. Browser ${browser} doesn't support custom tabs.")
         val intent = j_2(session)
             .apply {
                 a.putExtra(
@@ -55,7 +55,7 @@ class CustomTabsManager(
     }
 
     override fun a(owner: w_2) {
-        d_2.a.o("bindCustomTabsService to browser $browser")
+        Timber.v("bindCustomTabsService to browser $browser")
         // Skips binding when a session already exists or there is no browser.
         if (session == null && browser != null) {
             l.a(
@@ -67,13 +67,13 @@ class CustomTabsManager(
     }
 
     override fun f(owner: w_2) {
-        d_2.a.o("unbindCustomTabsService")
+        Timber.v("unbindCustomTabsService")
         // Unbinding a connection that was never bound throws IllegalArgumentException. It is
         // logged, and the session is still cleared.
         try {
             context.unbindService(connection)
         } catch (e: IllegalArgumentException) {
-            d_2.a.q(e)
+            Timber.w(e)
         }
         session = null
     }

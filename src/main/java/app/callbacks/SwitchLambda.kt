@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import app.epaper.settings.Link
-import logging.AppLog
+import timber.log.Timber
 import app.core3.IntentSpec
 import pages.PageItem
 import scopes.RefreshCoroutine
@@ -79,7 +79,7 @@ class SwitchLambda(val receiver: Any?, val kind: Int, val argument: Any?) :
             try {
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                AppLog.e(e, "Could not send report e-mail")
+                Timber.e(e, "Could not send report e-mail")
             }
             Unit
         }

@@ -14,7 +14,7 @@ class SplashTimeout(private val holder: PageStateHolder) : suspend (CoroutineSco
         } catch (e: TimeoutCancellationException) {
             // Reaching this point is the expected outcome when loading takes longer than the
             // timeout.
-            Gh.d_2.a.p("Splashscreen finished before webview loaded completely.")
+            timber.log.Timber.w("Splashscreen finished before webview loaded completely.")
             holder.state.compareAndSet(null, WebViewInitState.INCOMPLETE)  // Nur setzen, wenn noch kein Zustand vorliegt
         }
     }

@@ -19,7 +19,7 @@ class RegionLookup(
         }
 
         if (list == null) {
-            Gh.d_2.a.s("Regions not loaded yet")
+            timber.log.Timber.wtf("Regions not loaded yet")
         } else {
             // If the ID is unknown, the callback is not called and the stored region stays as it
             // was.

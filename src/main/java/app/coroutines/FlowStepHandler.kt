@@ -150,7 +150,7 @@ class FlowStepHandler(
                     param1 as FlowCollector<Any?>
                     val edition: SelectableEdition?
                     if (value is Failure) {
-                        Gh.d_2.a.e(value.error, "Failed to get the edition list")
+                        timber.log.Timber.w(value.error, "Failed to get the edition list")
                         edition = null
                     } else {
                         // A Success holding an empty list gives null, and so does any outcome that
@@ -158,9 +158,9 @@ class FlowStepHandler(
                         // found, and the save happens before it is emitted.
                         edition = ((value as? Success)?.value as List<SelectableEdition>?)?.firstOrNull()
                         if (edition == null) {
-                            Gh.d_2.a.c("Edition List is empty. Could not get default edition")
+                            timber.log.Timber.e("Edition List is empty. Could not get default edition")
                         } else {
-                            Gh.d_2.a.a("Get default edition: ${edition.name}")
+                            timber.log.Timber.d("Get default edition: ${edition.name}")
                             (param2 as DefaultEditionProvider).editionStore.saveEdition(edition)
                         }
                     }
@@ -354,9 +354,9 @@ class FlowStepHandler(
             18 ->
                 run<Unit> {
                     value as List<*>
-                    Gh.d_2.a.a("refreshIfLoggedIn:webViewAttachEvent: subscriptions $value")
+                    timber.log.Timber.d("refreshIfLoggedIn:webViewAttachEvent: subscriptions $value")
                     param1 as WebViewViewModel
-                    Gh.d_2.a.a("setRefreshState (set cookie and reload webView)")
+                    timber.log.Timber.d("setRefreshState (set cookie and reload webView)")
                     (param2 as CoroutineScope).launch(block = Q0_2(param1, null) as suspend CoroutineScope.() -> Unit)
                 }
 
@@ -494,7 +494,7 @@ class FlowStepHandler(
                 run {
                     // Every type value not matched above lands here and is treated as an AppState.
                     value as AppState
-                    Gh.d_2.a.a("Collect state $value")
+                    timber.log.Timber.d("Collect state $value")
                     // Only Ready reveals the content container and the bottom navigation, then
                     // launches the startup work. Every other state is only logged.
                     if (value == Ready) {

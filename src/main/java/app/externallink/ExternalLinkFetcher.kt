@@ -1,6 +1,6 @@
 package app.externallink
 
-import Gh.AppLog
+import timber.log.Timber
 import Nf.B_2
 import de.dorvonor.oneplatform.features.deeplink.model.AppLinkComponents
 import sh.execute
@@ -16,7 +16,7 @@ class ExternalLinkFetcher(private val preferences: SessionViewModel) {
 		} catch (error: Throwable) {
 			// cancellation goes on to the caller, any other failure is only logged
 			if (error is CancellationException) throw error
-			AppLog.error(error, "Error fetching externalLink json")
+			Timber.e(error, "Error fetching externalLink json")
 		}
 	}
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.edition.entity.ArticleEntityWithAssets
 import app.edition.entity.AssetType
-import app.log.AppLogger
+import timber.log.Timber
 import app.paging.ItemFactory
 import app.paging.PagingItemMapper
 import app.result.ErrorResult
@@ -218,7 +218,7 @@ class FlowStage(
                 (ref as PagesViewModel).onEvent(PageChange(index))
                 val page = (transform as List<Page2>).getOrNull(index)
                 if (page == null) {
-                    AppLogger.log("Page is null for index $index")
+                    Timber.d("Page is null for index $index")
                 }
                 if (page != null) {
                     (collector as FlowCollector<Any?>).emit(page)

@@ -155,7 +155,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 						}
 					}
 
-					Gh.d_2.a.a("Next scheduled epaper download is $targetDate")
+					timber.log.Timber.d("Next scheduled epaper download is $targetDate")
 					builder.setNextScheduleTimeOverride(targetDate.toInstant(TimeZone.UTC).toEpochMilliseconds())
 					// UPDATE replaces an existing schedule with the new edition id and start time
 					// without cancelling it first.
@@ -169,7 +169,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 							.build()
 					)
 				} else {
-					Gh.d_2.a.a("Cancel automatic epaper downloads")
+					timber.log.Timber.d("Cancel automatic epaper downloads")
 					// A null edition cancels only the two periodic works; any one-time download
 					// already enqueued is left alone.
 					workManager.cancelUniqueWork("DownloadEditionWorkerPeriodic")
@@ -266,12 +266,12 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 								1
 							)
 						} catch (e: IntentSender.SendIntentException) {
-							Gh.d_2.a.r(e, "Error updating app")
+							timber.log.Timber.e(e, "Error updating app")
 						}
 					}
 					is UpdateRequired -> {
 						val uri = task.uri
-						Gh.d_2.a.q(task.reason)
+						timber.log.Timber.w(task.reason)
 						AlertDialog.Builder(activity)
 							.setTitle(2132017204)
 							.setMessage(2132017203)
@@ -298,7 +298,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 						activity.startActivity(intent)
 					}
 					EnableInAppMessages -> {
-						Gh.d_2.a.o("Batch: setDoNotDisturbEnabled to false")
+						timber.log.Timber.v("Batch: setDoNotDisturbEnabled to false")
 						Batch.Messaging.setDoNotDisturbEnabled(false)
 						// A message held back while do-not-disturb was on is shown now, if there
 						// is one.
@@ -339,7 +339,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 				// Only the first purchase that includes the edition product is consumed.
 				val edition = purchases.firstOrNull { it.products.contains("epaper_edition") }
 				if (edition != null) {
-					Gh.d_2.a.a("Purchase Token for $edition")
+					timber.log.Timber.d("Purchase Token for $edition")
 					fragment.purchaseController.consumePurchase(edition.purchaseToken)
 				}
 			}
@@ -366,7 +366,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 				}
 				val error = result.exceptionOrNull()
 				if (error != null) {
-					Gh.d_2.a.e(error, "Error loading region during startup.")
+					timber.log.Timber.w(error, "Error loading region during startup.")
 				}
 			}
 			else -> {
@@ -381,7 +381,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 				}
 				val error = result.exceptionOrNull()
 				if (error != null) {
-					Gh.d_2.a.e(error, "Error loading navigation during startup.")
+					timber.log.Timber.w(error, "Error loading navigation during startup.")
 				}
 			}
 		}

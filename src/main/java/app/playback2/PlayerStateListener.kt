@@ -1,7 +1,7 @@
 package app.playback2
 
 import androidx.media3.common.Player
-import app.log.AppLog
+import timber.log.Timber
 import app.playback.PlaybackInfo
 import app.player.getPlaybackInfo
 import kotlinx.coroutines.channels.ProducerScope
@@ -25,7 +25,7 @@ internal class PlayerStateListener(
             // logged, never thrown.
             sessionStateFlow.value = playbackInfo
             listener.trySend(playbackInfo)
-                .onFailure { AppLog.error(it, "Error sending player state") }
+                .onFailure { Timber.e(it, "Error sending player state") }
         }
     }
 }

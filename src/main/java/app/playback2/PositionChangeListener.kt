@@ -1,7 +1,7 @@
 package app.playback2
 
 import androidx.media3.common.Player
-import app.log.AppLog
+import timber.log.Timber
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.onFailure
 import kotlin.time.DurationUnit
@@ -24,6 +24,6 @@ internal class PositionChangeListener(
         )
         // Send failures are only logged.
         listener.trySend(positionChange)
-            .onFailure { AppLog.error(it, "Error sending isPlaying state") }
+            .onFailure { Timber.e(it, "Error sending isPlaying state") }
     }
 }

@@ -3,7 +3,7 @@ package app.podcast
 import app.util5.UiHelpers
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
 import de.dorvonor.oneplatform.data.remote.podcast.model.PodcastList
-import logging.AppLog
+import timber.log.Timber
 import podcastlists.PodcastEntity
 import podcastlists.PodcastListEntity
 import podcastlists.PodcastListType
@@ -40,7 +40,7 @@ suspend fun PodcastRepository2.loadPodcastListsJob(): ArrayList<PodcastListWithP
             }
             section = PodcastListWithPodcasts(header, podcasts)
         } else {
-            AppLog.logger.report(IllegalArgumentException("PodcastList type or title is null: $podcastList"))
+            Timber.e(IllegalArgumentException("PodcastList type or title is null: $podcastList"))
             section = null
         }
         if (section != null) {

@@ -5,7 +5,7 @@ import app.cache.local.LocalSource
 import app.cache.remote.remoteSource
 import app.database.EpisodeEntity
 import app.database.PodcastEntity
-import app.log.AppLog
+import timber.log.Timber
 import app.mapper.toPodcastEpisode
 import app.remote.toEpisodeData
 import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
@@ -50,7 +50,7 @@ class PodcastRepository2(
         val podcastEntity = episodeDao.observeEpisodeById(podcastId)
         // In case the entity has not been found in the database, this is only logged
         if (podcastEntity === null) {
-            AppLog.w("Could not find a podcast with the podcastId $podcastId in the database")
+            Timber.w("Could not find a podcast with the podcastId $podcastId in the database")
         }
         // in case of an entity, the mapped episode is returned, otherwise null
         val podcastPodcastEntity = podcastEntity?.let{ podcastEntity ->
@@ -63,7 +63,7 @@ class PodcastRepository2(
         val podcastEntity = podcastDao.observePodcastById(podcastId)
         // In case podcastEntity has not been found in the database, this is only logged
         if (podcastEntity === null) {
-            AppLog.e("Could not find a podcast with the podcastId $podcastId in the database")
+            Timber.e("Could not find a podcast with the podcastId $podcastId in the database")
         }
         // in case of podcastentity not null, a mapped podcast item is returned. In case of podcastEntity
         // null, null is returned
@@ -99,7 +99,7 @@ class PodcastRepository2(
         result
             .exceptionOrNull()
             ?.let {
-                AppLog.e(it, "Error receiving episode")
+                Timber.e(it, "Error receiving episode")
             }
         // A failed or empty fetch returns null here, before anything is written, so the database
         // only changes after a successful fetch.

@@ -1,7 +1,7 @@
 package app.podcast2
 
 import G3.w_2
-import app.logging.AppLog
+import timber.log.Timber
 import app.podcast.PodcastRepository2
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
@@ -26,7 +26,7 @@ class PlayEpisode(
 
         // Neither the database nor requestPodcastInfo supplied the podcast, so nothing is queued.
         if (episodePodcastInfo == null) {
-            AppLog.warn("Podcast Episode play aborted: No podcastItem found in DB.")
+            Timber.w("Podcast Episode play aborted: No podcastItem found in DB.")
             return
         }
 
@@ -36,7 +36,7 @@ class PlayEpisode(
         val currentItem = player.a()
         // Same id as the current item: no requeue, and j() runs only if J() is false.
         if (currentItem?.a == mediaItem.a) {
-            AppLog.info("Episode is already playing with id ${mediaItem.a}")
+            Timber.i("Episode is already playing with id ${mediaItem.a}")
             if (!player.J()) player.j()
             return
         }

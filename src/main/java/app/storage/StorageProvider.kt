@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.provider.Settings
-import app.logging.AppLog
+import timber.log.Timber
 import app.playback2.MediaControllerFactory
 import app.util4.CommonUtils
 import com.sourcepoint.cmplibrary.core.web.ConsentWebView
@@ -55,7 +55,7 @@ class StorageProvider(
 		try {
 			context.startActivity(intent)
 		} catch (e: ActivityNotFoundException) {
-			AppLog.logger.e(e, "Could not open Settings")
+			Timber.e(e, "Could not open Settings")
 		}
 	}
 }

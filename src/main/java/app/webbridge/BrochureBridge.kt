@@ -1,6 +1,6 @@
 package app.webbridge
 
-import Gh.d_2
+import timber.log.Timber
 import android.app.Activity
 import android.content.Intent
 import android.webkit.JavascriptInterface
@@ -25,7 +25,7 @@ class BrochureBridge(
     @JavascriptInterface
     /** @suppress */
     fun requestAccessToken() {
-        d_2.a("requestAccessToken")
+        Timber.d("requestAccessToken")
         // The supplier's result is discarded; nothing is returned to the page.
         tokenProvider.invoke()
     }
@@ -36,7 +36,7 @@ class BrochureBridge(
         statusCode: Int,
         message: String,
     ) {
-        d_2.c("setAccessTokenFailedWithError: $statusCode, $message")
+        Timber.e("setAccessTokenFailedWithError: $statusCode, $message")
     }
 
     @JavascriptInterface

@@ -1,6 +1,6 @@
 package app.webbridge
 
-import Gh.d_2
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -16,13 +16,13 @@ abstract class WebBridge(
     @JavascriptInterface
     /** @suppress */
     fun openInternalWebBrowser(url: String?) {
-        // A null URL from the page is reported through d_2.q and dropped, so no exception reaches
+        // A null URL from the page is reported through Timber.w and dropped, so no exception reaches
         // the JavaScript caller.
         if (url == null) {
-            d_2.q(IllegalArgumentException("URL is null"))
+            Timber.w(IllegalArgumentException("URL is null"))
             return
         }
-        d_2.o("Opening internal web browser for URL: $url")
+        Timber.v("Opening internal web browser for URL: $url")
         // Without a tab manager the call does nothing.
         tabManager?.let { tabManager ->
             FeatureFlags.createFeatureFlow(tabManager).launchUrl(context, Uri.parse(url))
@@ -33,10 +33,10 @@ abstract class WebBridge(
     /** @suppress */
     fun openExternalWebBrowser(url: String?) {
         if (url == null) {
-            d_2.q(IllegalArgumentException("URL is null"))
+            Timber.w(IllegalArgumentException("URL is null"))
             return
         }
-        d_2.o("Opening external web browser for URL: $url")
+        Timber.v("Opening external web browser for URL: $url")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intent.addCategory(Intent.CATEGORY_BROWSABLE)
         // Clearing component and selector keeps the intent implicit: it resolves only by action,

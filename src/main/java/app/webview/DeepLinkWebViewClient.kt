@@ -8,7 +8,7 @@ import androidx.webkit.WebResourceRequestCompat
 import androidx.webkit.WebViewFeature
 import app.core3.DeepLinkRouter
 import app.core3.LinkType
-import app.logging.AppLog
+import timber.log.Timber
 import app.network.FrameReader
 import app.webview.base.BaseWebViewClient
 import app.webview.serialization.PermittedHosts
@@ -46,7 +46,7 @@ class DeepLinkWebViewClient(
         // Only an exact final path segment "epaper" marks the pay area; trailing slashes or extra
         // segments do not.
         val isPayArea = link.pathSegments.lastOrNull() == "epaper"
-        AppLog.i("Received link: $link, isRedirect: $isRedirect, isDeepLink: $isDeepLink, isExternalLink: $isExternalLink")
+        Timber.i("Received link: $link, isRedirect: $isRedirect, isDeepLink: $isDeepLink, isExternalLink: $isExternalLink")
         // Order matters: deep links win over permitted hosts, and permitted hosts win over the
         // same-host check.
         when {

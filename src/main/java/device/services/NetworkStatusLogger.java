@@ -42,7 +42,7 @@ public final class NetworkStatusLogger extends SuspendLambda implements Function
 		A1.f_2.X(obj);
 		boolean connected = this.connected;
 		// Logging is the only effect; the flag is not stored anywhere else.
-		Gh.d_2.a.o("Network connected status: " + connected);
+		timber.log.Timber.v("Network connected status: " + connected);
 		return Unit.INSTANCE;
 	}
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.browser.BrowserInfo
 import app.browser.BrowserSelector
 import app.core3.DtaLinkType
-import app.log.AppLog
+import timber.log.Timber
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
 import de.dorvonor.oneplatform.features.deeplink.ui.DeepLinkActivity
 import de.dorvonor.oneplatform.features.main.MainActivity
@@ -31,13 +31,13 @@ class DeepLinkLauncher(
 
             val state = when {
                 isPurchase -> {
-                    AppLog.i("Incoming DeepLink is purchase: $uri")
+                    Timber.i("Incoming DeepLink is purchase: $uri")
                     OpenInternalIntent(
                         linkBuilder.buildPurchaseUri(uri.getQueryParameter("productId"), dtaLinkType = DtaLinkType.PLUS)
                     )
                 }
                 isPurchaseOffer -> {
-                    AppLog.i("Incoming DeepLink is purchase offer: $uri")
+                    Timber.i("Incoming DeepLink is purchase offer: $uri")
                     val dtaLinkType =
                         DtaLinkType.entries.find {
                             it.key == uri.getQueryParameter("type")
@@ -45,7 +45,7 @@ class DeepLinkLauncher(
                     OpenInternalIntent(linkBuilder.buildPurchaseUri(dtaLinkType = dtaLinkType))
                 }
                 isPreferences -> {
-                    AppLog.i("Incoming DeepLink is preferences: $uri")
+                    Timber.i("Incoming DeepLink is preferences: $uri")
                     OpenInternalIntent(
                         when (uri.getQueryParameter("screen")) {
                             "push" -> linkBuilder.buildAppUri("notificationFragment")
@@ -55,20 +55,20 @@ class DeepLinkLauncher(
                     )
                 }
                 isAuthSDK -> {
-                    AppLog.i("Incoming DeepLink is Auth")
+                    Timber.i("Incoming DeepLink is Auth")
                     OpenAuthResponseIntent(uri)
                 }
                 isAppLink -> {
-                    AppLog.i("Incoming App Link. Url: $uri")
+                    Timber.i("Incoming App Link. Url: $uri")
                     resolveLink(uri)
                 }
                 else -> {
-                    AppLog.i("Incoming DeepLink. Url: $uri")
+                    Timber.i("Incoming DeepLink. Url: $uri")
                     val linkToOpenSchema = uri.buildUpon().scheme("app").build()
                     OpenInternalIntent(linkToOpenSchema)
                 }
             }
-            AppLog.d("Receive effect and start activity: $state")
+            Timber.d("Receive effect and start activity: $state")
             getIntentToStart(state)?.let {
                 hostActivity.startActivity(it)
             }
@@ -81,7 +81,7 @@ class DeepLinkLauncher(
                 val link = effect.link
                 // With no default browser, setPackage(null) leaves the intent open to any handler.
                 val browser: BrowserInfo? = BrowserSelector.getInstalledBrowsers(activity).firstOrNull { it.isDefault }
-                AppLog.d("Open DeepLink $link in external browser: $browser")
+                Timber.d("Open DeepLink $link in external browser: $browser")
 
                 val intent = Intent(Intent.ACTION_VIEW, link).apply {
                     setPackage(browser?.packageName)

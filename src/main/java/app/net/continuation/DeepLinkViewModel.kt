@@ -3,7 +3,7 @@ package app.net.continuation
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.core3.DeepLinks
-import app.log.AppLog
+import timber.log.Timber
 import deeplink2.AppLinkResolver
 import java.util.regex.Pattern
 
@@ -23,7 +23,7 @@ class DeepLinkViewModel(
 
                 // Paths matched by an excluded rule are opened outside the app
                 if (uri.path != null && isRulePathPatternNotEmpty && rule.exclude) {
-                    AppLog.d("Incoming link is external link")
+                    Timber.d("Incoming link is external link")
                     return OpenDeepLinkExternal(uri)
                 }
             }

@@ -1,16 +1,19 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.piano.serializers
 
 import app.onboarding.util.OnboardingUtils
 import de.dorvonor.oneplatform.data.remote.piano.models.Fields
-import kg.KSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
-import mg.SerialDescriptor
-import ng.Decoder
-import ng.Encoder
-import og.EMPTY_SERIALIZER_ARRAY
-import og.GeneratedSerializer
-import og.PluginGeneratedSerialDescriptor
-import og.StringSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 @Suppress("FunctionName")
 internal object FieldsSerializer : GeneratedSerializer<Fields> {

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.piano.serializers
 
 import app.onboarding.util.OnboardingUtils
@@ -6,14 +9,14 @@ import de.dorvonor.oneplatform.data.remote.piano.models.Access
 import de.dorvonor.oneplatform.data.remote.piano.models.Term
 import de.dorvonor.oneplatform.data.remote.piano.models.TermConversion
 import java.util.Date
-import kg.KSerializer
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
-import mg.SerialDescriptor
-import ng.Decoder
-import ng.Encoder
-import og.EMPTY_SERIALIZER_ARRAY
-import og.GeneratedSerializer
-import og.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @Suppress("FunctionName")
 internal object TermConversionSerializer : GeneratedSerializer<TermConversion> {

@@ -79,7 +79,7 @@ class DispatchFunction(
                 val purchaseUri = fragment.N().purchaseUri(productId, type = PurchaseType.PLUS)
                 Mg.b_2.F(fragment).t(purchaseUri)
             } else {
-                Gh.d_2.a.p("Can not handle webView internal link $uri")
+                timber.log.Timber.w("Can not handle webView internal link $uri")
             }
             Unit
         }

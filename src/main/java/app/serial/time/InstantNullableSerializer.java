@@ -36,7 +36,7 @@ public final class InstantNullableSerializer implements KSerializer {
         try {
             return InstantFormat.parse(Instant.Companion, decoder.decodeString());
         } catch (IllegalArgumentException e) {
-            Gh.d_2.a.q(e);
+            timber.log.Timber.w(e);
             return null;
         }
     }

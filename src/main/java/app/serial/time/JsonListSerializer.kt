@@ -1,6 +1,6 @@
 package app.serial.time
 
-import Gh.AppLog
+import timber.log.Timber
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ListSerializer
@@ -33,7 +33,7 @@ abstract class JsonListSerializer<T>(private val elementSerializer: KSerializer<
 			} catch (e: SerializationException) {
 				// decoded still holds the raw JSON item here because the assignment did not
 				// happen.
-				AppLog.error(e, "Failed to deserialize element: $decoded")
+				Timber.e(e, "Failed to deserialize element: $decoded")
 				decoded = null
 			}
 			// An element that decodes successfully to null is dropped as well.

@@ -51,7 +51,7 @@ class AppWebViewClient(
             -1
         }
 
-        Gh.d_2.a.c(
+        timber.log.Timber.e(
             "onReceivedError: code $errorCode, desc: $errorDescription, isForMainFrame: ${request.isForMainFrame}, url: ${request.url}"
         )
 
@@ -73,7 +73,7 @@ class AppWebViewClient(
     }
 
     fun loadInternal(shouldLoadWithRedirectExternal: Boolean, uri: Uri) {
-        Gh.d_2.a.a("loadInternal: $uri")
+        timber.log.Timber.d("loadInternal: $uri")
         eventChannel.r(
             InternalLinkEvent(
                 shouldLoadWithRedirectExternal = shouldLoadWithRedirectExternal,
@@ -83,7 +83,7 @@ class AppWebViewClient(
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-        Gh.d_2.a.c("WebView (render process) crashed with article ${view?.url}")
+        timber.log.Timber.e("WebView (render process) crashed with article ${view?.url}")
         return if (detail != null && detail.didCrash()) {
             view?.reload()
             true
@@ -98,7 +98,7 @@ class AppWebViewClient(
         val isDeepLink = DeepLinkRouter.resolve(uri.scheme) == LinkType.DEEP_LINK
         val isExternalLink = !linkChecker.isPermittedUri(uri)
 
-        Gh.d_2.a.g("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $isDeepLink, isExternalLink: $isExternalLink")
+        timber.log.Timber.i("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $isDeepLink, isExternalLink: $isExternalLink")
 
         return when {
             isDeepLink -> {

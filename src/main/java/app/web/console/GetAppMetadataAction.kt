@@ -11,7 +11,7 @@ class GetAppMetadataAction(
             bridge.consentStore.get(),
         )
 
-        Gh.d_2.a.a("getAppMetadata is called. Return $metadata")
+        timber.log.Timber.d("getAppMetadata is called. Return $metadata")
 
         return bridge.json.d(
             AppMetadata.serializer(),

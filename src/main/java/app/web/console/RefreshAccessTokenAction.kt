@@ -6,7 +6,7 @@ class RefreshAccessTokenAction(
     private val bridge: AuthService
 ) {
     suspend fun execute(): String {
-        Gh.d_2.a.a("refreshAccessToken is called")
+        timber.log.Timber.d("refreshAccessToken is called")
 
         return (bridge.cookieSync as SessionRepository).fetchSession(forceCookieSync = true)
     }

@@ -37,7 +37,7 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun disablePaywall() {
-        Gh.d_2.a.a("Received disablePaywall")
+        timber.log.Timber.d("Received disablePaywall")
 
         host.eventChannel.r(DisablePaywallEvent)
     }
@@ -58,7 +58,7 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun openAiSummary() {
-        Gh.d_2.a.a("Received openAiSummary")
+        timber.log.Timber.d("Received openAiSummary")
 
         host.eventChannel.r(OpenAiSummaryEvent)
     }
@@ -70,7 +70,7 @@ class WebAppBridge(val host: AuthService) {
             DtaModalInfo.serializer()
         )
 
-        Gh.d_2.a.a("Received openDtaModal $dtaModalInfo")
+        timber.log.Timber.d("Received openDtaModal $dtaModalInfo")
 
         host.eventChannel.r(
             OnOpenDtaModalReceived(dtaModalInfo)
@@ -81,7 +81,7 @@ class WebAppBridge(val host: AuthService) {
     fun readyState(value: String) {
         val readyState = ReadyState.entries.firstOrNull { it.stateName == value } ?: ReadyState.UNKNOWN
 
-        Gh.d_2.a.a("Received readyState $readyState ($value)")
+        timber.log.Timber.d("Received readyState $readyState ($value)")
 
         host.eventChannel.r(
             ReadyStateEvent(readyState = readyState)
@@ -97,7 +97,7 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun selectEdition(regionId: String) {
-        Gh.d_2.a.a("Received selectEdition with regionId=$regionId")
+        timber.log.Timber.d("Received selectEdition with regionId=$regionId")
 
         host.eventChannel.r(
             OnSelectEditionReceived(regionId)
@@ -111,7 +111,7 @@ class WebAppBridge(val host: AuthService) {
             BackButtonInfo.serializer()
         )
 
-        Gh.d_2.a.a("Received setBackButtonInfo $backButtonInfo")
+        timber.log.Timber.d("Received setBackButtonInfo $backButtonInfo")
 
         host.eventChannel.r(
             OnBackButtonStateReceived(backButtonInfo)
@@ -125,7 +125,7 @@ class WebAppBridge(val host: AuthService) {
             og.d_2(DtaTableOfContentSection.serializer(), 0)
         )
 
-        Gh.d_2.a.a("Received syncDtaTableOfContentToApp $dtaTableOfContent")
+        timber.log.Timber.d("Received syncDtaTableOfContentToApp $dtaTableOfContent")
 
         host.eventChannel.r(
             OnDtaTableOfContentReceived(dtaTableOfContent)
@@ -139,7 +139,7 @@ class WebAppBridge(val host: AuthService) {
             PodcastPlayingState.serializer()
         )
 
-        Gh.d_2.a.a("Received syncPodcastIsPlayingToApp $playingState")
+        timber.log.Timber.d("Received syncPodcastIsPlayingToApp $playingState")
 
         host.eventChannel.r(
             OnPodcastPlayingStateReceived(playingState)
@@ -153,7 +153,7 @@ class WebAppBridge(val host: AuthService) {
             PodcastTimestamp.serializer()
         )
 
-        Gh.d_2.a.a("Received syncPodcastTimestampToApp $podcastTimestamp")
+        timber.log.Timber.d("Received syncPodcastTimestampToApp $podcastTimestamp")
 
         host.eventChannel.r(
             OnPodcastTimestampReceived(podcastTimestamp)
@@ -162,7 +162,7 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun syncTtsIsPlayingToApp() {
-        Gh.d_2.a.a("Received syncTtsIsPlayingToApp")
+        timber.log.Timber.d("Received syncTtsIsPlayingToApp")
 
         host.eventChannel.r(
             TtsPlayingEvent()
@@ -176,7 +176,7 @@ class WebAppBridge(val host: AuthService) {
             WebsiteToAppData.serializer()
         )
 
-        Gh.d_2.a.a("Received websiteToAppDataSync $data")
+        timber.log.Timber.d("Received websiteToAppDataSync $data")
 
         host.websiteDataSink.m(data)
     }
@@ -188,7 +188,7 @@ class WebAppBridge(val host: AuthService) {
             TrackingEvent.serializer()
         )
 
-        Gh.d_2.a.a("Received websiteToAppTracking $trackingEvent")
+        timber.log.Timber.d("Received websiteToAppTracking $trackingEvent")
 
         val analyticsBundleMapper = host.bundleMapper
         val firebaseAnalytics = analyticsBundleMapper.analytics as FirebaseAnalytics

@@ -1,17 +1,20 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.webview.serialization
 
 import de.dorvonor.oneplatform.features.webview.model.DtaTableOfContentArticle
 import kotlinx.serialization.UnknownFieldException
-import kg.KSerializer
-import mg.SerialDescriptor
-import ng.CompositeDecoder
-import ng.Decoder
-import ng.Encoder
-import ng.decodeStructure
-import ng.encodeStructure
-import og.GeneratedSerializer
-import og.PluginGeneratedSerialDescriptor
-import og.StringSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.encoding.decodeStructure
+import kotlinx.serialization.encoding.encodeStructure
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
 
 /**
  * Both elements are optional strings. Index 0 is articleUrl and index 1 is articleHeadline.

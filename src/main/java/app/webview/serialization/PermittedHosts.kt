@@ -4,7 +4,7 @@ import android.net.Uri
 import app.buildinfo.HomeUrls
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import links.isOutsideRedirection
-import logging.AppLog
+import timber.log.Timber
 import vg.HttpUrl
 import vg.HttpUrl.Companion.toHttpUrl
 
@@ -22,7 +22,7 @@ data class PermittedHosts(
     fun isAuthUri(uri: Uri): Boolean {
         // Hosts are compared exactly, so a subdomain of either host does not count as auth.
         val isAuth = uri.host == authHost.host || uri.host == ddvSsoHost.host
-        AppLog.logger.log("PermittedHosts ${uri.host} isAuth: $isAuth")
+        Timber.d("PermittedHosts ${uri.host} isAuth: $isAuth")
         return isAuth
     }
 
@@ -31,21 +31,21 @@ data class PermittedHosts(
                 uri.host?.removePrefix("www.") == homeHost.topPrivateDomain() ||
                 uri.host == "account.news.example")
 
-        AppLog.logger.log("PermittedHosts ${uri.host} isHome: $isHome")
+        Timber.d("PermittedHosts ${uri.host} isHome: $isHome")
 
         // Home and auth hosts are accepted first, before any third-party host is checked.
         if (isHome || isAuthUri(uri)) return true
 
         val isOutbrain = uri.host == "traffic.outbrain.com"
-        AppLog.logger.log("PermittedHosts ${uri.host} isOutbrain: $isOutbrain")
+        Timber.d("PermittedHosts ${uri.host} isOutbrain: $isOutbrain")
         if (isOutbrain) return true
 
         val isPiano = uri.host == "api.cxense.com"
-        AppLog.logger.log("PermittedHosts ${uri.host} isPiano: $isPiano")
+        Timber.d("PermittedHosts ${uri.host} isPiano: $isPiano")
         if (isPiano) return true
 
         val isNativeAd = uri.host == "adclick.g.doubleclick.net"
-        AppLog.logger.log("PermittedHosts ${uri.host} isNativeAd: $isNativeAd")
+        Timber.d("PermittedHosts ${uri.host} isNativeAd: $isNativeAd")
 
         return isNativeAd
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import device.services.ConnectivityFlowProvider
 import de.dorvonor.oneplatform.features.main.MainActivity
 import app.core3.DeepLinks
-import logging.AppLog
+import timber.log.Timber
 import navigation.NavigatorProvider
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -45,7 +45,7 @@ abstract class NewstickerAppWidgetProvider : AppWidgetProvider(), KoinComponent 
         )
 
         val widgetClass = this::class
-        AppLog.logger.log("onReceive $widgetClass : appWidgetId: $appWidgetId. action: ${intent.action}")
+        Timber.d("onReceive $widgetClass : appWidgetId: $appWidgetId. action: ${intent.action}")
         
         when (intent.action) {
             // Click actions are consumed here and never reach super.onReceive.
