@@ -1,7 +1,7 @@
 package aisummary2;
 
 import J3.N_2;
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 import timber.log.Timber;
 import app.util.UiHelper;
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo;
@@ -36,9 +36,9 @@ public final class AiSummaryLambda extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        // The B_2 argument is only cast. The new instance copies the captured controller, N_2 and
+        // The CoroutineScope argument is only cast. The new instance copies the captured controller, N_2 and
         // summary info instead.
-        AiSummaryLambda lambda = (AiSummaryLambda) create((B_2) value, (Continuation) completion);
+        AiSummaryLambda lambda = (AiSummaryLambda) create((CoroutineScope) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped, so invoke always returns Unit.
         lambda.invokeSuspend(unit);

@@ -195,7 +195,7 @@ class DelegatingInvoker(val kind: Int, val target: Any?) : () -> Any? {
                 (target as SecondLevelWebFragment).run {
                     arguments ?: throw IllegalStateException("Fragment $this has null arguments")
                 }
-            20 -> y.e_2.o((target as Nf.B_2).d())
+            20 -> y.e_2.o((target as kotlinx.coroutines.CoroutineScope).d())
             21 ->
                 (target as WebView).run {
                     // Clears the scroll listener on the WebView.

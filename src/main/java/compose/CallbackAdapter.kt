@@ -50,7 +50,7 @@ class CallbackAdapter(
                 Unit
             }
             7 -> {
-                delegate!!.invoke(A1.f_2.a0((p1 as Ef.a_2).a))
+                delegate!!.invoke(A1.f_2.a0((p1 as kotlin.time.Duration).a))
                 Unit
             }
             8 -> {

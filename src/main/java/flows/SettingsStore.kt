@@ -1,7 +1,7 @@
 package flows
 
-import Nf.B_2
-import Qf.Flow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
 import Qf.n
 import Qf.q0_2
 import Qf.u
@@ -19,7 +19,7 @@ import app.newsticker.x
  * Equality uses only appContext and appScope, so two equal instances still hold separate dataStore
  * objects.
  */
-data class SettingsStore(val appContext: Context, val appScope: B_2) {
+data class SettingsStore(val appContext: Context, val appScope: CoroutineScope) {
     val dataStore: d_2 = e_2.a(DataStoreProducer(4, this))
 
     /**

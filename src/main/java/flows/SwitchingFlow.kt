@@ -1,7 +1,7 @@
 package flows
 
-import Qf.Flow
-import Qf.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import Qf.K0_2
 import Qf.i
 import Qf.p0_2
@@ -16,7 +16,7 @@ import retry.RetryPredicate
 import screens.ScreenCollector
 import app.coroutines.FlowStepHandler
 import targets.ValueTarget
-import uf.g_2
+import kotlin.jvm.functions.Function4
 
 /**
  * Flow whose collecting behaviour is selected by [state]; [source] is the upstream
@@ -34,10 +34,10 @@ class SwitchingFlow : Flow<Any?> {
     }
 
     /**
-     * Always state 12, so collect treats source as the flow array and argument as the g_2
+     * Always state 12, so collect treats source as the flow array and argument as the Function4
      * transformer.
      */
-    constructor(flows: Array<out Flow<*>>, transformer: g_2) {
+    constructor(flows: Array<out Flow<*>>, transformer: Function4) {
         this.state = 12
         this.source = flows
         this.argument = transformer
@@ -94,7 +94,7 @@ class SwitchingFlow : Flow<Any?> {
             }
             // States 12 to 14 combine every flow in source; 13 and 14 differ only in the
             // CombineTransform mode, 9 or 10.
-            12 -> a(collector, r0_2.a, p0_2(null, argument as g_2), source as Array<out Flow<*>>)
+            12 -> a(collector, r0_2.a, p0_2(null, argument as Function4), source as Array<out Flow<*>>)
             13 -> a(collector, r0_2.a, CombineTransform(null, argument, 9), source as Array<out Flow<*>>)
             14 -> a(collector, r0_2.a, CombineTransform(null, argument, 10), source as Array<out Flow<*>>)
             15 -> (source as Flow<Any?>).collect(FlowStepHandler(collector, 15, argument))

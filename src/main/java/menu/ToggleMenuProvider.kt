@@ -10,7 +10,7 @@ import flow.MutableUiState
 import flow.StateHolders
 import flow.ValueHolder
 import app.main.flow.RegionMenuAction
-import app.lazy.IconPair
+import kotlin.Pair
 
 /**
  * Menu provider with a single toolbar item whose icon and tint switch
@@ -66,9 +66,9 @@ public class ToggleMenuProvider(
         showAlternate: Boolean
     ) {
         val iconSpec = if (showAlternate) {
-            IconPair(2131231075, 2131100560)
+            Pair(2131231075, 2131100560)
         } else {
-            IconPair(2131231074, 2131100561)
+            Pair(2131231074, 2131100561)
         }
         val iconRes = (iconSpec.first as Number).toInt()
         val tintRes = (iconSpec.second as Number).toInt()

@@ -1094,7 +1094,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun encodeNullableValue(encoder: ng.d_2, serializer: kg.a_2<Any?>, value: Any?) {
+        fun encodeNullableValue(encoder: ng.d_2, serializer: kotlinx.serialization.KSerializer<Any?>, value: Any?) {
             // When the descriptor's c() is true, the serializer receives null itself. Otherwise
             // null goes to encoder.e() and never reaches the serializer.
             if (serializer.descriptor.c()) {
@@ -1107,12 +1107,12 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun findSerializerByName(serializer: og.b_2<Any>, decoder: ng.a_2, className: String?): kg.a_2<*> {
+        fun findSerializerByName(serializer: og.b_2<Any>, decoder: ng.a_2, className: String?): kotlinx.serialization.KSerializer<*> {
             return serializer.a(decoder, className) ?: og.b0_2.m(className, serializer.c())
         }
 
         @JvmStatic
-        fun findSerializerForValue(serializer: og.b_2<Any>, encoder: ng.d_2, value: Any): kg.a_2<*> {
+        fun findSerializerForValue(serializer: og.b_2<Any>, encoder: ng.d_2, value: Any): kotlinx.serialization.KSerializer<*> {
             return serializer.b(encoder, value) ?: run {
                 val kClass = kotlin.jvm.internal.y_2.a(value.javaClass)
                 val baseClass = serializer.c()
@@ -1132,7 +1132,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun getQueryDispatcher(receiver: Z3.v_2): Nf.x_2 {
+        fun getQueryDispatcher(receiver: Z3.v_2): kotlinx.coroutines.CoroutineDispatcher {
             // Created from receiver.b on the first call and cached in receiver.k under this key,
             // so later calls share it.
             val backingFields = receiver.k
@@ -1141,11 +1141,11 @@ abstract class CommonUtils {
                 queryDispatcher = Nf.E_2.o(receiver.b)
                 backingFields["QueryDispatcher"] = queryDispatcher
             }
-            return queryDispatcher as Nf.x_2
+            return queryDispatcher as kotlinx.coroutines.CoroutineDispatcher
         }
 
         @JvmStatic
-        fun getTransactionDispatcher(receiver: Z3.v_2): Nf.x_2 {
+        fun getTransactionDispatcher(receiver: Z3.v_2): kotlinx.coroutines.CoroutineDispatcher {
             // Same caching as getQueryDispatcher, built from receiver.c under its own key.
             val backingFields = receiver.k
             var transactionDispatcher = backingFields["TransactionDispatcher"]
@@ -1153,7 +1153,7 @@ abstract class CommonUtils {
                 transactionDispatcher = Nf.E_2.o(receiver.c)
                 backingFields["TransactionDispatcher"] = transactionDispatcher
             }
-            return transactionDispatcher as Nf.x_2
+            return transactionDispatcher as kotlinx.coroutines.CoroutineDispatcher
         }
 
         @JvmStatic

@@ -43,7 +43,7 @@ class StartupTask(
             4 -> { (target as mg.h_2).let { return og.b0_2.g(it, it.k) } }
             // Side-effect branches return Unit, because the result type is Any.
             5 -> { (target as I3.h_2).setProgressUpdateListener(null); return Unit }
-            6 -> return Eg.d_2.x("kotlin.Unit", mg.k_2.f, emptyArray<mg.g_2>(), hf.e_2(11, target as og.Y_2))
+            6 -> return Eg.d_2.x("kotlin.Unit", mg.k_2.f, emptyArray<kotlinx.serialization.descriptors.SerialDescriptor>(), hf.e_2(11, target as og.Y_2))
             7 -> { (target as CmpWebviewActivity).finish(); return Unit }
             8 -> { (target as SelectHomeRegionAskPushDialogFragment).dismiss(); return Unit }
             9 -> return StartFlexibleUpdate(target as s7.a_2)

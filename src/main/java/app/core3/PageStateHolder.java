@@ -14,7 +14,7 @@ import app.coroutines.CoroutineLambda;
 
 public final class PageStateHolder {
 
-    public final Nf.B_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final O0 mutableState;
 
@@ -26,7 +26,7 @@ public final class PageStateHolder {
      * The state starts at LOADING. pageState combines that state with LoadStateCollector and is
      * bound to the given scope.
      */
-    public PageStateHolder(Nf.B_2 scope) {
+    public PageStateHolder(kotlinx.coroutines.CoroutineScope scope) {
         this.scope = scope;
         this.mutableState = B0_2.c(WebViewInitState.LOADING);
         this.state = new v0_2(this.mutableState);

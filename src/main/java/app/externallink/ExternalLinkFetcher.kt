@@ -1,14 +1,14 @@
 package app.externallink
 
 import timber.log.Timber
-import Nf.B_2
+import kotlinx.coroutines.CoroutineScope
 import de.dorvonor.oneplatform.features.deeplink.model.AppLinkComponents
 import sh.execute
 import java.util.concurrent.CancellationException
 
 class ExternalLinkFetcher(private val preferences: SessionViewModel) {
 
-	private suspend fun B_2.fetch() {
+	private suspend fun CoroutineScope.fetch() {
 		try {
 			// A result that is not AppLinkComponents throws ClassCastException, which the catch
 			// below logs like any other failure.

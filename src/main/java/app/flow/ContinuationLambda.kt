@@ -293,7 +293,7 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                             val executionContext = Nf.v0_2(request.e)
                             // The client job is looked up by key Nf.y_2.b and must be present,
                             // because a missing entry throws NullPointerException.
-                            val clientJob = (outer as Ee.c_2).a.d[Nf.y_2.b]!! as Nf.h0_2
+                            val clientJob = (outer as Ee.c_2).a.d[Nf.y_2.b]!! as kotlinx.coroutines.Job
                             val cleanupHandle = clientJob.E(CompletionHandlerLambda(3, executionContext))
                             executionContext.E(CompletionHandlerLambda(4, cleanupHandle))
                             job = executionContext

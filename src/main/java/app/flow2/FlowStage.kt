@@ -44,7 +44,7 @@ class FlowStage(
      * The previous-value box goes into ref and the flow into transform; the caller supplies the
      * state.
      */
-    constructor(flow: Qf.i_2, previous: Ref.ObjectRef<Any?>, collector: FlowCollector<Any?>, state: Int) :
+    constructor(flow: kotlinx.coroutines.flow.Flow, previous: Ref.ObjectRef<Any?>, collector: FlowCollector<Any?>, state: Int) :
         this(previous, flow, collector, state)
 
     constructor(collector: FlowCollector<Any?>, key: c2.f_2, defaultValue: suspend () -> Any?) :

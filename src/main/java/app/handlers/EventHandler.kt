@@ -92,7 +92,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 	 */
 	constructor(
 		@Suppress("UNUSED_PARAMETER")
-		client: Nf.B_2,
+		client: kotlinx.coroutines.CoroutineScope,
 		target: Any?,
 		kind: Int
 	) : this(kind, target)

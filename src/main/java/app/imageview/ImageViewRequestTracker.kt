@@ -3,14 +3,14 @@ package app.imageview
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import Nf.RequestJob
+import kotlinx.coroutines.Job
 
 /**
  * Keeps one ImageViewTarget per ImageView and re-enqueues the pending request when the view is
  * attached to a window again.
  */
 internal class ImageViewRequestTracker(private val imageView: ImageView) : View.OnAttachStateChangeListener {
-  var job: RequestJob? = null
+  var job: Job? = null
   private var target: ImageViewTarget? = null
   private var restarted = false
   var requestDelegate: RequestDelegate? = null

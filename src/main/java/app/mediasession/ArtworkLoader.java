@@ -1,37 +1,37 @@
 package app.mediasession;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.graphics.BitmapFactory;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import java.net.URL;
 
 /**
  * Downloads and decodes an image from url, yielding a Bitmap or null.
  */
-public final class ArtworkLoader extends mf.i_2 implements uf.e_2 {
+public final class ArtworkLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final String url;
 
-    public ArtworkLoader(String url, kf.c_2 continuation) {
+    public ArtworkLoader(String url, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.url = url;
     }
 
     @Override
-    public final kf.c_2 create(Object value, kf.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new ArtworkLoader(this.url, continuation);
     }
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        return ((ArtworkLoader) create((B_2) receiver, (kf.c_2) continuation)).invokeSuspend(z_2.a);
+        return ((ArtworkLoader) create((CoroutineScope) receiver, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         A1.f_2.X(result);
         // A malformed URL, network error or undecodable data all give null rather than failing the
         // coroutine.

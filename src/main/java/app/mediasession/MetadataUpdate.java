@@ -2,7 +2,7 @@ package app.mediasession;
 
 import M.a0_2;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -11,7 +11,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.n_2;
 import android.support.v4.media.session.q_2;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import v.G_2;
 
@@ -19,14 +19,14 @@ import v.G_2;
  * Writes duration, position and playback rate into the media session, keeping any metadata and
  * state already there.
  */
-public final class MetadataUpdate extends mf.i_2 implements uf.e_2 {
+public final class MetadataUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final MediaSessionHolder holder;
     public final float durationSeconds;
     public final float positionSeconds;
     public final float playbackRate;
 
-    public MetadataUpdate(MediaSessionHolder holder, float durationSeconds, float positionSeconds, float playbackRate, kf.c_2 continuation) {
+    public MetadataUpdate(MediaSessionHolder holder, float durationSeconds, float positionSeconds, float playbackRate, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
         this.durationSeconds = durationSeconds;
@@ -35,7 +35,7 @@ public final class MetadataUpdate extends mf.i_2 implements uf.e_2 {
     }
 
     @Override
-    public final kf.c_2 create(Object value, kf.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         MetadataUpdate metadataUpdate = new MetadataUpdate(this.holder, this.durationSeconds, this.positionSeconds, this.playbackRate, continuation);
         metadataUpdate.scope = value;
         return metadataUpdate;
@@ -43,18 +43,18 @@ public final class MetadataUpdate extends mf.i_2 implements uf.e_2 {
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        return ((MetadataUpdate) create((B_2) receiver, (kf.c_2) continuation)).invokeSuspend(z_2.a);
+        return ((MetadataUpdate) create((CoroutineScope) receiver, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         A1.f_2.X(result);
-        B_2 receiver = (B_2) this.scope;
+        CoroutineScope receiver = (CoroutineScope) this.scope;
         MediaSessionHolder holder = this.holder;
         n_2 session = holder.session;
         if (session == null) {
-            return z_2.a;
+            return Unit.INSTANCE;
         }
         PlaybackStateCompat state = null;
         a0_2 controller = (a0_2) session.b;
@@ -91,6 +91,6 @@ public final class MetadataUpdate extends mf.i_2 implements uf.e_2 {
         session.n(new MediaMetadataCompat(bundle));
         session.o(stateBuilder.a());
         MediaSessionHolder.notifyStateChanged(holder);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.mediasession;
 
 import M.a0_2;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.os.Build;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.n_2;
 import android.support.v4.media.session.q_2;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -17,19 +17,19 @@ import java.util.List;
  * Coroutine body that replaces the media session's advertised action mask with one built from a
  * list of action names.
  */
-public final class PlaybackActionsUpdate extends mf.i_2 implements uf.e_2 {
+public final class PlaybackActionsUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object scope;
     public final MediaSessionHolder holder;
     public final List actions;
 
-    public PlaybackActionsUpdate(MediaSessionHolder holder, List actions, kf.c_2 continuation) {
+    public PlaybackActionsUpdate(MediaSessionHolder holder, List actions, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.holder = holder;
         this.actions = actions;
     }
 
     @Override
-    public final kf.c_2 create(Object value, kf.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         PlaybackActionsUpdate playbackActionsUpdate = new PlaybackActionsUpdate(this.holder, this.actions, continuation);
         playbackActionsUpdate.scope = value;
         return playbackActionsUpdate;
@@ -37,19 +37,19 @@ public final class PlaybackActionsUpdate extends mf.i_2 implements uf.e_2 {
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        return ((PlaybackActionsUpdate) create((B_2) receiver, (kf.c_2) continuation)).invokeSuspend(z_2.a);
+        return ((PlaybackActionsUpdate) create((CoroutineScope) receiver, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         A1.f_2.X(result);
-        B_2 receiver = (B_2) this.scope;
+        CoroutineScope receiver = (CoroutineScope) this.scope;
         MediaSessionHolder holder = this.holder;
         n_2 session = holder.session;
         // Without a session there is nothing to update, so the call does nothing.
         if (session == null) {
-            return z_2.a;
+            return Unit.INSTANCE;
         }
         a0_2 controller = (a0_2) session.b;
         PlaybackStateCompat state = controller != null ? controller.F() : null;
@@ -103,6 +103,6 @@ public final class PlaybackActionsUpdate extends mf.i_2 implements uf.e_2 {
         stateBuilder.f = actionFlags;
         session.o(stateBuilder.a());
         MediaSessionHolder.notifyStateChanged(holder);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

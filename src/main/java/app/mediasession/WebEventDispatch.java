@@ -2,11 +2,11 @@ package app.mediasession;
 
 import M.H_2;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.webkit.WebView;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import io.beyondwords.player.PlayerEvent;
 import io.beyondwords.player.PlayerSettings;
@@ -16,12 +16,12 @@ import java.util.Iterator;
 /**
  * Coroutine body that acts only once the player's WebView exists.
  */
-public final class WebEventDispatch extends mf.i_2 implements uf.e_2 {
+public final class WebEventDispatch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final io.beyondwords.player.a_2 player;
     public final PlayerEvent event;
     public final PlayerSettings settings;
 
-    public WebEventDispatch(io.beyondwords.player.a_2 player, PlayerEvent event, PlayerSettings settings, kf.c_2 continuation) {
+    public WebEventDispatch(io.beyondwords.player.a_2 player, PlayerEvent event, PlayerSettings settings, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = player;
         this.event = event;
@@ -29,29 +29,29 @@ public final class WebEventDispatch extends mf.i_2 implements uf.e_2 {
     }
 
     @Override
-    public final kf.c_2 create(Object value, kf.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new WebEventDispatch(this.player, this.event, this.settings, continuation);
     }
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        return ((WebEventDispatch) create((B_2) receiver, (kf.c_2) continuation)).invokeSuspend(z_2.a);
+        return ((WebEventDispatch) create((CoroutineScope) receiver, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         A1.f_2.X(result);
         io.beyondwords.player.a_2 player = this.player;
         WebView webView = player.f;
         // Before the WebView is attached, this returns without touching player.c.
         if (webView == null) {
-            return z_2.a;
+            return Unit.INSTANCE;
         }
         Iterator iterator = player.c.iterator();
         if (iterator.hasNext()) {
             throw H_2.f(iterator);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,43 +1,43 @@
 package app.mediasession;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.webkit.WebView;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
 /**
  * Runs every queued script in the player's WebView, in queue order, then empties the queue.
  */
-public final class WebScriptFlush extends mf.i_2 implements uf.e_2 {
+public final class WebScriptFlush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final io.beyondwords.player.a_2 player;
 
-    public WebScriptFlush(io.beyondwords.player.a_2 player, kf.c_2 continuation) {
+    public WebScriptFlush(io.beyondwords.player.a_2 player, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.player = player;
     }
 
     @Override
-    public final kf.c_2 create(Object value, kf.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         return new WebScriptFlush(this.player, continuation);
     }
 
     @Override
     public final Object invoke(Object receiver, Object continuation) {
-        return ((WebScriptFlush) create((B_2) receiver, (kf.c_2) continuation)).invokeSuspend(z_2.a);
+        return ((WebScriptFlush) create((CoroutineScope) receiver, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        lf.a_2 suspended = lf.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         A1.f_2.X(result);
         io.beyondwords.player.a_2 player = this.player;
         WebView webView = player.f;
         // Without a WebView the queue is kept intact and player.e stays unchanged.
         if (webView == null) {
-            return z_2.a;
+            return Unit.INSTANCE;
         }
         player.e = true;
         ArrayList pendingScripts = player.d;
@@ -47,6 +47,6 @@ public final class WebScriptFlush extends mf.i_2 implements uf.e_2 {
         // Clearing afterwards stops a later flush from running the same scripts again; results are
         // discarded through the null callback.
         pendingScripts.clear();
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.playback
 
-import Ef.a_2
+import kotlin.time.Duration
 import J2.v_2
 import podcast.EpisodePositionEntity
 
@@ -8,14 +8,14 @@ import podcast.EpisodePositionEntity
  * Returns null when there is no current media item or player.O() holds the unknown marker;
  * otherwise the stored values are whole units after dividing by 1000.
  */
-class PlaybackProgressFlow(val player: v_2, val resumePosition: a_2?) {
+class PlaybackProgressFlow(val player: v_2, val resumePosition: Duration?) {
     operator fun invoke(): EpisodePositionEntity? {
         val mediaItem = player.a() ?: return null
 
         var progress: Long = player.O()
         // -9223372036854775807 marks an unknown duration
         if (progress != -9223372036854775807L) {
-            val maxDuration = resumePosition?.let { a_2.e(it.a) } ?: player.X()
+            val maxDuration = resumePosition?.let { Duration.e(it.a) } ?: player.X()
             // Keeps the smaller of the two, e.g. 90500 against 120000 gives 90500, stored as 90.
             progress = if (maxDuration > player.O()) player.O() else maxDuration
 

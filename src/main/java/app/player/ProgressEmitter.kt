@@ -12,8 +12,8 @@ class ProgressEmitter(
 		when (kind) {
 			0 -> {
 				// Emits the position as a percentage of the duration
-				val duration = value as Ef.a_2?
-				val l = if (duration != null) (positionMs * 100) / Ef.a_2.e(duration.a) else 0L
+				val duration = value as kotlin.time.Duration?
+				val l = if (duration != null) (positionMs * 100) / kotlin.time.Duration.e(duration.a) else 0L
 				upstream.emit(l)
 			}
 			else -> {

@@ -9,18 +9,18 @@ import hg.i_2
 import io.ktor.utils.io.A_2
 import io.ktor.utils.io.n_2
 import java.io.IOException
-import kf.h_2
+import kotlin.coroutines.CoroutineContext
 
 // Byte channel that fills its buffer from a raw source on demand, in its own job below the parent context.
 internal class RawSourceByteChannel(
     val rawSource: b_2,
-    parent: h_2,
+    parent: CoroutineContext,
 ) : n_2 {
     var closeCause: A_2? = null
 
     val buffer = a_2()
     val writeChannel = i0_2(parent.k(y_2.b))
-    val scope = parent.o(writeChannel).o(Nf.A_2("RawSourceChannel"))
+    val scope = parent.o(writeChannel).o(kotlinx.coroutines.CoroutineName("RawSourceChannel"))
 
     override val d: i_2
         get() = buffer

@@ -6,8 +6,8 @@ import lifecycle.LifecycleUtils
 
 // Continuation state of the lifecycle wait in LifecycleUtils.
 class OwnerContinuation(
-    completion: kf.c_2?
-) : mf.c_2(completion) {
+    completion: kotlin.coroutines.Continuation?
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var ref: x_2? = null
     var result: Any? = null
     var owner: p_2? = null

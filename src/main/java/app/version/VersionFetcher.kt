@@ -1,6 +1,6 @@
 package app.version
 
-import Nf.B_2
+import kotlinx.coroutines.CoroutineScope
 import app.buildinfo.BuildInfo
 import app.di.modules.DispatchLambda
 import data.network.RemoteResultMapper
@@ -9,7 +9,7 @@ import version.cache.VersionCache
 class VersionFetcher(
     private val client: ApiClient,
     val repository: VersionCache,
-    private val scope: B_2,
+    private val scope: CoroutineScope,
     val versionSource: BuildInfo
 ) {
 

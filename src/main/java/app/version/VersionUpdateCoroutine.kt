@@ -1,12 +1,12 @@
 package app.version
 
-import Nf.B_2
+import kotlinx.coroutines.CoroutineScope
 
 class VersionUpdateCoroutine(
     private val owner: VersionFetcher
 ) {
 
-    suspend operator fun invoke(scope: B_2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
         val repository = owner.repository
         val source = owner.versionSource
 

@@ -10,9 +10,9 @@ import kotlin.reflect.KClass
 // -------------------------
 
 internal class ScopedRegistry(
-    extrasProducer: (() -> fh.a_2?)?,
+    extrasProducer: (() -> org.koin.core.parameter.ParametersHolder?)?,
     private val extras: d_2
-) : fh.a_2(2, extrasProducer?.invoke()?.a?.toMutableList() ?: arrayListOf()) {
+) : org.koin.core.parameter.ParametersHolder(2, extrasProducer?.invoke()?.a?.toMutableList() ?: arrayListOf()) {
 
     /**
      * Requests for V are served from the creation extras; any other class falls back to the parent

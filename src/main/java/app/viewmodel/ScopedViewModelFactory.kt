@@ -7,9 +7,9 @@ import kotlin.reflect.KClass
 
 internal class ScopedViewModelFactory(
     private val modelClass: KClass<*>,
-    private val scope: ih.a_2,
+    private val scope: org.koin.core.scope.Scope,
     private val factory: gh.a_2?,
-    private val extrasFactory: (() -> fh.a_2?)?,
+    private val extrasFactory: (() -> org.koin.core.parameter.ParametersHolder?)?,
 ) : f0_2 {
 
     @Suppress("UNCHECKED_CAST")

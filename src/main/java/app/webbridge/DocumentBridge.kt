@@ -5,7 +5,7 @@ import android.content.Intent
 import android.webkit.JavascriptInterface
 import app.core3.CustomTabManager
 import de.dorvonor.oneplatform.features.weekli.activity.WeekliDocumentViewerActivity
-import app.lazy.j_2
+import kotlin.Pair
 import n6.d_2
 
 /** @suppress */
@@ -39,7 +39,7 @@ class DocumentBridge(
 
     fun launchDocumentViewer(url: String) {
         // The URL is carried in the intent extras under the key "documentViewerUrl".
-        val bundle = d_2.x(j_2("documentViewerUrl", url))
+        val bundle = d_2.x(Pair("documentViewerUrl", url))
         val documentViewerIntent = Intent(hostContext, WeekliDocumentViewerActivity::class.java)
         documentViewerIntent.putExtras(bundle)
 

@@ -3,7 +3,7 @@ package db.statement
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.MessageLite
-import app.lazy.Lazy
+import kotlin.Lazy
 import app.ui.podcast.PodcastUiHelpers
 import primitives.PrimitiveCreator
 import room.RoomDatabase

@@ -2,7 +2,7 @@ package device.services;
 
 import flows.SwitchingFlow;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import Qf.B0_2;
 import Qf.E0_2;
@@ -12,10 +12,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 public final class ConnectivityFlowProvider {
-	public final B_2 dispatcher;
+	public final CoroutineScope dispatcher;
 	public final ConnectivityManager connectivityManager;
 
-	public ConnectivityFlowProvider(final Context context, B_2 dispatcher) {
+	public ConnectivityFlowProvider(final Context context, CoroutineScope dispatcher) {
 		this.dispatcher = dispatcher;
 		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
 		Object systemService = context.getSystemService("connectivity");

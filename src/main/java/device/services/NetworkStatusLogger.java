@@ -1,14 +1,14 @@
 package device.services;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import mf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Logs each connectivity value it receives and returns Unit without ever suspending.

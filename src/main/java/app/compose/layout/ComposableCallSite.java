@@ -4,14 +4,14 @@ import E.q0_2;
 
 import app.util2.CommonUtilsKt;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import graphics.bridge.P_2;
 
 /**
  * Captures every CardContainer argument so the call can be replayed later with a new composer.
  */
-public final class ComposableCallSite implements uf.e_2 {
+public final class ComposableCallSite implements kotlin.jvm.functions.Function2 {
    public final n0.o_2 modifier;
    public final long startColor;
    public final long endColor;
@@ -53,6 +53,6 @@ public final class ComposableCallSite implements uf.e_2 {
       int updatedChanged = b0.d_2.W(this.changed | 1);
       int updatedFlags = b0.d_2.W(this.changedFlags);
       CommonUtilsKt.CardContainer(this.modifier, this.startColor, this.endColor, this.leadingBrush, this.trailingBrush, this.width, this.shape, this.interactionSource, this.enabled, this.elevation, this.content, composer, updatedChanged, updatedFlags);
-      return z_2.a;
+      return Unit.INSTANCE;
    }
 }

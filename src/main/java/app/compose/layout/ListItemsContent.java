@@ -4,7 +4,7 @@ import E.t;
 
 import K0.c0_2;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import app.settings.ui.ComposableContent;
 
 import graphics.bridge.P_2;
 
-public final class ListItemsContent implements uf.e_2 {
+public final class ListItemsContent implements kotlin.jvm.functions.Function2 {
 
     /**
      * The list reference is stored as given, so later changes to it show up when invoke runs.
@@ -55,6 +55,6 @@ public final class ListItemsContent implements uf.e_2 {
             P_2 brush = this.brush;
             t.a(androidx.compose.foundation.a_2.b(wf.a_2.Q(modifier, this.width, brush, 28), this.color, brush), composer, 0);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.compose.layout;
 
 import app.util2.CommonUtilsKt;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 /**
  * Captures every SegmentedRow argument so the call can be replayed with a new composer.
  */
-public final class StringComposeWrapper implements uf.e_2 {
+public final class StringComposeWrapper implements kotlin.jvm.functions.Function2 {
    public final String text;
    public final int count;
-   public final uf.a_2 onClick;
+   public final kotlin.jvm.functions.Function0 onClick;
    public final n0.o_2 modifier;
    public final int style;
    public final long startValue;
@@ -20,7 +20,7 @@ public final class StringComposeWrapper implements uf.e_2 {
    /**
     * startValue and endValue are both long, so passing them in the wrong order still compiles.
     */
-   public StringComposeWrapper(String text, int count, uf.a_2 onClick, n0.o_2 modifier, int style, long startValue, long endValue, int flags) {
+   public StringComposeWrapper(String text, int count, kotlin.jvm.functions.Function0 onClick, n0.o_2 modifier, int style, long startValue, long endValue, int flags) {
       this.text = text;
       this.count = count;
       this.onClick = onClick;
@@ -37,6 +37,6 @@ public final class StringComposeWrapper implements uf.e_2 {
       // Only one flag word is passed on, and it gets bit 0 set before b0.d_2.W.
       int updatedFlags = b0.d_2.W(this.flags | 1);
       CommonUtilsKt.SegmentedRow(this.text, this.count, this.onClick, this.modifier, this.style, this.startValue, this.endValue, composer, updatedFlags);
-      return z_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -4,14 +4,14 @@ import E.q0_2;
 
 import K0.Y_2;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import graphics.bridge.P_2;
 
 /**
  * Lays out the padded container and measures content through a cached SubcomposeMeasureLambda.
  */
-public final class SwitchMenuContent implements uf.e_2 {
+public final class SwitchMenuContent implements kotlin.jvm.functions.Function2 {
     public final q0_2 paddings;
     public final j0.a_2 content;
     public final boolean enabled;
@@ -51,8 +51,8 @@ public final class SwitchMenuContent implements uf.e_2 {
                 composer.b0(cached);
             }
             composer.p(false);
-            Y_2.c(modifier, (uf.e_2) cached, composer, 0, 0);
+            Y_2.c(modifier, (kotlin.jvm.functions.Function2) cached, composer, 0, 0);
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

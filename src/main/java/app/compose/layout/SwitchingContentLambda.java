@@ -1,6 +1,6 @@
 package app.compose.layout;
 
-import app.lazy.z_2;
+import kotlin.Unit;
 
 import hosts.ContentHost;
 
@@ -12,7 +12,7 @@ import app.ui.compose.ComposeUtils;
  * Replays one of four composables with the recorded content and changed flags. caseIndex picks
  * which one.
  */
-public final class SwitchingContentLambda implements uf.e_2 {
+public final class SwitchingContentLambda implements kotlin.jvm.functions.Function2 {
    public final int changed;
    public final int caseIndex;
    public final j0.a_2 content;
@@ -35,23 +35,23 @@ public final class SwitchingContentLambda implements uf.e_2 {
             // Every case sets bit 0 on the recorded flags before passing them through b0.d_2.W.
             updatedChanged = b0.d_2.W(this.changed | 1);
             PreviewTheme.showPreview(this.content, composer, updatedChanged);
-            result = z_2.a;
+            result = Unit.INSTANCE;
             break;
          case 1:
             updatedChanged = b0.d_2.W(this.changed | 1);
             ComposeUtils.rememberAppCallbacks(this.content, composer, updatedChanged);
-            result = z_2.a;
+            result = Unit.INSTANCE;
             break;
          case 2:
             updatedChanged = b0.d_2.W(this.changed | 1);
             AppUtils.bottomBar(this.content, composer, updatedChanged);
-            result = z_2.a;
+            result = Unit.INSTANCE;
             break;
          // Any caseIndex other than 0, 1 or 2, including a negative one, ends up here.
          default:
             updatedChanged = b0.d_2.W(this.changed | 1);
             ContentHost.show(this.content, composer, updatedChanged);
-            result = z_2.a;
+            result = Unit.INSTANCE;
       }
 
       return result;

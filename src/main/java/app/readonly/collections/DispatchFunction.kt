@@ -108,9 +108,9 @@ class DispatchFunction(
             it.a(
                 "value",
                 Eg.d_2.y(
-                    "kotlinx.serialization.Polymorphic<" + ((target as kg.c_2).a as kotlin.jvm.internal.e_2).g() + ">",
+                    "kotlinx.serialization.Polymorphic<" + ((target as kotlinx.serialization.PolymorphicSerializer).a as kotlin.jvm.internal.e_2).g() + ">",
                     mg.i_2.c,
-                    arrayOf<mg.g_2>(),
+                    arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
                 ),
                 emptyList(),
                 false,
@@ -119,7 +119,7 @@ class DispatchFunction(
             Unit
         }
         7 -> {
-            val projection = p1 as Bf.n_2
+            val projection = p1 as kotlin.reflect.KTypeProjection
             val variance = projection.a
             if (variance == null) {
                 "*"
@@ -127,9 +127,9 @@ class DispatchFunction(
                 val type = projection.b
                 val typeName = (type as? kotlin.jvm.internal.D_2)?.e(true) ?: type.toString()
                 when (variance) {
-                    Bf.o_2.INVARIANT -> typeName
-                    Bf.o_2.IN -> "in $typeName"
-                    Bf.o_2.OUT -> "out $typeName"
+                    kotlin.reflect.KVariance.INVARIANT -> typeName
+                    kotlin.reflect.KVariance.IN -> "in $typeName"
+                    kotlin.reflect.KVariance.OUT -> "out $typeName"
                 }
             }
         }

@@ -89,7 +89,7 @@ class DotsIndicatorHelper : F2.e_2, He.g_2, t, r3.a_2, u0_2 {
         second = if (masked == 0) 8 else masked
     }
 
-    constructor(first: Int, second: Int, factory: uf.a_2<*>) {
+    constructor(first: Int, second: Int, factory: kotlin.jvm.functions.Function0<*>) {
         this.first = first
         this.second = second
         target = factory

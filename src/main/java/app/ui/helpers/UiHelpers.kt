@@ -430,14 +430,14 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun selectCommonSerializer(values: Collection<*>, serializersModule: k_2): kg.a_2<*> {
+        fun selectCommonSerializer(values: Collection<*>, serializersModule: k_2): kotlinx.serialization.KSerializer<*> {
             val nonNullValues = n_2.A0(values)
-            val serializers = ArrayList<kg.a_2<*>>(p_2.l0(nonNullValues, 10))
+            val serializers = ArrayList<kotlinx.serialization.KSerializer<*>>(p_2.l0(nonNullValues, 10))
             for (value in nonNullValues) {
                 serializers.add(serializerForValue(value, serializersModule))
             }
             val serialNames = HashSet<Any?>()
-            val distinctSerializers = ArrayList<kg.a_2<*>>()
+            val distinctSerializers = ArrayList<kotlinx.serialization.KSerializer<*>>()
             for (serializer in serializers) {
                 // Serializers are deduplicated by getDescriptor().a(), keeping the first seen, so
                 // repeats of one type count once.
@@ -457,7 +457,7 @@ abstract class UiHelpers {
                 throw IllegalStateException(message)
             }
             // With no serializer left, q0_2.a is used.
-            val selected = n_2.T0(distinctSerializers) as kg.a_2<*>? ?: q0_2.a
+            val selected = n_2.T0(distinctSerializers) as kotlinx.serialization.KSerializer<*>? ?: q0_2.a
             // When the descriptor's c() is already true the serializer is returned as is;
             // otherwise a single null in values sends it through s_2.K.
             if (selected.getDescriptor().c()) {
@@ -490,7 +490,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun kClassOf(descriptor: mg.g_2): Bf.c_2<*>? {
+        fun kClassOf(descriptor: kotlinx.serialization.descriptors.SerialDescriptor): kotlin.reflect.KClass<*>? {
             // k0_2 descriptors are unwrapped through their a until an mg.b_2 is reached; any other
             // descriptor yields null.
             return if (descriptor is mg.b_2) descriptor.b else if (descriptor is k0_2) kClassOf(descriptor.a) else null
@@ -580,8 +580,8 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun serializerForValue(value: Any?, module: k_2): kg.a_2<*> {
-            val serializer: kg.a_2<*>
+        fun serializerForValue(value: Any?, module: k_2): kotlinx.serialization.KSerializer<*> {
+            val serializer: kotlinx.serialization.KSerializer<*>
             // This and selectCommonSerializer call each other, so nested lists, sets and maps
             // resolve to any depth, and each level has to be uniform.
             if (value == null) {
@@ -1375,9 +1375,9 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun serializerForTypeInfo(module: k_2, typeInfo: Ze.a_2): kg.a_2<*> {
+        fun serializerForTypeInfo(module: k_2, typeInfo: Ze.a_2): kotlinx.serialization.KSerializer<*> {
             val kotlinType = typeInfo.b
-            var serializer: kg.a_2<*>?
+            var serializer: kotlinx.serialization.KSerializer<*>?
             if (kotlinType != null) {
                 // The module lookup runs only when kotlinType.b is non-empty. When it is empty, or
                 // the lookup gives null, the serializer comes from typeInfo.a through the same

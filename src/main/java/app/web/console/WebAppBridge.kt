@@ -28,7 +28,7 @@ import de.dorvonor.oneplatform.features.webview.model.DtaTableOfContentSection
 import de.dorvonor.oneplatform.features.webview.model.PodcastPlayingState
 import de.dorvonor.oneplatform.features.webview.model.PodcastTimestamp
 import de.dorvonor.oneplatform.features.webview.model.WebsiteToAppData
-import kf.i_2
+import kotlin.coroutines.EmptyCoroutineContext
 
 // Name under which the bridge is exposed to JavaScript
 internal const val NativeBridgeInterface = "android"
@@ -44,7 +44,7 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun getAppMetadata(): String? {
-        return E_2.D(i_2.a) {
+        return E_2.D(EmptyCoroutineContext) {
             GetAppMetadataAction(bridge = this@WebAppBridge.host).execute()
         }
     }

@@ -6,7 +6,7 @@ import app.flow2.LoadResult
 import app.flow2.LoadResultError
 import app.flow2.LoadResultPage
 import app.flow2.PagingSource
-import app.lazy.IconPair
+import kotlin.Pair
 import app.result2.Result
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
 import podcast.LanguageDataSource
@@ -20,13 +20,13 @@ internal class EpisodeSearchPagingSource(
     private val query: String,
     private val remoteSource: LanguageDataSource,
     private val mode: Int
-) : PagingSource<Int, IconPair<*>>() {
+) : PagingSource<Int, Pair<*>>() {
 
     /**
      * With no refresh key, load sees a null key and restarts at page 1.
      */
     override fun getRefreshKey(state: GetRefreshKeyParams<Int>): Int? = null
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IconPair<*>> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<*>> {
 
         return when (mode) {
             0 -> {
@@ -64,7 +64,7 @@ internal class EpisodeSearchPagingSource(
                                 data = response.body.episodes.map {
                                     // Each item is paired with the total hit count of the whole
                                     // search.
-                                    IconPair(it, response.body.totalCount)
+                                    Pair(it, response.body.totalCount)
                                 },
                                 prevKey = if (nextPageNumber == 1) null else nextPageNumber.minus(1),
                                 nextKey = if (pageIndex + loadSize < response.body.totalCount) nextPageNumber.plus(
@@ -108,7 +108,7 @@ internal class EpisodeSearchPagingSource(
 
                         return LoadResultPage(
                             data = response.body.playables.map {
-                                IconPair(it, response.body.totalCount)
+                                Pair(it, response.body.totalCount)
                             },
                             prevKey = if (nextPageNumber == 1) null else nextPageNumber.minus(1),
                             nextKey = if (pageIndex + loadSize  < response.body.totalCount) nextPageNumber.plus(
