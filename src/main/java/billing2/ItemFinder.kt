@@ -18,7 +18,7 @@ class ItemFinder(
           return `$source`.value.firstOrNull { it.basePlanId == `$id` }
       }
       else -> {
-          return `$source`.value.firstOrNull { hf.n_2.v0(it.productId, `$id`) }
+          return `$source`.value.firstOrNull { it.productId.contains(`$id`) }
       }
     }
   }

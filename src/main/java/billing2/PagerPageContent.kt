@@ -1,7 +1,7 @@
 package billing2
 
 class PagerPageContent(
-    val tiers: Hf.b_2<PagerPage>,
+    val tiers: kotlinx.collections.immutable.ImmutableList<PagerPage>,
     val state: Ready,
     val onPurchase: Function1<BillingAction, Unit>,
     val onRestore: kotlin.jvm.functions.Function2,

@@ -98,7 +98,7 @@ class ContentLambda2 : Function3<Any?, Any?, Any?, Any?> {
 		if ((changed and 0x11) == 16 && composer.x()) {
 			composer.L()
 		} else {
-			(primary as Hf.b_2<*>).forEachIndexed { index, item ->
+			(primary as kotlinx.collections.immutable.ImmutableList<*>).forEachIndexed { index, item ->
 				val label = item as String
 				composer.R(180334566)
 				val onItemSelected = secondary as Function2<*, *, *>

@@ -21,7 +21,7 @@ import graphics.bridge.u_2
 class DropdownSelector(
     @JvmField val modifier: F0_2,
     @JvmField val containerColor: Long,
-    @JvmField val options: Hf.b_2<*>,
+    @JvmField val options: kotlinx.collections.immutable.ImmutableList<*>,
     @JvmField val selectedIndex: P0_2<Int>,
     @JvmField val expanded: W_2<Boolean>,
     @JvmField val onItemSelected: Function2<*, *, *>,

@@ -38,7 +38,7 @@ class SettingsItemsLambda : Function3<Any?, Any?, Any?, Any?> {
 
     constructor(
         selectableRegion: SelectableRegion?,
-        children: Hf.b_2<*>?,
+        children: kotlinx.collections.immutable.ImmutableList<*>?,
         selected: Boolean,
         onChange: Function1<Any?, Any?>
     ) {
@@ -86,7 +86,7 @@ class SettingsItemsLambda : Function3<Any?, Any?, Any?, Any?> {
                 o5.p(false)
 
                 o5.R(-1894751556)
-                val children = items as Hf.b_2<*>?
+                val children = items as kotlinx.collections.immutable.ImmutableList<*>?
                 if (selectionState != null && children != null) {
                     c5.a_2.J(null, 0L, 0.0f, 0.0f, o5, 0, 15)
                 }

@@ -1,3 +1,6 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package util
 
 import N0.W0_2
@@ -34,6 +37,7 @@ import java.nio.ByteBuffer
 import java.time.LocalDate
 import java.util.Collections
 import java.util.UUID
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * The companion helpers use no instance state. Subclasses supply only the abstract edge, margin
@@ -295,7 +299,7 @@ abstract class CommonUtils {
             val views = E0.c_2.f0(N1.V(root, null))
             while (views.hasNext()) {
                 val listeners = getViewHolder(views.next() as View).a
-                for (i in hf.o_2.f0(listeners) downTo 0) {
+                for (i in listeners.lastIndex downTo 0) {
                     (listeners[i] as W0_2).a.d()
                 }
             }
@@ -685,7 +689,7 @@ abstract class CommonUtils {
                 val coverChanged = (dirty shr 3) and 0xe
                 requestBuilder.s = ColorDrawable(graphics.bridge.K_2.F(placeholderColor))
                 requestBuilder.r = 0
-                requestBuilder.h = c5.a_2.I0(hf.m_2.N0(arrayOf<Y4.b_2>(ImageTransformation(context))))
+                requestBuilder.h = c5.a_2.I0(arrayOf<Y4.b_2>(ImageTransformation(context)).toList())
                 requestBuilder.u = ColorDrawable(graphics.bridge.K_2.F(placeholderColor))
                 requestBuilder.t = 0
                 val request = requestBuilder.a()
@@ -1094,32 +1098,32 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun encodeNullableValue(encoder: ng.d_2, serializer: kotlinx.serialization.KSerializer<Any?>, value: Any?) {
-            // When the descriptor's c() is true, the serializer receives null itself. Otherwise
-            // null goes to encoder.e() and never reaches the serializer.
-            if (serializer.descriptor.c()) {
-                encoder.q(serializer, value)
+        fun encodeNullableValue(encoder: kotlinx.serialization.encoding.Encoder, serializer: kotlinx.serialization.KSerializer<Any?>, value: Any?) {
+            // When the descriptor's isNullable is true, the serializer receives null itself. Otherwise
+            // null goes to encoder.encodeNull() and never reaches the serializer.
+            if (serializer.descriptor.isNullable) {
+                encoder.encodeSerializableValue(serializer, value)
             } else if (value == null) {
-                encoder.e()
+                encoder.encodeNull()
             } else {
-                encoder.q(serializer, value)
+                encoder.encodeSerializableValue(serializer, value)
             }
         }
 
         @JvmStatic
-        fun findSerializerByName(serializer: og.b_2<Any>, decoder: ng.a_2, className: String?): kotlinx.serialization.KSerializer<*> {
-            return serializer.a(decoder, className) ?: og.b0_2.m(className, serializer.c())
+        fun findSerializerByName(serializer: kotlinx.serialization.internal.AbstractPolymorphicSerializer<Any>, decoder: kotlinx.serialization.encoding.CompositeDecoder, className: String?): kotlinx.serialization.KSerializer<*> {
+            return serializer.findPolymorphicSerializerOrNull(decoder, className) ?: kotlinx.serialization.internal.throwSubtypeNotRegistered(className, serializer.baseClass)
         }
 
         @JvmStatic
-        fun findSerializerForValue(serializer: og.b_2<Any>, encoder: ng.d_2, value: Any): kotlinx.serialization.KSerializer<*> {
-            return serializer.b(encoder, value) ?: run {
+        fun findSerializerForValue(serializer: kotlinx.serialization.internal.AbstractPolymorphicSerializer<Any>, encoder: kotlinx.serialization.encoding.Encoder, value: Any): kotlinx.serialization.KSerializer<*> {
+            return serializer.findPolymorphicSerializerOrNull(encoder, value) ?: run {
                 val kClass = kotlin.jvm.internal.y_2.a(value.javaClass)
-                val baseClass = serializer.c()
-                // Falls back to the class's toString when g() gives no name, so the fallback
+                val baseClass = serializer.baseClass
+                // Falls back to the class's toString when simpleName gives no name, so the fallback
                 // always receives a non-null string.
-                val name = kClass.g()
-                og.b0_2.m(name ?: kClass.toString(), baseClass)
+                val name = kClass.simpleName
+                kotlinx.serialization.internal.throwSubtypeNotRegistered(name ?: kClass.toString(), baseClass)
             }
         }
 
@@ -1138,7 +1142,7 @@ abstract class CommonUtils {
             val backingFields = receiver.k
             var queryDispatcher = backingFields["QueryDispatcher"]
             if (queryDispatcher == null) {
-                queryDispatcher = Nf.E_2.o(receiver.b)
+                queryDispatcher = receiver.b.asCoroutineDispatcher()
                 backingFields["QueryDispatcher"] = queryDispatcher
             }
             return queryDispatcher as kotlinx.coroutines.CoroutineDispatcher
@@ -1150,7 +1154,7 @@ abstract class CommonUtils {
             val backingFields = receiver.k
             var transactionDispatcher = backingFields["TransactionDispatcher"]
             if (transactionDispatcher == null) {
-                transactionDispatcher = Nf.E_2.o(receiver.c)
+                transactionDispatcher = receiver.c.asCoroutineDispatcher()
                 backingFields["TransactionDispatcher"] = transactionDispatcher
             }
             return transactionDispatcher as kotlinx.coroutines.CoroutineDispatcher
@@ -1163,7 +1167,7 @@ abstract class CommonUtils {
             val codeStart: Int
             // Example: "HTTP/1.1 200 OK" gives HTTP_1_1, 200, "OK". "ICY 200 OK" gives HTTP_1_0,
             // 200, "OK". "HTTP/1.0 404" gives an empty message.
-            if (Df.u_2.g0(statusLine, "HTTP/1.", false)) {
+            if (statusLine.startsWith("HTTP/1.", false)) {
                 codeStart = 9
                 // Index 8 must be the space after "HTTP/1.x".
                 if (statusLine.length < 9 || statusLine[8] != ' ') {
@@ -1179,7 +1183,7 @@ abstract class CommonUtils {
                     protocol = vg.z_2.HTTP_1_1
                 }
             } else {
-                if (!Df.u_2.g0(statusLine, "ICY ", false)) {
+                if (!statusLine.startsWith("ICY ", false)) {
                     throw ProtocolException("Unexpected status line: " + statusLine)
                 }
                 codeStart = 4

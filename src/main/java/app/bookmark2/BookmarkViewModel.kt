@@ -1,6 +1,7 @@
 package app.bookmark2
 
-import Nf.E_2
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.launch
 import androidx.lifecycle.Y_2
 import app.coroutine3.Analytics
 import app.coroutine3.ProviderHolder
@@ -26,11 +27,10 @@ class BookmarkViewModel(
     init {
         // Combines the account flow with the mapped articles flow. Each combined value goes to
         // EventHandler kind 8 on this view model.
-        E_2.z(Y_2.j(this), null, null) {
+        Y_2.j(this).launch {
             val accountFlow = (storage as UserStorageImpl).observe()
             val provider = (repository as ProviderHolder).provider
-            val articlesFlow = Qf.B0_2.D(
-                (provider.settings as UserStorageImpl).observe(),
+            val articlesFlow = (provider.settings as UserStorageImpl).observe().transformLatest(
                 ContinuationLambda(null, provider, 13)
             )
             val mappedArticles = MappedFlow(articlesFlow, 1)
@@ -45,7 +45,7 @@ class BookmarkViewModel(
         when (event) {
             is AddArticleEvent -> {
                 val article = event.article
-                E_2.z(Y_2.j(this), null, null) {
+                Y_2.j(this).launch {
                     (repository as ProviderHolder).provider
                         .addArticle(
                             article.url,
@@ -57,7 +57,7 @@ class BookmarkViewModel(
 
             is DeleteArticleEvent -> {
                 val article = event.article
-                E_2.z(Y_2.j(this), null, null) {
+                Y_2.j(this).launch {
                     (repository as ProviderHolder).provider
                         .removeArticle(
                             article.url

@@ -19,7 +19,7 @@ class CustomTabsManager(
     var session: l? = null
 
     init {
-        browser = hf.n_2.E0(BrowserSelector.getInstalledBrowsers(context))
+        browser = BrowserSelector.getInstalledBrowsers(context).firstOrNull()
         // A null browser, or one without custom tabs, is never registered with the lifecycle, so
         // it never binds.
         if (browser == null || !browser.supportsCustomTabs) {

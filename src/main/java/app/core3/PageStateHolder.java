@@ -2,12 +2,12 @@ package app.core3;
 
 import N3.X0_2;
 
-import Qf.B0_2;
-import Qf.E0_2;
-import Qf.O0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import Qf.V;
-import Qf.u0_2;
-import Qf.v0_2;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import Qf.w0_2;
 
 import app.coroutines.CoroutineLambda;
@@ -16,11 +16,11 @@ public final class PageStateHolder {
 
     public final kotlinx.coroutines.CoroutineScope scope;
 
-    public final O0 mutableState;
+    public final MutableStateFlow mutableState;
 
-    public final v0_2 state;
+    public final StateFlow state;
 
-    public final u0_2 pageState;
+    public final SharedFlow pageState;
 
     /**
      * The state starts at LOADING. pageState combines that state with LoadStateCollector and is
@@ -28,12 +28,12 @@ public final class PageStateHolder {
      */
     public PageStateHolder(kotlinx.coroutines.CoroutineScope scope) {
         this.scope = scope;
-        this.mutableState = B0_2.c(WebViewInitState.LOADING);
-        this.state = new v0_2(this.mutableState);
+        this.mutableState = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(WebViewInitState.LOADING);
+        this.state = FlowKt.asStateFlow(this.mutableState);
         CoroutineLambda coroutineLambda = new CoroutineLambda(3, null, 15);
         V v = new V(this.mutableState, coroutineLambda, null);
         w0_2 flow = new w0_2(v);
         LoadStateCollector loadStateCollector = new LoadStateCollector(this, null);
-        this.pageState = B0_2.B(new X0_2(loadStateCollector, flow), scope, E0_2.a, 1);
+        this.pageState = FlowKt.shareIn(new X0_2(loadStateCollector, flow), scope, SharingStarted.Companion.getEagerly(), 1);
     }
 }

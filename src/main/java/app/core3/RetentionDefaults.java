@@ -7,5 +7,5 @@ public abstract class RetentionDefaults {
     /**
      * Four fixed choices in ascending order; the unit is not set here.
      */
-    public static final List options = hf.o_2.g0(new Integer[]{3, 7, 14, 30});
+    public static final List options = kotlin.collections.CollectionsKt.listOf(new Integer[]{3, 7, 14, 30});
 }

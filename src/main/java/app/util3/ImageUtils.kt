@@ -35,11 +35,11 @@ object ImageUtils {
     }
 
     fun getMimeType(map: MimeTypeMap, uri: String?): String? {
-        if (uri == null || Df.n_2.u0(uri)) {
+        if (uri == null || uri.isBlank()) {
             return null
         }
-        val path = Df.n_2.N0(Df.n_2.N0(uri, '#'), '?')
-        val name = Df.n_2.L0('.', Df.n_2.L0('/', path, path), "")
+        val path = uri.substringBeforeLast('#').substringBeforeLast('?')
+        val name = path.substringAfterLast('/', path).substringAfterLast('.', "")
         return map.getMimeTypeFromExtension(name)
     }
 
@@ -58,7 +58,7 @@ object ImageUtils {
     }
 
     fun isAndroidAssetUri(uri: Uri): Boolean =
-        uri.scheme == "file" && hf.n_2.E0(uri.pathSegments) == "android_asset"
+        uri.scheme == "file" && uri.pathSegments.firstOrNull() == "android_asset"
 
     /**
      * Pixel bounds give their size. Other bounds give Int.MIN_VALUE for ordinal 0 and

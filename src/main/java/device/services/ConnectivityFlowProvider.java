@@ -4,9 +4,9 @@ import flows.SwitchingFlow;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import Qf.B0_2;
-import Qf.E0_2;
-import Qf.u0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -29,12 +29,12 @@ public final class ConnectivityFlowProvider {
 	}
 
 	// Shares the connectivity state, replaying the latest value to new collectors
-	public final u0_2 buildConnectivityFlow() {
+	public final SharedFlow buildConnectivityFlow() {
 		// Every call builds a new chain of objects, so two calls give two independent flows.
-		return B0_2.B(
-			B0_2.n(
+		return FlowKt.shareIn(
+			FlowKt.distinctUntilChanged(
 				new SwitchingFlow(
-					B0_2.h(
+					FlowKt.callbackFlow(
 						new NetworkCallbackProducer(this, null)
 					),
 					10,
@@ -42,7 +42,7 @@ public final class ConnectivityFlowProvider {
 				)
 			),
 			this.dispatcher,
-			E0_2.a(),
+			SharingStarted.Companion.getEagerly(),
 			1
 		);
 	}

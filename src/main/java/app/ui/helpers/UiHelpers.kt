@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.helpers
 
 import E.A_2
@@ -50,15 +52,15 @@ import b0.P0_2
 import b0.P_2
 import app.epaper.H0_2
 import com.google.firebase.components.DependencyCycleException
-import app.readonly.collections.m_2
-import app.readonly.collections.n_2
-import app.readonly.collections.p_2
+import kotlin.collections.copyInto
+import kotlin.collections.singleOrNull
+import kotlin.collections.collectionSizeOrDefault
 import java.util.Arrays
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
-import og.k0_2
-import og.q0_2
+import kotlinx.serialization.internal.SerialDescriptorForNullable
+import kotlinx.serialization.internal.StringSerializer
 import homeregion.ui.i0_2
 import graphics.bridge.K_2
 import graphics.bridge.S
@@ -431,17 +433,17 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun selectCommonSerializer(values: Collection<*>, serializersModule: k_2): kotlinx.serialization.KSerializer<*> {
-            val nonNullValues = n_2.A0(values)
-            val serializers = ArrayList<kotlinx.serialization.KSerializer<*>>(p_2.l0(nonNullValues, 10))
+            val nonNullValues = values.filterNotNull()
+            val serializers = ArrayList<kotlinx.serialization.KSerializer<*>>(nonNullValues.collectionSizeOrDefault(10))
             for (value in nonNullValues) {
                 serializers.add(serializerForValue(value, serializersModule))
             }
             val serialNames = HashSet<Any?>()
             val distinctSerializers = ArrayList<kotlinx.serialization.KSerializer<*>>()
             for (serializer in serializers) {
-                // Serializers are deduplicated by getDescriptor().a(), keeping the first seen, so
+                // Serializers are deduplicated by descriptor.serialName, keeping the first seen, so
                 // repeats of one type count once.
-                if (serialNames.add(serializer.getDescriptor().a())) {
+                if (serialNames.add(serializer.descriptor.serialName)) {
                     distinctSerializers.add(serializer)
                 }
             }
@@ -449,18 +451,18 @@ abstract class UiHelpers {
             // element types cannot be serialized.
             if (distinctSerializers.size > 1) {
                 val builder = StringBuilder("Serializing collections of different element types is not yet supported. Selected serializers: ")
-                val names = ArrayList<Any?>(p_2.l0(distinctSerializers, 10))
+                val names = ArrayList<Any?>(distinctSerializers.collectionSizeOrDefault(10))
                 for (serializer in distinctSerializers) {
-                    names.add(serializer.getDescriptor().a())
+                    names.add(serializer.descriptor.serialName)
                 }
                 val message = builder.append(names).toString()
                 throw IllegalStateException(message)
             }
-            // With no serializer left, q0_2.a is used.
-            val selected = n_2.T0(distinctSerializers) as kotlinx.serialization.KSerializer<*>? ?: q0_2.a
+            // With no serializer left, StringSerializer is used.
+            val selected = distinctSerializers.singleOrNull() as kotlinx.serialization.KSerializer<*>? ?: StringSerializer
             // When the descriptor's c() is already true the serializer is returned as is;
             // otherwise a single null in values sends it through s_2.K.
-            if (selected.getDescriptor().c()) {
+            if (selected.descriptor.isNullable) {
                 return selected
             }
             if (!values.isEmpty()) {
@@ -491,9 +493,9 @@ abstract class UiHelpers {
 
         @JvmStatic
         fun kClassOf(descriptor: kotlinx.serialization.descriptors.SerialDescriptor): kotlin.reflect.KClass<*>? {
-            // k0_2 descriptors are unwrapped through their a until an mg.b_2 is reached; any other
+            // SerialDescriptorForNullable descriptors are unwrapped through their original until a ContextDescriptor is reached; any other
             // descriptor yields null.
-            return if (descriptor is mg.b_2) descriptor.b else if (descriptor is k0_2) kClassOf(descriptor.a) else null
+            return if (descriptor is kotlinx.serialization.descriptors.ContextDescriptor) descriptor.kClass else if (descriptor is SerialDescriptorForNullable) kClassOf(descriptor.original) else null
         }
 
         @JvmStatic
@@ -585,17 +587,17 @@ abstract class UiHelpers {
             // This and selectCommonSerializer call each other, so nested lists, sets and maps
             // resolve to any depth, and each level has to be uniform.
             if (value == null) {
-                serializer = s_2.K(q0_2.a)
+                serializer = s_2.K(StringSerializer)
             } else if (value is List<*>) {
                 serializer = s_2.i(selectCommonSerializer(value, module))
             } else if (value is Array<*>) {
-                // Arrays take the serializer of the one element m_2.F0 returns; no other element
+                // Arrays take the serializer of the one element firstOrNull returns; no other element
                 // is looked at.
-                val first = m_2.F0(value)
-                serializer = if (first != null) serializerForValue(first, module) else s_2.i(q0_2.a)
+                val first = value.firstOrNull()
+                serializer = if (first != null) serializerForValue(first, module) else s_2.i(StringSerializer)
             } else if (value is Set<*>) {
                 val elementSerializer = selectCommonSerializer(value, module)
-                serializer = og.d_2(elementSerializer, 2)
+                serializer = kotlinx.serialization.builtins.SetSerializer(elementSerializer)
             } else if (value is Map<*, *>) {
                 // Keys and values are resolved separately, so a map may have one key type and
                 // another value type.
@@ -667,9 +669,9 @@ abstract class UiHelpers {
                     1572912
                 )
                 val title = source.g
-                val titleBlank = Df.n_2.u0(title)
+                val titleBlank = title.isBlank()
                 val copyright = source.d
-                val showAttribution = !(titleBlank && Df.n_2.u0(copyright))
+                val showAttribution = !(titleBlank && copyright.isBlank())
                 composer.R(-1772946749)
                 if (showAttribution) {
                     // Alpha aims at 1 while zoomState.c() is at most 1 and at 0 once it goes
@@ -740,7 +742,7 @@ abstract class UiHelpers {
                 val base = n0.l.a
                 E.e_2.b(composer, androidx.compose.foundation.layout.c_2.c(base, 16f))
                 composer.R(1822567265)
-                if (!Df.n_2.u0(title)) {
+                if (!title.isBlank()) {
                     I3_2.b(
                         title,
                         androidx.compose.foundation.layout.a_2.m(
@@ -752,7 +754,7 @@ abstract class UiHelpers {
                 }
                 composer.p(false)
                 composer.R(1822577535)
-                if (!Df.n_2.u0(copyrightText)) {
+                if (!copyrightText.isBlank()) {
                     I3_2.b(
                         "\u00a9 " + copyrightText,
                         androidx.compose.foundation.layout.c_2.b(base, 1.0f),
@@ -1067,7 +1069,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun renderItemGrid(windowSize: a0.b_2, items: Hf.b_2<*>, viewModel: fd.j_2, composer: b0.o_2, changed: Int) {
+        fun renderItemGrid(windowSize: a0.b_2, items: kotlinx.collections.immutable.ImmutableList<*>, viewModel: fd.j_2, composer: b0.o_2, changed: Int) {
             composer.T(811978627)
             var dirty = if ((changed and 6) == 0) (if (composer.f(windowSize)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
@@ -1451,7 +1453,7 @@ abstract class UiHelpers {
         @JvmStatic
         fun renderListSetting(
             title: j0.a_2,
-            items: Hf.b_2<*>,
+            items: kotlinx.collections.immutable.ImmutableList<*>,
             modifier: n0.o_2?,
             selectedIndex: P0_2<*>,
             leadingContent: ((Any?, Any?) -> Unit)?,
@@ -1564,7 +1566,7 @@ abstract class UiHelpers {
         }
 
         @JvmStatic
-        fun renderPagerSection(windowSize: a0.b_2, pages: Hf.b_2<*>, onHeaderClick: () -> Unit, composer: b0.o_2, changed: Int) {
+        fun renderPagerSection(windowSize: a0.b_2, pages: kotlinx.collections.immutable.ImmutableList<*>, onHeaderClick: () -> Unit, composer: b0.o_2, changed: Int) {
             composer.T(911332610)
             var dirty = if ((changed and 6) == 0) (if (composer.f(windowSize)) 4 else 2) or changed else changed
             if ((changed and 0x30) == 0) {
@@ -1733,8 +1735,8 @@ abstract class UiHelpers {
             // The result is two slots longer; key goes to index and value to index + 1, written
             // after the copies.
             val result = arrayOfNulls<Any?>(array.size + 2)
-            m_2.w0(0, index, 6, array, result)
-            m_2.t0(index + 2, index, array.size, array, result)
+            array.copyInto(result, 0, 0, index)
+            array.copyInto(result, index + 2, index, array.size)
             result[index] = key
             result[index + 1] = value
             return result
@@ -1745,8 +1747,8 @@ abstract class UiHelpers {
             // array needs at least two entries, or the size goes negative and arrayOfNulls throws;
             // the slots at index and index + 1 are dropped.
             val result = arrayOfNulls<Any?>(array.size - 2)
-            m_2.w0(0, index, 6, array, result)
-            m_2.t0(index, index + 2, array.size, array, result)
+            array.copyInto(result, 0, 0, index)
+            array.copyInto(result, index, index + 2, array.size)
             return result
         }
 

@@ -21,7 +21,7 @@ class GetDtaUnlockHashAction(
         val digestString = "sample-tribune|${date}|${puid}"
         val digest = MessageDigest.getInstance("SHA-256")
             .digest(digestString.toByteArray())
-        val unlockHash = hf.m_2.K0(digest, "", null, null, { byte: Byte -> "%02x".format(byte) }, 30)
+        val unlockHash = digest.joinToString("", transform = { byte: Byte -> "%02x".format(byte) })
             .lowercase()
 
         return unlockHash

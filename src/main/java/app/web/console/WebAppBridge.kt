@@ -1,8 +1,8 @@
 package app.web.console
 
-import Nf.E_2
-import Nf.N_2
-import Vf.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import app.analytics2.EventSendingCoroutine
@@ -44,14 +44,14 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun getAppMetadata(): String? {
-        return E_2.D(EmptyCoroutineContext) {
+        return runBlocking(EmptyCoroutineContext) {
             GetAppMetadataAction(bridge = this@WebAppBridge.host).execute()
         }
     }
 
     @JavascriptInterface
     fun getDtaUnlockHash(date: String): String? {
-        return E_2.D(N_2.a) {
+        return runBlocking(Dispatchers.Default) {
             GetDtaUnlockHashAction(bridge = this@WebAppBridge.host, date).execute()
         }
     }
@@ -90,7 +90,7 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun refreshAccessToken(): String? {
-        return E_2.D(d_2.c) {
+        return runBlocking(Dispatchers.IO) {
             RefreshAccessTokenAction(bridge = this@WebAppBridge.host).execute()
         }
     }
@@ -122,7 +122,7 @@ class WebAppBridge(val host: AuthService) {
     fun syncDtaTableOfContentToApp(json: String) {
         val dtaTableOfContent = host.json.b(
             json,
-            og.d_2(DtaTableOfContentSection.serializer(), 0)
+            kotlinx.serialization.builtins.ListSerializer(DtaTableOfContentSection.serializer())
         )
 
         timber.log.Timber.d("Received syncDtaTableOfContentToApp $dtaTableOfContent")
@@ -201,12 +201,8 @@ class WebAppBridge(val host: AuthService) {
                 measurement.g(q0_2(measurement, null, null, trackingEvent.name, bundle, false, true))
             }
             1 -> {
-                E_2.z(
-                    analyticsBundleMapper.scope,
-                    null,
-                    null,
-                    EventSendingCoroutine(analyticsBundleMapper, trackingEvent, null),
-                    3
+                analyticsBundleMapper.scope.launch(
+                    block = EventSendingCoroutine(analyticsBundleMapper, trackingEvent, null)
                 )
             }
             2 -> {
