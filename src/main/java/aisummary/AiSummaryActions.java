@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import app.lazy.LazyValue;
 import app.lazy.UnitObject;
 import app.links.LinkConfig;
@@ -16,7 +16,7 @@ import de.dorvonor.oneplatform.features.aisummary.ui.AiSummaryBottomSheetDialog;
  * Dialog actions chosen by mode: 0 dismisses the dialog, 1 opens the positive feedback link, and
  * any other value opens the negative one.
  */
-public final class AiSummaryActions implements NoArgFunction {
+public final class AiSummaryActions implements Function0 {
     public final AiSummaryBottomSheetDialog dialog;
     public final int mode;
 

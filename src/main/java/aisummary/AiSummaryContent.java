@@ -5,8 +5,8 @@ import app.compose.layout.PreviewTheme;
 import app.compose.runtime.ComposerConstants;
 import app.compose.runtime.EmptyValue;
 import app.compose.runtime.UiComposer;
-import app.functions.NoArgFunction;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.lazy.LazyValue;
 import app.lazy.UnitObject;
 import app.refs.FunctionRef;
@@ -18,7 +18,7 @@ import de.dorvonor.oneplatform.features.aisummary.ui.AiSummaryBottomSheetDialog;
  * Mode 0 draws the summary screen. Any other mode draws that same mode-0 content inside the
  * preview theme.
  */
-public final class AiSummaryContent implements TwoArgFunction {
+public final class AiSummaryContent implements Function2 {
     public final AiSummaryBottomSheetDialog dialog;
     public final int mode;
 
@@ -53,7 +53,7 @@ public final class AiSummaryContent implements TwoArgFunction {
                             dismiss = new AiSummaryActions(dialog, 0);
                             composer.updateRememberedValue(dismiss);
                         }
-                        NoArgFunction onDismiss = (NoArgFunction) dismiss;
+                        Function0 onDismiss = (Function0) dismiss;
                         composer.endGroup(false);
                         composer.startGroup(-519028573);
                         boolean positiveChanged = composer.changed(dialog);
@@ -63,7 +63,7 @@ public final class AiSummaryContent implements TwoArgFunction {
                             positive = new AiSummaryActions(dialog, 1);
                             composer.updateRememberedValue(positive);
                         }
-                        NoArgFunction onPositiveFeedback = (NoArgFunction) positive;
+                        Function0 onPositiveFeedback = (Function0) positive;
                         composer.endGroup(false);
                         composer.startGroup(-519025437);
                         boolean negativeChanged = composer.changed(dialog);
@@ -73,7 +73,7 @@ public final class AiSummaryContent implements TwoArgFunction {
                             negative = new AiSummaryActions(dialog, 2);
                             composer.updateRememberedValue(negative);
                         }
-                        NoArgFunction onNegativeFeedback = (NoArgFunction) negative;
+                        Function0 onNegativeFeedback = (Function0) negative;
                         composer.endGroup(false);
                         composer.startGroup(-519022619);
                         AiSummaryBottomSheetDialog billingDialog = this.dialog;
@@ -89,7 +89,7 @@ public final class AiSummaryContent implements TwoArgFunction {
                         }
                         FunctionRef billingRef = (FunctionRef) billing;
                         composer.endGroup(false);
-                        NoArgFunction onShowBilling = (NoArgFunction) billingRef;
+                        Function0 onShowBilling = (Function0) billingRef;
                         composer.startGroup(-519020802);
                         AiSummaryBottomSheetDialog loginDialog = this.dialog;
                         boolean loginChanged = composer.changed(loginDialog);
@@ -105,7 +105,7 @@ public final class AiSummaryContent implements TwoArgFunction {
                         composer.endGroup(false);
                         // The last argument passes 0 as this call's changed flags.
                         PodcastUiHelpers.AiSummaryScreen(info, viewModel, onDismiss, onPositiveFeedback, onNegativeFeedback, onShowBilling,
-                                (NoArgFunction) loginRef, composer, 0);
+                                (Function0) loginRef, composer, 0);
                     }
                     return UnitObject.INSTANCE;
                 }

@@ -2,7 +2,7 @@ package aisummary;
 
 import app.compose.runtime.RecomposeFlags;
 import app.compose.runtime.UiComposer;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.lazy.UnitObject;
 import app.ui.caption.CaptionContent;
 import app.ui.compose.UiHelpers;
@@ -12,7 +12,7 @@ import app.ui.paragraph.ParagraphContent;
 import app.ui.podcast.PodcastUiHelpers;
 
 /** Renders the text composable selected by {@code mode}. */
-public final class ComposeRenderer implements TwoArgFunction {
+public final class ComposeRenderer implements Function2 {
     /**
      * Selects the composable: 0 through 8 map to specific ones, and any other value renders
      * Headline.

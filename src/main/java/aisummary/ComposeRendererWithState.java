@@ -2,7 +2,7 @@ package aisummary;
 
 import app.compose.runtime.RecomposeFlags;
 import app.compose.runtime.UiComposer;
-import app.functions.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 import app.lazy.UnitObject;
 import app.layout.ConditionalScope;
 import app.ui.podcast.PodcastUiHelpers;
@@ -12,7 +12,7 @@ import app.ui4.BookComposables;
  * Draws IconLabel when mode is 0 and AndroidViewHost for any other value. Both get the same
  * resource id, label and scope.
  */
-public final class ComposeRendererWithState implements TwoArgFunction {
+public final class ComposeRendererWithState implements Function2 {
     public final int mode;
     public final int resId;
     public final String label;

@@ -3,7 +3,7 @@ package aisummary2;
 import J3.N_2;
 import kotlinx.coroutines.CoroutineScope;
 import timber.log.Timber;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +49,7 @@ public final class AiSummaryLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so nothing is logged and no navigation happens.
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         Timber.d("open ai summary after finish login + billing flow");
         AiSummaryNavigator navigator = viewModel.navigation;
         AiSummaryInfo summaryInfo = this.summaryInfo;

@@ -1,6 +1,6 @@
 package aisummary2;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -36,7 +36,7 @@ public final class BooleanSuspendLambda extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before the flag is returned.
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         return enabled;
     }
 }

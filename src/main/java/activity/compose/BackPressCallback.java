@@ -1,7 +1,7 @@
 package activity.compose;
 
 import activity.OnBackPressedCallback;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import runtime.State;
 
 /**

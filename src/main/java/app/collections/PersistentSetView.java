@@ -1,16 +1,16 @@
 package app.collections;
 
-import app.readonly.collections.AbstractSet;
+import kotlin.collections.AbstractSet;
 
-import immutable.PersistentSet;
+import kotlinx.collections.immutable.PersistentSet;
 
-import immutablemap.PersistentHashMap;
+import kotlinx.collections.immutable.implementations.immutableMap.PersistentHashMap;
 
-import iterators.LinkedElementIterator;
+import kotlinx.collections.immutable.implementations.persistentOrderedSet.PersistentOrderedSetIterator;
 
 import java.util.Iterator;
 
-import markers.EndOfChain;
+import kotlinx.collections.immutable.internal.EndOfChain;
 
 /**
  * Size and contains look only at map, while iteration starts from root. root and map must
@@ -20,7 +20,7 @@ public final class PersistentSetView extends AbstractSet implements PersistentSe
     /**
      * Empty set: EndOfChain as both root and ownerToken, with the empty map.
      */
-    public static final PersistentSetView EMPTY = new PersistentSetView(EndOfChain.INSTANCE, EndOfChain.INSTANCE, PersistentHashMap.EMPTY);
+    public static final PersistentSetView EMPTY = new PersistentSetView(EndOfChain.INSTANCE, EndOfChain.INSTANCE, PersistentHashMap.Companion.emptyOf$kotlinx_collections_immutable());
     public final PersistentHashMap map;
     public final Object ownerToken;
     public final Object root;
@@ -43,6 +43,6 @@ public final class PersistentSetView extends AbstractSet implements PersistentSe
 
     @Override
     public final Iterator iterator() {
-        return new LinkedElementIterator(this.root, this.map, 2);
+        return new PersistentOrderedSetIterator(this.root, this.map);
     }
 }

@@ -14,7 +14,7 @@ public final class PageStateLoadedObserver implements FlowCollector {
         // Only INCOMPLETE and FINISHED make the call on the coroutine context. Every other state
         // passes through with no effect.
         if (webViewInitState == WebViewInitState.INCOMPLETE || webViewInitState == WebViewInitState.FINISHED) {
-            Nf.E_2.r(continuation.getContext()).a(null);
+            kotlinx.coroutines.JobKt.getJob(continuation.getContext()).cancel(null);
         }
         return Unit.INSTANCE;
     }

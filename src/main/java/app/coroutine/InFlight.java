@@ -1,11 +1,11 @@
 package app.coroutine;
 
-import coroutines.RunningJob;
+import kotlinx.coroutines.Job;
 
 public final class InFlight implements JobState {
-    public final RunningJob job;
+    public final Job job;
 
-    public InFlight(RunningJob job) {
+    public InFlight(Job job) {
         this.job = job;
     }
 

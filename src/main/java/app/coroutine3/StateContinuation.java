@@ -1,7 +1,7 @@
 package app.coroutine3;
 
 import app.coroutine.SuspendStateMachine;
-import coroutinesjvm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for one suspended call into the handler.

@@ -37,6 +37,6 @@ public final class SessionViewModel {
         this.sessionState = stateInBuilder.build();
         // This runs last, once sessionState is assigned, because ExternalLinkFetcher receives this
         // view model.
-        Nf.E_2.z(scope, null, null, new ExternalLinkFetcher(this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new ExternalLinkFetcher(this, null), 3, null);
     }
 }

@@ -1,6 +1,6 @@
 package app.flow3;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -33,7 +33,7 @@ public final class CombineFunction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         Object currentValue = this.value;
         FlowOwner flowOwner = this.owner;
         // apiClient must be a CoroutineScope here; any other non-null type throws
@@ -41,7 +41,7 @@ public final class CombineFunction extends SuspendLambda implements Function2 {
         CoroutineScope scope = (CoroutineScope) flowOwner.apiClient;
         // The value is read once, so the block and the collector both see the same value.
         CombineBlock combineBlock = new CombineBlock(flowOwner, currentValue, null);
-        FlowWrapper flowWrapper = new FlowWrapper(new Qf.w0_2(combineBlock), 6);
+        FlowWrapper flowWrapper = new FlowWrapper(kotlinx.coroutines.flow.FlowKt.flow(combineBlock), 6);
         return new ProducerFlow(scope, new Qf.B_2(flowWrapper, new ProducerLambda(2, null)),
                 new CollectLambda(flowOwner, currentValue, null));
     }

@@ -1,6 +1,6 @@
 package app.flow3;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -23,7 +23,7 @@ public final class CompletedFunction extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         return Qf.B0_2.c(FailureValue.CLOSED);
     }
 

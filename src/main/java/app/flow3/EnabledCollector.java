@@ -1,6 +1,6 @@
 package app.flow3;
 
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -34,7 +34,7 @@ public final class EnabledCollector extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         Unit unit = Unit.INSTANCE;
         // When disabled, the call completes with Unit and never touches collector.
         if (enabled) {

@@ -1,6 +1,6 @@
 package app.lazy;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public abstract class SuspensionMarker {
     /**

@@ -1,6 +1,6 @@
 package app.newsfeed;
 
-import serialization.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class FeedSerializerCompanion {
     /**

@@ -1,6 +1,6 @@
 package app.newsfeed;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import de.dorvonor.oneplatform.features.widgets.data.remote.NewsFeed;
 

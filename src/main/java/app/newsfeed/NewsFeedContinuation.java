@@ -1,6 +1,6 @@
 package app.newsfeed;
 
-import jvminternal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for ArticleSearchResult.load. It stores the resumed result and re-enters load.

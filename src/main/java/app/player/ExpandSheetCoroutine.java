@@ -1,13 +1,13 @@
 package app.player;
 
 import app.lazy.UnitObject;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvminternal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Body sets the sheet's slide offset to 1.0f and completes without suspending.
@@ -39,7 +39,7 @@ public final class ExpandSheetCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object defaultState) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checked before the sheet changes. If this throws, the slide offset stays as it was.
-        UiHelper.throwIfFailed(defaultState);
+        ResultKt.throwOnFailure(defaultState);
         viewModel.setSlideOffset(1.0f);
         return UnitObject.INSTANCE;
     }

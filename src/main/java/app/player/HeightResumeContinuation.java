@@ -2,7 +2,7 @@ package app.player;
 
 import app.coroutine.SuspendStateMachine;
 
-import jvminternal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for SuspendStateMachine.invoke. It stores the resumed result and re-enters invoke.

@@ -10,7 +10,7 @@ import app.lazy.LazyValue;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import coroutinecore.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Each click toggles playback. Only a listener built with expanded false also records the mode:
@@ -31,7 +31,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         PlayerViewModel playerViewModel = sheet.getPlayerViewModel();
         // Throws NullPointerException before launching if no view model is returned.
         playerViewModel.getClass();
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, null, new PlayerToggleCoroutine(playerViewModel, null), 3);
+        BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, null, new PlayerToggleCoroutine(playerViewModel, null), 3, null);
         // The toggle is launched even when this returns early.
         if (expanded) return;
         int state = viewModel.bottomSheet.state;

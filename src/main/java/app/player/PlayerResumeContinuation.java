@@ -1,6 +1,6 @@
 package app.player;
 
-import jvminternal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for ProgressEmitter.emit. It stores the resumed result and re-enters emit.

@@ -7,20 +7,20 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.playback2.MediaControllerFactory;
 
-import coroutinecore.Deferred;
+import kotlinx.coroutines.Deferred;
 
-import flow.FlowKt;
-import flow.MutableStateFlow;
-import flow.SharedFlow;
-import flow.StartPolicies;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharingStarted;
 
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 public final class PlayerViewModel extends ViewModel {
     /**
      * Both ends are inclusive, so 2000..2999 holds 1000 ids.
      */
-    public static final IntRange ID_RANGE = new IntRange(2000, 2999, 1);
+    public static final IntRange ID_RANGE = new IntRange(2000, 2999);
 
     public final Deferred service;
     public final SharedFlow state;
@@ -29,7 +29,7 @@ public final class PlayerViewModel extends ViewModel {
         service = MediaControllerFactory.connect(context);
         // The playback flow is shared within the view-model scope. The most recent value is
         // replayed to each new collector.
-        state = FlowKt.shareIn(MediaControllerFactory.toPlaybackFlow(service), ViewModelKt.getViewModelScope(this), StartPolicies.DEFAULT, 1);
+        state = FlowKt.shareIn(MediaControllerFactory.toPlaybackFlow(service), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), 1);
     }
 
     @Override

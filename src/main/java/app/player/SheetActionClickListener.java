@@ -10,7 +10,7 @@ import app.lazy.LazyValue;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import coroutinecore.BuildersKt;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Action codes: 0 collapse, 1 collapse then open podcast, 2 expand, 3 hide, 4 pause. Any other
@@ -37,7 +37,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 // lifecycleOwner, not on the player view-model scope.
                 sheet.collapse();
                 OpenPodcastJob expandSheet = new OpenPodcastJob(sheet, null);
-                BuildersKt.launch$default(sheet.lifecycleOwner, null, null, expandSheet, 3);
+                BuildersKt.launch$default(sheet.lifecycleOwner, null, null, expandSheet, 3, null);
                 break;
             case 2:
                 PlayerSheet playerSheet = this.viewModel;
@@ -56,12 +56,12 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 PlayerViewModel playerViewModel = this.viewModel.getPlayerViewModel();
                 // Throws NullPointerException before launching if no view model is returned.
                 playerViewModel.getClass();
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, null, new PlayerPauseCoroutine(playerViewModel, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, null, new PlayerPauseCoroutine(playerViewModel, null), 3, null);
                 break;
             default:
                 PlayerViewModel playerViewModel2 = this.viewModel.getPlayerViewModel();
                 playerViewModel2.getClass();
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel2), null, null, new PlayerResumeCoroutine(playerViewModel2, null), 3);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel2), null, null, new PlayerResumeCoroutine(playerViewModel2, null), 3, null);
                 break;
         }
     }

@@ -1,15 +1,15 @@
 package app.player;
 
 import app.lazy.UnitObject;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvminternal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Sets the peek height to the bottom navigation's height plus offset.
@@ -43,7 +43,7 @@ public final class SheetHeightCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object it) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        UiHelper.throwIfFailed(it);
+        ResultKt.throwOnFailure(it);
         // The height is read when the body runs. With a 56 px nav and an offset of 16, the peek
         // height is 72. Before layout getHeight returns 0, so the peek height is just offset.
         behavior.setPeekHeight(viewModel.bottomNav.getHeight() + offset);

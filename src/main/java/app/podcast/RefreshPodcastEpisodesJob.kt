@@ -4,7 +4,7 @@ import app.database.EpisodeDao
 import app.flow2.PageLoadType
 import app.util5.UiHelpers
 import calls.CoRoutine
-import coroutinehelpers.CoroutineScopes
+import kotlinx.coroutines.withContext
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
 import roomdb.TransactionScopeElement
 import roomext.QueryDispatchers
@@ -25,7 +25,7 @@ suspend fun PodcastRepository.refreshPodcastEpisodesJob(loadType: PageLoadType, 
             // Reusing the enclosing transaction's dispatcher keeps the call inside that
             // transaction. Without one, the database's query dispatcher is used.
             val transactionElement: TransactionScopeElement? = coroutineContext[TransactionScopeElement.KEY]
-            CoroutineScopes.withContext(
+            withContext(
                 transactionElement?.dispatcher ?: QueryDispatchers.of(database)
             ) { refreshCall.call() }
         }
@@ -39,7 +39,7 @@ suspend fun PodcastRepository.refreshPodcastEpisodesJob(loadType: PageLoadType, 
         return
     }
     val transactionElement: TransactionScopeElement? = coroutineContext[TransactionScopeElement.KEY]
-    CoroutineScopes.withContext(
+    withContext(
         transactionElement?.dispatcher ?: QueryDispatchers.of(database)
     ) { insertCall.call() }
 }

@@ -2,7 +2,7 @@ package app.podcast2;
 
 import data.Response;
 
-import coroutinesjvm.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class DelegateContinuation extends Continuation {
     public final ResponseUseCase delegate;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import playback.Session;
 
-import coroutinesjvm.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class FeedContinuation extends Continuation {
     /**

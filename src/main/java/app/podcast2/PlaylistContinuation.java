@@ -2,7 +2,7 @@ package app.podcast2;
 
 import app.media.PlayerController;
 
-import coroutinesjvm.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class PlaylistContinuation extends Continuation {
     public final PlaylistHolder owner;

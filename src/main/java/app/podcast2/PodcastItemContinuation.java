@@ -2,7 +2,7 @@ package app.podcast2;
 
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem;
 
-import coroutinesjvm.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class PodcastItemContinuation extends Continuation {
     public PodcastItem item;

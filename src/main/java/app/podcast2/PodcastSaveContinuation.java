@@ -2,7 +2,7 @@ package app.podcast2;
 
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem;
 
-import coroutinesjvm.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class PodcastSaveContinuation extends Continuation {
     public final PodcastStore owner;

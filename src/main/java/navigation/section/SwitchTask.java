@@ -16,7 +16,7 @@ import K0.X_2;
 import N0.T0_2;
 import N0.q0_2;
 
-import Nf.E_2;
+import kotlinx.coroutines.BuildersKt;
 
 import R.w2_2;
 
@@ -265,7 +265,7 @@ public final class SwitchTask implements Function0 {
                 return builder.e();
             }
             case 16:
-                E_2.z((Tf.c_2) this.first, null, null, new SaveValueCoroutine((w2_2) this.second, (String) this.third, null), 3);
+                BuildersKt.launch$default((kotlinx.coroutines.internal.ContextScope) this.first, null, null, new SaveValueCoroutine((w2_2) this.second, (String) this.third, null), 3, null);
                 return Unit.INSTANCE;
             case 17: {
                 n_2 builder = new n_2();

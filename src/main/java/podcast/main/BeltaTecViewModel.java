@@ -1,23 +1,23 @@
 package podcast.main;
 
 import androidx.lifecycle.d0_2;
-import channels.BufferOverflow;
-import sharedflow.EventChannel;
-import sharedflow.NavigationFlow;
-import sharedflow.SharedFlows;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class BeltaTecViewModel extends d0_2 {
-    public final EventChannel channel;
+    public final MutableSharedFlow channel;
     public String query;
-    public final NavigationFlow events;
+    public final SharedFlow events;
 
     public BeltaTecViewModel() {
         // The query starts empty rather than null.
         this.query = "";
         // With DROP_OLDEST a new event replaces the oldest buffered one instead of suspending the
         // sender.
-        EventChannel eventChannelCreateChannel = SharedFlows.createChannel(1, 0, BufferOverflow.DROP_OLDEST, 2);
+        MutableSharedFlow eventChannelCreateChannel = SharedFlowKt.MutableSharedFlow$default(1, 0, BufferOverflow.DROP_OLDEST, 2, null);
         this.channel = eventChannelCreateChannel;
-        this.events = new NavigationFlow(eventChannelCreateChannel);
+        this.events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(eventChannelCreateChannel);
     }
 }

@@ -1,14 +1,14 @@
 package podcast.main;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.NoWhenBranchMatchedException;
 import app.lazy.UnitObject;
 import app.beltatec.PodcastItemClick;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 /**
  * Opens the podcast carried by each item click event on the fragment.
@@ -43,7 +43,7 @@ public final class PodcastEventCollector extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in on resume is rethrown before the click is used.
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         PodcastItemClick podcastItemClick = (PodcastItemClick) this.event;
         // After the cast this test fails only for null, so a null click throws instead of opening
         // anything.

@@ -1,7 +1,7 @@
 package podcast.main;
 
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * classId 0 yields the host activity, and requireActivity throws while the fragment is not

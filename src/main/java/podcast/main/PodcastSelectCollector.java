@@ -1,14 +1,14 @@
 package podcast.main;
 
-import continuations.SuspendLambda;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import handlers.SelectItemEvent;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.NoWhenBranchMatchedException;
 import app.lazy.UnitObject;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
 /**
  * Opens the podcast carried by each selection event on the fragment.
@@ -43,7 +43,7 @@ public final class PodcastSelectCollector extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure passed in on resume is rethrown before the event is used.
-        UiHelper.throwIfFailed(obj);
+        ResultKt.throwOnFailure(obj);
         SelectItemEvent selectItemEvent = (SelectItemEvent) this.item;
         // After the cast this test fails only for null, so a null event throws instead of opening
         // anything.
