@@ -39,11 +39,11 @@ import app.io.ErrorCapture
 import app.imageloader.ImageLoaderHolder
 import app.imageview.ImageLoader
 import app.jose.crypto.RsaEncrypter
-import app.koin.context.getKoinFrom
-import app.koin.creation.createKoinScope
-import app.koin.ids.getScopeId
-import app.koin.params.ParametersHolder
-import app.koin.scope.getKoinScope
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.createScope
+import org.koin.core.component.getScopeId
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.android.getKoinScope
 import app.lambdas.OpenAiSummary
 import app.lambdas.StartActivity
 import app.lambdas.WebViewEffect
@@ -103,10 +103,10 @@ public class CaseDispatchLambda(
         return when {
             dispatch == 22 -> {
                 val _recv = _captured as KoinOwner
-                val scopeId = getScopeId(_recv)
+                val scopeId = _recv.getScopeId()
                 // Reuses the scope already registered under this owner's id and creates one only
                 // when none exists.
-                getKoinFrom(_recv).getScopeOrNull(scopeId) ?: createKoinScope(_recv, _recv)
+                _recv.getKoin().getScopeOrNull(scopeId) ?: _recv.createScope(_recv)
             }
 
             dispatch == 14 -> {
@@ -122,7 +122,7 @@ public class CaseDispatchLambda(
                 val _argsLazy = (_captured as SettingsNotificationRegionFragment).navArgsLazy
                 val _args = _argsLazy.value as SettingsNotificationRegionFragmentArgs
                 val _b = _args.regionUrl
-                ParametersHolder(2, arrayOf<Any?>(_b).toMutableList())
+                ParametersHolder(arrayOf<Any?>(_b).toMutableList())
             }
 
             dispatch == 11 -> {

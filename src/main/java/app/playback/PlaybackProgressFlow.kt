@@ -15,7 +15,7 @@ class PlaybackProgressFlow(val player: v_2, val resumePosition: Duration?) {
         var progress: Long = player.O()
         // -9223372036854775807 marks an unknown duration
         if (progress != -9223372036854775807L) {
-            val maxDuration = resumePosition?.let { Duration.e(it.a) } ?: player.X()
+            val maxDuration = resumePosition?.let { it.inWholeMilliseconds } ?: player.X()
             // Keeps the smaller of the two, e.g. 90500 against 120000 gives 90500, stored as 90.
             progress = if (maxDuration > player.O()) player.O() else maxDuration
 

@@ -13,7 +13,7 @@ class ProgressEmitter(
 			0 -> {
 				// Emits the position as a percentage of the duration
 				val duration = value as kotlin.time.Duration?
-				val l = if (duration != null) (positionMs * 100) / kotlin.time.Duration.e(duration.a) else 0L
+				val l = if (duration != null) (positionMs * 100) / duration.inWholeMilliseconds else 0L
 				upstream.emit(l)
 			}
 			else -> {

@@ -46,7 +46,7 @@ class StateCollector(
 					val startDate = j.root.context
 						.getString(R.string.open_podcast_published_label, DateTimeFormatter.ofPattern("dd. MMMM yyyy", Locale.getDefault()).format(date))
 					val durationStr = j.root.context
-						.getString(R.string.open_podcast_duration_label, kotlin.time.Duration.l(duration.a, kotlin.time.DurationUnit.MINUTES).toInt())
+						.getString(R.string.open_podcast_duration_label, duration.toLong(kotlin.time.DurationUnit.MINUTES).toInt())
 					"$startDate $durationStr"
 				}
 				j.infoLabel.text = labelText

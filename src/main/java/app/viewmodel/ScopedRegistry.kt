@@ -12,15 +12,15 @@ import kotlin.reflect.KClass
 internal class ScopedRegistry(
     extrasProducer: (() -> org.koin.core.parameter.ParametersHolder?)?,
     private val extras: d_2
-) : org.koin.core.parameter.ParametersHolder(2, extrasProducer?.invoke()?.a?.toMutableList() ?: arrayListOf()) {
+) : org.koin.core.parameter.ParametersHolder(extrasProducer?.invoke()?.values?.toMutableList() ?: arrayListOf()) {
 
     /**
      * Requests for V are served from the creation extras; any other class falls back to the parent
      * lookup.
      */
-    override fun c(modelClass: KClass<*>): Any? = when (modelClass) {
+    override fun getOrNull(modelClass: KClass<*>): Any? = when (modelClass) {
         V::class -> Y_2.d(extras)
-        else -> super.c(modelClass)
+        else -> super.getOrNull(modelClass)
     }
 
 }

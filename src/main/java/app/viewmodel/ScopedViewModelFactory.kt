@@ -8,7 +8,7 @@ import kotlin.reflect.KClass
 internal class ScopedViewModelFactory(
     private val modelClass: KClass<*>,
     private val scope: org.koin.core.scope.Scope,
-    private val factory: gh.a_2?,
+    private val factory: org.koin.core.qualifier.Qualifier?,
     private val extrasFactory: (() -> org.koin.core.parameter.ParametersHolder?)?,
 ) : f0_2 {
 
@@ -21,7 +21,7 @@ internal class ScopedViewModelFactory(
         // creation request.
         val registry = ScopedRegistry(extrasFactory, extras = extras)
         // The instance is resolved for the class this factory was created with
-        val value: T = scope.e(registry, factory, this.modelClass) as T
+        val value: T = scope.getWithParameters<T>(this.modelClass, factory, registry) as T
         return value
     }
 }
