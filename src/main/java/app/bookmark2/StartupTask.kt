@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bookmark2
 
 import android.app.job.JobInfo
@@ -14,6 +16,7 @@ import app.main.BottomNavItem
 import app.main.EnumOrdinalMap
 import app.main.StartFlexibleUpdate
 import app.onboarding.util.OnboardingUtils
+import kotlinx.serialization.internal.hashCodeImpl
 import com.sourcepoint.cmplibrary.data.network.model.ConsentRespExtKt
 import com.sourcepoint.cmplibrary.data.network.model.optimized.ConsentStatusApiModelExtKt
 import com.sourcepoint.cmplibrary.data.network.model.optimized.MessageMetaData
@@ -40,10 +43,10 @@ class StartupTask(
             1 -> return (target as LoggedInState).articles.size
             2 -> return CommonUtils.preferencesFile((target as FeatureFlagsStore).appContext, "FEATURE_FLAGS_STORE")
             3 -> return OnboardingUtils.listOfArgs(target as WorkerParameters)
-            4 -> { (target as mg.h_2).let { return og.b0_2.g(it, it.k) } }
+            4 -> { (target as kotlinx.serialization.descriptors.SerialDescriptorImpl).let { return it.hashCodeImpl(it.typeParametersDescriptors) } }
             // Side-effect branches return Unit, because the result type is Any.
             5 -> { (target as I3.h_2).setProgressUpdateListener(null); return Unit }
-            6 -> return Eg.d_2.x("kotlin.Unit", mg.k_2.f, emptyArray<kotlinx.serialization.descriptors.SerialDescriptor>(), hf.e_2(11, target as og.Y_2))
+            6 -> return Eg.d_2.x("kotlin.Unit", kotlinx.serialization.descriptors.StructureKind.OBJECT, emptyArray<kotlinx.serialization.descriptors.SerialDescriptor>(), hf.e_2(11, target as kotlinx.serialization.internal.ObjectSerializer<*>))
             7 -> { (target as CmpWebviewActivity).finish(); return Unit }
             8 -> { (target as SelectHomeRegionAskPushDialogFragment).dismiss(); return Unit }
             9 -> return StartFlexibleUpdate(target as s7.a_2)

@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import og.b0_2;
+import kotlinx.serialization.internal.EnumsKt;
 
 import org.koin.compose.error.UnknownKoinContext;
 
@@ -74,7 +74,7 @@ public final class IndexedProvider implements Function0 {
             case 2:
                 // There are five names and five null annotation rows, one per Type constant in
                 // values() order. Adding or reordering a constant needs the same change here.
-                return b0_2.e("de.dorvonor.oneplatform.features.navigation.data.remote.Type", Type.values(), new String[]{"External", "Article", "Frontpage", "Button", "None"}, new Annotation[][]{null, null, null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("de.dorvonor.oneplatform.features.navigation.data.remote.Type", Type.values(), new String[]{"External", "Article", "Frontpage", "Button", "None"}, new Annotation[][]{null, null, null, null, null});
             case 3:
                 return MessagesResponse.Campaign.a();
             case 4:
@@ -110,7 +110,7 @@ public final class IndexedProvider implements Function0 {
                 return logger;
             case 6:
                 // Three names, matched by position to Command.values().
-                return b0_2.e("command", Command.values(), new String[]{"logEvent", "setUserParam", "setDefaultParam"}, new Annotation[][]{null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("command", Command.values(), new String[]{"logEvent", "setUserParam", "setDefaultParam"}, new Annotation[][]{null, null, null});
             case 7:
                 return null;
             case 8:
@@ -139,11 +139,11 @@ public final class IndexedProvider implements Function0 {
                 // All nine color slots receive the same value, u_2.j.
                 return new OnePlatformColors(color, color, color, color, color, color, color, color, color);
             case 18:
-                return b0_2.e("de.dorvonor.oneplatform.features.webview.model.ModalType", ModalType.values(), new String[]{"content", "archive", "location", "unknown", "purchase"}, new Annotation[][]{null, null, null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("de.dorvonor.oneplatform.features.webview.model.ModalType", ModalType.values(), new String[]{"content", "archive", "location", "unknown", "purchase"}, new Annotation[][]{null, null, null, null, null});
             case 19:
                 // The names and annotation rows must have as many entries as PageType.values(), in
                 // the same order.
-                return b0_2.e("de.dorvonor.oneplatform.features.webview.model.PageType", PageType.values(), new String[]{"frontpage", "article", "gallery", "video", "dta", "unknown"}, new Annotation[][]{null, null, null, null, null, null});
+                return EnumsKt.createMarkedEnumSerializer("de.dorvonor.oneplatform.features.webview.model.PageType", PageType.values(), new String[]{"frontpage", "article", "gallery", "video", "dta", "unknown"}, new Annotation[][]{null, null, null, null, null, null});
             case 20:
                 return y.e_2.p(y.e_2.s(600, 200, null, 4), 2, 4);
             case 21:

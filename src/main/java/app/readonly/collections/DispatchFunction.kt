@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.readonly.collections
 
 import J3.S
 import J3.e0_2
 import N3.X0_2
-import Qf.B0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebSettings
@@ -32,9 +34,9 @@ import links.linkOpener
 import links.purchaseUri
 import app.navigation4.NavigationSource
 import notes.NoteListViewModel
-import og.d0_2
-import og.q0_2
-import og.r0_2
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.TripleSerializer
 import podcast.EpisodeModel
 import app.main.K_2
 
@@ -103,28 +105,28 @@ class DispatchFunction(
             Unit
         }
         6 -> {
-            val it = p1 as mg.a_2
-            it.a("type", q0_2.b, emptyList(), false)
-            it.a(
+            val it = p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+            it.element("type", StringSerializer.descriptor, emptyList(), false)
+            it.element(
                 "value",
                 Eg.d_2.y(
-                    "kotlinx.serialization.Polymorphic<" + ((target as kotlinx.serialization.PolymorphicSerializer).a as kotlin.jvm.internal.e_2).g() + ">",
-                    mg.i_2.c,
+                    "kotlinx.serialization.Polymorphic<" + ((target as kotlinx.serialization.PolymorphicSerializer<*>).baseClass as kotlin.jvm.internal.e_2).g() + ">",
+                    kotlinx.serialization.descriptors.SerialKind.CONTEXTUAL,
                     arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
                 ),
                 emptyList(),
                 false,
             )
-            it.b = emptyList()
+            it.annotations = emptyList()
             Unit
         }
         7 -> {
             val projection = p1 as kotlin.reflect.KTypeProjection
-            val variance = projection.a
+            val variance = projection.variance
             if (variance == null) {
                 "*"
             } else {
-                val type = projection.b
+                val type = projection.type
                 val typeName = (type as? kotlin.jvm.internal.D_2)?.e(true) ?: type.toString()
                 when (variance) {
                     kotlin.reflect.KVariance.INVARIANT -> typeName
@@ -137,32 +139,32 @@ class DispatchFunction(
         9 -> (target as HomeRegionRepository).localStore.read()
         10 -> {
             val index = p1 as Int
-            val descriptor = target as mg.h_2
-            "${descriptor.f[index]}: ${descriptor.g[index].a()}"
+            val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptorImpl
+            "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
         }
         11 -> {
-            val it = p1 as mg.a_2
-            it.b = emptyList()
+            val it = p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+            it.annotations = emptyList()
             Unit
         }
         12 -> {
             val index = p1 as Int
-            val descriptor = target as d0_2
-            "${descriptor.e[index]}: ${descriptor.i(index).a()}"
+            val descriptor = target as PluginGeneratedSerialDescriptor
+            "${descriptor.getElementName(index)}: ${descriptor.getElementDescriptor(index).serialName}"
         }
         13 -> {
-            val it = p1 as mg.a_2
-            val serializers = target as r0_2
-            it.a("first", serializers.a.descriptor, emptyList(), false)
-            it.a("second", serializers.b.descriptor, emptyList(), false)
-            it.a("third", serializers.c.descriptor, emptyList(), false)
+            val it = p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+            val serializers = target as TripleSerializer<*, *, *>
+            it.element("first", serializers.aSerializer.descriptor, emptyList(), false)
+            it.element("second", serializers.bSerializer.descriptor, emptyList(), false)
+            it.element("third", serializers.cSerializer.descriptor, emptyList(), false)
             Unit
         }
         14 -> {
             val uri = p1 as Uri
             val activity = target as CmpWebviewActivity
             val scheme = uri.getScheme()
-            if (scheme != null && Df.u_2.g0(scheme, "http", false)) {
+            if (scheme != null && scheme.startsWith("http", false)) {
                 linkOpener(activity.linkConfig.value as LinkConfig).open(activity, uri)
             } else {
                 val browserIntent = Intent("android.intent.action.VIEW")
@@ -174,7 +176,7 @@ class DispatchFunction(
         15 -> {
             val value = p1 as JsonElement
             val encoder = target as qg.u_2
-            encoder.N(hf.n_2.J0(encoder.a) as String, value)
+            encoder.N(encoder.a.last() as String, value)
             Unit
         }
         16 -> {
@@ -190,7 +192,7 @@ class DispatchFunction(
             val baseFlow = store.a.data
             val guarded = X0_2(baseFlow, FlowOptions(3, null, 9))
             val mapped = SwitchingFlow(guarded, 22, key)
-            val distinct = B0_2.n(SwitchingFlow(mapped, 23, decoder))
+            val distinct = SwitchingFlow(mapped, 23, decoder).distinctUntilChanged()
             X0_2(distinct, FlowOptions(3, null, 13))
         }
         18 -> target as HomeRegionUiState

@@ -10,25 +10,25 @@ import kotlinx.datetime.Instant;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import mg.e_2;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 
-import og.h0_2;
+import kotlinx.serialization.internal.PrimitiveSerialDescriptor;
 
 /**
  * Decodes instants from strings and returns null instead of failing when the text will not parse.
  */
 public final class InstantNullableSerializer implements KSerializer {
     public static final InstantNullableSerializer INSTANCE;
-    public static final h0_2 descriptor;
+    public static final PrimitiveSerialDescriptor descriptor;
 
     static {
         InstantNullableSerializer instantNullableSerializer = new InstantNullableSerializer();
         INSTANCE = instantNullableSerializer;
         // Built once at class load under the serial name "InstantNullableFallback".
-        descriptor = UiHelpers.registerSerializer("InstantNullableFallback", e_2.k);
+        descriptor = UiHelpers.registerSerializer("InstantNullableFallback", PrimitiveKind.STRING.INSTANCE);
     }
 
     @Override
