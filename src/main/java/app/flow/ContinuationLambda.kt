@@ -60,6 +60,11 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.ensureActive
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.transformLatest
 import org.mobilenativefoundation.store.store5.SourceOfTruth
 
 /**
@@ -279,7 +284,7 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 return redirected
             }
             4 -> {
-                var job: Nf.s_2? = null
+                var job: kotlinx.coroutines.CompletableJob? = null
                 try {
                     when (label) {
                         0 -> {
@@ -290,12 +295,12 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                             // whatever proceed runs sees it. The client job gets a handler holding
                             // the new job. The new job gets a handler holding the handle that
                             // registration returned.
-                            val executionContext = Nf.v0_2(request.e)
-                            // The client job is looked up by key Nf.y_2.b and must be present,
+                            val executionContext = kotlinx.coroutines.SupervisorJob(request.e)
+                            // The client job is looked up by key Job and must be present,
                             // because a missing entry throws NullPointerException.
-                            val clientJob = (outer as Ee.c_2).a.d[Nf.y_2.b]!! as kotlinx.coroutines.Job
-                            val cleanupHandle = clientJob.E(CompletionHandlerLambda(3, executionContext))
-                            executionContext.E(CompletionHandlerLambda(4, cleanupHandle))
+                            val clientJob = (outer as Ee.c_2).a.d[kotlinx.coroutines.Job]!! as kotlinx.coroutines.Job
+                            val cleanupHandle = clientJob.invokeOnCompletion(CompletionHandlerLambda(3, executionContext))
+                            executionContext.invokeOnCompletion(CompletionHandlerLambda(4, cleanupHandle))
                             job = executionContext
                             request.e = executionContext
                             value = executionContext
@@ -305,25 +310,25 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                             }
                         }
                         1 -> {
-                            job = value as Nf.s_2
+                            job = value as kotlinx.coroutines.CompletableJob
                             result.getOrThrow()
                         }
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } catch (cause: Throwable) {
                     // job is only set once the new job is installed, so a failure before that
-                    // point is rethrown unchanged. After that, the job gets the cause through c0
-                    // and the finally block runs q0 whether or not c0 throws. The original cause
+                    // point is rethrown unchanged. After that, the job gets the cause through completeExceptionally
+                    // and the finally block runs complete whether or not completeExceptionally throws. The original cause
                     // is always rethrown.
                     val failedJob = job ?: throw cause
                     try {
-                        (failedJob as Nf.i0_2).c0(Nf.u_2(cause, false))
+                        (failedJob as kotlinx.coroutines.CompletableJob).completeExceptionally(cause)
                         throw cause
                     } finally {
-                        (failedJob as Nf.i0_2).q0()
+                        (failedJob as kotlinx.coroutines.CompletableJob).complete()
                     }
                 }
-                (job as Nf.i0_2).q0()
+                (job as kotlinx.coroutines.CompletableJob).complete()
                 return Unit
             }
             5 -> {
@@ -595,7 +600,7 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         val holder = outer as StateHolder
                         val flow: Flow<Any?>
                         if (enabled) {
-                            flow = Qf.w0_2(HolderFlowBlock(holder, null))
+                            flow = kotlinx.coroutines.flow.flow(HolderFlowBlock(holder, null))
                         } else {
                             // When disabled, the holder is not observed. Its current state is
                             // copied through withDefaults with 0L and false.
@@ -658,7 +663,7 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                             query.i(1, puid)
                             val tables = arrayOf("ArticleEntity")
                             val callable = ArticleQueryCallable(dao, query, 0)
-                            flow = Qf.w0_2(Z3.e_2(false, dao.database, tables, callable, null))
+                            flow = kotlinx.coroutines.flow.flow(Z3.e_2(false, dao.database, tables, callable, null))
                         }
                         label = 1
                         if (callSuspend { collector.emitAll(flow) } === COROUTINE_SUSPENDED) {
@@ -734,7 +739,7 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         val timestamp = (capture as Number).toLong()
                         val state = (outer as TimelineViewModel).state
                         label = 1
-                        Qf.B0_2.r(collector)
+                        collector.ensureActive()
                         // Collecting the shared state never completes normally.
                         callSuspend { state.d(TimelineCollector(collector, timestamp, 0)) }
                         // The result of the collect call is ignored and the step always reports
@@ -784,7 +789,7 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                 // Only when controller.J() is true is the snapshot combined with a ticker at a
                 // one-second interval. Otherwise the snapshot alone is wrapped.
                 if (controller.J()) {
-                    val ticks = Qf.w0_2(TickerBlock(0L, 1.toDuration(DurationUnit.SECONDS), null))
+                    val ticks = kotlinx.coroutines.flow.flow(TickerBlock(0L, 1.toDuration(DurationUnit.SECONDS), null))
                     flow = Qf.q0_2(ticks, snapshot, controller, 4)
                 } else {
                     flow = MergedFlow(7, snapshot)
@@ -804,12 +809,12 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         val collector = value as FlowCollector<Any?>
                         val account = capture as AccountData?
                         val sessionState = ((outer as AccountViewModel).sessionManager as SessionManager).state
-                        val latest = Qf.B0_2.D(Qf.v0_2(sessionState), MergedTransform(3, null, 13))
+                        val latest = sessionState.asStateFlow().transformLatest(MergedTransform(3, null, 13))
                         val accountFlow = AccountFlow(latest, 0)
                         val inner = MergedFlow(11, accountFlow)
                         val outerFlow = MergedFlow(12, inner)
                         val block = AccountBlock(account, null)
-                        val switched = Qf.B0_2.D(outerFlow, Qf.W_2(block, null, 0))
+                        val switched = outerFlow.flatMapLatest(block)
                         label = 1
                         if (callSuspend { collector.emitAll(switched) } === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
@@ -829,15 +834,15 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         val controller = outer as SyncController
                         val flow: Flow<Any?>
                         // When enabled, a ticker at a one-second interval is mapped through the
-                        // controller. Otherwise updates from PollingBlock pass through Qf.B0_2.w
-                        // with Tf.l.a, are mapped, and are started by StartBlock.
+                        // controller. Otherwise updates from PollingBlock pass through flowOn
+                        // with Dispatchers.Main, are mapped, and are started by StartBlock.
                         if (enabled) {
-                            val ticks = Qf.w0_2(TickerBlock(0L, 1.toDuration(DurationUnit.SECONDS), null))
+                            val ticks = kotlinx.coroutines.flow.flow(TickerBlock(0L, 1.toDuration(DurationUnit.SECONDS), null))
                             val mapped = MappedFlow(ticks, 26, controller)
                             flow = MergedFlow(13, mapped)
                         } else {
-                            val updates = Qf.B0_2.h(PollingBlock(controller, null))
-                            val onMain = Qf.B0_2.w(updates, Tf.l.a)
+                            val updates = kotlinx.coroutines.flow.callbackFlow(PollingBlock(controller, null))
+                            val onMain = updates.flowOn(kotlinx.coroutines.Dispatchers.Main)
                             val wrapped = WrappedFlow(onMain, 13)
                             val mapped = MappedFlow(wrapped, 25, controller)
                             flow = StartedFlow(StartBlock(controller, null), mapped)
@@ -915,7 +920,7 @@ class ContinuationLambda : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                         val status = capture as GameStatus
                         val flow: Flow<Any?> =
                             if (status != GameStatus.FINISHED && status != GameStatus.INCOMPLETE) {
-                                Qf.h_2.a
+                                kotlinx.coroutines.flow.emptyFlow()
                             } else {
                                 (outer as GameViewModel).session.states
                             }
