@@ -15,6 +15,7 @@ import de.dorvonor.oneplatform.features.podcasts.ui.melvatra.MelvaTraFragment
 import java.io.File
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlinx.coroutines.launch
 import ui.zoom.L_2
 import ui.zoom.ZoomableNode
 
@@ -179,7 +180,7 @@ class DelegatingInvoker(val kind: Int, val target: Any?) : () -> Any? {
             16 -> {
                 val node = target as ZoomableNode
                 if (node.p.l()) {
-                    Nf.E_2.z(node.u0(), null, null, L_2(node, null), 3)
+                    node.u0().launch(block = L_2(node, null))
                 }
                 Unit
             }

@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package flows
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import Qf.K0_2
-import Qf.i
+import kotlinx.coroutines.flow.catchImpl
 import Qf.p0_2
 import Qf.r0_2
-import Qf.v0_2
+import kotlinx.coroutines.flow.StateFlow
 import Rf.a
 import combine.CombineTransform
 import consumers.ValueCollector
@@ -37,7 +39,7 @@ class SwitchingFlow : Flow<Any?> {
      * Always state 12, so collect treats source as the flow array and argument as the Function4
      * transformer.
      */
-    constructor(flows: Array<out Flow<*>>, transformer: Function4) {
+    constructor(flows: Array<out Flow<*>>, transformer: Function4<*, *, *, *, *>) {
         this.state = 12
         this.source = flows
         this.argument = transformer
@@ -52,10 +54,10 @@ class SwitchingFlow : Flow<Any?> {
             0 -> (source as Flow<Any?>).collect(SettingsCollector(collector, argument as SettingsStore, 0))
             1 -> (source as Flow<Any?>).collect(SettingsCollector(collector, argument as SettingsStore, 1))
             2 -> (source as Flow<Any?>).collect(FlowStepHandler(collector, 2, argument))
-            3 -> (source as v0_2).collect(FlowStepHandler(collector, 3, argument))
+            3 -> (source as StateFlow<Any?>).collect(FlowStepHandler(collector, 3, argument))
             4 -> (source as Flow<Any?>).collect(FlowStepHandler(collector, 4, argument))
             5 -> (source as Flow<Any?>).collect(FlowStepHandler(collector, 8, argument))
-            6 -> (source as v0_2).collect(FlowStepHandler(collector, 9, argument))
+            6 -> (source as StateFlow<Any?>).collect(FlowStepHandler(collector, 9, argument))
             7 -> {
                 // Collects the upstream again as long as the predicate allows another attempt after a failure.
                 var attempt = 0L
@@ -63,7 +65,7 @@ class SwitchingFlow : Flow<Any?> {
                 do {
                     // Reset on every attempt so that one collection without failure ends the loop.
                     throwable = null
-                    (source as Flow<Any?>).i(collector)?.let { cause ->
+                    (source as Flow<Any?>).catchImpl(collector)?.let { cause ->
                         throwable = cause
                         // attempt counts retries already granted: the first failure is checked
                         // with 0, the second with 1.
@@ -81,7 +83,7 @@ class SwitchingFlow : Flow<Any?> {
                 val currentIndex = kotlin.jvm.internal.t()
                 (source as Flow<Any?>).collect(TrackingCollector(currentIndex, collector, argument as K0_2))
             }
-            9 -> (source as v0_2).collect(FlowStepHandler(collector, 11, argument))
+            9 -> (source as StateFlow<Any?>).collect(FlowStepHandler(collector, 11, argument))
             10 -> (source as Flow<Any?>).collect(FlowStepHandler(collector, 12, argument))
             11 -> {
                 // Emits null first, then forwards the upstream.
@@ -94,7 +96,7 @@ class SwitchingFlow : Flow<Any?> {
             }
             // States 12 to 14 combine every flow in source; 13 and 14 differ only in the
             // CombineTransform mode, 9 or 10.
-            12 -> a(collector, r0_2.a, p0_2(null, argument as Function4), source as Array<out Flow<*>>)
+            12 -> a(collector, r0_2.a, p0_2(null, argument as Function4<*, *, *, *, *>), source as Array<out Flow<*>>)
             13 -> a(collector, r0_2.a, CombineTransform(null, argument, 9), source as Array<out Flow<*>>)
             14 -> a(collector, r0_2.a, CombineTransform(null, argument, 10), source as Array<out Flow<*>>)
             15 -> (source as Flow<Any?>).collect(FlowStepHandler(collector, 15, argument))

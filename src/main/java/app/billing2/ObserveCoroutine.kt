@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.billing2
 
-import Qf.B0_2
+import kotlinx.coroutines.flow.ensureActive
 import app.coroutines.FlowStepHandler
 
 internal suspend fun BillingController.observeCoroutine() {
     val store = subscriptionRepository.store
-    B0_2.r(stateFlow)
+    stateFlow.ensureActive()
     // Each store change goes to a handler that holds stateFlow.
-    store.changes.d(FlowStepHandler(stateFlow, 26, this))
+    store.changes.collect(FlowStepHandler(stateFlow, 26, this))
 }

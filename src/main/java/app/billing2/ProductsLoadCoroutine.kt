@@ -1,6 +1,7 @@
 package app.billing2
 
-import Qf.B0_2
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transformLatest
 import app.flow.ContinuationLambda
 import app.handlers.EventHandler
 import flows.TransformingFlow
@@ -8,10 +9,9 @@ import flows.TransformingFlow
 internal suspend fun BillingController.productsLoadCoroutine() {
     // Products are fetched once per call, then fed into the TransformingFlow below.
     val products = productsRepository.products()
-    B0_2.n(
-        B0_2.D(
-            TransformingFlow(products, 7),
+    TransformingFlow(products, 7)
+        .transformLatest(
             ContinuationLambda(null, this, 18),
         )
-    ).d(EventHandler(3, this))
+        .distinctUntilChanged().collect(EventHandler(3, this))
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow2
 
 import N3.A_2
@@ -44,7 +46,7 @@ class FlowStage(
      * The previous-value box goes into ref and the flow into transform; the caller supplies the
      * state.
      */
-    constructor(flow: kotlinx.coroutines.flow.Flow, previous: Ref.ObjectRef<Any?>, collector: FlowCollector<Any?>, state: Int) :
+    constructor(flow: kotlinx.coroutines.flow.Flow<*>, previous: Ref.ObjectRef<Any?>, collector: FlowCollector<Any?>, state: Int) :
         this(previous, flow, collector, state)
 
     constructor(collector: FlowCollector<Any?>, key: c2.f_2, defaultValue: suspend () -> Any?) :
@@ -66,7 +68,7 @@ class FlowStage(
      * Always state 6, with ref holding the context and the collector wrapped in Rf.D_2.
      */
     constructor(collector: FlowCollector<Any?>, context: CoroutineContext) :
-        this(context, Tf.a_2.m(context), Rf.D_2(collector, null), 6)
+        this(context, kotlinx.coroutines.internal.threadContextElements(context), Rf.D_2(collector, null), 6)
 
     override suspend fun emit(value: Any?) {
         when (state) {
@@ -98,7 +100,7 @@ class FlowStage(
                 val boxRef = ref as Ref.ObjectRef<Any?>
                 val previous = boxRef.element
                 // Emits only on change; with the box holding 1, inputs 1, 2, 2, 1 emit 2, 1.
-                if (previous === Rf.b_2.b || previous != value) {
+                if (previous === kotlinx.coroutines.flow.internal.NULL || previous != value) {
                     boxRef.element = value
                     (collector as FlowCollector<Any?>).emit(value)
                 }

@@ -1,8 +1,7 @@
 package app.stream
 
-import Nf.E_2
-import Nf.i0_2
-import Nf.y_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 import hg.a_2
 import hg.b_2
 import hg.i_2
@@ -19,8 +18,8 @@ internal class RawSourceByteChannel(
     var closeCause: A_2? = null
 
     val buffer = a_2()
-    val writeChannel = i0_2(parent.k(y_2.b))
-    val scope = parent.o(writeChannel).o(kotlinx.coroutines.CoroutineName("RawSourceChannel"))
+    val writeChannel = Job(parent[Job])
+    val scope = parent + writeChannel + kotlinx.coroutines.CoroutineName("RawSourceChannel")
 
     override val d: i_2
         get() = buffer
@@ -31,7 +30,7 @@ internal class RawSourceByteChannel(
     override fun c(e: Throwable?) {
         // Only the first close counts: its cause is kept and the source is closed once.
         if (closeCause != null) return
-        writeChannel.a(E_2.a(e?.message ?: "Channel was cancelled", e))
+        writeChannel.cancel(kotlinx.coroutines.CancellationException(e?.message ?: "Channel was cancelled", e))
         rawSource.close()
         closeCause = A_2(IOException(e?.message ?: "Channel was cancelled", e))
     }
@@ -48,7 +47,7 @@ internal class RawSourceByteChannel(
 
         // Each call launches a ReadLoop for j bytes in scope, then compares the buffered count
         // with j.
-        E_2.K(scope, ReadLoop(this, j, null))
+        withContext(scope, ReadLoop(this, j, null))
         return Eg.l.M(buffer) >= j
     }
 }

@@ -1,6 +1,6 @@
 package app.ui4
 
-import Qf.u0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 import android.content.Context
 import android.widget.TextView
@@ -84,7 +84,7 @@ import java.util.Locale
 fun ShowPageCard(
     windowSizeClass: WindowSizeClass,
     state: BookReady,
-    navigationFlow: u0_2<Int>,
+    navigationFlow: SharedFlow<Int>,
     onPageChange: (Int) -> Unit,
     onLinkClick: (String) -> Unit,
     onBack: (BookReady) -> Unit,

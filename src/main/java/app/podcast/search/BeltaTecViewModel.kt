@@ -1,6 +1,6 @@
 package app.podcast.search
 
-import Qf.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
@@ -34,7 +34,7 @@ internal class BeltaTecViewModel @Inject constructor(
     private val database = MediaControllerFactory.connect(context)
 
     private val playbackFlow = MediaControllerFactory
-        .toPlaybackFlow(database).n()
+        .toPlaybackFlow(database).distinctUntilChanged()
 
     /**
      * For every result received, totalHits in state is overwritten before the row is mapped. A

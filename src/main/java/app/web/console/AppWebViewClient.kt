@@ -1,8 +1,8 @@
 package app.web.console
 
-import Pf.k_2
-import Qf.A
-import Qf.d_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
 import android.net.Uri
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
@@ -24,8 +24,8 @@ class AppWebViewClient(
     val linkChecker: PermittedHosts,
     val linkTypeResolver: DeepLinkRouter
 ) : WebViewClientCompat() {
-    val eventChannel: k_2<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
-    val eventFlow: d_2<Any> = eventChannel.A()
+    val eventChannel: Channel<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
+    val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
 
     override fun a(view: WebView, request: WebResourceRequest, error: La.e_2) {
         val errorDescription: CharSequence = if (sh.e_2.e("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {

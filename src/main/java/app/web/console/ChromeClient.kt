@@ -1,8 +1,8 @@
 package app.web.console
 
-import Pf.k_2
-import Qf.A
-import Qf.d_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
 import android.view.View
 import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
@@ -12,8 +12,8 @@ import app.lambdas.OnShowFullscreen
 import app.lambdas.ProgressChangedEvent
 
 class ChromeClient : WebChromeClient() {
-    val eventChannel: k_2<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
-    val eventFlow: d_2<Any> = eventChannel.A()
+    val eventChannel: Channel<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
+    val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
 
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
     var customView: View? = null
