@@ -1,6 +1,6 @@
 package format;
 
-import app.readonly.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.epaper.ui.EpaperUtils;
 import builders.ListBuilder;
 import parsing.ParseResult;

@@ -2,9 +2,9 @@ package format;
 
 import app.epaper.ui.EpaperUtils;
 import app.flow.SignatureLambda;
-import app.readonly.collections.Collections2;
-import app.readonly.collections.EmptyList;
-import app.readonly.collections.ListsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.ArraysKt;
 import app.ui.compose.ComposeUtils;
 import builders.ListBuilder;
 import combining.ParserCombiner;
@@ -40,7 +40,7 @@ public final class SignedFormatStructure implements FormatStructure {
             }
         }
         // The set drops duplicates, so fields sharing one format count once.
-        Set set = Collections2.toSet(arrayList);
+        Set set = CollectionsKt.toSet(arrayList);
         this.signedFields = set;
         if (!set.isEmpty()) {
             return;
@@ -60,7 +60,7 @@ public final class SignedFormatStructure implements FormatStructure {
         DescribedParser describedParser = new DescribedParser(new SignatureLambda(17, this), "sign for " + this.signedFields);
 
         // The sign parser is placed before the signer structure's own parsed value.
-        return ParserCombiner.combineAll(ListsKt.asList(new ParseResult[]{new ParseResult(EpaperUtils.singletonListOf(describedParser), EmptyList.INSTANCE), this.signer.structure.getParsedValue()}));
+        return ParserCombiner.combineAll(ArraysKt.asList(new ParseResult[]{new ParseResult(EpaperUtils.singletonListOf(describedParser), EmptyList.INSTANCE), this.signer.structure.getParsedValue()}));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.billing2
 import billing.PurchaseInfo
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
-import app.readonly.collections.n_2
+import kotlin.collections.first
 
 /**
  * Builds the acknowledge request from the purchase and the account's puid; nothing here suspends.
@@ -14,7 +14,7 @@ internal fun acknowledgePurchaseCoroutine(
 ): AcknowledgePurchase =
     AcknowledgePurchase(
         purchase.purchaseToken,
-        n_2.C0(purchase.products),
+        purchase.products.first(),
         accountData.puid,
         purchase.originalJson,
     )

@@ -4,8 +4,8 @@ import mediautil.NumberUtils
 import mediautil.ParsableBytes
 import app.media.MediaItemKey
 import app.bitmap.WeakCacheEntry
-import app.readonly.collections.ArrayQueue
-import app.readonly.collections.Collections2
+import kotlin.collections.ArrayDeque
+import kotlin.collections.firstOrNull
 import playback.PlayerWrapper
 import extractor.InputSource
 import constraint.LayoutState
@@ -243,8 +243,8 @@ class ObjectHolder : JsonWritable, ViewAction, Uu, TaskContinuation, ItemBuffer 
             }
         }
     }
-    override fun isEmpty(): Boolean { return (this.payload as ArrayQueue<*>).isEmpty() }
-    override fun getItems(): Collection<*> { return this.payload as ArrayQueue<*> }
+    override fun isEmpty(): Boolean { return (this.payload as ArrayDeque<*>).isEmpty() }
+    override fun getItems(): Collection<*> { return this.payload as ArrayDeque<*> }
     /**
      * 清理弱引用已被回收的条目，释放LinkedHashMap中的无效引用。
      *
@@ -278,7 +278,7 @@ class ObjectHolder : JsonWritable, ViewAction, Uu, TaskContinuation, ItemBuffer 
             } else {
                 // A list with zero or one entry is dropped when it has no live bitmap, which
                 // covers the empty case too.
-                val valueAtIndex = Collections2.firstOrNull(listObj) as WeakCacheEntry?
+                val valueAtIndex = listObj.firstOrNull() as WeakCacheEntry?
                 val refObj = valueAtIndex?.bitmapRef?.get()
                 if (refObj == null) {
                     keyIter.remove()
@@ -335,7 +335,7 @@ class ObjectHolder : JsonWritable, ViewAction, Uu, TaskContinuation, ItemBuffer 
                 // counter keeps the full limit used by addItem. Only the initial queue capacity is
                 // capped at 10.
                 val capacity = if (length > 10) 10 else length
-                this.payload = ArrayQueue<BufferedItem>(capacity)
+                this.payload = ArrayDeque<BufferedItem>(capacity)
             }
             else -> {
                 val initCap = 2
@@ -358,7 +358,7 @@ class ObjectHolder : JsonWritable, ViewAction, Uu, TaskContinuation, ItemBuffer 
      * @param item 要添加到缓冲区的条目
      */
     override fun addItem(item: BufferedItem) {
-        val queue = this.payload as ArrayQueue<BufferedItem>
+        val queue = this.payload as ArrayDeque<BufferedItem>
         // counter is the maximum number of queued items. The oldest items are dropped until there
         // is room for one more.
         while (queue.elementCount() >= this.counter) {

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.file
 
 import G4.LifecycleWrapper
 import android.content.Context
 import androidx.fragment.app.I_2
 import app.di4.AppConfigBlock
-import app.readonly.collections.C_2
+import kotlin.collections.mapCapacity
 import java.io.File
 import java.util.LinkedHashMap
 import okhttp3.TlsVersion
@@ -38,7 +40,7 @@ abstract class StorageHelper {
 				val noBackupFilesDir = context.noBackupFilesDir
 				val file = File(noBackupFilesDir, "androidx.work.workdb")
 				val suffixes = o_2.b
-				val capacity = C_2.S(suffixes.size).coerceAtLeast(16)
+				val capacity = mapCapacity(suffixes.size).coerceAtLeast(16)
 				val map = LinkedHashMap<File, File>(capacity)
 				for (suffix in suffixes) {
 					val sourcePath = databasePath1.path + suffix

@@ -2,7 +2,7 @@ package app.mediasession;
 
 import H3.H_2;
 
-import app.readonly.collections.v_2;
+import kotlin.collections.MapsKt;
 
 import io.beyondwords.player.MediaSession$SeekToParams;
 
@@ -53,7 +53,7 @@ public final class SessionCallback extends H_2 {
     public final void k() {
         MediaSessionHolder holder = this.holder;
         if (holder.session != null) {
-            holder.sendEvent("pause", v_2.a);
+            holder.sendEvent("pause", MapsKt.emptyMap());
         }
     }
 
@@ -61,7 +61,7 @@ public final class SessionCallback extends H_2 {
     public final void n() {
         MediaSessionHolder holder = this.holder;
         if (holder.session != null) {
-            holder.sendEvent("play", v_2.a);
+            holder.sendEvent("play", MapsKt.emptyMap());
         }
     }
 
