@@ -16,7 +16,7 @@ import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo
 import app.core3.DtaLinkType
 import app.core3.FeatureFlagsStore
 import flow.MutableUiState
-import flow.ValueHolder
+import kotlinx.coroutines.flow.StateFlow
 import app.digital.onboarding.ClickHandler
 
 public class SubscriptionMenuProvider(
@@ -142,7 +142,7 @@ public class SubscriptionMenuProvider(
                 // Boolean or the cast throws.
                 flowFeatureItem.setVisible(
                     state.showBookmarkButton &&
-                        ((this.featureFlagsStore.bookmarkFlag.stateFlow as ValueHolder<*>).value as Boolean)
+                        ((this.featureFlagsStore.bookmarkFlag.stateFlow as StateFlow<*>).value as Boolean)
                 )
             }
             // The icon is set even when the item is hidden, so it is already right once the item

@@ -7,8 +7,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import app.lambdas.SuccessState
 import flow.MutableUiState
-import flow.StateHolders
-import flow.ValueHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.main.flow.RegionMenuAction
 import kotlin.Pair
 
@@ -28,7 +27,7 @@ public class ToggleMenuProvider(
     /**
      * Null until onCreateMenu runs. Until then onPrepareMenu changes nothing.
      */
-    public val menuItemFlow: ValueHolder<MenuItem?> = StateHolders.create(null)
+    public val menuItemFlow: MutableStateFlow<MenuItem?> = MutableStateFlow(null)
 
     public override fun onMenuItemSelected(
             menuItem: MenuItem
@@ -45,7 +44,7 @@ public class ToggleMenuProvider(
     ) {
         menuInflater.inflate(2131689477, menu)
         val item = menu.findItem(2131362359)
-        this.menuItemFlow.update(item)
+        this.menuItemFlow.value = item
     }
 
     public override fun onPrepareMenu(
