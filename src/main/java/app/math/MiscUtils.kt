@@ -24,7 +24,7 @@ import extractor.UnseekableTable
 import hex.HexDigits
 import insets.WindowInsetsWrapper
 import layout.PaddingState
-import logging.Logger
+import timber.log.Timber
 import media.TrackFormat
 import menu.MenuCallback
 import menu.MenuModel
@@ -416,7 +416,7 @@ class MiscUtils(@JvmField val kind: Int): InsetsListener, CipherFactory, StreamS
             val interval = 1.toDuration(DurationUnit.HOURS)
             // A negative widget id is only logged, and no work is enqueued.
             if (appWidgetId < 0) {
-                Logger.global.log(
+                Timber.d(
                     "AppWidgetId $appWidgetId is invalid. Will not enqueue new worker."
                 )
             } else {

@@ -6,14 +6,14 @@ import flows.DerivedFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
-import logging.Logger
+import timber.log.Timber
 import ui.ViewFlows
 
 class InitPlayerJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val c = sheet.getPlayerViewModel().playerState
 		val playerState = c.first() ?: run {
-			Logger.warn("initializePodcastPlayer: No playerState found")
+			Timber.w("initializePodcastPlayer: No playerState found")
 			return
 		}
 		// Consuming clears the saved bundle, so the restored sheet state applies only once after

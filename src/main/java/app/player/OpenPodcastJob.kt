@@ -4,13 +4,13 @@ import android.net.Uri
 import androidx.navigation.NavOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
-import logging.Logger
+import timber.log.Timber
 
 class OpenPodcastJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
 		val c = sheet.getPlayerViewModel().playerState
 		val playerState = c.first()
-		Logger.debug("Launch podcast detail screen $playerState")
+		Timber.d("Launch podcast detail screen $playerState")
 		// Without a podcastId nothing opens and the sheet keeps its state.
 		val podcastId = playerState?.podcastId ?: return
 		// Resolves the deep-link factory before the link is built

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import media.BackgroundTransformation
 import model.PlayerState
 
@@ -24,7 +24,7 @@ class StateCollector(
 		when (kind) {
 			0 -> {
 				val state = value as PlayerState
-				Logger.debug("onPlayerStateReceived: $state")
+				Timber.d("onPlayerStateReceived: $state")
 				// Playback state 1 hides the sheet
 				if (state.playbackState == 1) {
 					// 5 is the BottomSheetBehavior hidden state, and returning here skips every
