@@ -4,7 +4,7 @@ class PagerPageContent(
     val tiers: kotlinx.collections.immutable.ImmutableList<PagerPage>,
     val state: Ready,
     val onPurchase: Function1<BillingAction, Unit>,
-    val onRestore: kotlin.jvm.functions.Function2,
+    val onRestore: kotlin.jvm.functions.Function2<*, *, *>,
     val enabled: Boolean,
 ) :
     Function4<@ParameterName(name = "\$this\$HorizontalPager") I.C_2, @ParameterName(name = "index") Int, b0.o_2, Int, Unit> {

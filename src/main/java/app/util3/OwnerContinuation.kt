@@ -6,7 +6,7 @@ import lifecycle.LifecycleUtils
 
 // Continuation state of the lifecycle wait in LifecycleUtils.
 class OwnerContinuation(
-    completion: kotlin.coroutines.Continuation?
+    completion: kotlin.coroutines.Continuation<Any?>?
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var ref: x_2? = null
     var result: Any? = null
