@@ -6,7 +6,8 @@ import app.dta.cache.DtaPreferences
 import app.dta.cache.PermissionChecker
 import app.flow2.MappedFlow
 import datastore.DataStoreHolder
-import flowops.FlowOperators
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import flows.SwitchingFlow
 import flowwrap.FlowWrapper
 
@@ -16,10 +17,9 @@ suspend fun SectionsViewModel.clearPreferencesJob() {
     val dataStore: DataStoreHolder = preferences.dataStore
     // Deduplicated preference values feed the action, so repeats of the same mapped value do not
     // trigger it again.
-    FlowOperators.collectLatest(
-        FlowWrapper(3, MappedFlow(FlowOperators.distinct(SwitchingFlow(
+    FlowWrapper(3, MappedFlow(SwitchingFlow(
             SwitchingFlow(MappedFlow(dataStore.store.data, FlowOptions(3, null, 9)),
-                22, DtaPreferences.PREFERENCE), 23, fallback)),
-            FlowOptions(3, null, 5))),
+                22, DtaPreferences.PREFERENCE), 23, fallback).distinctUntilChanged(),
+            FlowOptions(3, null, 5))).collectLatest(
         ClearPreferencesAction(this, null))
 }
