@@ -1111,12 +1111,12 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun findSerializerByName(serializer: kotlinx.serialization.internal.AbstractPolymorphicSerializer<Any>, decoder: kotlinx.serialization.encoding.CompositeDecoder, className: String?): kotlinx.serialization.KSerializer<*> {
+        fun findSerializerByName(serializer: kotlinx.serialization.internal.AbstractPolymorphicSerializer<Any>, decoder: kotlinx.serialization.encoding.CompositeDecoder, className: String?): kotlinx.serialization.DeserializationStrategy<*> {
             return serializer.findPolymorphicSerializerOrNull(decoder, className) ?: kotlinx.serialization.internal.throwSubtypeNotRegistered(className, serializer.baseClass)
         }
 
         @JvmStatic
-        fun findSerializerForValue(serializer: kotlinx.serialization.internal.AbstractPolymorphicSerializer<Any>, encoder: kotlinx.serialization.encoding.Encoder, value: Any): kotlinx.serialization.KSerializer<*> {
+        fun findSerializerForValue(serializer: kotlinx.serialization.internal.AbstractPolymorphicSerializer<Any>, encoder: kotlinx.serialization.encoding.Encoder, value: Any): kotlinx.serialization.SerializationStrategy<*> {
             return serializer.findPolymorphicSerializerOrNull(encoder, value) ?: run {
                 val kClass = kotlin.jvm.internal.y_2.a(value.javaClass)
                 val baseClass = serializer.baseClass

@@ -43,7 +43,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.createScope
 import org.koin.core.component.getScopeId
 import org.koin.core.parameter.ParametersHolder
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import app.lambdas.OpenAiSummary
 import app.lambdas.StartActivity
 import app.lambdas.WebViewEffect
@@ -430,14 +430,14 @@ public class CaseDispatchLambda(
                 val _savedStateHandle = (_captured as XpressoLoginWebFragment).viewModel.value as LoginWebFragmentArgs
                 // Prefers the auth request from the navigation args and falls back to the one in
                 // the fragment's Koin scope.
-                _savedStateHandle.authRequest ?: (_captured as XpressoLoginWebFragment).getKoinScope().get<AuthRequest>(null, null)
+                _savedStateHandle.authRequest ?: (_captured as XpressoLoginWebFragment).get<AuthRequest>(null, null)
             }
 
             dispatch == 27 -> {
                 XpressoIdTokenWebFragment.defaultFlags
                 val _savedStateHandle = (_captured as XpressoIdTokenWebFragment).viewModel.value as IdTokenWebFragmentArgs
                 // Same fallback as dispatch 28: navigation args first, then the Koin scope.
-                _savedStateHandle.authRequest ?: (_captured as XpressoIdTokenWebFragment).getKoinScope().get<AuthRequest>(null, null)
+                _savedStateHandle.authRequest ?: (_captured as XpressoIdTokenWebFragment).get<AuthRequest>(null, null)
             }
 
             dispatch == 26 -> {

@@ -44,7 +44,7 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
         SplashTimeout splashTimeout = new SplashTimeout(pageStateHolder, null);
         // The SplashTimeout is launched in pageStateHolder.scope, so it is not bound to this
         // lambda's own run.
-        kotlinx.coroutines.BuildersKt.launch$default(pageStateHolder.scope, null, null, splashTimeout, 3, null);
+        kotlinx.coroutines.BuildersKt.launch(pageStateHolder.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, splashTimeout);
         return Unit.INSTANCE;
     }
 }

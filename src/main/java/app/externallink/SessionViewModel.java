@@ -37,6 +37,6 @@ public final class SessionViewModel {
         this.sessionState = stateInBuilder.build();
         // This runs last, once sessionState is assigned, because ExternalLinkFetcher receives this
         // view model.
-        kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new ExternalLinkFetcher(this, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ExternalLinkFetcher(this, null));
     }
 }

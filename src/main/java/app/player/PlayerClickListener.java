@@ -31,7 +31,7 @@ public final class PlayerClickListener implements View.OnClickListener {
         PlayerViewModel playerViewModel = sheet.getPlayerViewModel();
         // Throws NullPointerException before launching if no view model is returned.
         playerViewModel.getClass();
-        BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, null, new PlayerToggleCoroutine(playerViewModel, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerToggleCoroutine(playerViewModel, null));
         // The toggle is launched even when this returns early.
         if (expanded) return;
         int state = viewModel.bottomSheet.state;

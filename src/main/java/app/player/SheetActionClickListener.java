@@ -37,7 +37,7 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 // lifecycleOwner, not on the player view-model scope.
                 sheet.collapse();
                 OpenPodcastJob expandSheet = new OpenPodcastJob(sheet, null);
-                BuildersKt.launch$default(sheet.lifecycleOwner, null, null, expandSheet, 3, null);
+                BuildersKt.launch(sheet.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, expandSheet);
                 break;
             case 2:
                 PlayerSheet playerSheet = this.viewModel;
@@ -56,12 +56,12 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 PlayerViewModel playerViewModel = this.viewModel.getPlayerViewModel();
                 // Throws NullPointerException before launching if no view model is returned.
                 playerViewModel.getClass();
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel), null, null, new PlayerPauseCoroutine(playerViewModel, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerPauseCoroutine(playerViewModel, null));
                 break;
             default:
                 PlayerViewModel playerViewModel2 = this.viewModel.getPlayerViewModel();
                 playerViewModel2.getClass();
-                BuildersKt.launch$default(ViewModelKt.getViewModelScope(playerViewModel2), null, null, new PlayerResumeCoroutine(playerViewModel2, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerResumeCoroutine(playerViewModel2, null));
                 break;
         }
     }

@@ -18,8 +18,8 @@ internal class ScopedRegistry(
      * Requests for V are served from the creation extras; any other class falls back to the parent
      * lookup.
      */
-    override fun getOrNull(modelClass: KClass<*>): Any? = when (modelClass) {
-        V::class -> Y_2.d(extras)
+    override fun <T> getOrNull(modelClass: KClass<*>): T? = when (modelClass) {
+        V::class -> Y_2.d(extras) as T?
         else -> super.getOrNull(modelClass)
     }
 

@@ -21,7 +21,7 @@ internal class ScopedViewModelFactory(
         // creation request.
         val registry = ScopedRegistry(extrasFactory, extras = extras)
         // The instance is resolved for the class this factory was created with
-        val value: T = scope.getWithParameters<T>(this.modelClass, factory, registry) as T
+        val value: T = scope.get<T>(this.modelClass, factory) { registry } as T
         return value
     }
 }

@@ -265,7 +265,7 @@ public final class SwitchTask implements Function0 {
                 return builder.e();
             }
             case 16:
-                BuildersKt.launch$default((kotlinx.coroutines.internal.ContextScope) this.first, null, null, new SaveValueCoroutine((w2_2) this.second, (String) this.third, null), 3, null);
+                BuildersKt.launch((kotlinx.coroutines.internal.ContextScope) this.first, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SaveValueCoroutine((w2_2) this.second, (String) this.third, null));
                 return Unit.INSTANCE;
             case 17: {
                 n_2 builder = new n_2();

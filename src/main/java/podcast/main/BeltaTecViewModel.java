@@ -16,7 +16,7 @@ public final class BeltaTecViewModel extends d0_2 {
         this.query = "";
         // With DROP_OLDEST a new event replaces the oldest buffered one instead of suspending the
         // sender.
-        MutableSharedFlow eventChannelCreateChannel = SharedFlowKt.MutableSharedFlow$default(1, 0, BufferOverflow.DROP_OLDEST, 2, null);
+        MutableSharedFlow eventChannelCreateChannel = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
         this.channel = eventChannelCreateChannel;
         this.events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(eventChannelCreateChannel);
     }

@@ -20,13 +20,13 @@ internal class EpisodeSearchPagingSource(
     private val query: String,
     private val remoteSource: LanguageDataSource,
     private val mode: Int
-) : PagingSource<Int, Pair<*>>() {
+) : PagingSource<Int, Pair<*, *>>() {
 
     /**
      * With no refresh key, load sees a null key and restarts at page 1.
      */
     override fun getRefreshKey(state: GetRefreshKeyParams<Int>): Int? = null
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<*>> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<*, *>> {
 
         return when (mode) {
             0 -> {
