@@ -2,9 +2,9 @@ package app.coroutine;
 
 import app.lambdas.ObjectSupplier;
 
-import app.ui.podcast.PodcastUiHelpers;
+import kotlin.LazyKt;
 
-import runtime.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 
 public abstract class QuadUtils {
     public static final float[] srcQuad;
@@ -13,7 +13,7 @@ public abstract class QuadUtils {
     static {
         srcQuad = new float[8];
         dstQuad = new float[8];
-        lazyDefault = PodcastUiHelpers.createLazyValue(LazyMode.NONE, new ObjectSupplier(13));
+        lazyDefault = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ObjectSupplier(13));
     }
     // Stores four corner points as x/y pairs
     public static final void setQuad(float[] quad, int x0, int y0, int x1, int y1, int x2, int y2, int x3, int y3) {
