@@ -11,7 +11,7 @@ public final class StateContinuation extends Continuation {
     public final SuspendStateMachine handler;
     public Object result;
 
-    public StateContinuation(SuspendStateMachine handler, coroutines.Continuation continuation) {
+    public StateContinuation(SuspendStateMachine handler, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.handler = handler;
     }

@@ -15,13 +15,13 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 public final class ExpandSheetCoroutine extends SuspendLambda implements Function2 {
     public final PlayerSheet viewModel;
 
-    public ExpandSheetCoroutine(PlayerSheet viewModel, coroutines.Continuation observer) {
+    public ExpandSheetCoroutine(PlayerSheet viewModel, kotlin.coroutines.Continuation observer) {
         super(2, observer);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ExpandSheetCoroutine(viewModel, continuation);
     }
 
@@ -29,7 +29,7 @@ public final class ExpandSheetCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object unit, Object obj) {
         // Runs a fresh copy from create synchronously. It always returns Unit, never the suspended
         // marker.
-        ExpandSheetCoroutine continuation = (ExpandSheetCoroutine) create((UnitObject) unit, (coroutines.Continuation) obj);
+        ExpandSheetCoroutine continuation = (ExpandSheetCoroutine) create((UnitObject) unit, (kotlin.coroutines.Continuation) obj);
         UnitObject defaultUnit = UnitObject.INSTANCE;
         continuation.invokeSuspend(defaultUnit);
         return defaultUnit;

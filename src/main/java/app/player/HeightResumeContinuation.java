@@ -12,7 +12,7 @@ public final class HeightResumeContinuation extends ContinuationImpl {
     public Object result;
     public final SuspendStateMachine owner;
 
-    public HeightResumeContinuation(SuspendStateMachine owner, coroutines.Continuation backForwardCache) {
+    public HeightResumeContinuation(SuspendStateMachine owner, kotlin.coroutines.Continuation backForwardCache) {
         super(backForwardCache);
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ public final class PlayerResumeContinuation extends ContinuationImpl {
     public Object result;
     public final ProgressEmitter owner;
 
-    public PlayerResumeContinuation(ProgressEmitter owner, coroutines.Continuation backForwardCache) {
+    public PlayerResumeContinuation(ProgressEmitter owner, kotlin.coroutines.Continuation backForwardCache) {
         super(backForwardCache);
         this.owner = owner;
     }

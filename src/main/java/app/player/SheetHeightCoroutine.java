@@ -19,7 +19,7 @@ public final class SheetHeightCoroutine extends SuspendLambda implements Functio
     public final BottomSheetBehavior behavior;
     public final int offset;
 
-    public SheetHeightCoroutine(PlayerSheet viewModel, BottomSheetBehavior bottomSheet, int margins, coroutines.Continuation observer) {
+    public SheetHeightCoroutine(PlayerSheet viewModel, BottomSheetBehavior bottomSheet, int margins, kotlin.coroutines.Continuation observer) {
         super(2, observer);
         this.viewModel = viewModel;
         this.behavior = bottomSheet;
@@ -27,14 +27,14 @@ public final class SheetHeightCoroutine extends SuspendLambda implements Functio
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each copy keeps the same behavior and offset.
         return new SheetHeightCoroutine(this.viewModel, this.behavior, this.offset, continuation);
     }
 
     @Override
     public final Object invoke(Object unit, Object obj) {
-        SheetHeightCoroutine continuation = (SheetHeightCoroutine) create((UnitObject) unit, (coroutines.Continuation) obj);
+        SheetHeightCoroutine continuation = (SheetHeightCoroutine) create((UnitObject) unit, (kotlin.coroutines.Continuation) obj);
         UnitObject defaultUnit = UnitObject.INSTANCE;
         continuation.invokeSuspend(defaultUnit);
         return defaultUnit;
