@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import Qf.V;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import Qf.w0_2;
+import kotlinx.coroutines.flow.Flow;
 
 import app.coroutines.CoroutineLambda;
 
@@ -32,7 +32,7 @@ public final class PageStateHolder {
         this.state = FlowKt.asStateFlow(this.mutableState);
         CoroutineLambda coroutineLambda = new CoroutineLambda(3, null, 15);
         V v = new V(this.mutableState, coroutineLambda, null);
-        w0_2 flow = new w0_2(v);
+        Flow flow = FlowKt.flow(v);
         LoadStateCollector loadStateCollector = new LoadStateCollector(this, null);
         this.pageState = FlowKt.shareIn(new X0_2(loadStateCollector, flow), scope, SharingStarted.Companion.getEagerly(), 1);
     }

@@ -1,10 +1,10 @@
 package app.result
 
-import app.readonly.collections.ChildList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Equality compares all five fields, so the selected flag alone makes two regions unequal.
  */
 data class SelectableRegion(
-    val name: String, val id: String, val url: String, val children: ChildList,val selected: Boolean
+    val name: String, val id: String, val url: String, val children: ImmutableList<*>,val selected: Boolean
 )

@@ -1,12 +1,12 @@
 package app.sections
 
-import app.readonly.collections.ChildList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Equality, hash and text all come from sections alone, so equal lists give equal states with
  * equal hashes.
  */
-class SectionsSuccess(val sections: ChildList) : SectionsState() {
+class SectionsSuccess(val sections: ImmutableList<*>) : SectionsState() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

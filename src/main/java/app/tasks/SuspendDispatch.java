@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import model.ChildList;
+import kotlinx.collections.immutable.ImmutableList;
 import model.ContinuationScope;
 import model.ScreenState;
 import options.OptionsSelectorKt;
@@ -39,7 +39,7 @@ public final class SuspendDispatch implements Function2 {
     /**
      * Always id 0, the OptionsSelector call; f$4 carries its changed flags.
      */
-    public SuspendDispatch(ChildList childList, ConditionalScope conditionalScope, int i, Function1 function1, int i2) {
+    public SuspendDispatch(ImmutableList childList, ConditionalScope conditionalScope, int i, Function1 function1, int i2) {
         this.$r8$classId = 0;
         this.f$0 = childList;
         this.f$1 = conditionalScope;
@@ -113,7 +113,7 @@ public final class SuspendDispatch implements Function2 {
                 // Cases 0 to 3 take their changed flags from f$4; OR-ing in 1 sets the lowest bit
                 // before updateChangedFlags.
                 int iUpdateChangedFlags = ComposerUtils.updateChangedFlags(this.f$4 | 1);
-                OptionsSelectorKt.OptionsSelector((ChildList) this.f$0, conditionalScope, this.f$2, function1, composer, iUpdateChangedFlags);
+                OptionsSelectorKt.OptionsSelector((ImmutableList) this.f$0, conditionalScope, this.f$2, function1, composer, iUpdateChangedFlags);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;

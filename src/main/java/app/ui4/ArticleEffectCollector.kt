@@ -10,7 +10,7 @@ internal class ArticleEffectCollector(
 ) {
 
   fun handleEffect(effect: ArticleEffect) {
-    AppLog.debug("Handle effect $effect")
+    timber.log.Timber.d("Handle effect $effect")
     // Internal links navigate in-app through a deep-link URI; external links open in a custom tab
     // and are dropped while the fragment has no activity.
     when (effect) {
