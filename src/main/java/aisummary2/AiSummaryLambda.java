@@ -1,9 +1,9 @@
 package aisummary2;
 
 import J3.N_2;
-import Nf.B_2;
-import app.logging.AppLog;
-import app.util.UiHelper;
+import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
+import kotlin.ResultKt;
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -36,9 +36,9 @@ public final class AiSummaryLambda extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        // The B_2 argument is only cast. The new instance copies the captured controller, N_2 and
+        // The CoroutineScope argument is only cast. The new instance copies the captured controller, N_2 and
         // summary info instead.
-        AiSummaryLambda lambda = (AiSummaryLambda) create((B_2) value, (Continuation) completion);
+        AiSummaryLambda lambda = (AiSummaryLambda) create((CoroutineScope) value, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped, so invoke always returns Unit.
         lambda.invokeSuspend(unit);
@@ -49,8 +49,8 @@ public final class AiSummaryLambda extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown here, so nothing is logged and no navigation happens.
-        UiHelper.throwIfFailed(result);
-        AppLog.sink.log("open ai summary after finish login + billing flow");
+        ResultKt.throwOnFailure(result);
+        Timber.d("open ai summary after finish login + billing flow");
         AiSummaryNavigator navigator = viewModel.navigation;
         AiSummaryInfo summaryInfo = this.summaryInfo;
         AiSummaryNavigator.showAiSummary(navigator, repository, summaryInfo);

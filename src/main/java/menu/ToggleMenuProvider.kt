@@ -7,10 +7,9 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import app.lambdas.SuccessState
 import flow.MutableUiState
-import flow.StateHolders
-import flow.ValueHolder
+import kotlinx.coroutines.flow.MutableStateFlow
 import app.main.flow.RegionMenuAction
-import app.lazy.IconPair
+import kotlin.Pair
 
 /**
  * Menu provider with a single toolbar item whose icon and tint switch
@@ -28,7 +27,7 @@ public class ToggleMenuProvider(
     /**
      * Null until onCreateMenu runs. Until then onPrepareMenu changes nothing.
      */
-    public val menuItemFlow: ValueHolder<MenuItem?> = StateHolders.create(null)
+    public val menuItemFlow: MutableStateFlow<MenuItem?> = MutableStateFlow(null)
 
     public override fun onMenuItemSelected(
             menuItem: MenuItem
@@ -45,7 +44,7 @@ public class ToggleMenuProvider(
     ) {
         menuInflater.inflate(2131689477, menu)
         val item = menu.findItem(2131362359)
-        this.menuItemFlow.update(item)
+        this.menuItemFlow.value = item
     }
 
     public override fun onPrepareMenu(
@@ -66,9 +65,9 @@ public class ToggleMenuProvider(
         showAlternate: Boolean
     ) {
         val iconSpec = if (showAlternate) {
-            IconPair(2131231075, 2131100560)
+            Pair(2131231075, 2131100560)
         } else {
-            IconPair(2131231074, 2131100561)
+            Pair(2131231074, 2131100561)
         }
         val iconRes = (iconSpec.first as Number).toInt()
         val tintRes = (iconSpec.second as Number).toInt()

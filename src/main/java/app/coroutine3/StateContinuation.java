@@ -1,7 +1,7 @@
 package app.coroutine3;
 
 import app.coroutine.SuspendStateMachine;
-import coroutinesjvm.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved state for one suspended call into the handler.
@@ -11,7 +11,7 @@ public final class StateContinuation extends Continuation {
     public final SuspendStateMachine handler;
     public Object result;
 
-    public StateContinuation(SuspendStateMachine handler, coroutines.Continuation continuation) {
+    public StateContinuation(SuspendStateMachine handler, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.handler = handler;
     }

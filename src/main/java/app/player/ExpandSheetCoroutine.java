@@ -1,13 +1,13 @@
 package app.player;
 
 import app.lazy.UnitObject;
-import app.util.UiHelper;
+import kotlin.ResultKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvminternal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Body sets the sheet's slide offset to 1.0f and completes without suspending.
@@ -15,13 +15,13 @@ import jvminternal.SuspendLambda;
 public final class ExpandSheetCoroutine extends SuspendLambda implements Function2 {
     public final PlayerSheet viewModel;
 
-    public ExpandSheetCoroutine(PlayerSheet viewModel, coroutines.Continuation observer) {
+    public ExpandSheetCoroutine(PlayerSheet viewModel, kotlin.coroutines.Continuation observer) {
         super(2, observer);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final coroutines.Continuation create(Object obj, coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ExpandSheetCoroutine(viewModel, continuation);
     }
 
@@ -29,7 +29,7 @@ public final class ExpandSheetCoroutine extends SuspendLambda implements Functio
     public final Object invoke(Object unit, Object obj) {
         // Runs a fresh copy from create synchronously. It always returns Unit, never the suspended
         // marker.
-        ExpandSheetCoroutine continuation = (ExpandSheetCoroutine) create((UnitObject) unit, (coroutines.Continuation) obj);
+        ExpandSheetCoroutine continuation = (ExpandSheetCoroutine) create((UnitObject) unit, (kotlin.coroutines.Continuation) obj);
         UnitObject defaultUnit = UnitObject.INSTANCE;
         continuation.invokeSuspend(defaultUnit);
         return defaultUnit;
@@ -39,7 +39,7 @@ public final class ExpandSheetCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object defaultState) {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Checked before the sheet changes. If this throws, the slide offset stays as it was.
-        UiHelper.throwIfFailed(defaultState);
+        ResultKt.throwOnFailure(defaultState);
         viewModel.setSlideOffset(1.0f);
         return UnitObject.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.player;
 
 import app.coroutine.SuspendStateMachine;
 
-import jvminternal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for SuspendStateMachine.invoke. It stores the resumed result and re-enters invoke.
@@ -12,7 +12,7 @@ public final class HeightResumeContinuation extends ContinuationImpl {
     public Object result;
     public final SuspendStateMachine owner;
 
-    public HeightResumeContinuation(SuspendStateMachine owner, coroutines.Continuation backForwardCache) {
+    public HeightResumeContinuation(SuspendStateMachine owner, kotlin.coroutines.Continuation backForwardCache) {
         super(backForwardCache);
         this.owner = owner;
     }

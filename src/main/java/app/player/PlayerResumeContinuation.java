@@ -1,6 +1,6 @@
 package app.player;
 
-import jvminternal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame for ProgressEmitter.emit. It stores the resumed result and re-enters emit.
@@ -10,7 +10,7 @@ public final class PlayerResumeContinuation extends ContinuationImpl {
     public Object result;
     public final ProgressEmitter owner;
 
-    public PlayerResumeContinuation(ProgressEmitter owner, coroutines.Continuation backForwardCache) {
+    public PlayerResumeContinuation(ProgressEmitter owner, kotlin.coroutines.Continuation backForwardCache) {
         super(backForwardCache);
         this.owner = owner;
     }

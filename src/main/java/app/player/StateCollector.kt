@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 import media.BackgroundTransformation
 import model.PlayerState
 
@@ -24,7 +24,7 @@ class StateCollector(
 		when (kind) {
 			0 -> {
 				val state = value as PlayerState
-				Logger.debug("onPlayerStateReceived: $state")
+				Timber.d("onPlayerStateReceived: $state")
 				// Playback state 1 hides the sheet
 				if (state.playbackState == 1) {
 					// 5 is the BottomSheetBehavior hidden state, and returning here skips every
@@ -46,7 +46,7 @@ class StateCollector(
 					val startDate = j.root.context
 						.getString(R.string.open_podcast_published_label, DateTimeFormatter.ofPattern("dd. MMMM yyyy", Locale.getDefault()).format(date))
 					val durationStr = j.root.context
-						.getString(R.string.open_podcast_duration_label, Ef.a_2.l(duration.a, Ef.c_2.MINUTES).toInt())
+						.getString(R.string.open_podcast_duration_label, duration.toLong(kotlin.time.DurationUnit.MINUTES).toInt())
 					"$startDate $durationStr"
 				}
 				j.infoLabel.text = labelText

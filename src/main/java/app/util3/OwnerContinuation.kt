@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.util3
 
 import androidx.lifecycle.p_2
@@ -6,8 +8,8 @@ import lifecycle.LifecycleUtils
 
 // Continuation state of the lifecycle wait in LifecycleUtils.
 class OwnerContinuation(
-    completion: kf.c_2?
-) : mf.c_2(completion) {
+    completion: kotlin.coroutines.Continuation<Any?>?
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion) {
     var ref: x_2? = null
     var result: Any? = null
     var owner: p_2? = null

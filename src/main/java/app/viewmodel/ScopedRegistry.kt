@@ -10,17 +10,17 @@ import kotlin.reflect.KClass
 // -------------------------
 
 internal class ScopedRegistry(
-    extrasProducer: (() -> fh.a_2?)?,
+    extrasProducer: (() -> org.koin.core.parameter.ParametersHolder?)?,
     private val extras: d_2
-) : fh.a_2(2, extrasProducer?.invoke()?.a?.toMutableList() ?: arrayListOf()) {
+) : org.koin.core.parameter.ParametersHolder(extrasProducer?.invoke()?.values?.toMutableList() ?: arrayListOf()) {
 
     /**
      * Requests for V are served from the creation extras; any other class falls back to the parent
      * lookup.
      */
-    override fun c(modelClass: KClass<*>): Any? = when (modelClass) {
-        V::class -> Y_2.d(extras)
-        else -> super.c(modelClass)
+    override fun <T> getOrNull(modelClass: KClass<*>): T? = when (modelClass) {
+        V::class -> Y_2.d(extras) as T?
+        else -> super.getOrNull(modelClass)
     }
 
 }

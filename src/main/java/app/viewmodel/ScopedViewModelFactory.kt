@@ -7,9 +7,9 @@ import kotlin.reflect.KClass
 
 internal class ScopedViewModelFactory(
     private val modelClass: KClass<*>,
-    private val scope: ih.a_2,
-    private val factory: gh.a_2?,
-    private val extrasFactory: (() -> fh.a_2?)?,
+    private val scope: org.koin.core.scope.Scope,
+    private val factory: org.koin.core.qualifier.Qualifier?,
+    private val extrasFactory: (() -> org.koin.core.parameter.ParametersHolder?)?,
 ) : f0_2 {
 
     @Suppress("UNCHECKED_CAST")
@@ -21,7 +21,7 @@ internal class ScopedViewModelFactory(
         // creation request.
         val registry = ScopedRegistry(extrasFactory, extras = extras)
         // The instance is resolved for the class this factory was created with
-        val value: T = scope.e(registry, factory, this.modelClass) as T
+        val value: T = scope.get<T>(this.modelClass, factory) { registry } as T
         return value
     }
 }

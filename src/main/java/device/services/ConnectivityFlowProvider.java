@@ -2,20 +2,20 @@ package device.services;
 
 import flows.SwitchingFlow;
 
-import Nf.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import Qf.B0_2;
-import Qf.E0_2;
-import Qf.u0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 
 public final class ConnectivityFlowProvider {
-	public final B_2 dispatcher;
+	public final CoroutineScope dispatcher;
 	public final ConnectivityManager connectivityManager;
 
-	public ConnectivityFlowProvider(final Context context, B_2 dispatcher) {
+	public ConnectivityFlowProvider(final Context context, CoroutineScope dispatcher) {
 		this.dispatcher = dispatcher;
 		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
 		Object systemService = context.getSystemService("connectivity");
@@ -29,12 +29,12 @@ public final class ConnectivityFlowProvider {
 	}
 
 	// Shares the connectivity state, replaying the latest value to new collectors
-	public final u0_2 buildConnectivityFlow() {
+	public final SharedFlow buildConnectivityFlow() {
 		// Every call builds a new chain of objects, so two calls give two independent flows.
-		return B0_2.B(
-			B0_2.n(
+		return FlowKt.shareIn(
+			FlowKt.distinctUntilChanged(
 				new SwitchingFlow(
-					B0_2.h(
+					FlowKt.callbackFlow(
 						new NetworkCallbackProducer(this, null)
 					),
 					10,
@@ -42,7 +42,7 @@ public final class ConnectivityFlowProvider {
 				)
 			),
 			this.dispatcher,
-			E0_2.a(),
+			SharingStarted.Companion.getEagerly(),
 			1
 		);
 	}

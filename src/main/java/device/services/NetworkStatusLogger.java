@@ -1,14 +1,14 @@
 package device.services;
 
-import app.lazy.Unit;
+import kotlin.Unit;
 
-import mf.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import uf.Function2;
+import kotlin.jvm.functions.Function2;
 
-import kf.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lf.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Logs each connectivity value it receives and returns Unit without ever suspending.
@@ -42,7 +42,7 @@ public final class NetworkStatusLogger extends SuspendLambda implements Function
 		A1.f_2.X(obj);
 		boolean connected = this.connected;
 		// Logging is the only effect; the flag is not stored anywhere else.
-		Gh.d_2.a.o("Network connected status: " + connected);
+		timber.log.Timber.v("Network connected status: " + connected);
 		return Unit.INSTANCE;
 	}
 }

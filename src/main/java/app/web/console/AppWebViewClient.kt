@@ -1,8 +1,8 @@
 package app.web.console
 
-import Pf.k_2
-import Qf.A
-import Qf.d_2
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
 import android.net.Uri
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
@@ -24,8 +24,8 @@ class AppWebViewClient(
     val linkChecker: PermittedHosts,
     val linkTypeResolver: DeepLinkRouter
 ) : WebViewClientCompat() {
-    val eventChannel: k_2<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
-    val eventFlow: d_2<Any> = eventChannel.A()
+    val eventChannel: Channel<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
+    val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
 
     override fun a(view: WebView, request: WebResourceRequest, error: La.e_2) {
         val errorDescription: CharSequence = if (sh.e_2.e("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
@@ -51,7 +51,7 @@ class AppWebViewClient(
             -1
         }
 
-        Gh.d_2.a.c(
+        timber.log.Timber.e(
             "onReceivedError: code $errorCode, desc: $errorDescription, isForMainFrame: ${request.isForMainFrame}, url: ${request.url}"
         )
 
@@ -73,7 +73,7 @@ class AppWebViewClient(
     }
 
     fun loadInternal(shouldLoadWithRedirectExternal: Boolean, uri: Uri) {
-        Gh.d_2.a.a("loadInternal: $uri")
+        timber.log.Timber.d("loadInternal: $uri")
         eventChannel.r(
             InternalLinkEvent(
                 shouldLoadWithRedirectExternal = shouldLoadWithRedirectExternal,
@@ -83,7 +83,7 @@ class AppWebViewClient(
     }
 
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
-        Gh.d_2.a.c("WebView (render process) crashed with article ${view?.url}")
+        timber.log.Timber.e("WebView (render process) crashed with article ${view?.url}")
         return if (detail != null && detail.didCrash()) {
             view?.reload()
             true
@@ -98,7 +98,7 @@ class AppWebViewClient(
         val isDeepLink = DeepLinkRouter.resolve(uri.scheme) == LinkType.DEEP_LINK
         val isExternalLink = !linkChecker.isPermittedUri(uri)
 
-        Gh.d_2.a.g("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $isDeepLink, isExternalLink: $isExternalLink")
+        timber.log.Timber.i("Received link: $uri, isRedirect: $isRedirect, isDeepLink: $isDeepLink, isExternalLink: $isExternalLink")
 
         return when {
             isDeepLink -> {

@@ -1,8 +1,8 @@
 package app.web.console
 
-import Nf.E_2
-import Nf.N_2
-import Vf.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import app.analytics2.EventSendingCoroutine
@@ -28,7 +28,7 @@ import de.dorvonor.oneplatform.features.webview.model.DtaTableOfContentSection
 import de.dorvonor.oneplatform.features.webview.model.PodcastPlayingState
 import de.dorvonor.oneplatform.features.webview.model.PodcastTimestamp
 import de.dorvonor.oneplatform.features.webview.model.WebsiteToAppData
-import kf.i_2
+import kotlin.coroutines.EmptyCoroutineContext
 
 // Name under which the bridge is exposed to JavaScript
 internal const val NativeBridgeInterface = "android"
@@ -37,28 +37,28 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun disablePaywall() {
-        Gh.d_2.a.a("Received disablePaywall")
+        timber.log.Timber.d("Received disablePaywall")
 
         host.eventChannel.r(DisablePaywallEvent)
     }
 
     @JavascriptInterface
     fun getAppMetadata(): String? {
-        return E_2.D(i_2.a) {
+        return runBlocking(EmptyCoroutineContext) {
             GetAppMetadataAction(bridge = this@WebAppBridge.host).execute()
         }
     }
 
     @JavascriptInterface
     fun getDtaUnlockHash(date: String): String? {
-        return E_2.D(N_2.a) {
+        return runBlocking(Dispatchers.Default) {
             GetDtaUnlockHashAction(bridge = this@WebAppBridge.host, date).execute()
         }
     }
 
     @JavascriptInterface
     fun openAiSummary() {
-        Gh.d_2.a.a("Received openAiSummary")
+        timber.log.Timber.d("Received openAiSummary")
 
         host.eventChannel.r(OpenAiSummaryEvent)
     }
@@ -70,7 +70,7 @@ class WebAppBridge(val host: AuthService) {
             DtaModalInfo.serializer()
         )
 
-        Gh.d_2.a.a("Received openDtaModal $dtaModalInfo")
+        timber.log.Timber.d("Received openDtaModal $dtaModalInfo")
 
         host.eventChannel.r(
             OnOpenDtaModalReceived(dtaModalInfo)
@@ -81,7 +81,7 @@ class WebAppBridge(val host: AuthService) {
     fun readyState(value: String) {
         val readyState = ReadyState.entries.firstOrNull { it.stateName == value } ?: ReadyState.UNKNOWN
 
-        Gh.d_2.a.a("Received readyState $readyState ($value)")
+        timber.log.Timber.d("Received readyState $readyState ($value)")
 
         host.eventChannel.r(
             ReadyStateEvent(readyState = readyState)
@@ -90,14 +90,14 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun refreshAccessToken(): String? {
-        return E_2.D(d_2.c) {
+        return runBlocking(Dispatchers.IO) {
             RefreshAccessTokenAction(bridge = this@WebAppBridge.host).execute()
         }
     }
 
     @JavascriptInterface
     fun selectEdition(regionId: String) {
-        Gh.d_2.a.a("Received selectEdition with regionId=$regionId")
+        timber.log.Timber.d("Received selectEdition with regionId=$regionId")
 
         host.eventChannel.r(
             OnSelectEditionReceived(regionId)
@@ -111,7 +111,7 @@ class WebAppBridge(val host: AuthService) {
             BackButtonInfo.serializer()
         )
 
-        Gh.d_2.a.a("Received setBackButtonInfo $backButtonInfo")
+        timber.log.Timber.d("Received setBackButtonInfo $backButtonInfo")
 
         host.eventChannel.r(
             OnBackButtonStateReceived(backButtonInfo)
@@ -122,10 +122,10 @@ class WebAppBridge(val host: AuthService) {
     fun syncDtaTableOfContentToApp(json: String) {
         val dtaTableOfContent = host.json.b(
             json,
-            og.d_2(DtaTableOfContentSection.serializer(), 0)
+            kotlinx.serialization.builtins.ListSerializer(DtaTableOfContentSection.serializer())
         )
 
-        Gh.d_2.a.a("Received syncDtaTableOfContentToApp $dtaTableOfContent")
+        timber.log.Timber.d("Received syncDtaTableOfContentToApp $dtaTableOfContent")
 
         host.eventChannel.r(
             OnDtaTableOfContentReceived(dtaTableOfContent)
@@ -139,7 +139,7 @@ class WebAppBridge(val host: AuthService) {
             PodcastPlayingState.serializer()
         )
 
-        Gh.d_2.a.a("Received syncPodcastIsPlayingToApp $playingState")
+        timber.log.Timber.d("Received syncPodcastIsPlayingToApp $playingState")
 
         host.eventChannel.r(
             OnPodcastPlayingStateReceived(playingState)
@@ -153,7 +153,7 @@ class WebAppBridge(val host: AuthService) {
             PodcastTimestamp.serializer()
         )
 
-        Gh.d_2.a.a("Received syncPodcastTimestampToApp $podcastTimestamp")
+        timber.log.Timber.d("Received syncPodcastTimestampToApp $podcastTimestamp")
 
         host.eventChannel.r(
             OnPodcastTimestampReceived(podcastTimestamp)
@@ -162,7 +162,7 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun syncTtsIsPlayingToApp() {
-        Gh.d_2.a.a("Received syncTtsIsPlayingToApp")
+        timber.log.Timber.d("Received syncTtsIsPlayingToApp")
 
         host.eventChannel.r(
             TtsPlayingEvent()
@@ -176,7 +176,7 @@ class WebAppBridge(val host: AuthService) {
             WebsiteToAppData.serializer()
         )
 
-        Gh.d_2.a.a("Received websiteToAppDataSync $data")
+        timber.log.Timber.d("Received websiteToAppDataSync $data")
 
         host.websiteDataSink.m(data)
     }
@@ -188,7 +188,7 @@ class WebAppBridge(val host: AuthService) {
             TrackingEvent.serializer()
         )
 
-        Gh.d_2.a.a("Received websiteToAppTracking $trackingEvent")
+        timber.log.Timber.d("Received websiteToAppTracking $trackingEvent")
 
         val analyticsBundleMapper = host.bundleMapper
         val firebaseAnalytics = analyticsBundleMapper.analytics as FirebaseAnalytics
@@ -201,12 +201,8 @@ class WebAppBridge(val host: AuthService) {
                 measurement.g(q0_2(measurement, null, null, trackingEvent.name, bundle, false, true))
             }
             1 -> {
-                E_2.z(
-                    analyticsBundleMapper.scope,
-                    null,
-                    null,
-                    EventSendingCoroutine(analyticsBundleMapper, trackingEvent, null),
-                    3
+                analyticsBundleMapper.scope.launch(
+                    block = EventSendingCoroutine(analyticsBundleMapper, trackingEvent, null)
                 )
             }
             2 -> {
