@@ -14,16 +14,16 @@ class EditionDecorations(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 // Example: flags of 2 allow a skip when x() agrees; flags of 3 or 0 always draw.
                 if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
-                    val modifierCompanion = n0.l.a
+                    val modifierCompanion = androidx.compose.ui.Modifier
                     val boxModifier = s9.d_2.b(
                         androidx.compose.foundation.layout.c_2.i(modifierCompanion, 32f),
                         1f,
-                        Eg.d_2.C(2131100472, composer),
+                        androidx.compose.ui.res.colorResource(2131100472, composer, 0),
                         L.i_2.a(),
                     )
                     // Box layout node holding the icon
@@ -48,10 +48,10 @@ class EditionDecorations(
                     // The icon is sized with 16f inside a box sized with 32f.
                     val iconModifier = androidx.compose.foundation.layout.c_2.i(modifierCompanion, 16f)
                     X0_2.b(
-                        Eg.l.O(2131230999, composer, 0),
+                        androidx.compose.ui.res.painterResource(2131230999, composer, 0),
                         null,
                         iconModifier,
-                        Eg.d_2.C(2131099716, composer),
+                        androidx.compose.ui.res.colorResource(2131099716, composer, 0),
                         composer,
                         432,
                         0,
@@ -62,13 +62,13 @@ class EditionDecorations(
                 return Unit
             }
             else -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
                     composer.L()
                 } else {
                     // No modifier is passed (null); 1f and the resource colour are the only values
                     // given.
-                    e3.a.a(null, 1f, Eg.d_2.C(2131099779, composer), composer, 48, 1)
+                    e3.a.a(null, 1f, androidx.compose.ui.res.colorResource(2131099779, composer, 0), composer, 48, 1)
                 }
                 return Unit
             }

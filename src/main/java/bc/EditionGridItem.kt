@@ -16,14 +16,14 @@ import stateaccess.StateValueAction
  */
 class EditionGridItem(
     @JvmField val pagingItems: O3.c_2,
-    @JvmField val modifier: n0.o_2,
+    @JvmField val modifier: androidx.compose.ui.Modifier,
     @JvmField val viewModel: EditionsViewModel,
     @JvmField val uiState: b0.W_2,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         p1 as G.j_2
         val index = (p2 as Number).toInt()
-        val composer = p3 as b0.o_2
+        val composer = p3 as androidx.compose.runtime.Composer
         val changed = (p4 as Number).toInt()
 
         // Mark whether the index changed, unless the caller already did
@@ -36,7 +36,7 @@ class EditionGridItem(
             composer.L()
         } else {
             val alignment = n0.b_2.e
-            val modifierCompanion = n0.l.a
+            val modifierCompanion = androidx.compose.ui.Modifier
             // Box layout node around the tile
             val measurePolicy = E.t.e(alignment, false)
             val compositeKeyHash = composer.P
@@ -141,7 +141,7 @@ class EditionGridItem(
                 val stateChanged = composer.f(downloadState)
 
                 var statusProvider = composer.G()
-                val emptySlot = b0.k_2.a
+                val emptySlot = androidx.compose.runtime.Composer.Empty
 
                 if (stateChanged || statusProvider === emptySlot) {
                     statusProvider = StateValueAction(downloadState, 9)

@@ -23,7 +23,7 @@ class EditionHeaderItem(
                 // Kind 0 expects a G.j_2 scope, while kinds 1 and 2 expect LazyItemScope. Passing
                 // the wrong scope throws.
                 p1 as G.j_2
-                val composer = p2 as b0.o_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // Example: changed = 16 allows a skip when x() agrees; changed = 17 sets bit 1, so
                 // the masked value is 17 and the header is always drawn.
@@ -36,7 +36,7 @@ class EditionHeaderItem(
                     var onClick = composer.G()
                     // The action is kept across passes and rebuilt only when pagingItems changes
                     // or the slot is still empty.
-                    if (itemsChanged || onClick === b0.k_2.a) {
+                    if (itemsChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = PagingItemsAction(items, 1)
                         composer.b0(onClick)
                     }
@@ -54,7 +54,7 @@ class EditionHeaderItem(
             }
             1 -> {
                 p1 as LazyItemScope
-                val composer = p2 as b0.o_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -63,7 +63,7 @@ class EditionHeaderItem(
                     val items = pagingItems
                     val itemsChanged = composer.h(items)
                     var onClick = composer.G()
-                    if (itemsChanged || onClick === b0.k_2.a) {
+                    if (itemsChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = PagingItemsAction(items, 2)
                         composer.b0(onClick)
                     }
@@ -81,7 +81,7 @@ class EditionHeaderItem(
             }
             else -> {
                 p1 as LazyItemScope
-                val composer = p2 as b0.o_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
@@ -90,7 +90,7 @@ class EditionHeaderItem(
                     val items = pagingItems
                     val itemsChanged = composer.h(items)
                     var onClick = composer.G()
-                    if (itemsChanged || onClick === b0.k_2.a) {
+                    if (itemsChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = PagingItemsAction(items, 3)
                         composer.b0(onClick)
                     }

@@ -22,7 +22,7 @@ class PlaceholderOrTabContent(
     @JvmField val target: Any?,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val modifierCompanion = n0.l.a
+        val modifierCompanion = androidx.compose.ui.Modifier
         when (kind) {
 
             0 -> {
@@ -30,7 +30,7 @@ class PlaceholderOrTabContent(
                 // fails here with ClassCastException.
                 p1 as G.j_2
                 (p2 as Number).toInt()
-                val composer = p3 as b0.o_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
 
                 // Skip when nothing changed and the composer allows skipping
@@ -90,7 +90,7 @@ class PlaceholderOrTabContent(
                     // only a modifier, with no edition, name or callbacks.
                     EditionTile(
                         null,
-                        target as n0.o_2,
+                        target as androidx.compose.ui.Modifier,
                         null,
                         null,
                         null,
@@ -109,7 +109,7 @@ class PlaceholderOrTabContent(
             1 -> {
                 p1 as G.j_2
                 (p2 as Number).toInt()
-                val composer = p3 as b0.o_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
 
                 // Skip when nothing changed and the composer allows skipping
@@ -164,7 +164,7 @@ class PlaceholderOrTabContent(
                     )
                     EditionTile(
                         null,
-                        target as n0.o_2,
+                        target as androidx.compose.ui.Modifier,
                         null,
                         null,
                         null,
@@ -183,10 +183,10 @@ class PlaceholderOrTabContent(
                 // never used to skip.
                 p1 as x.g_2
                 val state = p2 as NavigationState
-                val composer = p3 as b0.o_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 (p4 as Number).toInt()
                 val isError = state is NavigationError
-                val emptySlot = b0.k_2.a
+                val emptySlot = androidx.compose.runtime.Composer.Empty
 
                 // Any kind other than 0 or 1 needs a NavigationTabFragment as target. Anything
                 // else throws here, before any state is drawn.

@@ -4,7 +4,6 @@ import A0.DiHelper;
 
 import app.compose.layout.PreviewTheme;
 
-import b0.P_2;
 
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment;
 
@@ -30,70 +29,70 @@ public final class BookmarkContentComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.switchId) {
             case 0: {
-                b0.o_2 composer = (b0.o_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 // Masking with 3 keeps the low two bits. Only the value 2 together with
-                // composer.x() takes the short path, which draws nothing.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                // composer.getSkipping() takes the short path, which draws nothing.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     BookmarkFragment bookmarkFragment = this.fragment;
                     // The branch below is chosen from the current subclass of uiState, read again
                     // on every run.
-                    BookmarkViewState value = (BookmarkViewState) Eg.l.z(bookmarkFragment.getViewModel().uiState, composer).getValue();
+                    BookmarkViewState value = (BookmarkViewState) androidx.compose.runtime.SnapshotStateKt.collectAsState(bookmarkFragment.getViewModel().uiState, null, composer, 0, 1).getValue();
                     if (value instanceof LoggedInState) {
-                        composer.R(-1041898483);
+                        composer.startReplaceGroup(-1041898483);
                         LoggedInState loggedInState = (LoggedInState) value;
-                        composer.R(1628965004);
-                        boolean changedInstance = composer.h(bookmarkFragment);
-                        Object rememberedValue = composer.G();
-                        P_2 empty = b0.k_2.a;
+                        composer.startReplaceGroup(1628965004);
+                        boolean changedInstance = composer.changedInstance(bookmarkFragment);
+                        Object rememberedValue = composer.rememberedValue();
+                        P_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         // A listener is built only when the fragment changed or the stored value
                         // equals empty. Otherwise the stored one is reused across runs.
                         if (changedInstance || rememberedValue == empty) {
                             // The listeners differ only by switchId: 0 is the primary action and 1
                             // the secondary.
                             rememberedValue = new BookmarkClickListener(bookmarkFragment, 0);
-                            composer.b0(rememberedValue);
+                            composer.updateRememberedValue(rememberedValue);
                         }
                         Function1 primaryAction = (Function1) rememberedValue;
-                        // Each composer.R call is closed by composer.p(false) before the next one
+                        // Each composer.R call is closed by composer.endReplaceGroup() before the next one
                         // opens, so keep them paired.
-                        composer.p(false);
-                        composer.R(1628961194);
-                        boolean changedInstance2 = composer.h(bookmarkFragment);
-                        Object rememberedValue2 = composer.G();
+                        composer.endReplaceGroup();
+                        composer.startReplaceGroup(1628961194);
+                        boolean changedInstance2 = composer.changedInstance(bookmarkFragment);
+                        Object rememberedValue2 = composer.rememberedValue();
                         if (changedInstance2 || rememberedValue2 == empty) {
                             rememberedValue2 = new BookmarkClickListener(bookmarkFragment, 1);
-                            composer.b0(rememberedValue2);
+                            composer.updateRememberedValue(rememberedValue2);
                         }
                         Function1 secondaryAction = (Function1) rememberedValue2;
-                        composer.p(false);
+                        composer.endReplaceGroup();
                         l6.a_2.loggedInContent(loggedInState, primaryAction, secondaryAction, composer, 0);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     } else if (value instanceof LoggedOutState) {
-                        composer.R(1628970550);
+                        composer.startReplaceGroup(1628970550);
                         l6.a_2.loggedOutContent(0, composer);
-                        composer.p(false);
+                        composer.endReplaceGroup();
                     } else {
                         // Any state other than the three known ones throws. LoadingState draws
                         // nothing but still opens and closes its pair.
                         if (!(value instanceof LoadingState)) {
                             throw DiHelper.createComposeError(1628955232, composer, false);
                         }
-                        composer.R(1628973663);
-                        composer.p(false);
+                        composer.startReplaceGroup(1628973663);
+                        composer.endReplaceGroup();
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                b0.o_2 composer = (b0.o_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The nested instance keeps the same fragment, so the preview shows the real
                     // content.
-                    PreviewTheme.showPreview(j0.b_2.b(1949444224, new BookmarkContentComposable(this.fragment, 0), composer), composer, 6);
+                    PreviewTheme.showPreview(androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(1949444224, true, new BookmarkContentComposable(this.fragment, 0), composer, 54), composer, 6);
                 }
                 return Unit.INSTANCE;
             }

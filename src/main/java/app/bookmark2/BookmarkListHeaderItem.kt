@@ -12,7 +12,7 @@ object BookmarkListHeaderItem :
         val scope =
             p0 as androidx.compose.foundation.lazy.a_2
         val composer =
-            p1 as b0.o_2
+            p1 as androidx.compose.runtime.Composer
         val changed =
             ((p2 as Number).toInt())
 
@@ -37,7 +37,7 @@ object BookmarkListHeaderItem :
                     androidx.compose.foundation.layout.c_2.b(
                         androidx.compose.foundation.lazy.a_2.b(
                             scope,
-                            n0.l.a
+                            androidx.compose.ui.Modifier
                         ),
                         1f
                     ), 16

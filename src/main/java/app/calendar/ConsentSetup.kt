@@ -40,7 +40,7 @@ class ConsentSetup private constructor(
                 list.size,
                 key = null,
                 contentType = ListItemGetter(2, list),
-                itemContent = j0.a_2(
+                itemContent = androidx.compose.runtime.internal.ComposableLambdaImpl(
                     -632812321,
                     EditionListItem(list, this.enabled, this.callback as Function1<Any?, Any?>),
                     true

@@ -4,10 +4,10 @@ public abstract class ContentComposables {
    /**
     * Built once at class load and shared by every caller.
     */
-   public static final j0.a_2 content;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl content;
 
    static {
       EmptyStateContent bodyContent = EmptyStateContent.bodyContent;
-      content = new j0.a_2(-692544631, bodyContent, false);
+      content = new androidx.compose.runtime.internal.ComposableLambdaImpl(-692544631, false, bodyContent);
    }
 }

@@ -4,10 +4,10 @@ public abstract class EpaperComposables {
    /**
     * Built once at class load and shared by every caller.
     */
-   public static final j0.a_2 content;
+   public static final androidx.compose.runtime.internal.ComposableLambdaImpl content;
 
    static {
       EmptyStateContent screenContent = EmptyStateContent.screenContent;
-      content = new j0.a_2(1998843631, screenContent, false);
+      content = new androidx.compose.runtime.internal.ComposableLambdaImpl(1998843631, false, screenContent);
    }
 }

@@ -13,14 +13,14 @@ class EpaperTabsContent(private val tabState: I.e_2, private val kind: Int) : Fu
         when (kind) {
             0 -> {
                 val tabs = p1 as List<*>
-                val composer = p2 as b0.o_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 (p3 as Number).toInt()
 
                 // The selected index comes from tabState, and an index at or past the list size
                 // throws IndexOutOfBoundsException.
                 val tabPosition = tabs[tabState.j()] as b3_2
                 e3.a.b(
-                    n0.a_2.b(n0.l.a, B.e0_2(7, tabPosition)),
+                    n0.a_2.b(androidx.compose.ui.Modifier, B.e0_2(7, tabPosition)),
                     2f,
                     (composer.k(R.Y_2.a) as R.W_2).d(),
                     composer,
@@ -32,11 +32,11 @@ class EpaperTabsContent(private val tabState: I.e_2, private val kind: Int) : Fu
 
             else -> {
                 p1 as x.p_2
-                val composer = p2 as b0.o_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 (p3 as Number).toInt()
 
                 val color = (composer.k(R.Y_2.a) as R.W_2).d()
-                val selectedColor = Eg.d_2.C(2131099787, composer)
+                val selectedColor = androidx.compose.ui.res.colorResource(2131099787, composer, 0)
                 PagerIndicatorRow(
                     tabState,
                     null,

@@ -18,7 +18,7 @@ class LazyItemContent(
     override fun invoke(arg0: Any?, arg1: Any?, arg2: Any?) {
         when (kind) {
             0 -> {
-                val composer = arg1 as b0.o_2
+                val composer = arg1 as androidx.compose.runtime.Composer
                 val flags = (arg2 as Number).toInt()
                 // The body is skipped only when 0x10 is set, 0x01 is clear and composer.x()
                 // returns true.
@@ -41,7 +41,7 @@ class LazyItemContent(
             }
             else -> {
                 val itemScope = arg0 as androidx.compose.foundation.lazy.a_2
-                val composer = arg1 as b0.o_2
+                val composer = arg1 as androidx.compose.runtime.Composer
                 val changedFlags = (arg2 as Number).toInt()
                 // When bits 6 are unset, 4 is added if composer.f(itemScope) is true, else 2.
                 // Example: 0x10 becomes 0x12, which satisfies the 0x13 == 18 skip test.
@@ -53,14 +53,14 @@ class LazyItemContent(
                 if ((flags and 0x13) == 18 && composer.x()) {
                     composer.L()
                 } else {
-                    val modifierCompanion = n0.l.a
+                    val modifierCompanion = androidx.compose.ui.Modifier
                     val columnModifier = androidx.compose.foundation.layout.a_2.m(
                         androidx.compose.foundation.a_2.b(
                             androidx.compose.foundation.lazy.a_2.a(
                                 itemScope,
                                 androidx.compose.foundation.lazy.a_2.c(itemScope)
                             ),
-                            Eg.d_2.C(2131099814, composer),
+                            androidx.compose.ui.res.colorResource(2131099814, composer, 0),
                             graphics.bridge.K_2.a
                         ),
                         0f,

@@ -6,10 +6,10 @@ public abstract class ViewModelDefaults {
    /**
     * A single shared instance, created once when the class is first loaded.
     */
-   public static final b0.Q0_2 defaultRetry;
+   public static final androidx.compose.runtime.StaticProvidableCompositionLocal defaultRetry;
 
    static {
       ObjectSupplier supplier = new ObjectSupplier(5);
-      defaultRetry = new b0.Q0_2(supplier);
+      defaultRetry = new androidx.compose.runtime.StaticProvidableCompositionLocal(supplier);
    }
 }

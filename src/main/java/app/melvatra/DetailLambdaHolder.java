@@ -4,5 +4,5 @@ public abstract class DetailLambdaHolder {
     /**
      * Built once at class load around buttonContent and reused.
      */
-    public static final j0.a_2 detailLambda = new j0.a_2(-552456212, MelvaTraComposables.buttonContent, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl detailLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-552456212, false, MelvaTraComposables.buttonContent);
 }

@@ -4,5 +4,5 @@ public abstract class FilterLambdaHolder {
     /**
      * Built once at class load and shared by every use.
      */
-    public static final j0.a_2 filterLambda = new j0.a_2(-1061427990, FilterIconComposable.INSTANCE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl filterLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1061427990, false, FilterIconComposable.INSTANCE);
 }

@@ -4,5 +4,5 @@ public abstract class ListLambdaHolder {
     /**
      * Built once at class load around itemContent and reused.
      */
-    public static final j0.a_2 listLambda = new j0.a_2(-517357536, MelvaTraComposables.itemContent, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl listLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-517357536, false, MelvaTraComposables.itemContent);
 }

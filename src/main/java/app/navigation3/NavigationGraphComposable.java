@@ -4,13 +4,12 @@ import Zc.Theme;
 
 import app.util5.UiHelpers;
 
-import b0.d_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import n0.o_2;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart lambda. It calls UiHelpers.EpisodeItem again with exactly the captured theme, modifier,
@@ -20,7 +19,7 @@ public final class NavigationGraphComposable implements Function2 {
 
     public final Theme theme;
 
-    public final o_2 modifier;
+    public final Modifier modifier;
 
     public final boolean enabled;
 
@@ -30,7 +29,7 @@ public final class NavigationGraphComposable implements Function2 {
 
     public final int defaults;
 
-    public NavigationGraphComposable(Theme theme, o_2 modifier, boolean enabled, Function0 onClick, int changed, int defaults) {
+    public NavigationGraphComposable(Theme theme, Modifier modifier, boolean enabled, Function0 onClick, int changed, int defaults) {
         this.theme = theme;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -41,11 +40,11 @@ public final class NavigationGraphComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        b0.o_2 composer = (b0.o_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is always ORed into the captured flags before d_2.W. For example, changed = 6 goes
         // in as 7.
-        int updateChangedFlags = d_2.W(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Function0 function0 = this.onClick;
         int defaults = this.defaults;
         UiHelpers.EpisodeItem(this.theme, this.modifier, this.enabled, function0, composer, updateChangedFlags, defaults);

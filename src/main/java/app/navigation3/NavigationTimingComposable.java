@@ -2,8 +2,7 @@ package app.navigation3;
 
 import app.util5.UiHelpers;
 
-import b0.d_2;
-import b0.o_2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -27,10 +26,10 @@ public final class NavigationTimingComposable implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        o_2 composer = (o_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is always set before d_2.W. For example, changed = 0 goes in as 1.
-        int updateChangedFlags = d_2.W(this.changed | 1);
+        int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         UiHelpers.ProgressBar(this.position, this.duration, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }

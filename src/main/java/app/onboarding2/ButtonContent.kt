@@ -10,7 +10,7 @@ import de.dorvonor.oneplatform.features.onboarding.R
  */
 class ButtonContent(
     val kind: Int,
-) : (y0_2, b0.o_2, Int) -> Unit {
+) : (y0_2, androidx.compose.runtime.Composer, Int) -> Unit {
 
     companion object {
 
@@ -26,7 +26,7 @@ class ButtonContent(
 
     override operator fun invoke(
         btnScope: y0_2,
-        composer: b0.o_2,
+        composer: androidx.compose.runtime.Composer,
         integer: Int,
     ) {
         when (kind) {
@@ -37,8 +37,8 @@ class ButtonContent(
 
                     I3_2.b(
                         F7.s_2.a0(R.string.onboarding_home_region_confirm, composer),
-                        androidx.compose.foundation.layout.a_2.k(n0.l.a, 0.0f, 6f, 1),
-                        Eg.d_2.C(R.color.error_white, composer),
+                        androidx.compose.foundation.layout.a_2.k(androidx.compose.ui.Modifier, 0.0f, 6f, 1),
+                        androidx.compose.ui.res.colorResource(R.color.error_white, composer, 0),
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer,
                         48,
@@ -57,7 +57,7 @@ class ButtonContent(
 
                     I3_2.b(
                         F7.s_2.a0(R.string.onboarding_home_region_skip, composer),
-                        androidx.compose.foundation.layout.a_2.k(n0.l.a, 24f, 0.0f, 2),
+                        androidx.compose.foundation.layout.a_2.k(androidx.compose.ui.Modifier, 24f, 0.0f, 2),
                         0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer,

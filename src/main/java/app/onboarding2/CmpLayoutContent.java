@@ -15,7 +15,7 @@ public final class CmpLayoutContent implements Function2 {
     public final Function1 $splash;
     public final R.p0_2 $cdComposeProgress;
     public final long $cdState;
-    public final n0.o_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final long $onClick;
     public final long $spacing;
     public final int $$changed;
@@ -25,7 +25,7 @@ public final class CmpLayoutContent implements Function2 {
             Function1 function1,
             R.p0_2 p0_2Var,
             long j10,
-            n0.o_2 n0_2Var,
+            androidx.compose.ui.Modifier n0_2Var,
             long j11,
             long j12,
             int i) {
@@ -41,11 +41,11 @@ public final class CmpLayoutContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        b0.o_2 composer = (b0.o_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Integer) p1).getClass();
         // Bit 0 is forced on, so a stored 4 is passed on as 5. A null second argument throws on
         // the line above.
-        int changed = b0.d_2.W(this.$$changed | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         EpaperUtils.ResultContent(
                 this.$busyLoadingTickets,
                 this.$splash,

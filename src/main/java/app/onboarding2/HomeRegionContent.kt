@@ -13,16 +13,16 @@ import theme.Theme
 class HomeRegionContent(
     val fragment: HomeRegionFragment,
     val kind: Int,
-) : (b0.o_2, Int) -> Unit {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
 
-    override operator fun invoke(oVar: b0.o_2, num: Int) {
+    override operator fun invoke(oVar: androidx.compose.runtime.Composer, num: Int) {
         when (kind) {
             0 -> {
                 if ((num and 3) != 2 || !oVar.x()) {
 
                     val fragment = this.fragment
 
-                    val compositionLocal = Eg.l.z(fragment.getViewModel().uiState, oVar)
+                    val compositionLocal = androidx.compose.runtime.collectAsState(fragment.getViewModel().uiState, null, oVar, 0, 1)
 
                     // HomeRegionError passes a remembered callback to F7.r_2.k and clears both
                     // activity titles; any other state gives the view model and a remembered
@@ -39,7 +39,7 @@ class HomeRegionContent(
                         var obj2 = oVar.G()
 
                         // Reuses the remembered callback unless the fragment changed
-                        if (obj || obj2 === b0.k_2.a) {
+                        if (obj || obj2 === androidx.compose.runtime.Composer.Empty) {
 
                             obj2 = FragmentCallback(18, fragment)
 
@@ -73,7 +73,7 @@ class HomeRegionContent(
 
                         // Same reuse rule: a new FragmentHandler only when the fragment changed or
                         // nothing is remembered yet.
-                        if (obj4 || obj5 === b0.k_2.a) {
+                        if (obj4 || obj5 === androidx.compose.runtime.Composer.Empty) {
 
                             obj5 = FragmentHandler(27, fragment)
 
@@ -100,7 +100,7 @@ class HomeRegionContent(
 
                     Theme.AppTheme(
 
-                        j0.b_2.b(771981683, HomeRegionContent(this.fragment, 0), oVar),
+                        androidx.compose.runtime.internal.rememberComposableLambda(771981683, true, HomeRegionContent(this.fragment, 0), oVar, 54),
 
                         oVar,
 

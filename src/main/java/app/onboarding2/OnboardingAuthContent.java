@@ -24,45 +24,45 @@ public final class OnboardingAuthContent implements Function2 {
         // in AppTheme.
         switch (this.mode) {
             case 0: {
-                b0.o_2 i7 = (b0.o_2) o;
-                // When the low two bits of the second argument equal 2 and i7.x() is true, only
-                // i7.L() runs and nothing is drawn.
-                if ((((Number) o1).intValue() & 3) == 2 && i7.x()) {
-                    i7.L();
+                androidx.compose.runtime.Composer i7 = (androidx.compose.runtime.Composer) o;
+                // When the low two bits of the second argument equal 2 and i7.getSkipping() is true, only
+                // i7.skipToGroupEnd() runs and nothing is drawn.
+                if ((((Number) o1).intValue() & 3) == 2 && i7.getSkipping()) {
+                    i7.skipToGroupEnd();
                 } else {
-                    i7.R(-2072082727);
+                    i7.startReplaceGroup(-2072082727);
                     OnboardingStartFragment startFragment = this.fragment;
-                    boolean yH = i7.h(startFragment);
-                    Object objG = i7.G();
-                    b0.P_2 companion = b0.k_2.a;
+                    boolean yH = i7.changedInstance(startFragment);
+                    Object objG = i7.rememberedValue();
+                    Object companion = androidx.compose.runtime.Composer.Companion.getEmpty();
                     // A new action is built and stored only when i7.h reports true or the slot
-                    // holds b0.k_2.a; otherwise the stored one is reused.
+                    // holds androidx.compose.runtime.Composer.Companion.getEmpty(); otherwise the stored one is reused.
                     if (yH || objG == companion) {
                         objG = new NavigateToAuthAction(startFragment, 0);
-                        i7.b0(objG);
+                        i7.updateRememberedValue(objG);
                     }
                     Function0 function0 = (Function0) objG;
-                    i7.p(false);
-                    i7.R(-2072067614);
-                    boolean yH2 = i7.h(startFragment);
-                    Object objG2 = i7.G();
+                    i7.endReplaceGroup();
+                    i7.startReplaceGroup(-2072067614);
+                    boolean yH2 = i7.changedInstance(startFragment);
+                    Object objG2 = i7.rememberedValue();
                     if (yH2 || objG2 == companion) {
                         // Index 1 selects the registration branch of NavigateToAuthAction.
                         objG2 = new NavigateToAuthAction(startFragment, 1);
-                        i7.b0(objG2);
+                        i7.updateRememberedValue(objG2);
                     }
                     Function0 function02 = (Function0) objG2;
-                    i7.p(false);
+                    i7.endReplaceGroup();
                     AuthComposables.LoginRegisterButtons(function0, null, function02, i7, 0);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                b0.o_2 i7 = (b0.o_2) o;
-                if ((((Number) o1).intValue() & 3) == 2 && i7.x()) {
-                    i7.L();
+                androidx.compose.runtime.Composer i7 = (androidx.compose.runtime.Composer) o;
+                if ((((Number) o1).intValue() & 3) == 2 && i7.getSkipping()) {
+                    i7.skipToGroupEnd();
                 } else {
-                    Theme.AppTheme(j0.b_2.b(-395904527, new OnboardingAuthContent(this.fragment, 0), i7), i7, 6);
+                    Theme.AppTheme(androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(-395904527, true, new OnboardingAuthContent(this.fragment, 0), i7, 54), i7, 6);
                 }
                 return Unit.INSTANCE;
             }

@@ -1,11 +1,11 @@
 package app.onboarding2;
 
 public abstract class OnboardingComposables {
-    public static final j0.a_2 content;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl content;
 
     static {
         ButtonContent main = ButtonContent.main;
         // Holds ButtonContent.main; OnboardingPreviewComposables holds the preview counterpart.
-        content = new j0.a_2(-1622668403, main, false);
+        content = new androidx.compose.runtime.internal.ComposableLambdaImpl(-1622668403, false, main);
     }
 }

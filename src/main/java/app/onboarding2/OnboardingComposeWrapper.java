@@ -37,7 +37,7 @@ public final class OnboardingComposeWrapper implements Function2 {
      * This form always sets classId 4, so it reaches the renderTabRow branch.
      */
     public OnboardingComposeWrapper(
-            int i, n0.o_2 n0_2Var, Function0 function0, boolean z10) {
+            int i, androidx.compose.ui.Modifier n0_2Var, Function0 function0, boolean z10) {
         this.classId = 4;
         this.$cdText = z10;
         this.$cdState = n0_2Var;
@@ -48,17 +48,17 @@ public final class OnboardingComposeWrapper implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int classId = this.classId;
-        b0.o_2 composer = (b0.o_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         Integer changed = (Integer) obj2;
         switch (classId) {
             // A null second argument throws here; otherwise its value is unused.
             case 0:
                 changed.intValue();
-                ((OnboardingFragment) this.$cdState).CmpLoadingContent(this.$cdText, (Function0) this.$viewModelOnRetry, composer, b0.d_2.W(this.$$changedold | 1));
+                ((OnboardingFragment) this.$cdState).CmpLoadingContent(this.$cdText, (Function0) this.$viewModelOnRetry, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changedold | 1));
                 return Unit.INSTANCE;
             case 1: {
                 changed.getClass();
-                int updatedChanged = b0.d_2.W(this.$$changedold | 1);
+                int updatedChanged = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changedold | 1);
                 boolean selected = this.$cdText;
                 Function0 function0 = (Function0) this.$viewModelOnRetry;
                 PodcastMapper.ArchiveEntryItem((ArchiveEntry) this.$cdState, selected, function0, composer, updatedChanged);
@@ -71,25 +71,25 @@ public final class OnboardingComposeWrapper implements Function2 {
                         this.$cdText,
                         (Function0) this.$viewModelOnRetry,
                         composer,
-                        b0.d_2.W(this.$$changedold | 1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changedold | 1));
                 return Unit.INSTANCE;
             case 3:
                 changed.getClass();
                 UiHelpers.EditionHint(
                         (String) this.$cdState,
                         this.$cdText,
-                        (n0.o_2) this.$viewModelOnRetry,
+                        (androidx.compose.ui.Modifier) this.$viewModelOnRetry,
                         composer,
-                        b0.d_2.W(this.$$changedold | 1));
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changedold | 1));
                 return Unit.INSTANCE;
             // Any classId outside 0 to 3 ends up here. Unlike the other branches, renderTabRow
             // takes the changed value first and the flag last.
             default:
                 changed.getClass();
                 UiHelper.renderTabRow(
-                        b0.d_2.W(this.$$changedold | 1),
+                        androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changedold | 1),
                         composer,
-                        (n0.o_2) this.$cdState,
+                        (androidx.compose.ui.Modifier) this.$cdState,
                         (Function0) this.$viewModelOnRetry,
                         this.$cdText);
                 return Unit.INSTANCE;

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function2;
 public final class OnboardingSpacerContent implements Function2 {
 
     public final long $cdComposeDot;
-    public final n0.o_2 $cdComposeLoader;
+    public final androidx.compose.ui.Modifier $cdComposeLoader;
     public final int $$changed;
 
-    public OnboardingSpacerContent(long j, n0.o_2 modifier, int i) {
+    public OnboardingSpacerContent(long j, androidx.compose.ui.Modifier modifier, int i) {
         this.$cdComposeDot = j;
         this.$cdComposeLoader = modifier;
         this.$$changed = i;
@@ -18,9 +18,9 @@ public final class OnboardingSpacerContent implements Function2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        b0.o_2 composer = (b0.o_2) p0;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) p0;
         ((Integer) p1).getClass();
-        int changed = b0.d_2.W(this.$$changed | 1);
+        int changed = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
         // Same pattern for ArrowBackButton: a stored changed value of 0 goes into b0.d_2.W as 1.
         EpaperUtils.ArrowBackButton(this.$cdComposeDot, this.$cdComposeLoader, composer, changed);
         return Unit.INSTANCE;

@@ -5,11 +5,11 @@ package app.progress;
  */
 public abstract class SliderComposables {
 
-    public static final j0.a_2 iconContent;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl iconContent;
 
     static {
         // The first lambda instance is created but not kept.
-        new j0.a_2(1555459675, ContentLambda.INSTANCE, false);
-        iconContent = new j0.a_2(1907156550, IconLambda.INSTANCE, false);
+        new androidx.compose.runtime.internal.ComposableLambdaImpl(1555459675, false, ContentLambda.INSTANCE);
+        iconContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(1907156550, false, IconLambda.INSTANCE);
     }
 }

@@ -6,5 +6,5 @@ public abstract class ThumbComposables {
      * Built once when the class loads and shared, so every reader sees the same THUMB_INSTANCE
      * wrapper.
      */
-    public static final j0.a_2 thumbContent = new j0.a_2(-573553458, ContentLambda.THUMB_INSTANCE, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl thumbContent = new androidx.compose.runtime.internal.ComposableLambdaImpl(-573553458, false, ContentLambda.THUMB_INSTANCE);
 }

@@ -5,7 +5,6 @@ import app.compose.layout.PreviewTheme
 import app.compose.util.ComposeHelper
 import app.util.calculateWindowSize
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastMainFragment
-import j0.b_2
 
 class PodcastContentLambda(
     private val fragment: PodcastMainFragment,
@@ -31,7 +30,7 @@ class PodcastContentLambda(
                 } else {
                     // The themed content is a new index-0 instance of this class, which renders
                     // the screen.
-                    PreviewTheme(b_2.b(1865003010, PodcastContentLambda(fragment, 0), composer), composer, 6)
+                    PreviewTheme(androidx.compose.runtime.internal.rememberComposableLambda(1865003010, true, PodcastContentLambda(fragment, 0), composer, 54), composer, 6)
                 }
             }
         }

@@ -3,8 +3,7 @@ package ui.compose
 import E.y0_2
 import R.I3_2
 import app.onboarding.util.OnboardingUtils
-import app.ui.compose.UiHelpers
-import b0.o_2
+import androidx.compose.runtime.Composer
 
 /**
  * Composable body taking a scope, the composer and change flags; the scope is never read.
@@ -21,7 +20,7 @@ object OutlinedButtonContent : Function3<y0_2, o_2, Int, Unit> {
             I3_2.b(
                 OnboardingUtils.stringResource(2132017894, composer),
                 null,
-                UiHelpers.resolveThemeColor(2131100477, composer),
+                androidx.compose.ui.res.colorResource(2131100477, composer, 0),
                 0L,
                 null,
                 null,

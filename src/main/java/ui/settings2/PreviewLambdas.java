@@ -5,5 +5,5 @@ public abstract class PreviewLambdas {
     /**
      * Wraps fullPreview, which takes PreviewContent's default branch.
      */
-    public static final j0.a_2 lambda = new j0.a_2(666680672, PreviewContent.fullPreview, false);
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl lambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(666680672, false, PreviewContent.fullPreview);
 }

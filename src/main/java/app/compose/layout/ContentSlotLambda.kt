@@ -11,7 +11,7 @@ class ContentSlotLambda(
         when (kind) {
             0 -> {
                 p1 as y0_2
-                val composer = p2 as b0.o_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 // p3 must be a Number; null or another type throws here.
                 val changed = (p3 as Number).toInt()
                 // Nothing to emit; only skip the group when the inputs are unchanged
@@ -22,7 +22,7 @@ class ContentSlotLambda(
             }
             else -> {
                 p1 as y0_2
-                val composer = p2 as b0.o_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()

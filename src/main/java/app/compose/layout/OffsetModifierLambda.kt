@@ -10,10 +10,10 @@ class OffsetModifierLambda(
         // x; y is always 0.
         return when (kind) {
             0 -> {
-                androidx.compose.foundation.layout.a_2.f(p1 as n0.o_2, OffsetModifierLambda(insets, 4))
+                androidx.compose.foundation.layout.a_2.f(p1 as androidx.compose.ui.Modifier, OffsetModifierLambda(insets, 4))
             }
             1 -> {
-                androidx.compose.foundation.layout.a_2.f(p1 as n0.o_2, OffsetModifierLambda(insets, 3))
+                androidx.compose.foundation.layout.a_2.f(p1 as androidx.compose.ui.Modifier, OffsetModifierLambda(insets, 3))
             }
             2 -> {
                 p1 as i1.b_2

@@ -26,7 +26,7 @@ class PlaceItemsLambda(
         // receive the final tab positions.
         val indicators = subcomposeScope.A(
             SubcomposeSlot.INDICATOR,
-            j0.a_2(
+            androidx.compose.runtime.internal.ComposableLambdaImpl(
                 -491339687,
                 ListItemsContent(
                     itemPositions,

@@ -5,7 +5,7 @@ import K0.c0_2
 import graphics.bridge.P_2
 
 class SubcomposeMeasureLambda(
-    private val content: j0.a_2,
+    private val content: androidx.compose.runtime.internal.ComposableLambdaImpl,
     private val isVertical: Boolean,
     private val spanCount: Int,
     private val arrangement: y.n_2,

@@ -5,10 +5,10 @@ package app.compose.layout;
  * content.
  */
 public abstract class ThemeHolder {
-  public static final j0.a_2 content;
+  public static final androidx.compose.runtime.internal.ComposableLambdaImpl content;
 
   static {
-     content = new j0.a_2(1904187647, ContentSlotLambda.b, false);
-     new j0.a_2(1536924070, ContentSlotLambda.c, false);
+     content = new androidx.compose.runtime.internal.ComposableLambdaImpl(1904187647, false, ContentSlotLambda.b);
+     new androidx.compose.runtime.internal.ComposableLambdaImpl(1536924070, false, ContentSlotLambda.c);
   }
 }

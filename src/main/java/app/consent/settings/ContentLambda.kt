@@ -22,7 +22,7 @@ class ContentLambda(
                 0 -> {
                     // The argument must be a non-null Boolean or the cast throws.
                     p1 as Boolean
-                    val composer = p2 as b0.o_2
+                    val composer = p2 as androidx.compose.runtime.Composer
                     val intValue = (p3 as Number).toInt()
                     // (flags and 0x11) == 16 means bit 4 is set and bit 0 is clear: 16 or 48
                     // match, 17 does not. Only then, and only if composer.x() is true, is drawing
@@ -30,7 +30,7 @@ class ContentLambda(
                     if (intValue and 0x11 == 16 && composer.x()) {
                         composer.L()
                     } else {
-                        val icon = Eg.l.O(
+                        val icon = androidx.compose.ui.res.painterResource(
                             2131231016,
                             composer,
                             0
@@ -50,7 +50,7 @@ class ContentLambda(
 
                 else -> {
                     p1 as y0_2
-                    val composer = p2 as b0.o_2
+                    val composer = p2 as androidx.compose.runtime.Composer
                     val intValue = (p3 as Number).toInt()
                     if (intValue and 0x11 == 16 && composer.x()) {
                         composer.L()

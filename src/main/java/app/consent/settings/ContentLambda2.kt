@@ -222,7 +222,7 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 							}
 							navigator.startReplaceableGroup(1241447158)
 							val isChecked    = A1.f_2.S(0, navigator, iconRes.checked)
-							val checkHandler = j0.b_2.b(442626837, ItemLabel(6, iconRes), navigator)
+							val checkHandler = androidx.compose.runtime.internal.rememberComposableLambda(442626837, true, ItemLabel(6, iconRes), navigator, 54)
 							val diaId = A1.f_2.C((navigator.consume(R.Y_2.a) as R.W_2).d(), navigator, 1022)
 							navigator.startReplaceableGroup(1702625934)
 							val onToggle = extra as Function2<*, *, *>
@@ -366,8 +366,8 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 				f7Composer.startReplaceableGroup(-1127364127)
 				val f6items = input as SubscriptionGroup
 				f6items.items.forEach { item ->
-					val hn = j0.b_2.b(928101166, ItemLabel(11, item), f7Composer)
-					val trfnd = j0.b_2.b(1263254733, ItemContent(item, 6, extra as Function1<*, *>), f7Composer)
+					val hn = androidx.compose.runtime.internal.rememberComposableLambda(928101166, true, ItemLabel(11, item), f7Composer, 54)
+					val trfnd = androidx.compose.runtime.internal.rememberComposableLambda(1263254733, true, ItemContent(item, 6, extra as Function1<*, *>), f7Composer, 54)
 					f7Composer.startReplaceableGroup(1076955048)
 					val onItem = callback as Function2<*, *, *>
 					// Each item's action is rebuilt if the callback, the group instance or that

@@ -59,7 +59,7 @@ class ScreenContentLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 // (flags and 3) == 2 means bit 1 is set and bit 0 is clear: 2 and 6 match, 3 does
                 // not. Then, if composer.x() is true, composer.L() runs instead of drawing. Every
@@ -76,7 +76,7 @@ class ScreenContentLambda(
             }
 
             1 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -91,14 +91,14 @@ class ScreenContentLambda(
             }
 
             2 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
                 } else {
                     // Same drawing as ContentLambda.ICON, except that target supplies the resource
                     // id and must be an Int.
-                    val icon = Eg.l.O(this.target as Int, composer, 0)
+                    val icon = androidx.compose.ui.res.painterResource(this.target as Int, composer, 0)
                     composer.R(-13144743)
                     val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
                     composer.p(false)
@@ -107,7 +107,7 @@ class ScreenContentLambda(
             }
 
             3 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -144,7 +144,7 @@ class ScreenContentLambda(
             }
 
             4 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -159,7 +159,7 @@ class ScreenContentLambda(
             }
 
             5 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -175,7 +175,7 @@ class ScreenContentLambda(
             }
 
             6 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -188,7 +188,7 @@ class ScreenContentLambda(
             }
 
             7 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -201,7 +201,7 @@ class ScreenContentLambda(
             }
 
             8 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -216,13 +216,13 @@ class ScreenContentLambda(
             }
 
             9 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
                 } else {
                     val context2 = composer.k(AndroidCompositionLocals_androidKt.b) as Context
-                    val backgroundColor = Eg.d_2.C(2131100476, composer)
+                    val backgroundColor = androidx.compose.ui.res.colorResource(2131100476, composer, 0)
                     val request = V4.h_2(context2)
                     // The episode image URL from the sheet's lazy args becomes the request source.
                     val sheet = this.target as EpisodeDetailBottomSheet
@@ -252,7 +252,7 @@ class ScreenContentLambda(
             }
 
             10 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -268,7 +268,7 @@ class ScreenContentLambda(
             }
 
             11 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -283,7 +283,7 @@ class ScreenContentLambda(
             }
 
             12 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -300,7 +300,7 @@ class ScreenContentLambda(
                     } else {
                         PorterDuffColorFilter(K_2.F(color), K_2.J(mode))
                     })
-                    val fillElement = androidx.compose.foundation.layout.c_2.i(n0.l.a, 16)
+                    val fillElement = androidx.compose.foundation.layout.c_2.i(androidx.compose.ui.Modifier, 16)
                     sh.e_2.a(this.target as z0.b_2, null, fillElement, null, null, 0.0f, colorFilter,
                         composer
                         , 432, 56)
@@ -317,7 +317,7 @@ class ScreenContentLambda(
             }
 
             14 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -328,7 +328,7 @@ class ScreenContentLambda(
             }
 
             15 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()
@@ -336,14 +336,14 @@ class ScreenContentLambda(
                     // A null message shows as empty text, and a non-String value throws on the
                     // cast.
                     val value = (this.target as MessageHolder).message.value as String? ?: ""
-                    I3_2.b(value, null, Eg.d_2.C(2131100549, composer), 0L, null, null, null,
+                    I3_2.b(value, null, androidx.compose.ui.res.colorResource(2131100549, composer, 0), 0L, null, null, null,
                         0L, null, null, 0L, 0, false, 0, 0, null, null, composer
                         , 0, 0, 131066)
                 }
             }
 
             else -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 if (intValue and 3 == 2 && composer.x()) {
                     composer.L()

@@ -1,8 +1,6 @@
 package app.digital.onboarding;
 
 import R.X0_2;
-import app.ui.compose.ComposeUtils;
-import app.ui.compose.UiHelpers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -21,11 +19,11 @@ public final class StatusIconContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        b0.o_2 composer = (b0.o_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (this.kind) {
             case 0:
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     FrameReader.StatusSection(0, composer, this.enabled);
                 }
@@ -33,13 +31,13 @@ public final class StatusIconContent implements Function2 {
             default:
                 // The same guard as kind 0. When it holds, neither the painter nor the theme color
                 // is resolved.
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     boolean enabled = this.enabled;
                     int i = enabled ? 2131231092 : !enabled ? 2131231095 : 0;
-                    z0.b_2 painter = ComposeUtils.vectorPainterResource(i, composer, 0);
-                    long themeColor = UiHelpers.resolveThemeColor(2131100470, composer);
+                    z0.b_2 painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(i, composer, 0);
+                    long themeColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100470, composer, 0);
                     X0_2.b(painter, null, androidx.compose.foundation.layout.c_2.c, themeColor, composer, 432, 0);
                 }
                 return Unit.INSTANCE;

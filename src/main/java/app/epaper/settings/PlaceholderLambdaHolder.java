@@ -1,10 +1,10 @@
 package app.epaper.settings;
 
-import j0.ComposableLambdaImpl;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class PlaceholderLambdaHolder {
    /**
     * Created once at class load, with SettingsContent.footerSection as its body.
     */
-   public static final ComposableLambdaImpl placeholderLambda = new ComposableLambdaImpl(1327572997, SettingsContent.footerSection, false);
+   public static final ComposableLambdaImpl placeholderLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(1327572997, false, SettingsContent.footerSection);
 }

@@ -16,7 +16,7 @@ class SettingsGroupContent2(
     val enabled: Boolean,
     val callback: Function<*>,
     val kind: Int,
-) : (E.D_2, b0.o_2, Int) -> Unit {
+) : (E.D_2, androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * Builds a switch (kind 1) whose value is the checked state and whose callback receives the
@@ -31,7 +31,7 @@ class SettingsGroupContent2(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
         scope: E.D_2,
-        composer: b0.o_2,
+        composer: androidx.compose.runtime.Composer,
         changed: Int,
     ) {
         when (kind) {
@@ -48,8 +48,8 @@ class SettingsGroupContent2(
                     val invalid = composer.g(enabled) or composer.f(onClick)
                     var remembered = composer.G()
                     // The cached ToggleAction is rebuilt when enabled or onClick changed, or when
-                    // the slot holds b0.k_2.a, so a stale enabled value is never kept.
-                    if (invalid || remembered === b0.k_2.a) {
+                    // the slot holds androidx.compose.runtime.Composer.Empty, so a stale enabled value is never kept.
+                    if (invalid || remembered === androidx.compose.runtime.Composer.Empty) {
                         remembered = ToggleAction(onClick, enabled)
                         composer.b0(remembered)
                     }
@@ -72,7 +72,7 @@ class SettingsGroupContent2(
                     // changes.
                     val changedAny = invalid or composer.f(state)
                     var remembered = composer.G()
-                    if (changedAny || remembered === b0.k_2.a) {
+                    if (changedAny || remembered === androidx.compose.runtime.Composer.Empty) {
                         remembered = ToggleLambda(1, state, onChange)
                         composer.b0(remembered)
                     }
@@ -104,14 +104,14 @@ class SettingsGroupContent2(
                         // shows every topic as unchecked.
                         val checkedState = A1.f_2.S(0, composer, enabled && state.subscribed)
                         val colors = A1.f_2.C((composer.k(R.Y_2.a) as R.W_2).d(), composer, 1022)
-                        val title = j0.b_2.b(1022075286, TopicTextLambda(state, 0), composer)
-                        val description = j0.b_2.b(-648861455, TopicTextLambda(state, 1), composer)
+                        val title = androidx.compose.runtime.internal.rememberComposableLambda(1022075286, true, TopicTextLambda(state, 0), composer, 54)
+                        val description = androidx.compose.runtime.internal.rememberComposableLambda(-648861455, true, TopicTextLambda(state, 1), composer, 54)
                         composer.R(267807644)
                         val checkedChanged = composer.f(checkedState)
                         val onToggle = callback as (Any?, Any?) -> Any?
                         val invalid = checkedChanged or composer.f(onToggle) or composer.h(state)
                         var remembered = composer.G()
-                        if (invalid || remembered === b0.k_2.a) {
+                        if (invalid || remembered === androidx.compose.runtime.Composer.Empty) {
                             remembered = TopicLambda(checkedState, onToggle, state, 2)
                             composer.b0(remembered)
                         }

@@ -1,16 +1,16 @@
 package app.navigation.ui;
 
-import j0.a_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class IconTintHolder {
 
-    public static final a_2 content;
+    public static final ComposableLambdaImpl content;
 
     static {
         final IconTintContent value = IconTintContent.instance;
 
         // Wraps the one shared IconTintContent instance, once, at class initialization.
-        final a_2 composeContent = new a_2(-1138338912, value, false);
+        final ComposableLambdaImpl composeContent = new ComposableLambdaImpl(-1138338912, false, value);
 
         content = composeContent;
     }

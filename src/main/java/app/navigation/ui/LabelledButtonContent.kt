@@ -9,8 +9,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import app.compose.nodes.NodeUpdates
-import app.ui.compose.ComposeUtils
-import app.ui.compose.UiHelpers
 import E.v0_2
 import R.I3_2
 import R.J3_2
@@ -46,7 +44,7 @@ class LabelledButtonContent(
                     composer.skipToGroupEnd()
                 } else {
                     // Color resource id.
-                    val color = UiHelpers.resolveThemeColor(2131100477, composer)
+                    val color = androidx.compose.ui.res.colorResource(2131100477, composer, 0)
                     I3_2.b(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131066)
                 }
@@ -87,9 +85,9 @@ class LabelledButtonContent(
                         composer, 0, 3120, 55294)
                     E.e_2.b(composer, androidx.compose.foundation.layout.c_2.l(modifier, 8f))
                     // Drawable and color resource ids.
-                    val icon = ComposeUtils.vectorPainterResource(2131231014, composer, 0)
+                    val icon = androidx.compose.ui.res.painterResource(2131231014, composer, 0)
                     val iconModifier = androidx.compose.foundation.layout.c_2.i(modifier, 16f)
-                    val tint = UiHelpers.resolveThemeColor(2131099784, composer)
+                    val tint = androidx.compose.ui.res.colorResource(2131099784, composer, 0)
                     // On API 29 and above the filter is built one way; older devices get a
                     // PorterDuffColorFilter from the same tint and mode 5.
                     sh.e_2.a(icon, null, iconModifier, null, null, 0.0f,

@@ -5,13 +5,13 @@ package app.settings.ui;
  * wrapper objects.
  */
 public abstract class ComposableSingletons {
-    public static final j0.a_2 firstLambda;
-    public static final j0.a_2 secondLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl firstLambda;
+    public static final androidx.compose.runtime.internal.ComposableLambdaImpl secondLambda;
 
     static {
         final SummaryLabelComposable title = SummaryLabelComposable.titleLambda;
-        firstLambda = new j0.a_2(-323627068, title, false);
+        firstLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-323627068, false, title);
         final SummaryLabelComposable subtitle = SummaryLabelComposable.subtitleLambda;
-        secondLambda = new j0.a_2(-264486369, subtitle, false);
+        secondLambda = new androidx.compose.runtime.internal.ComposableLambdaImpl(-264486369, false, subtitle);
     }
 }

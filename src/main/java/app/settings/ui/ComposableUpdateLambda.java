@@ -1,7 +1,7 @@
 package app.settings.ui;
 
 import app.util.UiHelper;
-import b0.o_2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -30,10 +30,10 @@ public final class ComposableUpdateLambda implements Function2 {
             case 0:
                 // ORing in 1 sets the lowest bit before W is applied. For example, flags 6 become
                 // 7 and flags 7 stay 7.
-                UiHelper.renderNumberBadge(value, content, (o_2) input, b0.d_2.W(changedFlags | 1));
+                UiHelper.renderNumberBadge(value, content, (androidx.compose.runtime.Composer) input, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 break;
             default:
-                UiHelper.renderNumberBadge(value, content, (o_2) input, b0.d_2.W(changedFlags | 1));
+                UiHelper.renderNumberBadge(value, content, (androidx.compose.runtime.Composer) input, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
                 break;
         }
 

@@ -2,10 +2,8 @@ package app.settings.ui;
 
 import app.compose.layout.PreviewTheme;
 import app.dispatch.ActionHandler;
-import app.ui.compose.ComposeUtils;
 import app.util.UiHelper;
-import b0.k_2;
-import b0.o_2;
+import androidx.compose.runtime.Composer;
 import de.dorvonor.oneplatform.features.settings.ui.deleteEPaperFragment.DeleteEPaperFragment;
 import kotlin.Lazy;
 import kotlin.Unit;
@@ -29,39 +27,39 @@ public final class DeleteEPaperLambda implements Function2 {
     public final Object invoke(Object input, Object changed) {
         switch (kind) {
             case 0:
-                o_2 composer = (o_2) input;
-                if ((((Number) changed).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                Composer composer = (Composer) input;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     final int i = 0;
                     final DeleteEPaperFragment f = this.fragment;
                     // The badge recomposes whenever exposedState emits. The cast value may be
                     // null.
-                    final var collectAsState = ComposeUtils.collectAsState(((StatusViewModel) ((Lazy) f.viewModelLazy).getValue()).exposedState, composer);
+                    final var collectAsState = androidx.compose.runtime.SnapshotStateKt.collectAsState(((StatusViewModel) ((Lazy) f.viewModelLazy).getValue()).exposedState, null, composer, 0, 1);
                     final Integer num = (Integer) collectAsState.getValue();
-                    composer.R(949025302);
-                    final boolean b = composer.h(f);
-                    Object action = composer.G();
+                    composer.startReplaceGroup(949025302);
+                    final boolean b = composer.changedInstance(f);
+                    Object action = composer.rememberedValue();
                     // Reuse the remembered handler unless the fragment changed or nothing is remembered yet.
-                    if (b || action == k_2.a) {
+                    if (b || action == Composer.Companion.getEmpty()) {
                         // The handler captures this fragment, so a different fragment instance
                         // gets a new handler.
                         final ActionHandler continuation = new ActionHandler(8, f);
-                        composer.b0(continuation);
+                        composer.updateRememberedValue(continuation);
                         action = continuation;
                     }
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     UiHelper.renderNumberBadge(num, (Function1) action, composer, i);
                 }
                 break;
             default:
-                final o_2 hostComposer = (o_2) input;
-                if ((((Number) changed).intValue() & 3) == 2 && hostComposer.x()) {
-                    hostComposer.L();
+                final Composer hostComposer = (Composer) input;
+                if ((((Number) changed).intValue() & 3) == 2 && hostComposer.getSkipping()) {
+                    hostComposer.skipToGroupEnd();
                 } else {
                     // The inner lambda is built with kind 0, so the badge renders inside the theme
                     // wrapper.
-                    final var content = j0.b_2.b(435854817, new DeleteEPaperLambda(this.fragment, 0), hostComposer);
+                    final var content = androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda(435854817, true, new DeleteEPaperLambda(this.fragment, 0), hostComposer, 54);
                     PreviewTheme.showPreview(content, hostComposer, 6);
                 }
                 break;

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import R.I3_2;
 import app.onboarding.util.OnboardingUtils;
-import b0.o_2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -24,10 +24,10 @@ public final class SummaryLabelComposable implements Function2 {
         // Any kind other than 0 falls through to the subtitle branch.
         switch (kind) {
             case 0:
-                o_2 composer = (o_2) input;
+                Composer composer = (Composer) input;
                 // Skip when nothing changed and the composer allows skipping.
-                if ((((Number) changed).intValue() & 3) == 2 && composer.x()) {
-                    composer.L();
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     String string = OnboardingUtils.stringResource(2132017876, composer);
                     I3_2.b(string, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
@@ -35,11 +35,11 @@ public final class SummaryLabelComposable implements Function2 {
 
                 return Unit.INSTANCE;
             default:
-                o_2 subtitleComposer = (o_2) input;
+                Composer subtitleComposer = (Composer) input;
                 // Uses the same skip rule as the title branch: the low two bits must equal 2 and
                 // the composer must agree.
-                if ((((Number) changed).intValue() & 3) == 2 && subtitleComposer.x()) {
-                    subtitleComposer.L();
+                if ((((Number) changed).intValue() & 3) == 2 && subtitleComposer.getSkipping()) {
+                    subtitleComposer.skipToGroupEnd();
                 } else {
                     String str = OnboardingUtils.stringResource(2132017875, subtitleComposer);
                     I3_2.b(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, subtitleComposer, 0, 0, 131070);
