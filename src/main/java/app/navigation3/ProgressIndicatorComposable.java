@@ -50,7 +50,7 @@ public final class ProgressIndicatorComposable implements Function2 {
                 composer.startReplaceGroup(-37887723);
                 // useFirstIcon true selects the first of the two drawable ids; false selects the
                 // second.
-                z0.b_2 painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(this.useFirstIcon ? 2131231092 : 2131231095, composer, 0);
+                androidx.compose.ui.graphics.painter.Painter painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(this.useFirstIcon ? 2131231092 : 2131231095, composer, 0);
                 long color = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100529, composer, 0);
                 X0_2.b(painter, null,
                         androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.c_2.i(companion, size), 4), color,

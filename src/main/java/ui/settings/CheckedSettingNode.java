@@ -1,31 +1,30 @@
 package ui.settings;
 
-import T0.g_2;
-import T0.j_2;
-import T0.r_2;
-import T0.t;
-import T0.u_2;
+import androidx.compose.foundation.ClickableNode;
+import androidx.compose.foundation.IndicationNodeFactory;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.ui.semantics.Role;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertiesKt;
+import androidx.compose.ui.semantics.SemanticsPropertyKey;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
-import z.f0_2;
-import z.y_2;
 
 /**
  * checked is mutable and read on every J0 call, so a change shows up in the next J0 output.
  */
-public final class CheckedSettingNode extends y_2 {
+public final class CheckedSettingNode extends ClickableNode {
     public boolean checked;
 
-    public CheckedSettingNode(D.j_2 interactionSource, f0_2 state, boolean enabled,
-                              String title, g_2 modifier, Function0 onClick) {
-        super(interactionSource, state, enabled, title, modifier, onClick);
+    public CheckedSettingNode(MutableInteractionSource interactionSource, IndicationNodeFactory state, boolean enabled,
+                              String title, Role modifier, Function0 onClick) {
+        super(interactionSource, state, enabled, title, modifier, onClick, null);
     }
 
     @Override
-    public final void J0(j_2 collectionInfo) {
-        final u_2 semanticsPropertyKey = r_2.A;
-        final KProperty propertyKey = t.a[19];
+    public final void applyAdditionalSemantics(SemanticsPropertyReceiver collectionInfo) {
+        final SemanticsPropertyKey semanticsPropertyKey = SemanticsProperties.INSTANCE.getSelected();
         final boolean key = checked;
-        semanticsPropertyKey.a(collectionInfo, key);
+        SemanticsPropertiesKt.setSelected(collectionInfo, key);
     }
 }

@@ -4,5 +4,5 @@ package ui.zoom;
  * Single-method interface taking a packed long value and a direction.
  */
 public interface H_2 {
-    t0.h_2 a(long packedValue, i1.k_2 direction);
+    androidx.compose.ui.geometry.Rect a(long packedValue, androidx.compose.ui.unit.LayoutDirection direction);
 }

@@ -1,6 +1,6 @@
 package app.compose.layout;
 
-import B.w_2;
+import androidx.compose.foundation.gestures.AnchoredDraggableState;
 
 /**
  * Value type for swipe settings. Equality and hashing cover all four fields.
@@ -9,9 +9,9 @@ public final class SwipeToActionState {
     public final float defaultActionSize;
     public final int startActionCount;
     public final int endActionCount;
-    public final w_2 draggableState;
+    public final AnchoredDraggableState draggableState;
 
-    public SwipeToActionState(final float defaultActionSize, final int startActionCount, final int endActionCount, final w_2 draggableState) {
+    public SwipeToActionState(final float defaultActionSize, final int startActionCount, final int endActionCount, final AnchoredDraggableState draggableState) {
         this.defaultActionSize = defaultActionSize;
         this.startActionCount = startActionCount;
         this.endActionCount = endActionCount;
