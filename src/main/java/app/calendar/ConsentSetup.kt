@@ -42,8 +42,8 @@ class ConsentSetup private constructor(
                 contentType = ListItemGetter(2, list),
                 itemContent = androidx.compose.runtime.internal.ComposableLambdaImpl(
                     -632812321,
-                    EditionListItem(list, this.enabled, this.callback as Function1<Any?, Any?>),
-                    true
+                    true,
+                    EditionListItem(list, this.enabled, this.callback as Function1<Any?, Any?>)
                 )
             )
             Unit

@@ -1,17 +1,16 @@
 package app.progress
 
 import M.DiExtensions
-import i1.Density
-import i1.Dp
-import i1.LayoutDirection
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
 import kotlin.math.roundToInt
-import t0.Offset
-import t0.Rect
-import t0.Size
-import graphics.bridge.J_2
-import graphics.bridge.Outline
-import graphics.bridge.Path
-import graphics.bridge.Shape
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.Shape
 
 class DottedShape(
     private val spacingDp: Dp,
@@ -32,7 +31,7 @@ class DottedShape(
         // Each dot takes half of its step and the full height.
         val dotSize = Size(actualSpacing / 2, size.height)
         for (i in 0 until dotCount) {
-            J_2.b(path, Rect(Offset(i * actualSpacing, 0.0f), dotSize))
+            path.addRect(Rect(Offset(i * actualSpacing, 0.0f), dotSize))
         }
         path.close()
         return Outline.Generic(path)

@@ -3,23 +3,23 @@ package graphics.bridge
 import android.graphics.Matrix
 import android.graphics.Path
 import android.graphics.RectF
-import t0.FloatRect
+import androidx.compose.ui.geometry.Rect
 
 /**
  * Wraps a platform Path. combine accepts only operands that are also AndroidPath instances and
  * throws for anything else.
  */
-class AndroidPath(val path: Path) : PathShape {
+class AndroidPath(val path: Path) : androidx.compose.ui.graphics.Path {
 
-    override val bounds: FloatRect
+    override val bounds: Rect
         get() {
             // One RectF is allocated on first read and reused on every later read. Each call still
-            // returns a new FloatRect copy.
+            // returns a new Rect copy.
             if (cachedBounds == null) {
                 cachedBounds = RectF()
             }
             return path.computeBounds(cachedBounds!!, true).let {
-                FloatRect(cachedBounds!!.left, cachedBounds!!.top, cachedBounds!!.right, cachedBounds!!.bottom)
+                Rect(cachedBounds!!.left, cachedBounds!!.top, cachedBounds!!.right, cachedBounds!!.bottom)
             }
         }
 
@@ -35,7 +35,7 @@ class AndroidPath(val path: Path) : PathShape {
      * Codes: 0 difference, 1 intersect, 2 union, 4 reverse difference. 3 and every other value
      * fall through to XOR. The result replaces this path's contents.
      */
-    override fun combine(first: PathShape, second: PathShape, type: Int): Boolean {
+    override fun combine(first: androidx.compose.ui.graphics.Path, second: androidx.compose.ui.graphics.Path, type: Int): Boolean {
         val op = when (type) {
             0 -> Path.Op.DIFFERENCE
             1 -> Path.Op.INTERSECT

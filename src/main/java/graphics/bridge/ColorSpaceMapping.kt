@@ -2,35 +2,34 @@ package graphics.bridge
 
 import android.graphics.ColorSpace.Named
 import android.graphics.ColorSpace.Rgb
-import v0.ColorSpaceModel
-import v0.NamedColorSpaces
-import v0.RgbColorSpaceModel
-import v0.RgbTransferParameters
-import v0.WhitePoint
+import androidx.compose.ui.graphics.colorspace.ColorSpace
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.colorspace.TransferParameters
+import androidx.compose.ui.graphics.colorspace.WhitePoint
 
 /**
  * Each named model maps to the matching platform constant. Models that are neither named nor RGB
  * fall back to sRGB.
  */
-fun ColorSpaceModel.toColorSpace(): android.graphics.ColorSpace =
+fun ColorSpace.toColorSpace(): android.graphics.ColorSpace =
   when (this) {
-        NamedColorSpaces.SRGB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.SRGB)
-        NamedColorSpaces.ACES -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.ACES)
-        NamedColorSpaces.ACESCG -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.ACESCG)
-        NamedColorSpaces.ADOBE_RGB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.ADOBE_RGB)
-        NamedColorSpaces.BT2020 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.BT2020)
-        NamedColorSpaces.BT709 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.BT709)
-        NamedColorSpaces.CIE_LAB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.CIE_LAB)
-        NamedColorSpaces.CIE_XYZ -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.CIE_XYZ)
-        NamedColorSpaces.DCI_P3 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.DCI_P3)
-        NamedColorSpaces.DISPLAY_P3 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.DISPLAY_P3)
-        NamedColorSpaces.EXTENDED_SRGB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.EXTENDED_SRGB)
-        NamedColorSpaces.LINEAR_EXTENDED_SRGB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.LINEAR_EXTENDED_SRGB)
-        NamedColorSpaces.LINEAR_SRGB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.LINEAR_SRGB)
-        NamedColorSpaces.NTSC_1953 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.NTSC_1953)
-        NamedColorSpaces.PRO_PHOTO_RGB -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.PRO_PHOTO_RGB)
-        NamedColorSpaces.SMPTE_C -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.SMPTE_C)
-        is RgbColorSpaceModel -> {
+        ColorSpaces.Srgb -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.SRGB)
+        ColorSpaces.Aces -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.ACES)
+        ColorSpaces.Acescg -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.ACESCG)
+        ColorSpaces.AdobeRgb -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.ADOBE_RGB)
+        ColorSpaces.Bt2020 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.BT2020)
+        ColorSpaces.Bt709 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.BT709)
+        ColorSpaces.CieLab -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.CIE_LAB)
+        ColorSpaces.CieXyz -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.CIE_XYZ)
+        ColorSpaces.DciP3 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.DCI_P3)
+        ColorSpaces.DisplayP3 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.DISPLAY_P3)
+        ColorSpaces.ExtendedSrgb -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.EXTENDED_SRGB)
+        ColorSpaces.LinearExtendedSrgb -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.LINEAR_EXTENDED_SRGB)
+        ColorSpaces.LinearSrgb -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.LINEAR_SRGB)
+        ColorSpaces.Ntsc1953 -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.NTSC_1953)
+        ColorSpaces.ProPhotoRgb -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.PRO_PHOTO_RGB)
+        ColorSpaces.SmpteC -> android.graphics.ColorSpace.get(android.graphics.ColorSpace.Named.SMPTE_C)
+        is androidx.compose.ui.graphics.colorspace.Rgb -> {
       val whitePoint = whitePoint.toArray()
       // With transfer parameters the platform space gets a parametric curve. Without them it is
       // built from the oetf and eotf functions plus an explicit min and max range.
@@ -65,28 +64,28 @@ fun ColorSpaceModel.toColorSpace(): android.graphics.ColorSpace =
  * Matching by id relies on each named platform space having an id equal to its Named ordinal.
  * Unnamed spaces that are not Rgb become sRGB.
  */
-fun android.graphics.ColorSpace.toColorSpaceModel(): ColorSpaceModel =
+fun android.graphics.ColorSpace.toColorSpaceModel(): ColorSpace =
   when (id) {
-            Named.SRGB.ordinal -> NamedColorSpaces.SRGB
-            Named.ACES.ordinal -> NamedColorSpaces.ACES
-            Named.ACESCG.ordinal -> NamedColorSpaces.ACESCG
-            Named.ADOBE_RGB.ordinal -> NamedColorSpaces.ADOBE_RGB
-            Named.BT2020.ordinal -> NamedColorSpaces.BT2020
-            Named.BT709.ordinal -> NamedColorSpaces.BT709
-            Named.CIE_LAB.ordinal -> NamedColorSpaces.CIE_LAB
-            Named.CIE_XYZ.ordinal -> NamedColorSpaces.CIE_XYZ
-            Named.DCI_P3.ordinal -> NamedColorSpaces.DCI_P3
-            Named.DISPLAY_P3.ordinal -> NamedColorSpaces.DISPLAY_P3
-            Named.EXTENDED_SRGB.ordinal -> NamedColorSpaces.EXTENDED_SRGB
-            Named.LINEAR_EXTENDED_SRGB.ordinal -> NamedColorSpaces.LINEAR_EXTENDED_SRGB
-            Named.LINEAR_SRGB.ordinal -> NamedColorSpaces.LINEAR_SRGB
-            Named.NTSC_1953.ordinal -> NamedColorSpaces.NTSC_1953
-            Named.PRO_PHOTO_RGB.ordinal -> NamedColorSpaces.PRO_PHOTO_RGB
-            Named.SMPTE_C.ordinal -> NamedColorSpaces.SMPTE_C
+            Named.SRGB.ordinal -> ColorSpaces.Srgb
+            Named.ACES.ordinal -> ColorSpaces.Aces
+            Named.ACESCG.ordinal -> ColorSpaces.Acescg
+            Named.ADOBE_RGB.ordinal -> ColorSpaces.AdobeRgb
+            Named.BT2020.ordinal -> ColorSpaces.Bt2020
+            Named.BT709.ordinal -> ColorSpaces.Bt709
+            Named.CIE_LAB.ordinal -> ColorSpaces.CieLab
+            Named.CIE_XYZ.ordinal -> ColorSpaces.CieXyz
+            Named.DCI_P3.ordinal -> ColorSpaces.DciP3
+            Named.DISPLAY_P3.ordinal -> ColorSpaces.DisplayP3
+            Named.EXTENDED_SRGB.ordinal -> ColorSpaces.ExtendedSrgb
+            Named.LINEAR_EXTENDED_SRGB.ordinal -> ColorSpaces.LinearExtendedSrgb
+            Named.LINEAR_SRGB.ordinal -> ColorSpaces.LinearSrgb
+            Named.NTSC_1953.ordinal -> ColorSpaces.Ntsc1953
+            Named.PRO_PHOTO_RGB.ordinal -> ColorSpaces.ProPhotoRgb
+            Named.SMPTE_C.ordinal -> ColorSpaces.SmpteC
             else -> {
       if (this is Rgb) {
         val parameters = transferParameters?.let {
-          RgbTransferParameters(
+          TransferParameters(
             it.g,
             it.a,
             it.b,
@@ -107,7 +106,7 @@ fun android.graphics.ColorSpace.toColorSpaceModel(): ColorSpaceModel =
             whitePoint[1],
           )
         }
-        RgbColorSpaceModel(
+        androidx.compose.ui.graphics.colorspace.Rgb(
           name,
           primaries,
           whitePoint,
@@ -120,7 +119,7 @@ fun android.graphics.ColorSpace.toColorSpaceModel(): ColorSpaceModel =
           id,
         )
       } else {
-        NamedColorSpaces.SRGB
+        ColorSpaces.Srgb
       }
     }
         }

@@ -2,7 +2,7 @@ package app.consent.settings
 
 import J3.N_2
 import android.content.Context
-import b0.W_2
+import androidx.compose.runtime.MutableState
 import com.sourcepoint.cmplibrary.core.web.ConsentWebView
 import com.sourcepoint.cmplibrary.data.ServiceImpl
 import com.sourcepoint.cmplibrary.data.network.model.optimized.MessagesParamReq
@@ -36,7 +36,7 @@ class DeferredAction(
      * Reorders arguments for kind 1: viewModel goes to second, config to third and state to
      * fourth.
      */
-    constructor(prefs: PrefsStore, context: Context, config: AppConfig, viewModel: SubscriptionViewModel, state: W_2) :
+    constructor(prefs: PrefsStore, context: Context, config: AppConfig, viewModel: SubscriptionViewModel, state: MutableState<*>) :
             this(prefs, context, viewModel, config, state, 1)
 
     @Suppress("UNCHECKED_CAST")
@@ -55,7 +55,7 @@ class DeferredAction(
             }
             1 -> {
                 // The state value must be a non-null SubscriptionEffect or the cast throws.
-                val result = (fourth as W_2).value as SubscriptionEffect
+                val result = (fourth as MutableState<*>).value as SubscriptionEffect
                 // Only an OpenOffer is tracked and opened, but EffectHandled is sent for every
                 // effect.
                 if (result is OpenOffer) {
