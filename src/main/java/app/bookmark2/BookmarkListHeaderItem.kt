@@ -1,6 +1,9 @@
 package app.bookmark2
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import app.onboarding.util.OnboardingUtils
+import androidx.compose.ui.unit.dp
 
 object BookmarkListHeaderItem :
     (Any?, Any?, Any?) -> Any {
@@ -10,38 +13,30 @@ object BookmarkListHeaderItem :
         p2: Any?
     ): Any {
         val scope =
-            p0 as androidx.compose.foundation.lazy.a_2
+            p0 as androidx.compose.foundation.lazy.LazyItemScope
         val composer =
             p1 as androidx.compose.runtime.Composer
         val changed =
             ((p2 as Number).toInt())
 
-        // When the bits under mask 6 are unset, they are filled from composer.f(scope): 4 if true,
+        // When the bits under mask 6 are unset, they are filled from composer.changed(scope): 4 if true,
         // 2 if false.
         val dirty =
             if ((changed and 6) == 0)
-                changed or if (composer.f(scope)) 4 else 2
+                changed or if (composer.changed(scope)) 4 else 2
             else changed
 
-        // Skips only when dirty masked by 19 equals 18 and composer.x() holds. For example,
+        // Skips only when dirty masked by 19 equals 18 and composer.skipping holds. For example,
         // changed 0 with f false gives dirty 2, and 2 & 19 = 2, so the header is drawn.
-        if ((dirty and 19) == 18 && composer.x()) {
-            composer.L()
+        if ((dirty and 19) == 18 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            R.I3_2.b(
+            androidx.compose.material3.Text(
                 OnboardingUtils.stringResource(
                     app.R.string.saved_title,
                     composer
                 ),
-                androidx.compose.foundation.layout.a_2.i(
-                    androidx.compose.foundation.layout.c_2.b(
-                        androidx.compose.foundation.lazy.a_2.b(
-                            scope,
-                            androidx.compose.ui.Modifier
-                        ),
-                        1f
-                    ), 16
-                ),
+                with(scope) { androidx.compose.ui.Modifier.animateItem() }.fillMaxWidth(1f).padding(16.dp),
                 0L,
                 0L,
                 null,
@@ -49,14 +44,14 @@ object BookmarkListHeaderItem :
                 null,
                 0L,
                 null,
-                g1.i_2(3),
+                androidx.compose.ui.text.style.TextAlign.Center,
                 0L,
                 0,
                 false,
                 0,
                 0,
                 null,
-                (composer.k(R.K3_2.b) as R.J3_2).i,
+                composer.consume(androidx.compose.material3.LocalTypography).titleSmall,
                 composer,
                 0,
                 0,

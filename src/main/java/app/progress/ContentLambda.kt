@@ -1,9 +1,9 @@
 package app.progress
 
-import E.RowScope
-import F7.stringResource
-import R.Text
-import b0.Composer
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.stringResource
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
 
 class ContentLambda(
     private val id: Int
@@ -29,7 +29,7 @@ class ContentLambda(
                     p2.skipToGroupEnd()
                 } else {
                     Text(
-                        stringResource(2132017766, p2),
+                        stringResource(2132017766, p2, 0),
                         null,
                         0L,
                         0L,

@@ -38,7 +38,7 @@ public final class StatusIconContent implements Function2 {
                     int i = enabled ? 2131231092 : !enabled ? 2131231095 : 0;
                     androidx.compose.ui.graphics.painter.Painter painter = androidx.compose.ui.res.PainterResources_androidKt.painterResource(i, composer, 0);
                     long themeColor = androidx.compose.ui.res.ColorResources_androidKt.colorResource(2131100470, composer, 0);
-                    X0_2.b(painter, null, androidx.compose.foundation.layout.c_2.c, themeColor, composer, 432, 0);
+                    X0_2.b(painter, null, androidx.compose.foundation.layout.SizeKt.fillMaxSize(androidx.compose.ui.Modifier.Companion, 1.0f), themeColor, composer, 432, 0);
                 }
                 return Unit.INSTANCE;
         }
