@@ -1,10 +1,10 @@
 package app.melvatra
 
-import R.o2_2
-import R.w2_2
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 
-suspend fun saveValue(store: w2_2, key: String)
+suspend fun saveValue(store: SnackbarHostState, key: String)
 {
     // The value passed is always null; only the key changes between calls.
-    store.a(key, null, o2_2.Short)
+    store.showSnackbar(key, null, duration = SnackbarDuration.Short)
 }

@@ -5,7 +5,7 @@ import regions.HomeRegionLoading
 import regions.HomeRegionsDisplayed
 
 class RegionCheckCoroutine(
-    val regionFlow: b0.W_2,
+    val regionFlow: androidx.compose.runtime.MutableState<*>,
     val callback: (Boolean) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,9 +1,9 @@
 package app.progress
 
-import b0.MutableIntState
-import b0.State
-import i1.Density
-import i1.IntOffset
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
 class IndicatorOffset(

@@ -1,9 +1,9 @@
 package app.progress
 
-import t0.Offset
-import t0.Size
-import graphics.bridge.Color
-import w0.DrawScope
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.drawscope.DrawScope
 
 class SegmentedProgressDraw(
     private val firstFraction: Float,

@@ -5,7 +5,7 @@ import androidx.lifecycle.o_2
 import androidx.lifecycle.p_2
 
 import b0.J0
-import b0.h0_2
+import androidx.compose.runtime.ProduceStateScope
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -19,7 +19,7 @@ class LifecycleOwnerCollector(
     private val context: CoroutineContext,
     private val flow: Flow<*>
 ) {
-    suspend fun collect(scope: h0_2) {
+    suspend fun collect(scope: ProduceStateScope<Any?>) {
         Y_2.k(lifecycle, owner) {
             // With an empty context there is no withContext switch, so collection stays on the
             // caller's context; J0 gets 2 here, 3 below.

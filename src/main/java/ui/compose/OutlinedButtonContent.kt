@@ -1,23 +1,23 @@
 package ui.compose
 
-import E.y0_2
-import R.I3_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import app.onboarding.util.OnboardingUtils
 import androidx.compose.runtime.Composer
 
 /**
  * Composable body taking a scope, the composer and change flags; the scope is never read.
  */
-object OutlinedButtonContent : Function3<y0_2, o_2, Int, Unit> {
+object OutlinedButtonContent : Function3<RowScope, Composer, Int, Unit> {
 
-    override operator fun invoke(scope: y0_2, composer: o_2, changed: Int) {
+    override operator fun invoke(scope: RowScope, composer: Composer, changed: Int) {
         // Skip recomposition when the inputs are unchanged and the composer allows skipping
-        if ((changed and 0x11) == 0x10 && composer.x()) {
-            composer.L()
+        if ((changed and 0x11) == 0x10 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
             // Otherwise the label string and theme color are looked up through the composer, and
             // the remaining arguments use defaults.
-            I3_2.b(
+            Text(
                 OnboardingUtils.stringResource(2132017894, composer),
                 null,
                 androidx.compose.ui.res.colorResource(2131100477, composer, 0),

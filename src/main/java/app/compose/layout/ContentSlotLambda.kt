@@ -1,6 +1,6 @@
 package app.compose.layout
 
-import E.y0_2
+import androidx.compose.foundation.layout.RowScope
 
 class ContentSlotLambda(
     private val kind: Int,
@@ -10,22 +10,22 @@ class ContentSlotLambda(
         // differ only as separate instances.
         when (kind) {
             0 -> {
-                p1 as y0_2
+                p1 as RowScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 // p3 must be a Number; null or another type throws here.
                 val changed = (p3 as Number).toInt()
                 // Nothing to emit; only skip the group when the inputs are unchanged
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
             else -> {
-                p1 as y0_2
+                p1 as RowScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

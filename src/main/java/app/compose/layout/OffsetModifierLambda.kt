@@ -1,5 +1,7 @@
 package app.compose.layout
 
+import androidx.compose.foundation.layout.offset
+
 class OffsetModifierLambda(
     private val insets: SwipeToActionState,
     private val kind: Int
@@ -10,29 +12,29 @@ class OffsetModifierLambda(
         // x; y is always 0.
         return when (kind) {
             0 -> {
-                androidx.compose.foundation.layout.a_2.f(p1 as androidx.compose.ui.Modifier, OffsetModifierLambda(insets, 4))
+                (p1 as androidx.compose.ui.Modifier).offset(OffsetModifierLambda(insets, 4) as androidx.compose.ui.unit.Density.() -> androidx.compose.ui.unit.IntOffset)
             }
             1 -> {
-                androidx.compose.foundation.layout.a_2.f(p1 as androidx.compose.ui.Modifier, OffsetModifierLambda(insets, 3))
+                (p1 as androidx.compose.ui.Modifier).offset(OffsetModifierLambda(insets, 3) as androidx.compose.ui.unit.Density.() -> androidx.compose.ui.unit.IntOffset)
             }
             2 -> {
-                p1 as i1.b_2
-                val offsetX = -wf.a_2.M(insets.draggableState.i())
-                i1.h_2(s7.b_2.k(offsetX, 0))
+                p1 as androidx.compose.ui.unit.Density
+                val offsetX = -wf.a_2.M(insets.draggableState.requireOffset())
+                androidx.compose.ui.unit.IntOffset(offsetX, 0)
             }
             3 -> {
-                val density = p1 as i1.b_2
-                val offset2 = -(insets.draggableState.i())
-                // Example: W giving 160 and a drag value of 60 yield x = 100.
-                val offsetX = wf.a_2.M(density.W(insets.defaultActionSize * insets.endActionCount) + offset2)
-                i1.h_2(s7.b_2.k(offsetX, 0))
+                val density = p1 as androidx.compose.ui.unit.Density
+                val offset2 = -(insets.draggableState.requireOffset())
+                // Example: toPx giving 160 and a drag value of 60 yield x = 100.
+                val offsetX = wf.a_2.M(with(density) { androidx.compose.ui.unit.Dp(insets.defaultActionSize * insets.endActionCount).toPx() } + offset2)
+                androidx.compose.ui.unit.IntOffset(offsetX, 0)
             }
             else -> {
-                val density = p1 as i1.b_2
-                val offset1 = -(insets.draggableState.i())
-                // Example: a drag value of 60 and W giving 160 yield x = -220.
-                val offsetX = wf.a_2.M(offset1 - density.W(insets.defaultActionSize * insets.startActionCount))
-                i1.h_2(s7.b_2.k(offsetX, 0))
+                val density = p1 as androidx.compose.ui.unit.Density
+                val offset1 = -(insets.draggableState.requireOffset())
+                // Example: a drag value of 60 and toPx giving 160 yield x = -220.
+                val offsetX = wf.a_2.M(offset1 - with(density) { androidx.compose.ui.unit.Dp(insets.defaultActionSize * insets.startActionCount).toPx() })
+                androidx.compose.ui.unit.IntOffset(offsetX, 0)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.settings.ui
 
-import K0.X_2
-import b0.W_2
+import androidx.compose.ui.layout.ScaleFactor
+import androidx.compose.runtime.MutableState
 import epaper.pages.Page2
-import i1.j_2
+import androidx.compose.ui.unit.IntSize
 
 class SettingCallback(
     val state: Any,
@@ -16,15 +16,15 @@ class SettingCallback(
         // Kind 0 returns Unit; any other kind must yield a List or the cast throws.
         return when (kind) {
             0 -> {
-                (state as W_2<Int>).value = p1 as Int
+                (state as MutableState<Int>).value = p1 as Int
                 (handler as (Int) -> Any?).invoke((p2 as String).toInt())
                 Unit
             }
             else -> {
-                (state as (Long, j_2, X_2) -> Any?).invoke(
+                (state as (Long, IntSize, ScaleFactor) -> Any?).invoke(
                     (handler as Page2).pageDocId,
-                    p1 as j_2,
-                    p2 as X_2
+                    p1 as IntSize,
+                    p2 as ScaleFactor
                 ) as List<*>
             }
         }
