@@ -1,15 +1,13 @@
 package app.compose.layout
 
-import K0.H_2
-import K0.Q_2
-import K0.S
-import K0.c0_2
-import app.util4.u0_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import graphics.bridge.P_2
 
 class PlaceItemsLambda(
-    private val subcomposeScope: c0_2,
-    private val itemPlaceables: List<S>,
+    private val subcomposeScope: SubcomposeMeasureScope,
+    private val itemPlaceables: List<Placeable>,
     private val itemPositions: List<TabPosition>,
     private val crossAxisCount: Int,
     private val arrangement: y.n_2,
@@ -20,11 +18,11 @@ class PlaceItemsLambda(
     private val mainAxisSize: Int,
     private val isVertical: Boolean,
     private val mainAxisSpacing: Int,
-) : Function1<Q_2, Any> {
-    override fun invoke(placementScope: Q_2): Any {
+) : Function1<Placeable.PlacementScope, Any> {
+    override fun invoke(placementScope: Placeable.PlacementScope): Any {
         // Indicators are subcomposed during placement, after item positions are known, so they
         // receive the final tab positions.
-        val indicators = subcomposeScope.A(
+        val indicators = subcomposeScope.subcompose(
             SubcomposeSlot.INDICATOR,
             androidx.compose.runtime.internal.ComposableLambdaImpl(
                 -491339687,
@@ -39,15 +37,15 @@ class PlaceItemsLambda(
                     constraints,
                 ), true
             )
-        ) as List<H_2>
+        ) as List<Measurable>
 
         // Indicators are measured with the exact size of the whole content
         indicators.forEach { measurable ->
             if (mainAxisSize < 0 || crossAxisSpacing < 0) {
                 o4.a_2.N("width(" + mainAxisSize + ") and height(" + crossAxisSpacing + ") must be >= 0")
             }
-            val placeable = measurable.w(
-                u0_2.y(
+            val placeable = measurable.measure(
+                androidx.compose.ui.unit.Constraints(
                     mainAxisSize,
                     mainAxisSize,
                     crossAxisSpacing,
@@ -55,23 +53,21 @@ class PlaceItemsLambda(
                 )
             )
             // Every indicator goes at the origin and is placed before the items.
-            Q_2.f(placementScope, placeable, 0, 0)
+            with(placementScope) { placeable.place(0, 0) }
         }
         // Items are offset along x only; y is always 0.
         itemPlaceables.forEachIndexed { index, placeable ->
-            Q_2.f(
-                placementScope,
-                placeable,
+            with(placementScope) { placeable.place(
                 if (isVertical) {
                     // The caller passes maxCrossAxis1 here. Example: 40 puts item 3 at 120.
                     index * mainAxisSpacing
                 } else {
                     // Matches the left offsets computed during measurement, so items line up with
                     // their tab positions.
-                    itemPlaceables.take(index).sumOf { it.a }
+                    itemPlaceables.take(index).sumOf { it.width }
                 },
                 0,
-            )
+            ) }
         }
         return Unit
     }

@@ -1,7 +1,7 @@
 package app.compose.layout
 
-import K0.H_2
-import K0.c0_2
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.SubcomposeMeasureScope
 import graphics.bridge.P_2
 
 class SubcomposeMeasureLambda(
@@ -12,50 +12,50 @@ class SubcomposeMeasureLambda(
     private val spacing: Float,
     private val contentPadding: P_2,
     private val constraints: Long,
-) : Function2<c0_2, i1.a_2, Any> {
+) : Function2<SubcomposeMeasureScope, androidx.compose.ui.unit.Constraints, Any> {
 
-    override fun invoke(subcomposeScope: c0_2, constraints: i1.a_2): Any {
+    override fun invoke(subcomposeScope: SubcomposeMeasureScope, constraints: androidx.compose.ui.unit.Constraints): Any {
         // Measure the pre-calculation slot to find the largest item size
-        val placeables = subcomposeScope.A(SubcomposeSlot.PRE_CALCULATE_ITEM, content) as Iterable<H_2>
+        val placeables = subcomposeScope.subcompose(SubcomposeSlot.PRE_CALCULATE_ITEM, content) as Iterable<Measurable>
         // These maxima come from the pre-calculation slot, not from the items that are placed.
-        val placeables2 = placeables.map { it.w(constraints.a) }
+        val placeables2 = placeables.map { it.measure(constraints) }
 
         // maxOf throws NoSuchElementException when the pre-calculation slot yields no placeables.
-        val maxCrossAxis1 = placeables2.maxOf { it.a }
-        val maxCrossAxis2 = placeables2.maxOf { it.b }
+        val maxCrossAxis1 = placeables2.maxOf { it.width }
+        val maxCrossAxis2 = placeables2.maxOf { it.height }
 
-        val itemPlaceables = subcomposeScope.A(SubcomposeSlot.ITEM, content) as Iterable<H_2>
+        val itemPlaceables = subcomposeScope.subcompose(SubcomposeSlot.ITEM, content) as Iterable<Measurable>
 
         val itemPlaceables2 = itemPlaceables.map {
-            it.w(
+            it.measure(
                 if (isVertical) {
                     // In vertical mode every item is measured with the same constraints, built
                     // from the largest pre-calculated sizes.
-                    i1.a_2.b(constraints.a, maxCrossAxis1, maxCrossAxis1, maxCrossAxis2, 0, 8)
+                    constraints.copy(minWidth = maxCrossAxis1, maxWidth = maxCrossAxis1, minHeight = maxCrossAxis2)
                 } else {
-                    constraints.a
+                    constraints
                 }
             )
         }
 
         val itemPositions = itemPlaceables2.mapIndexed { index, placeable ->
             TabPosition(
-                left = subcomposeScope.K(
+                left = with(subcomposeScope) { (
                     if (isVertical) {
                         // Example: maxCrossAxis1 = 40 puts item 2 at 80.
                         index * maxCrossAxis1
                     } else {
                         // Example: widths 30, 50, 20 give lefts 0, 30, 80.
-                        itemPlaceables2.take(index).sumOf { it.a }
+                        itemPlaceables2.take(index).sumOf { it.width }
                     }
-                ),
-                width = subcomposeScope.K(
+                ).toDp().value },
+                width = with(subcomposeScope) { (
                     if (isVertical) {
                         maxCrossAxis1
                     } else {
-                        placeable.a
+                        placeable.width
                     }
-                ),
+                ).toDp().value },
             )
         }
         val contentWidth = if (isVertical) {
@@ -63,12 +63,12 @@ class SubcomposeMeasureLambda(
             // number of items.
             placeables2.size * maxCrossAxis1
         } else {
-            itemPlaceables2.sumOf { it.a }
+            itemPlaceables2.sumOf { it.width }
         }
 
         // The height is the largest pre-calculated maxCrossAxis2. this.constraints, not the
         // measure parameter, goes to the placement lambda.
-        return subcomposeScope.V(
+        return subcomposeScope.layout(
             contentWidth,
             maxCrossAxis2,
             emptyMap(),
