@@ -36,7 +36,7 @@ object BookmarkListHeaderItem :
                     app.R.string.saved_title,
                     composer
                 ),
-                with(scope) { androidx.compose.ui.Modifier.animateItem() }.fillMaxWidth(1f).padding(16.dp),
+                androidx.compose.foundation.lazy.a_2.b(scope, androidx.compose.ui.Modifier).fillMaxWidth(1f).padding(16.dp),
                 0L,
                 0L,
                 null,
