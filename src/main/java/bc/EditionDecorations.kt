@@ -16,8 +16,8 @@ class EditionDecorations(
             0 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 // Example: flags of 2 allow a skip when x() agrees; flags of 3 or 0 always draw.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val modifierCompanion = androidx.compose.ui.Modifier
                     val boxModifier = s9.d_2.b(
@@ -27,24 +27,24 @@ class EditionDecorations(
                         L.i_2.a(),
                     )
                     // Box layout node holding the icon
-                    val measurePolicy = E.t.e(n0.b_2.e, false)
-                    val compositeKeyHash = composer.P
-                    val localMap = composer.m()
-                    val materializedModifier = n0.a_2.d(composer, boxModifier)
-                    val nodeFactory = M0.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materializedModifier = composer.materializeModifier(boxModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    b0.d_2.S(composer, measurePolicy, M0.j_2.f)
-                    b0.d_2.S(composer, localMap, M0.j_2.e)
-                    val setCompositeKeyHash = M0.j_2.g
-                    if (composer.O || composer.G() != compositeKeyHash) {
-                        qh.a_2.m(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
-                    b0.d_2.S(composer, materializedModifier, M0.j_2.d)
+                    Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
                     // The icon is sized with 16f inside a box sized with 32f.
                     val iconModifier = androidx.compose.foundation.layout.c_2.i(modifierCompanion, 16f)
                     X0_2.b(
@@ -57,14 +57,14 @@ class EditionDecorations(
                         0,
                     )
                     // This closes the box node only after the icon has been emitted inside it.
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             else -> {
                 val composer = p1 as androidx.compose.runtime.Composer
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // No modifier is passed (null); 1f and the resource colour are the only values
                     // given.

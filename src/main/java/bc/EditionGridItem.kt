@@ -32,44 +32,44 @@ class EditionGridItem(
         // Example: with changed = 128 and an unchanged index, dirty is 144 and the body may be
         // skipped. If the index changed, dirty is 160, so masking with 0x91 gives 128 and the body
         // runs.
-        if ((dirty and 0x91) == 144 && composer.x()) {
-            composer.L()
+        if ((dirty and 0x91) == 144 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val alignment = n0.b_2.e
+            val alignment = androidx.compose.ui.Alignment.Center
             val modifierCompanion = androidx.compose.ui.Modifier
             // Box layout node around the tile
-            val measurePolicy = E.t.e(alignment, false)
-            val compositeKeyHash = composer.P
+            val measurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+            val compositeKeyHash = composer.compoundKeyHash
 
-            val localMap = composer.m()
+            val localMap = composer.currentCompositionLocalMap
 
             val materializedModifier = n0.a_2.d(
                 composer,
                 modifierCompanion,
             )
 
-            val nodeFactory = M0.j_2.b
-            composer.V()
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
 
-            if (composer.O) {
-                composer.l(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
 
             b0.d_2.S(
                 composer,
                 measurePolicy,
-                M0.j_2.f,
+                ComposeUiNode.SetMeasurePolicy,
             )
             b0.d_2.S(
                 composer,
                 localMap,
-                M0.j_2.e,
+                ComposeUiNode.SetResolvedCompositionLocals,
             )
-            val setCompositeKeyHash = M0.j_2.g
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
-            if (composer.O || composer.G() != compositeKeyHash) {
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 qh.a_2.m(
                     compositeKeyHash,
                     composer,
@@ -81,7 +81,7 @@ class EditionGridItem(
             b0.d_2.S(
                 composer,
                 materializedModifier,
-                M0.j_2.d,
+                ComposeUiNode.SetModifier,
             )
 
             // b(index) may return null; that case takes the empty-tile branch below.
@@ -89,7 +89,7 @@ class EditionGridItem(
             val tileModifier = modifier
 
             if (edition == null) {
-                composer.R(669562937)
+                composer.startReplaceGroup(669562937)
                 EditionTile(
                     null,
                     tileModifier,
@@ -102,9 +102,9 @@ class EditionGridItem(
                     6,
                     124,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.R(669721688)
+                composer.startReplaceGroup(669721688)
 
                 val placeholderStatus = PlaceholderStatus
                 val isPlaceHolderItem = edition.isPlaceHolderItem
@@ -136,62 +136,62 @@ class EditionGridItem(
                 // When no edition is selected, the tile gets an empty name rather than null.
                 val displayEditionName = selectedEdition?.name ?: ""
 
-                composer.R(714357374)
+                composer.startReplaceGroup(714357374)
 
-                val stateChanged = composer.f(downloadState)
+                val stateChanged = composer.changed(downloadState)
 
-                var statusProvider = composer.G()
+                var statusProvider = composer.rememberedValue()
                 val emptySlot = androidx.compose.runtime.Composer.Empty
 
                 if (stateChanged || statusProvider === emptySlot) {
                     statusProvider = StateValueAction(downloadState, 9)
-                    composer.b0(statusProvider)
+                    composer.updateRememberedValue(statusProvider)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
-                composer.R(714361400)
+                composer.startReplaceGroup(714361400)
 
                 // Keep `or` here: it evaluates both h calls on every pass, while `||` would skip
                 // the second check whenever the first is true.
-                val clickChanged = composer.h(owner) or composer.h(edition)
+                val clickChanged = composer.changedInstance(owner) or composer.changedInstance(edition)
 
-                var onClick = composer.G()
+                var onClick = composer.rememberedValue()
 
                 if (clickChanged || onClick === emptySlot) {
                     // The three click actions differ only in their last argument (0, 1, 2). Each
                     // is rebuilt when either owner or edition changes.
                     onClick = EditionClickAction(owner, edition, 0)
-                    composer.b0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
-                composer.R(714367292)
+                composer.startReplaceGroup(714367292)
 
-                val infoChanged = composer.h(owner) or composer.h(edition)
+                val infoChanged = composer.changedInstance(owner) or composer.changedInstance(edition)
 
-                var onInfoClick = composer.G()
+                var onInfoClick = composer.rememberedValue()
 
                 if (infoChanged || onInfoClick === emptySlot) {
                     onInfoClick = EditionClickAction(owner, edition, 1)
-                    composer.b0(onInfoClick)
+                    composer.updateRememberedValue(onInfoClick)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
-                composer.R(714373242)
+                composer.startReplaceGroup(714373242)
 
-                val downloadChanged = composer.h(owner) or composer.h(edition)
+                val downloadChanged = composer.changedInstance(owner) or composer.changedInstance(edition)
 
-                var onDownloadClick = composer.G()
+                var onDownloadClick = composer.rememberedValue()
 
                 if (downloadChanged || onDownloadClick === emptySlot) {
                     onDownloadClick = EditionClickAction(owner, edition, 2)
-                    composer.b0(onDownloadClick)
+                    composer.updateRememberedValue(onDownloadClick)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
                 EditionTile(
                     edition,
@@ -206,12 +206,12 @@ class EditionGridItem(
                     0,
                 )
 
-                composer.p(false)
+                composer.endReplaceGroup()
             }
 
             // This closes the box node entered before the tile, after either branch has emitted
             // its tile.
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }

@@ -27,20 +27,20 @@ class EditionHeaderItem(
                 val changed = (p3 as Number).toInt()
                 // Example: changed = 16 allows a skip when x() agrees; changed = 17 sets bit 1, so
                 // the masked value is 17 and the header is always drawn.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.R(-993117390)
+                    composer.startReplaceGroup(-993117390)
                     val items = pagingItems
-                    val itemsChanged = composer.h(items)
-                    var onClick = composer.G()
+                    val itemsChanged = composer.changedInstance(items)
+                    var onClick = composer.rememberedValue()
                     // The action is kept across passes and rebuilt only when pagingItems changes
                     // or the slot is still empty.
                     if (itemsChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = PagingItemsAction(items, 1)
-                        composer.b0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     EditionHeader(
                         null,
                         false,
@@ -56,18 +56,18 @@ class EditionHeaderItem(
                 p1 as LazyItemScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.R(955697725)
+                    composer.startReplaceGroup(955697725)
                     val items = pagingItems
-                    val itemsChanged = composer.h(items)
-                    var onClick = composer.G()
+                    val itemsChanged = composer.changedInstance(items)
+                    var onClick = composer.rememberedValue()
                     if (itemsChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = PagingItemsAction(items, 2)
-                        composer.b0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     EditionHeader(
                         null,
                         true,
@@ -83,18 +83,18 @@ class EditionHeaderItem(
                 p1 as LazyItemScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.R(955728083)
+                    composer.startReplaceGroup(955728083)
                     val items = pagingItems
-                    val itemsChanged = composer.h(items)
-                    var onClick = composer.G()
+                    val itemsChanged = composer.changedInstance(items)
+                    var onClick = composer.rememberedValue()
                     if (itemsChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = PagingItemsAction(items, 3)
-                        composer.b0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     EditionHeader(
                         null,
                         false,

@@ -34,27 +34,27 @@ class PlaceholderOrTabContent(
                 val changed = (p4 as Number).toInt()
 
                 // Skip when nothing changed and the composer allows skipping
-                if ((changed and 0x81) == 128 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x81) == 128 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Box layout node around the placeholder tile
-                    val measurePolicy = E.t.e(n0.b_2.e, false)
-                    val compositeKeyHash = composer.P
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
 
-                    val localMap = composer.m()
+                    val localMap = composer.currentCompositionLocalMap
 
                     val materializedModifier = n0.a_2.d(
                         composer,
                         modifierCompanion,
                     )
 
-                    val nodeFactory = M0.j_2.b
-                    composer.V()
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
 
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
 
                     // Measure policy, locals, key hash and modifier are applied in this order,
@@ -63,16 +63,16 @@ class PlaceholderOrTabContent(
                     b0.d_2.S(
                         composer,
                         measurePolicy,
-                        M0.j_2.f,
+                        ComposeUiNode.SetMeasurePolicy,
                     )
                     b0.d_2.S(
                         composer,
                         localMap,
-                        M0.j_2.e,
+                        ComposeUiNode.SetResolvedCompositionLocals,
                     )
-                    val setCompositeKeyHash = M0.j_2.g
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
-                    if (composer.O || composer.G() != compositeKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         qh.a_2.m(
                             compositeKeyHash,
                             composer,
@@ -84,7 +84,7 @@ class PlaceholderOrTabContent(
                     b0.d_2.S(
                         composer,
                         materializedModifier,
-                        M0.j_2.d,
+                        ComposeUiNode.SetModifier,
                     )
                     // This is the same argument set EditionGridItem uses when it has no edition:
                     // only a modifier, with no edition, name or callbacks.
@@ -100,7 +100,7 @@ class PlaceholderOrTabContent(
                         6,
                         124,
                     )
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
@@ -113,42 +113,42 @@ class PlaceholderOrTabContent(
                 val changed = (p4 as Number).toInt()
 
                 // Skip when nothing changed and the composer allows skipping
-                if ((changed and 0x81) == 128 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x81) == 128 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Box layout node around the placeholder tile
-                    val measurePolicy = E.t.e(n0.b_2.e, false)
-                    val compositeKeyHash = composer.P
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
 
-                    val localMap = composer.m()
+                    val localMap = composer.currentCompositionLocalMap
 
                     val materializedModifier = n0.a_2.d(
                         composer,
                         modifierCompanion,
                     )
 
-                    val nodeFactory = M0.j_2.b
-                    composer.V()
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
 
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
 
                     b0.d_2.S(
                         composer,
                         measurePolicy,
-                        M0.j_2.f,
+                        ComposeUiNode.SetMeasurePolicy,
                     )
                     b0.d_2.S(
                         composer,
                         localMap,
-                        M0.j_2.e,
+                        ComposeUiNode.SetResolvedCompositionLocals,
                     )
-                    val setCompositeKeyHash = M0.j_2.g
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
-                    if (composer.O || composer.G() != compositeKeyHash) {
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         qh.a_2.m(
                             compositeKeyHash,
                             composer,
@@ -160,7 +160,7 @@ class PlaceholderOrTabContent(
                     b0.d_2.S(
                         composer,
                         materializedModifier,
-                        M0.j_2.d,
+                        ComposeUiNode.SetModifier,
                     )
                     EditionTile(
                         null,
@@ -174,7 +174,7 @@ class PlaceholderOrTabContent(
                         6,
                         124,
                     )
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
@@ -195,89 +195,89 @@ class PlaceholderOrTabContent(
                 // On every path, each R(key) is matched by a later p(false) before returning.
                 // Dropping or adding one leaves the pairs unbalanced.
                 if (isError) {
-                    composer.R(1367584276)
-                    composer.R(1367585143)
+                    composer.startReplaceGroup(1367584276)
+                    composer.startReplaceGroup(1367585143)
 
-                    val tabChanged = composer.h(tab)
+                    val tabChanged = composer.changedInstance(tab)
 
                     // The retry action is stored in the composer. It is rebuilt only when tab
                     // differs from the stored one or the slot is still empty; otherwise
                     // ErrorContent gets the same instance again.
-                    var retryClick = composer.G()
+                    var retryClick = composer.rememberedValue()
 
                     if (tabChanged || retryClick === emptySlot) {
                         // The second argument separates this retry after an error (0) from the
                         // retry after an empty list (1).
                         retryClick = TabReloadAction(tab, 0)
-                        composer.b0(retryClick)
+                        composer.updateRememberedValue(retryClick)
                     }
 
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     ErrorContent(
                         retryClick as () -> Unit,
                         composer,
                         0,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else if (state is NavigationLoading) {
-                    composer.R(1367587440)
+                    composer.startReplaceGroup(1367587440)
                     LoadingContent(
                         0,
                         composer,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
                     // A state that is neither error, loading nor loaded ends in a throw rather
                     // than drawing nothing.
                     if (state !is NavigationLoaded) {
                         throw A0.G_2.p(1367582904, composer, false)
                     }
-                    composer.R(1367590047)
+                    composer.startReplaceGroup(1367590047)
                     val items = state.items
 
                     // An empty loaded list shows the error view with a reload action, never an
                     // empty NavigationList.
                     if ((items as List<*>).isEmpty()) {
-                        composer.R(-554364482)
-                        composer.R(1367592247)
+                        composer.startReplaceGroup(-554364482)
+                        composer.startReplaceGroup(1367592247)
 
-                        val tabChanged = composer.h(tab)
+                        val tabChanged = composer.changedInstance(tab)
 
-                        var retryClick = composer.G()
+                        var retryClick = composer.rememberedValue()
 
                         if (tabChanged || retryClick === emptySlot) {
                             retryClick = TabReloadAction(tab, 1)
-                            composer.b0(retryClick)
+                            composer.updateRememberedValue(retryClick)
                         }
 
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         ErrorContent(
                             retryClick as () -> Unit,
                             composer,
                             0,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(-554249844)
+                        composer.startReplaceGroup(-554249844)
 
                         // NavigationList receives the result of a.a_2.O over the items, not the
                         // raw list.
                         val immutableItems = a.a_2.O(items as Iterable<*>)
 
-                        composer.R(1367598599)
+                        composer.startReplaceGroup(1367598599)
 
-                        val tabChanged = composer.h(tab)
+                        val tabChanged = composer.changedInstance(tab)
 
-                        var itemClick = composer.G()
+                        var itemClick = composer.rememberedValue()
 
                         if (tabChanged || itemClick === emptySlot) {
                             // The click action is cached like the retry action and is rebuilt only
                             // when tab changes.
                             itemClick = ItemClickAction(7, tab)
-                            composer.b0(itemClick)
+                            composer.updateRememberedValue(itemClick)
                         }
 
-                        composer.p(false)
+                        composer.endReplaceGroup()
 
                         NavigationList(
                             immutableItems,
@@ -286,11 +286,11 @@ class PlaceholderOrTabContent(
                             composer,
                             0,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     // This closes the group opened by R(1367590047), for both the empty and the
                     // non-empty list.
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 return Unit
             }

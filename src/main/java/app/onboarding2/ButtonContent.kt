@@ -33,11 +33,11 @@ class ButtonContent(
 
             0 -> {
                 // Skips when nothing changed and the composer allows skipping
-                if ((integer and 17) != 16 || !composer.x()) {
+                if ((integer and 17) != 16 || !composer.skipping) {
 
-                    I3_2.b(
-                        F7.s_2.a0(R.string.onboarding_home_region_confirm, composer),
-                        androidx.compose.foundation.layout.a_2.k(androidx.compose.ui.Modifier, 0.0f, 6f, 1),
+                    androidx.compose.material3.Text(
+                        androidx.compose.ui.res.stringResource(R.string.onboarding_home_region_confirm, composer, 0),
+                        androidx.compose.ui.Modifier.padding(vertical = 6.dp),
                         androidx.compose.ui.res.colorResource(R.color.error_white, composer, 0),
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer,
@@ -46,18 +46,18 @@ class ButtonContent(
                         131064,
                     )
                 } else {
-                    composer.L()
+                    composer.skipToGroupEnd()
                 }
             }
 
             else -> {
                 // Same skip rule as kind 0: (integer and 17) must equal 16, meaning bit 16 set and
-                // bit 1 clear, before composer.x() is asked.
-                if ((integer and 17) != 16 || !composer.x()) {
+                // bit 1 clear, before composer.skipping is asked.
+                if ((integer and 17) != 16 || !composer.skipping) {
 
-                    I3_2.b(
-                        F7.s_2.a0(R.string.onboarding_home_region_skip, composer),
-                        androidx.compose.foundation.layout.a_2.k(androidx.compose.ui.Modifier, 24f, 0.0f, 2),
+                    androidx.compose.material3.Text(
+                        androidx.compose.ui.res.stringResource(R.string.onboarding_home_region_skip, composer, 0),
+                        androidx.compose.ui.Modifier.padding(horizontal = 24.dp),
                         0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer,
@@ -66,7 +66,7 @@ class ButtonContent(
                         131068,
                     )
                 } else {
-                    composer.L()
+                    composer.skipToGroupEnd()
                 }
             }
 

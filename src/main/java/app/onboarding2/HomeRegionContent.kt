@@ -18,7 +18,7 @@ class HomeRegionContent(
     override operator fun invoke(oVar: androidx.compose.runtime.Composer, num: Int) {
         when (kind) {
             0 -> {
-                if ((num and 3) != 2 || !oVar.x()) {
+                if ((num and 3) != 2 || !oVar.skipping) {
 
                     val fragment = this.fragment
 
@@ -30,24 +30,24 @@ class HomeRegionContent(
                     if (compositionLocal.value == HomeRegionError) {
 
                         // Each R call here is paired with a later p(false); keep them balanced.
-                        oVar.R(2077570626)
+                        oVar.startReplaceGroup(2077570626)
 
-                        oVar.R(898303348)
+                        oVar.startReplaceGroup(898303348)
 
-                        val obj = oVar.h(fragment)
+                        val obj = oVar.changedInstance(fragment)
 
-                        var obj2 = oVar.G()
+                        var obj2 = oVar.rememberedValue()
 
                         // Reuses the remembered callback unless the fragment changed
                         if (obj || obj2 === androidx.compose.runtime.Composer.Empty) {
 
                             obj2 = FragmentCallback(18, fragment)
 
-                            oVar.b0(obj2)
+                            oVar.updateRememberedValue(obj2)
 
                         }
 
-                        oVar.p(false)
+                        oVar.endReplaceGroup()
 
                         F7.r_2.k(null, obj2 as Function0<*>, oVar, 0)
 
@@ -57,19 +57,19 @@ class HomeRegionContent(
                         // recomposition in the error state.
                         irlActivity?.setTitles(null, null)
 
-                        oVar.p(false)
+                        oVar.endReplaceGroup()
 
                     } else {
 
-                        oVar.R(2077709754)
+                        oVar.startReplaceGroup(2077709754)
 
                         val obj3 = fragment.getViewModel()
 
-                        oVar.R(898308393)
+                        oVar.startReplaceGroup(898308393)
 
-                        val obj4 = oVar.h(fragment)
+                        val obj4 = oVar.changedInstance(fragment)
 
-                        var obj5 = oVar.G()
+                        var obj5 = oVar.rememberedValue()
 
                         // Same reuse rule: a new FragmentHandler only when the fragment changed or
                         // nothing is remembered yet.
@@ -77,26 +77,26 @@ class HomeRegionContent(
 
                             obj5 = FragmentHandler(27, fragment)
 
-                            oVar.b0(obj5)
+                            oVar.updateRememberedValue(obj5)
 
                         }
 
-                        oVar.p(false)
+                        oVar.endReplaceGroup()
 
                         Mg.b_2.m(obj3, obj5 as Function1<*, *>, oVar, 0)
 
-                        oVar.p(false)
+                        oVar.endReplaceGroup()
 
                     }
                 } else {
 
-                    oVar.L()
+                    oVar.skipToGroupEnd()
                 }
 
             }
 
             else -> {
-                if ((num and 3) != 2 || !oVar.x()) {
+                if ((num and 3) != 2 || !oVar.skipping) {
 
                     Theme.AppTheme(
 
@@ -110,7 +110,7 @@ class HomeRegionContent(
 
                 } else {
 
-                    oVar.L()
+                    oVar.skipToGroupEnd()
 
                 }
             }

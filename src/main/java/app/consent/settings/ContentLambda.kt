@@ -25,21 +25,21 @@ class ContentLambda(
                     val composer = p2 as androidx.compose.runtime.Composer
                     val intValue = (p3 as Number).toInt()
                     // (flags and 0x11) == 16 means bit 4 is set and bit 0 is clear: 16 or 48
-                    // match, 17 does not. Only then, and only if composer.x() is true, is drawing
-                    // replaced by composer.L().
-                    if (intValue and 0x11 == 16 && composer.x()) {
-                        composer.L()
+                    // match, 17 does not. Only then, and only if composer.skipping is true, is drawing
+                    // replaced by composer.skipToGroupEnd().
+                    if (intValue and 0x11 == 16 && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
                         val icon = androidx.compose.ui.res.painterResource(
                             2131231016,
                             composer,
                             0
                         )
-                        // The colors lookup sits inside the composer.R(-13144743) and
-                        // composer.p(false) pair, as in the label branch.
-                        composer.R(-13144743)
-                        val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
-                        composer.p(false)
+                        // The colors lookup sits inside the composer.startReplaceGroup(-13144743) and
+                        // composer.endReplaceGroup() pair, as in the label branch.
+                        composer.startReplaceGroup(-13144743)
+                        val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
+                        composer.endReplaceGroup()
                         X0_2.b(
                             icon, null, null, interactiveIconTint.secondary, composer, 48,
                             4
@@ -52,17 +52,17 @@ class ContentLambda(
                     p1 as y0_2
                     val composer = p2 as androidx.compose.runtime.Composer
                     val intValue = (p3 as Number).toInt()
-                    if (intValue and 0x11 == 16 && composer.x()) {
-                        composer.L()
+                    if (intValue and 0x11 == 16 && composer.skipping) {
+                        composer.skipToGroupEnd()
                     } else {
-                        val typography: J_2 = (composer.k(K3_2.b) as J3_2).l_3
-                        composer.R(-13144743)
-                        val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
-                        composer.p(false)
+                        val typography: J_2 = (composer.consume(K3_2.b) as J3_2).l_3
+                        composer.startReplaceGroup(-13144743)
+                        val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
+                        composer.endReplaceGroup()
                         // The label uses the primary color and the icon uses the secondary one.
                         val contentColor = interactiveIconTint.primary
-                        I3_2.b(
-                            F7.s_2.a0(2132017913, composer), null, contentColor, 0L, null,
+                        androidx.compose.material3.Text(
+                            androidx.compose.ui.res.stringResource(2132017913, composer, 0), null, contentColor, 0L, null,
                             null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             typography, composer, 0, 0, 65530
                         )

@@ -345,24 +345,24 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 			6 -> {
 				val f7Composer = p2 as Composer
 				val f6mod = Modifier
-				val outerRowState = E.A_2.a(E.m_2.c, n0.b_2.m, f7Composer, 0)
+				val outerRowState = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, f7Composer, 0)
 				val kh = f7Composer.compoundKeyHash
 				val cl = f7Composer.currentCompositionLocalMap
-				val nm = n0.a_2.d(f7Composer, f6mod)
-				val init = M0.j_2.b
+				val nm = f7Composer.materializeModifier(f6mod)
+				val init = ComposeUiNode.Constructor
 				f7Composer.startReusableNode()
 				// A new node is created only on first insertion. Later passes reuse the existing
 				// node and update its fields.
 				if (f7Composer.inserting) f7Composer.createNode(init) else f7Composer.useNode()
-				b0.d_2.S(f7Composer, outerRowState, M0.j_2.f)
-				b0.d_2.S(f7Composer, cl, M0.j_2.e)
-				val lkh = M0.j_2.g
+				Updater<ComposeUiNode>(f7Composer).set(outerRowState, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(f7Composer).set(cl, ComposeUiNode.SetResolvedCompositionLocals)
+				val lkh = ComposeUiNode.SetCompositeKeyHash
 				// The key hash is written only on insertion or when it differs from the remembered
 				// one.
 				if (f7Composer.inserting || f7Composer.rememberedValue() != kh) {
-					qh.a_2.m(kh, f7Composer, kh, lkh)
+					f7Composer.updateRememberedValue(kh); f7Composer.apply(kh, lkh)
 				}
-				b0.d_2.S(f7Composer, nm, M0.j_2.d)
+				Updater<ComposeUiNode>(f7Composer).set(nm, ComposeUiNode.SetModifier)
 				f7Composer.startReplaceableGroup(-1127364127)
 				val f6items = input as SubscriptionGroup
 				f6items.items.forEach { item ->
@@ -389,24 +389,24 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 				val f8Mod = androidx.compose.foundation.a_2.b(
 					o4.a_2.q(androidx.compose.foundation.layout.a_2.b(
 						androidx.compose.foundation.layout.c_2.i(input as Modifier, 36), 1f),
-						L.i_2.a), ((callback as State<*>).value as u0.u_2).a, graphics.bridge.K_2.a
+						L.i_2.a), ((callback as State<*>).value as u0.u_2).a, androidx.compose.ui.graphics.RectangleShape
 				)
-				val center    = n0.b_2.e
-				val listState = E.t.e(center, false)
+				val center    = androidx.compose.ui.Alignment.Center
+				val listState = maybeCachedBoxMeasurePolicy(center, false)
 				val f7kh      = f7Composer.compoundKeyHash
 				val sel       = f7Composer.currentCompositionLocalMap
-				val cmpo      = n0.a_2.d(f7Composer, f8Mod)
-				val j2init    = M0.j_2.b
+				val cmpo      = f7Composer.materializeModifier(f8Mod)
+				val j2init    = ComposeUiNode.Constructor
 				f7Composer.startReusableNode()
 				if (f7Composer.inserting) f7Composer.createNode(j2init) else f7Composer.useNode()
-				b0.d_2.S(f7Composer, listState, M0.j_2.f)
-				b0.d_2.S(f7Composer, sel, M0.j_2.e)
-				val j2lkh = M0.j_2.g
+				Updater<ComposeUiNode>(f7Composer).set(listState, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(f7Composer).set(sel, ComposeUiNode.SetResolvedCompositionLocals)
+				val j2lkh = ComposeUiNode.SetCompositeKeyHash
 				// As in kind 6, the key hash is written only on insertion or when it changed.
 				if (f7Composer.inserting || f7Composer.rememberedValue() != f7kh) {
-					qh.a_2.m(f7kh, f7Composer, f7kh, j2lkh)
+					f7Composer.updateRememberedValue(f7kh); f7Composer.apply(f7kh, j2lkh)
 				}
-				b0.d_2.S(f7Composer, cmpo, M0.j_2.d)
+				Updater<ComposeUiNode>(f7Composer).set(cmpo, ComposeUiNode.SetModifier)
 				val boxMod = androidx.compose.foundation.layout.b_2.a.a(
 					androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.c_2.c, 1f), center
 				)

@@ -62,10 +62,10 @@ class ScreenContentLambda(
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 // (flags and 3) == 2 means bit 1 is set and bit 0 is clear: 2 and 6 match, 3 does
-                // not. Then, if composer.x() is true, composer.L() runs instead of drawing. Every
+                // not. Then, if composer.skipping is true, composer.skipToGroupEnd() runs instead of drawing. Every
                 // drawing branch below repeats this check.
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val findNavController: N_2 = Mg.b_2.F(this.target as SettingsFragment)
                     AppTheme.Themed(j0.b_2.b(
@@ -78,14 +78,14 @@ class ScreenContentLambda(
             1 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    I3_2.b(
+                    androidx.compose.material3.Text(
                         (this.target as MainNavigationTab).title, null, 0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null,
-                        (composer.k(K3_2.b) as J3_2).j, composer
+                        (composer.consume(K3_2.b) as J3_2).j, composer
                         , 0, 0, 65534)
                 }
             }
@@ -93,15 +93,15 @@ class ScreenContentLambda(
             2 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Same drawing as ContentLambda.ICON, except that target supplies the resource
                     // id and must be an Int.
                     val icon = androidx.compose.ui.res.painterResource(this.target as Int, composer, 0)
-                    composer.R(-13144743)
-                    val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
-                    composer.p(false)
+                    composer.startReplaceGroup(-13144743)
+                    val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
+                    composer.endReplaceGroup()
                     X0_2.b(icon, null, null, interactiveIconTint.secondary, composer, 48, 4)
                 }
             }
@@ -109,8 +109,8 @@ class ScreenContentLambda(
             3 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The next line fails unless appConfig is a Lazy holding an AppConfigImpl, and
                     // reading it forces the lazy value.
@@ -146,8 +146,8 @@ class ScreenContentLambda(
             4 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = this.target as SettingsHomeRegionFragment
                     val findNavController: N_2 = Mg.b_2.F(fragment)
@@ -161,12 +161,12 @@ class ScreenContentLambda(
             5 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val pushTopicListState = this.target as PushTopicListState
                     // A null title is shown as an empty string.
-                    I3_2.b(
+                    androidx.compose.material3.Text(
                         pushTopicListState.title ?: "", null, 0L, 0L, null, null, null
                         , 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0
                         , 0, 131070
@@ -177,10 +177,10 @@ class ScreenContentLambda(
             6 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    I3_2.b((this.target as TitleItem).title, null, 0L, 0L, null, null, null, 0L
+                    androidx.compose.material3.Text((this.target as TitleItem).title, null, 0L, 0L, null, null, null, 0L
                             , null, null, 0L, 0, false, 0, 0, null, null,
                             composer, 0, 0
                         , 131070)
@@ -190,8 +190,8 @@ class ScreenContentLambda(
             7 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val url = (this.target as WebContentFragment).currentUrl()
                     // The match is case-sensitive and a null URL counts as no match: "a.html"
@@ -203,8 +203,8 @@ class ScreenContentLambda(
             8 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = this.target as ArticleFragment
                     val backStackEntry: J3.o_2 = Mg.b_2.F(fragment).l()
@@ -218,10 +218,10 @@ class ScreenContentLambda(
             9 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val context2 = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+                    val context2 = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                     val backgroundColor = androidx.compose.ui.res.colorResource(2131100476, composer, 0)
                     val request = V4.h_2(context2)
                     // The episode image URL from the sheet's lazy args becomes the request source.
@@ -254,13 +254,13 @@ class ScreenContentLambda(
             10 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val text = (this.target as HeadlineItem).text
                     // Headline and subline differ only in typography: f here, j for sublines.
-                    val typography: J_2 = (composer.k(K3_2.b) as J3_2).f
-                    I3_2.b(
+                    val typography: J_2 = (composer.consume(K3_2.b) as J3_2).f
+                    androidx.compose.material3.Text(
                         text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
                     )
@@ -270,12 +270,12 @@ class ScreenContentLambda(
             11 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val text = (this.target as SublineItem).text
-                    val typography: J_2 = (composer.k(K3_2.b) as J3_2).j
-                    I3_2.b(
+                    val typography: J_2 = (composer.consume(K3_2.b) as J3_2).j
+                    androidx.compose.material3.Text(
                         text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
                     )
@@ -285,12 +285,12 @@ class ScreenContentLambda(
             12 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.R(-13144743)
-                    val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
-                    composer.p(false)
+                    composer.startReplaceGroup(-13144743)
+                    val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
+                    composer.endReplaceGroup()
                     val color = interactiveIconTint.secondary
                     val mode = 5
                     // SDK 29 and above build the filter through u0.n_2, and older versions get a
@@ -319,8 +319,8 @@ class ScreenContentLambda(
             14 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val hostState = this.target as w2_2
                     AppSnackbar.Host(hostState, null, null, composer, 6)
@@ -330,13 +330,13 @@ class ScreenContentLambda(
             15 -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // A null message shows as empty text, and a non-String value throws on the
                     // cast.
                     val value = (this.target as MessageHolder).message.value as String? ?: ""
-                    I3_2.b(value, null, androidx.compose.ui.res.colorResource(2131100549, composer, 0), 0L, null, null, null,
+                    androidx.compose.material3.Text(value, null, androidx.compose.ui.res.colorResource(2131100549, composer, 0), 0L, null, null, null,
                         0L, null, null, 0L, 0, false, 0, 0, null, null, composer
                         , 0, 0, 131066)
                 }
@@ -345,13 +345,13 @@ class ScreenContentLambda(
             else -> {
                 val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Any kind not matched above lands here, so target must be a
                     // SelectHomeRegionAskPushDialogFragment.
                     val context3 =
-                        composer.k(AndroidCompositionLocals_androidKt.b) as Context
+                        composer.consume(AndroidCompositionLocals_androidKt.b) as Context
                     AppTheme.Themed(j0.b_2.b(-1301726183,
                         FragmentContentLambda(this.target as SelectHomeRegionAskPushDialogFragment, 11,
                             context3), composer), composer, 6)

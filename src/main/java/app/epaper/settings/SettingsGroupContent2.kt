@@ -36,47 +36,47 @@ class SettingsGroupContent2(
     ) {
         when (kind) {
             0 -> {
-                // Only when the 0x11 bits of changed equal 16 and composer.x() is true is
-                // composer.L() called; any other combination runs the body.
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                // Only when the 0x11 bits of changed equal 16 and composer.skipping is true is
+                // composer.skipToGroupEnd() called; any other combination runs the body.
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Every R call is closed by the p(false) further down, so keep the remembered
                     // lookup between the two.
-                    composer.R(-691511688)
+                    composer.startReplaceGroup(-691511688)
                     val onClick = callback as (Any?) -> Any?
-                    val invalid = composer.g(enabled) or composer.f(onClick)
-                    var remembered = composer.G()
+                    val invalid = composer.g(enabled) or composer.changed(onClick)
+                    var remembered = composer.rememberedValue()
                     // The cached ToggleAction is rebuilt when enabled or onClick changed, or when
                     // the slot holds androidx.compose.runtime.Composer.Empty, so a stale enabled value is never kept.
                     if (invalid || remembered === androidx.compose.runtime.Composer.Empty) {
                         remembered = ToggleAction(onClick, enabled)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     SettingsButtons.button(value as SettingsItem, remembered as () -> Any?, composer, 0)
                 }
             }
             1 -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val colors = A1.f_2.C((composer.k(R.Y_2.a) as R.W_2).d(), composer, 1022)
+                    val colors = A1.f_2.C((composer.consume(R.Y_2.a) as R.W_2).d(), composer, 1022)
                     val title = SettingsComposables.switchTitle
                     val subtitle = SettingsComposables.switchSubtitle
-                    composer.R(-1790712222)
+                    composer.startReplaceGroup(-1790712222)
                     val onChange = callback as (Any?) -> Any?
-                    val invalid = composer.f(onChange)
+                    val invalid = composer.changed(onChange)
                     val state = value as b0.W_2
                     // The switch callback is rebuilt when either onChange or the state object
                     // changes.
-                    val changedAny = invalid or composer.f(state)
-                    var remembered = composer.G()
+                    val changedAny = invalid or composer.changed(state)
+                    var remembered = composer.rememberedValue()
                     if (changedAny || remembered === androidx.compose.runtime.Composer.Empty) {
                         remembered = ToggleLambda(1, state, onChange)
-                        composer.b0(remembered)
+                        composer.updateRememberedValue(remembered)
                     }
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     SettingsSwitches.switchRow(
                         title,
                         null,
@@ -93,8 +93,8 @@ class SettingsGroupContent2(
                 }
             }
             else -> {
-                if ((changed and 0x11) == 16 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val listState = value as PushTopicListState
                     // An empty topic list draws nothing, not even a divider.
@@ -103,19 +103,19 @@ class SettingsGroupContent2(
                         // The initial checked value is enabled && subscribed, so a disabled group
                         // shows every topic as unchecked.
                         val checkedState = A1.f_2.S(0, composer, enabled && state.subscribed)
-                        val colors = A1.f_2.C((composer.k(R.Y_2.a) as R.W_2).d(), composer, 1022)
+                        val colors = A1.f_2.C((composer.consume(R.Y_2.a) as R.W_2).d(), composer, 1022)
                         val title = androidx.compose.runtime.internal.rememberComposableLambda(1022075286, true, TopicTextLambda(state, 0), composer, 54)
                         val description = androidx.compose.runtime.internal.rememberComposableLambda(-648861455, true, TopicTextLambda(state, 1), composer, 54)
-                        composer.R(267807644)
-                        val checkedChanged = composer.f(checkedState)
+                        composer.startReplaceGroup(267807644)
+                        val checkedChanged = composer.changed(checkedState)
                         val onToggle = callback as (Any?, Any?) -> Any?
-                        val invalid = checkedChanged or composer.f(onToggle) or composer.h(state)
-                        var remembered = composer.G()
+                        val invalid = checkedChanged or composer.changed(onToggle) or composer.changedInstance(state)
+                        var remembered = composer.rememberedValue()
                         if (invalid || remembered === androidx.compose.runtime.Composer.Empty) {
                             remembered = TopicLambda(checkedState, onToggle, state, 2)
-                            composer.b0(remembered)
+                            composer.updateRememberedValue(remembered)
                         }
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         SettingsSwitches.switchRow(
                             title,
                             null,
@@ -131,12 +131,12 @@ class SettingsGroupContent2(
                         )
                         // This group is opened and closed for every topic, whether or not a
                         // divider is drawn.
-                        composer.R(-640576217)
+                        composer.startReplaceGroup(-640576217)
                         // Divider between topics, not after the last one
                         if (index < listState.topics.size - 1) {
                             c5.a_2.J(null, 0L, 0.0f, 0.0f, composer, 0, 15)
                         }
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                 }
             }

@@ -35,7 +35,7 @@ class LabelledButtonContent(
                     // The style comes from a composition local on each pass, so a change to that
                     // local reaches the label.
                     val textStyle = (composer.consume(K3_2.b) as J3_2).l_3
-                    I3_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
+                    androidx.compose.material3.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
                         composer, 0, 0, 65534)
                 }
             }
@@ -45,7 +45,7 @@ class LabelledButtonContent(
                 } else {
                     // Color resource id.
                     val color = androidx.compose.ui.res.colorResource(2131100477, composer, 0)
-                    I3_2.b(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
+                    androidx.compose.material3.Text(label, null, color, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131066)
                 }
             }
@@ -56,7 +56,7 @@ class LabelledButtonContent(
                     // Row holding a single-line label, a spacer and a tinted icon.
                     val verticalAlignment = n0.b_2.k
                     val modifier = Modifier
-                    val measurePolicy = v0_2.b(E.m_2.a, verticalAlignment, composer, 48)
+                    val measurePolicy = v0_2.b(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
@@ -81,7 +81,7 @@ class LabelledButtonContent(
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val textStyle = (composer.consume(K3_2.b) as J3_2).l_3
-                    I3_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, textStyle,
+                    androidx.compose.material3.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, textStyle,
                         composer, 0, 3120, 55294)
                     E.e_2.b(composer, androidx.compose.foundation.layout.c_2.l(modifier, 8f))
                     // Drawable and color resource ids.

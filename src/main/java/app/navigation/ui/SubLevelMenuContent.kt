@@ -28,7 +28,7 @@ class SubLevelMenuContent(
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, flags: Int) {
         // Column listing the group's sub-level entries.
         val modifier = Modifier
-        val measurePolicy = A_2.a(E.m_2.c, n0.b_2.m, composer, 0)
+        val measurePolicy = A_2.a(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
         val compositeKeyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materialized = composer.materializeModifier(modifier)
