@@ -1,7 +1,7 @@
 package app.onboarding2
 
-import E.y0_2
-import R.I3_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import de.dorvonor.oneplatform.features.onboarding.R
 
 /**
@@ -10,7 +10,7 @@ import de.dorvonor.oneplatform.features.onboarding.R
  */
 class ButtonContent(
     val kind: Int,
-) : (y0_2, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (RowScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
     companion object {
 
@@ -25,7 +25,7 @@ class ButtonContent(
     }
 
     override operator fun invoke(
-        btnScope: y0_2,
+        btnScope: RowScope,
         composer: androidx.compose.runtime.Composer,
         integer: Int,
     ) {

@@ -8,12 +8,14 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
-import app.compose.nodes.NodeUpdates
-import E.v0_2
-import R.I3_2
-import R.J3_2
-import R.K3_2
-import graphics.bridge.K_2
+import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.toPorterDuffMode
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 
 /**
  * Content for a button row; kind selects plain label text, label text in a theme color, or a label
@@ -34,7 +36,7 @@ class LabelledButtonContent(
                 } else {
                     // The style comes from a composition local on each pass, so a change to that
                     // local reaches the label.
-                    val textStyle = (composer.consume(K3_2.b) as J3_2).l_3
+                    val textStyle = composer.consume(LocalTypography).bodySmall
                     androidx.compose.material3.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, textStyle,
                         composer, 0, 0, 65534)
                 }
@@ -54,9 +56,9 @@ class LabelledButtonContent(
                     composer.skipToGroupEnd()
                 } else {
                     // Row holding a single-line label, a spacer and a tinted icon.
-                    val verticalAlignment = n0.b_2.k
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val modifier = Modifier
-                    val measurePolicy = v0_2.b(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
+                    val measurePolicy = rowMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Start, verticalAlignment, composer, 48)
                     val compositeKeyHash = composer.compoundKeyHash
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = composer.materializeModifier(modifier)
@@ -77,23 +79,23 @@ class LabelledButtonContent(
                     // The key hash is written on insertion, or when it differs from the remembered
                     // value, so unchanged nodes are not touched.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        NodeUpdates.applyCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
-                    val textStyle = (composer.consume(K3_2.b) as J3_2).l_3
+                    val textStyle = composer.consume(LocalTypography).bodySmall
                     androidx.compose.material3.Text(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 2, false, 1, 0, null, textStyle,
                         composer, 0, 3120, 55294)
-                    E.e_2.b(composer, androidx.compose.foundation.layout.c_2.l(modifier, 8f))
+                    androidx.compose.foundation.layout.Spacer(modifier.width(8.dp), composer, 0)
                     // Drawable and color resource ids.
                     val icon = androidx.compose.ui.res.painterResource(2131231014, composer, 0)
-                    val iconModifier = androidx.compose.foundation.layout.c_2.i(modifier, 16f)
+                    val iconModifier = modifier.size(16.dp)
                     val tint = androidx.compose.ui.res.colorResource(2131099784, composer, 0)
                     // On API 29 and above the filter is built one way; older devices get a
                     // PorterDuffColorFilter from the same tint and mode 5.
-                    sh.e_2.a(icon, null, iconModifier, null, null, 0.0f,
-                        u0.m_2(tint, 5,
-                            if (Build.VERSION.SDK_INT >= 29) u0.n_2.a.a(tint, 5)
-                            else PorterDuffColorFilter(K_2.F(tint), K_2.J(5))), composer, 432, 56)
+                    androidx.compose.foundation.Image(icon, null, iconModifier, null, null, 0.0f,
+                        androidx.compose.ui.graphics.BlendModeColorFilter(tint, 5,
+                            if (Build.VERSION.SDK_INT >= 29) androidx.compose.ui.graphics.BlendModeColorFilterHelper.BlendModeColorFilter(tint, 5)
+                            else PorterDuffColorFilter(tint.toArgb(), androidx.compose.ui.graphics.BlendMode(5).toPorterDuffMode())), composer, 432, 56)
                     composer.endNode()
                 }
             }
