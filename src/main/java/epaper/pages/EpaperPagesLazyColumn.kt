@@ -35,7 +35,7 @@ class EpaperPagesLazyColumn : (LazyListScope) -> Unit {
   constructor(
     articles: List<Any?>?,
     headerState: ListHeaderState,
-    headerExpanded: b0.W_2,
+    headerExpanded: androidx.compose.runtime.MutableState<Boolean>,
     editionDate: LocalDate,
     onItemAction: (Any?, Any?) -> Any?,
   ) {
@@ -63,7 +63,7 @@ class EpaperPagesLazyColumn : (LazyListScope) -> Unit {
       }
       else -> {
           val headerState = `$state` as ListHeaderState
-          val headerExpanded = `$callback` as b0.W_2
+          val headerExpanded = `$callback` as androidx.compose.runtime.MutableState<Boolean>
           // The header is always emitted, even while articles is still null.
           `$this$LazyColumn`.item {
             ListHeader(headerState, headerExpanded)

@@ -1,6 +1,5 @@
 package app.download.ui
 
-import R.Y_2
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.EnterTransition
@@ -69,7 +68,7 @@ fun showCrossfadeProgress(
     modifier: Modifier
 ) {
     val strokeWidth = 3.dp
-    val color = Y_2.a.current.d()
+    val color = androidx.compose.material3.MaterialTheme.colorScheme.primary
 
     // A change in isIndeterminate crossfades between the spinning and the determinate indicator
     // instead of swapping them abruptly.

@@ -10,10 +10,9 @@ import androidx.compose.ui.node.ComposeUiNode
 import de.dorvonor.oneplatform.features.navigation.model.NavigationGroup
 import de.dorvonor.oneplatform.features.navigation.model.NavigationItem
 import app.compose.groups.GroupErrors
-import app.compose.nodes.NodeUpdates
 import app.callbacks.SwitchLambda
 import app.ui.compose.ComposeUtils
-import E.A_2
+import androidx.compose.foundation.layout.columnMeasurePolicy
 
 /**
  * Animated column content: each SubButton or SubEntry child of the group becomes a row that passes
@@ -28,7 +27,7 @@ class SubLevelMenuContent(
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, flags: Int) {
         // Column listing the group's sub-level entries.
         val modifier = Modifier
-        val measurePolicy = A_2.a(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
+        val measurePolicy = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, composer, 0)
         val compositeKeyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
         val materialized = composer.materializeModifier(modifier)
@@ -45,7 +44,7 @@ class SubLevelMenuContent(
         Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
         val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-            NodeUpdates.applyCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
         }
         Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
         // The outer group wraps the loop, so the number of children can change between
