@@ -16,7 +16,7 @@ class SettingsGroupContent2(
     val enabled: Boolean,
     val callback: Function<*>,
     val kind: Int,
-) : (E.D_2, androidx.compose.runtime.Composer, Int) -> Unit {
+) : (androidx.compose.foundation.layout.ColumnScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * Builds a switch (kind 1) whose value is the checked state and whose callback receives the
@@ -24,13 +24,13 @@ class SettingsGroupContent2(
      */
     constructor(
         enabled: Boolean,
-        state: b0.W_2,
+        state: androidx.compose.runtime.MutableState<Boolean>,
         onCheckedChange: (Any?) -> Any?,
     ) : this(state, enabled, onCheckedChange, 1)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(
-        scope: E.D_2,
+        scope: androidx.compose.foundation.layout.ColumnScope,
         composer: androidx.compose.runtime.Composer,
         changed: Int,
     ) {
@@ -45,7 +45,7 @@ class SettingsGroupContent2(
                     // lookup between the two.
                     composer.startReplaceGroup(-691511688)
                     val onClick = callback as (Any?) -> Any?
-                    val invalid = composer.g(enabled) or composer.changed(onClick)
+                    val invalid = composer.changed(enabled) or composer.changed(onClick)
                     var remembered = composer.rememberedValue()
                     // The cached ToggleAction is rebuilt when enabled or onClick changed, or when
                     // the slot holds androidx.compose.runtime.Composer.Empty, so a stale enabled value is never kept.
@@ -61,13 +61,13 @@ class SettingsGroupContent2(
                 if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val colors = A1.f_2.C((composer.consume(R.Y_2.a) as R.W_2).d(), composer, 1022)
+                    val colors = androidx.compose.material.SwitchDefaults.colors(composer.consume(androidx.compose.material3.LocalColorScheme).primary, 0L, 0f, 0L, 0L, 0f, 0L, 0L, 0L, 0L, composer, 0, 0, 1022)
                     val title = SettingsComposables.switchTitle
                     val subtitle = SettingsComposables.switchSubtitle
                     composer.startReplaceGroup(-1790712222)
                     val onChange = callback as (Any?) -> Any?
                     val invalid = composer.changed(onChange)
-                    val state = value as b0.W_2
+                    val state = value as androidx.compose.runtime.MutableState<Boolean>
                     // The switch callback is rebuilt when either onChange or the state object
                     // changes.
                     val changedAny = invalid or composer.changed(state)
@@ -81,7 +81,7 @@ class SettingsGroupContent2(
                         title,
                         null,
                         enabled,
-                        value as b0.W_2,
+                        value as androidx.compose.runtime.MutableState<Boolean>,
                         null,
                         subtitle,
                         colors,
@@ -103,7 +103,7 @@ class SettingsGroupContent2(
                         // The initial checked value is enabled && subscribed, so a disabled group
                         // shows every topic as unchecked.
                         val checkedState = A1.f_2.S(0, composer, enabled && state.subscribed)
-                        val colors = A1.f_2.C((composer.consume(R.Y_2.a) as R.W_2).d(), composer, 1022)
+                        val colors = androidx.compose.material.SwitchDefaults.colors(composer.consume(androidx.compose.material3.LocalColorScheme).primary, 0L, 0f, 0L, 0L, 0f, 0L, 0L, 0L, 0L, composer, 0, 0, 1022)
                         val title = androidx.compose.runtime.internal.rememberComposableLambda(1022075286, true, TopicTextLambda(state, 0), composer, 54)
                         val description = androidx.compose.runtime.internal.rememberComposableLambda(-648861455, true, TopicTextLambda(state, 1), composer, 54)
                         composer.startReplaceGroup(267807644)
@@ -134,7 +134,7 @@ class SettingsGroupContent2(
                         composer.startReplaceGroup(-640576217)
                         // Divider between topics, not after the last one
                         if (index < listState.topics.size - 1) {
-                            c5.a_2.J(null, 0L, 0.0f, 0.0f, composer, 0, 15)
+                            androidx.compose.material.Divider(null, 0L, 0.0f, 0.0f, composer, 0, 15)
                         }
                         composer.endReplaceGroup()
                     }
