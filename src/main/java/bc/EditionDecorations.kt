@@ -2,6 +2,10 @@ package bc
 
 import R.X0_2
 import R.e3
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 
 /**
  * Holds only kind, so the two shared instances below can be reused everywhere. Kind 0 draws a

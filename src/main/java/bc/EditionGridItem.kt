@@ -9,6 +9,10 @@ import editionmodel.EditionItem
 import editionui.EditionTile
 import flows.ValueFlow
 import stateaccess.StateValueAction
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 
 /**
  * Draws one grid cell for the given index. When pagingItems has no item at that index, an empty
@@ -18,16 +22,16 @@ class EditionGridItem(
     @JvmField val pagingItems: O3.c_2,
     @JvmField val modifier: androidx.compose.ui.Modifier,
     @JvmField val viewModel: EditionsViewModel,
-    @JvmField val uiState: b0.W_2,
+    @JvmField val uiState: androidx.compose.runtime.MutableState<*>,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        p1 as G.j_2
+        p1 as androidx.compose.foundation.lazy.grid.LazyGridItemScope
         val index = (p2 as Number).toInt()
         val composer = p3 as androidx.compose.runtime.Composer
         val changed = (p4 as Number).toInt()
 
         // Mark whether the index changed, unless the caller already did
-        val dirty = if ((changed and 0x30) == 0) changed or (if (composer.d(index)) 32 else 16) else changed
+        val dirty = if ((changed and 0x30) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed
 
         // Example: with changed = 128 and an unchanged index, dirty is 144 and the body may be
         // skipped. If the index changed, dirty is 160, so masking with 0x91 gives 128 and the body
@@ -43,8 +47,7 @@ class EditionGridItem(
 
             val localMap = composer.currentCompositionLocalMap
 
-            val materializedModifier = n0.a_2.d(
-                composer,
+            val materializedModifier = composer.materializeModifier(
                 modifierCompanion,
             )
 
@@ -57,29 +60,21 @@ class EditionGridItem(
                 composer.useNode()
             }
 
-            b0.d_2.S(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 measurePolicy,
                 ComposeUiNode.SetMeasurePolicy,
             )
-            b0.d_2.S(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 localMap,
                 ComposeUiNode.SetResolvedCompositionLocals,
             )
             val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                qh.a_2.m(
-                    compositeKeyHash,
-                    composer,
-                    compositeKeyHash,
-                    setCompositeKeyHash,
-                )
+                composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
 
-            b0.d_2.S(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 materializedModifier,
                 ComposeUiNode.SetModifier,
             )

@@ -11,6 +11,10 @@ import navigationui.ErrorContent
 import navigationui.LoadingContent
 import navigationui.NavigationList
 import tabactions.TabReloadAction
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 
 /**
  * One lambda type backs three composable bodies picked by kind. Kinds 0 and 1 draw an empty
@@ -43,8 +47,7 @@ class PlaceholderOrTabContent(
 
                     val localMap = composer.currentCompositionLocalMap
 
-                    val materializedModifier = n0.a_2.d(
-                        composer,
+                    val materializedModifier = composer.materializeModifier(
                         modifierCompanion,
                     )
 
@@ -60,29 +63,21 @@ class PlaceholderOrTabContent(
                     // Measure policy, locals, key hash and modifier are applied in this order,
                     // after V() and before the tile. The whole sequence ends with p(true) after
                     // the tile.
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         measurePolicy,
                         ComposeUiNode.SetMeasurePolicy,
                     )
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         localMap,
                         ComposeUiNode.SetResolvedCompositionLocals,
                     )
                     val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        qh.a_2.m(
-                            compositeKeyHash,
-                            composer,
-                            compositeKeyHash,
-                            setCompositeKeyHash,
-                        )
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
 
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         materializedModifier,
                         ComposeUiNode.SetModifier,
                     )
@@ -122,8 +117,7 @@ class PlaceholderOrTabContent(
 
                     val localMap = composer.currentCompositionLocalMap
 
-                    val materializedModifier = n0.a_2.d(
-                        composer,
+                    val materializedModifier = composer.materializeModifier(
                         modifierCompanion,
                     )
 
@@ -136,29 +130,21 @@ class PlaceholderOrTabContent(
                         composer.useNode()
                     }
 
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         measurePolicy,
                         ComposeUiNode.SetMeasurePolicy,
                     )
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         localMap,
                         ComposeUiNode.SetResolvedCompositionLocals,
                     )
                     val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        qh.a_2.m(
-                            compositeKeyHash,
-                            composer,
-                            compositeKeyHash,
-                            setCompositeKeyHash,
-                        )
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
 
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         materializedModifier,
                         ComposeUiNode.SetModifier,
                     )

@@ -3,6 +3,8 @@ package app.onboarding2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import de.dorvonor.oneplatform.features.onboarding.R
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * kind selects the label: 0 uses the confirm string with error_white and vertical padding 6, any

@@ -34,6 +34,10 @@ import n0.Modifier
 import n0.materializeModifier
 import qh.HashMixer
 import t0.Offset
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 
 class ProgressBarContent(
     private val max: Long,
