@@ -1,7 +1,10 @@
 package bc
 
-import R.X0_2
-import R.e3
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materializeModifier
@@ -24,11 +27,10 @@ class EditionDecorations(
                     composer.skipToGroupEnd()
                 } else {
                     val modifierCompanion = androidx.compose.ui.Modifier
-                    val boxModifier = s9.d_2.b(
-                        androidx.compose.foundation.layout.c_2.i(modifierCompanion, 32f),
-                        1f,
+                    val boxModifier = modifierCompanion.size(32.dp).border(
+                        1.dp,
                         androidx.compose.ui.res.colorResource(2131100472, composer, 0),
-                        L.i_2.a(),
+                        androidx.compose.foundation.shape.CircleShape,
                     )
                     // Box layout node holding the icon
                     val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
@@ -50,8 +52,8 @@ class EditionDecorations(
                     }
                     Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
                     // The icon is sized with 16f inside a box sized with 32f.
-                    val iconModifier = androidx.compose.foundation.layout.c_2.i(modifierCompanion, 16f)
-                    X0_2.b(
+                    val iconModifier = modifierCompanion.size(16.dp)
+                    Icon(
                         androidx.compose.ui.res.painterResource(2131230999, composer, 0),
                         null,
                         iconModifier,
@@ -72,7 +74,7 @@ class EditionDecorations(
                 } else {
                     // No modifier is passed (null); 1f and the resource colour are the only values
                     // given.
-                    e3.a.a(null, 1f, androidx.compose.ui.res.colorResource(2131099779, composer, 0), composer, 48, 1)
+                    TabRowDefaults.Indicator(null, androidx.compose.ui.unit.Dp(1f), androidx.compose.ui.res.colorResource(2131099779, composer, 0), composer, 48, 1)
                 }
                 return Unit
             }

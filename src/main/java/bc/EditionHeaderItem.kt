@@ -22,7 +22,7 @@ class EditionHeaderItem(
             0 -> {
                 // Kind 0 expects a G.j_2 scope, while kinds 1 and 2 expect LazyItemScope. Passing
                 // the wrong scope throws.
-                p1 as G.j_2
+                p1 as androidx.compose.foundation.lazy.grid.LazyGridItemScope
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = (p3 as Number).toInt()
                 // Example: changed = 16 allows a skip when x() agrees; changed = 17 sets bit 1, so

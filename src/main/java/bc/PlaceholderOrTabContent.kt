@@ -32,7 +32,7 @@ class PlaceholderOrTabContent(
             0 -> {
                 // The casts on p1 to p4 run before any drawing, so a caller passing other types
                 // fails here with ClassCastException.
-                p1 as G.j_2
+                p1 as androidx.compose.foundation.lazy.grid.LazyGridItemScope
                 (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
@@ -102,7 +102,7 @@ class PlaceholderOrTabContent(
             // This body matches kind 0 line for line, so a change to one kind usually belongs in
             // the other as well.
             1 -> {
-                p1 as G.j_2
+                p1 as androidx.compose.foundation.lazy.grid.LazyGridItemScope
                 (p2 as Number).toInt()
                 val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
@@ -167,7 +167,7 @@ class PlaceholderOrTabContent(
             else -> {
                 // In this branch p2 carries the state, and the changed flags in p4 are read but
                 // never used to skip.
-                p1 as x.g_2
+                p1 as androidx.compose.animation.AnimatedContentScope
                 val state = p2 as NavigationState
                 val composer = p3 as androidx.compose.runtime.Composer
                 (p4 as Number).toInt()
