@@ -34,7 +34,7 @@ import y6.n0_2
  * Shared implementation of several listener and callback interfaces; [kind] selects the
  * behavior and [delegate] holds the object each call works on.
  */
-open class CompatAdapter : g0_2, W0_2, D0_2, d6.l, W_2, J6.d_2, O1.o_2, v4.n_2, N1.t, y.u_2,
+open class CompatAdapter : g0_2, W0_2, D0_2, d6.l, W_2, J6.d_2, O1.o_2, v4.n_2, N1.t, androidx.compose.animation.core.Animations,
     BatchTagCollectionsFetchListener {
 
     /**
@@ -68,7 +68,7 @@ open class CompatAdapter : g0_2, W0_2, D0_2, d6.l, W_2, J6.d_2, O1.o_2, v4.n_2, 
 
     constructor(first: Float, second: Float) {
         kind = 16
-        delegate = y.G_2(first, second, 0.01f)
+        delegate = androidx.compose.animation.core.FloatSpringSpec(first, second, 0.01f)
     }
 
     override fun a(): Array<String> =
@@ -130,7 +130,7 @@ open class CompatAdapter : g0_2, W0_2, D0_2, d6.l, W_2, J6.d_2, O1.o_2, v4.n_2, 
         return insets
     }
 
-    override fun get(index: Int): y.E_2 = delegate as y.G_2
+    override fun get(index: Int): androidx.compose.animation.core.FloatAnimationSpec = delegate as androidx.compose.animation.core.FloatSpringSpec
 
     override fun getStatics(): StaticsBoundaryInterface =
         Mg.b_2.v(

@@ -1,11 +1,9 @@
 package app.consent.settings
 
-import E.y0_2
-import R.I3_2
-import R.J3_2
-import R.K3_2
-import R.X0_2
-import V0.J_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalTypography
+import androidx.compose.ui.text.TextStyle
 import theme.AppColors
 import theme.AppTheme
 
@@ -40,7 +38,7 @@ class ContentLambda(
                         composer.startReplaceGroup(-13144743)
                         val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
                         composer.endReplaceGroup()
-                        X0_2.b(
+                        Icon(
                             icon, null, null, interactiveIconTint.secondary, composer, 48,
                             4
                         )
@@ -49,13 +47,13 @@ class ContentLambda(
                 }
 
                 else -> {
-                    p1 as y0_2
+                    p1 as RowScope
                     val composer = p2 as androidx.compose.runtime.Composer
                     val intValue = (p3 as Number).toInt()
                     if (intValue and 0x11 == 16 && composer.skipping) {
                         composer.skipToGroupEnd()
                     } else {
-                        val typography: J_2 = (composer.consume(K3_2.b) as J3_2).l_3
+                        val typography: TextStyle = composer.consume(LocalTypography).bodySmall
                         composer.startReplaceGroup(-13144743)
                         val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
                         composer.endReplaceGroup()
