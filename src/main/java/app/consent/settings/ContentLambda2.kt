@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import app.actions.RetryAction
 import app.article2.Article2
@@ -55,6 +56,12 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materializeModifier
 import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.clickable
 
 /**
  * One Function3 serves several composable bodies, and kind picks which one runs. Each kind casts
@@ -228,7 +235,7 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 							navigator.startReplaceableGroup(1241447158)
 							val isChecked    = A1.f_2.S(0, navigator, iconRes.checked)
 							val checkHandler = androidx.compose.runtime.internal.rememberComposableLambda(442626837, true, ItemLabel(6, iconRes), navigator, 54)
-							val diaId = A1.f_2.C((navigator.consume(R.Y_2.a) as R.W_2).d(), navigator, 1022)
+							val diaId = androidx.compose.material.SwitchDefaults.colors(navigator.consume(androidx.compose.material3.LocalColorScheme).primary, 0L, 0f, 0L, 0L, 0f, 0L, 0L, 0L, 0L, navigator, 0, 0, 1022)
 							navigator.startReplaceableGroup(1702625934)
 							val onToggle = extra as Function2<*, *, *>
 							// The change handler is rebuilt when the checked state, the toggle
@@ -300,9 +307,9 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 								f2composer.updateRememberedValue(onRetry)
 							}
 							f2composer.endReplaceableGroup()
-							val topIcon = UiHelpers.themeColor(2131100475, f2composer)
+							val topIcon = androidx.compose.ui.res.colorResource(2131100475, f2composer, 0)
 							// Both colours are read from the same theme resource.
-							val errorState  = UiHelpers.themeColor(2131100475, f2composer)
+							val errorState  = androidx.compose.ui.res.colorResource(2131100475, f2composer, 0)
 							val iconColor = u0.u_2.e
 							StateViews.ContentView(
 								detail, onRetry as Function1<*, *>, extra as R.p0_2,
@@ -325,7 +332,7 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 					// With no edition selected, the title is an empty string.
 					val editionTitle = (extra as MutableState<EditionDef?>).value?.title ?: ""
 					lComposer.startReplaceableGroup(955676022)
-					val controller = input as N0.T0_2
+					val controller = input as androidx.compose.ui.platform.SoftwareKeyboardController
 					val viewModel = callback as EpaperViewModel2
 					val navChanged = lComposer.changed(controller) or lComposer.changedInstance(viewModel)
 					var navAction = lComposer.rememberedValue()
@@ -391,10 +398,9 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 			}
 			7 -> {
 				val f7Composer = p2 as Composer
-				val f8Mod = androidx.compose.foundation.a_2.b(
-					o4.a_2.q(androidx.compose.foundation.layout.a_2.b(
-						androidx.compose.foundation.layout.c_2.i(input as Modifier, 36), 1f),
-						L.i_2.a), ((callback as State<*>).value as u0.u_2).a, androidx.compose.ui.graphics.RectangleShape
+				val f8Mod = (
+					(input as Modifier).size(36.dp).aspectRatio(1f)
+						.clip(androidx.compose.foundation.shape.CircleShape)).background(((callback as State<*>).value as androidx.compose.ui.graphics.Color), androidx.compose.ui.graphics.RectangleShape
 				)
 				val center    = androidx.compose.ui.Alignment.Center
 				val listState = maybeCachedBoxMeasurePolicy(center, false)
@@ -412,9 +418,9 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 					f7Composer.updateRememberedValue(f7kh); f7Composer.apply(f7kh, j2lkh)
 				}
 				Updater<ComposeUiNode>(f7Composer).set(cmpo, ComposeUiNode.SetModifier)
-				val boxMod = androidx.compose.foundation.layout.b_2.a.a(
-					androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.c_2.c, 1f), center
-				)
+				val boxMod = with(androidx.compose.foundation.layout.BoxScopeInstance) {
+					Modifier.fillMaxSize().aspectRatio(1f).align(center)
+				}
 				val checkmark = extra as CheckmarkState
 				CheckmarkContent.Checkmark(checkmark, boxMod, f7Composer, 0)
 				sc.i0_2.a(
@@ -430,7 +436,7 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 					// The whole row is clickable through callback, and input is passed to
 					// ArticleRow separately.
 					val mixedModifier =
-						androidx.compose.foundation.a_2.e(Modifier, false, null, callback as () -> Unit, 7)
+						Modifier.clickable(onClick = callback as () -> Unit)
 					ArticleRows.ArticleRow(extra as Article2, input as () -> Unit, mixedModifier, mixCommand, 0, 0)
 				} else mixCommand.skipToGroupEnd()
 			}

@@ -85,7 +85,7 @@ class ScreenContentLambda(
                         (this.target as MainNavigationTab).title, null, 0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null,
-                        (composer.consume(K3_2.b) as J3_2).j, composer
+                        composer.consume(androidx.compose.material3.LocalTypography).bodyLarge, composer
                         , 0, 0, 65534)
                 }
             }
@@ -259,7 +259,7 @@ class ScreenContentLambda(
                 } else {
                     val text = (this.target as HeadlineItem).text
                     // Headline and subline differ only in typography: f here, j for sublines.
-                    val typography: J_2 = (composer.consume(K3_2.b) as J3_2).f
+                    val typography: J_2 = composer.consume(androidx.compose.material3.LocalTypography).headlineSmall
                     androidx.compose.material3.Text(
                         text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
@@ -274,7 +274,7 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val text = (this.target as SublineItem).text
-                    val typography: J_2 = (composer.consume(K3_2.b) as J3_2).j
+                    val typography: J_2 = composer.consume(androidx.compose.material3.LocalTypography).bodyLarge
                     androidx.compose.material3.Text(
                         text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
