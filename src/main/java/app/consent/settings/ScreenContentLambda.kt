@@ -1,19 +1,16 @@
 package app.consent.settings
 
 import J3.N_2
-import R.I3_2
-import R.J3_2
-import R.K3_2
-import R.X0_2
-import R.w2_2
-import V0.J_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.text.TextStyle
 import android.content.Context
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import b0.W_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.State
 import content.FragmentContentLambda
 import content.LicenseItem
 import data.AppConfigImpl
@@ -40,9 +37,12 @@ import teaser.HeadlineItem
 import teaser.SublineItem
 import theme.AppColors
 import theme.AppTheme
-import graphics.bridge.K_2
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.toPorterDuffMode
 import util.Helpers
 import web.WebContentFragment
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
 
 /**
  * Kind selects the branch, and target is cast to the type that branch expects, so a mismatched
@@ -68,10 +68,9 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val findNavController: N_2 = Mg.b_2.F(this.target as SettingsFragment)
-                    AppTheme.Themed(j0.b_2.b(
-                        272189203,
-                        SettingsScreenLambda(findNavController, 1), composer
-                    ), composer, 6)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        272189203, true,
+                        SettingsScreenLambda(findNavController, 1), composer, 54), composer, 6)
                 }
             }
 
@@ -102,7 +101,7 @@ class ScreenContentLambda(
                     composer.startReplaceGroup(-13144743)
                     val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
                     composer.endReplaceGroup()
-                    X0_2.b(icon, null, null, interactiveIconTint.secondary, composer, 48, 4)
+                    Icon(icon, null, null, interactiveIconTint.secondary, composer, 48, 4)
                 }
             }
 
@@ -136,10 +135,10 @@ class ScreenContentLambda(
                         LicenseItem(uri, name)
                     }
                     val immutableItems = Helpers.toImmutableList(licenseItems)
-                    AppTheme.Themed(j0.b_2.b(-1667982582, FragmentContentLambda(
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(-1667982582, true, FragmentContentLambda(
                         immutableItems, 0,
                         fragment
-                    ), composer), composer, 6)
+                    ), composer, 54), composer, 6)
                 }
             }
 
@@ -151,10 +150,9 @@ class ScreenContentLambda(
                 } else {
                     val fragment = this.target as SettingsHomeRegionFragment
                     val findNavController: N_2 = Mg.b_2.F(fragment)
-                    AppTheme.Themed(j0.b_2.b(
-                        -2075276944,
-                        FragmentContentLambda(fragment, 1, findNavController), composer
-                    ), composer, 6)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        -2075276944, true,
+                        FragmentContentLambda(fragment, 1, findNavController), composer, 54), composer, 6)
                 }
             }
 
@@ -208,10 +206,9 @@ class ScreenContentLambda(
                 } else {
                     val fragment = this.target as ArticleFragment
                     val backStackEntry: J3.o_2 = Mg.b_2.F(fragment).l()
-                    AppTheme.Themed(j0.b_2.b(
-                        619995309,
-                        FragmentContentLambda(fragment, 5, backStackEntry), composer
-                    ), composer, 6)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        619995309, true,
+                        FragmentContentLambda(fragment, 5, backStackEntry), composer, 54), composer, 6)
                 }
             }
 
@@ -221,7 +218,7 @@ class ScreenContentLambda(
                 if (intValue and 3 == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val context2 = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                    val context2 = composer.consume(LocalContext) as Context
                     val backgroundColor = androidx.compose.ui.res.colorResource(2131100476, composer, 0)
                     val request = V4.h_2(context2)
                     // The episode image URL from the sheet's lazy args becomes the request source.
@@ -231,23 +228,21 @@ class ScreenContentLambda(
                     request.v = W4.e_2()
                     request.c()
                     // s and u each get a new ColorDrawable in the same background color.
-                    request.s = ColorDrawable(K_2.F(backgroundColor))
+                    request.s = ColorDrawable(backgroundColor.toArgb())
                     request.r = 0
                     // CoverTransformation is the only transformation, and it is built from the
                     // composition's context.
                     request.h = c5.a_2.I0(arrayOf<Y4.b_2>(CoverTransformation(context2)).toList())
-                    request.u = ColorDrawable(K_2.F(backgroundColor))
+                    request.u = ColorDrawable(backgroundColor.toArgb())
                     request.t = 0
                     val painter: L4.n_2 = L4.p_2.h(request.a(), composer)
                     // Reading the lazy viewModel creates it on first use.
-                    val uiState: W_2 = Eg.l.z(
-                        ((sheet.viewModel as Lazy<*>).value as EpisodeDetailViewModel).uiState,
-                        composer
-                    )
-                    AppTheme.Themed(j0.b_2.b(
-                        -1483232169,
-                        EpisodeContentLambda(painter, sheet, uiState, 3), composer
-                    ), composer, 6)
+                    val uiState: State<*> = androidx.compose.runtime.collectAsState(
+                        ((sheet.viewModel as Lazy<*>).value as EpisodeDetailViewModel).uiState, null,
+                        composer, 0, 1)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        -1483232169, true,
+                        EpisodeContentLambda(painter, sheet, uiState, 3), composer, 54), composer, 6)
                 }
             }
 
@@ -259,9 +254,9 @@ class ScreenContentLambda(
                 } else {
                     val text = (this.target as HeadlineItem).text
                     // Headline and subline differ only in typography: f here, j for sublines.
-                    val typography: J_2 = composer.consume(androidx.compose.material3.LocalTypography).headlineSmall
+                    val typography: TextStyle = composer.consume(androidx.compose.material3.LocalTypography).headlineSmall
                     androidx.compose.material3.Text(
-                        text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
+                        text, null, 0L, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Start, 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
                     )
                 }
@@ -274,9 +269,9 @@ class ScreenContentLambda(
                     composer.skipToGroupEnd()
                 } else {
                     val text = (this.target as SublineItem).text
-                    val typography: J_2 = composer.consume(androidx.compose.material3.LocalTypography).bodyLarge
+                    val typography: TextStyle = composer.consume(androidx.compose.material3.LocalTypography).bodyLarge
                     androidx.compose.material3.Text(
-                        text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
+                        text, null, 0L, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Start, 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
                     )
                 }
@@ -295,13 +290,13 @@ class ScreenContentLambda(
                     val mode = 5
                     // SDK 29 and above build the filter through u0.n_2, and older versions get a
                     // PorterDuffColorFilter. Both receive the same color and mode.
-                    val colorFilter = u0.m_2(color, mode, if (Build.VERSION.SDK_INT >= 29) {
-                        u0.n_2.a.a(color, mode)
+                    val colorFilter = androidx.compose.ui.graphics.BlendModeColorFilter(color, mode, if (Build.VERSION.SDK_INT >= 29) {
+                        androidx.compose.ui.graphics.BlendModeColorFilterHelper.BlendModeColorFilter(color, mode)
                     } else {
-                        PorterDuffColorFilter(K_2.F(color), K_2.J(mode))
+                        PorterDuffColorFilter(color.toArgb(), androidx.compose.ui.graphics.BlendMode(mode).toPorterDuffMode())
                     })
-                    val fillElement = androidx.compose.foundation.layout.c_2.i(androidx.compose.ui.Modifier, 16)
-                    sh.e_2.a(this.target as z0.b_2, null, fillElement, null, null, 0.0f, colorFilter,
+                    val fillElement = androidx.compose.ui.Modifier.size(16.dp)
+                    androidx.compose.foundation.Image(this.target as androidx.compose.ui.graphics.painter.Painter, null, fillElement, null, null, 0.0f, colorFilter,
                         composer
                         , 432, 56)
                 }
@@ -322,7 +317,7 @@ class ScreenContentLambda(
                 if (intValue and 3 == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val hostState = this.target as w2_2
+                    val hostState = this.target as SnackbarHostState
                     AppSnackbar.Host(hostState, null, null, composer, 6)
                 }
             }
@@ -351,10 +346,10 @@ class ScreenContentLambda(
                     // Any kind not matched above lands here, so target must be a
                     // SelectHomeRegionAskPushDialogFragment.
                     val context3 =
-                        composer.consume(AndroidCompositionLocals_androidKt.b) as Context
-                    AppTheme.Themed(j0.b_2.b(-1301726183,
+                        composer.consume(LocalContext) as Context
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(-1301726183, true,
                         FragmentContentLambda(this.target as SelectHomeRegionAskPushDialogFragment, 11,
-                            context3), composer), composer, 6)
+                            context3), composer, 54), composer, 6)
                 }
             }
         }
