@@ -1,39 +1,35 @@
 package app.progress
 
-import B.Orientation
-import B.draggable
-import B.rememberDraggableState
-import E.BoxWithConstraintsScope
-import E.PaddingValues
-import E.maybeCachedBoxMeasurePolicy
-import M.DiExtensions
-import M0.ComposeUiNode
-import N0.LocalDensity
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.layout.onSizeChanged
 import app.calendar.SelectionCallback
 import app.epaper.settings.RegionSelectionContinuation
-import b0.Composer
-import b0.MutableIntState
-import b0.MutableLongState
-import b0.MutableState
-import b0.State
-import b0.Updater
-import b0.derivedStateOf
-import b0.mutableIntStateOf
-import b0.mutableLongStateOf
-import b0.mutableStateOf
-import b0.structuralEqualityPolicy
-import i1.Density
-import i1.IntOffset
-import i1.IntSize
-import i1.LayoutDirection
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.CoroutineScope
-import n0.Alignment
-import n0.Modifier
-import n0.materializeModifier
-import qh.HashMixer
-import t0.Offset
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.materializeModifier
@@ -79,7 +75,7 @@ class ProgressBarContent(
             }
             val dragging = cacheVal as MutableState<Boolean>
             // Ends the previous group, starts the next one and reads its remembered value.
-            var cacheVal2 = DiExtensions.g(-439315542, composer, false)
+            var cacheVal2 = run { composer.endReplaceableGroup(); composer.startReplaceableGroup(-439315542); composer.rememberedValue() }
             if (cacheVal2 == Composer.Empty) {
                 cacheVal2 = mutableLongStateOf(0L)
                 composer.updateRememberedValue(cacheVal2)
@@ -211,7 +207,7 @@ class ProgressBarContent(
                 onDragStarted = onDragStarted,
                 onDragStopped = onDragStopped,
             )
-            val fillModifier = androidx.compose.foundation.layout.c_2.c
+            val fillModifier = Modifier.fillMaxSize()
             // Order matters. The drag modifier sits outside the padding, so the draggable area
             // includes the padded edge.
             val outerModifier = fillModifier.then(dragModifier).padding(padding)
@@ -238,12 +234,7 @@ class ProgressBarContent(
             val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written only on insert or when it differs from the stored value.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                HashMixer.m(
-                    compositeKeyHash,
-                    composer,
-                    compositeKeyHash,
-                    setKeyHash
-                )
+                composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
             }
             val setModifier = ComposeUiNode.SetModifier
             Updater<ComposeUiNode>(composer).set(materialized, setModifier)
@@ -262,12 +253,7 @@ class ProgressBarContent(
             Updater<ComposeUiNode>(composer).set(innerPolicy, setMeasurePolicy)
             Updater<ComposeUiNode>(composer).set(innerLocalMap, setLocals)
             if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
-                HashMixer.m(
-                    innerKeyHash,
-                    composer,
-                    innerKeyHash,
-                    setKeyHash
-                )
+                composer.updateRememberedValue(innerKeyHash); composer.apply(innerKeyHash, setKeyHash)
             }
             Updater<ComposeUiNode>(composer).set(innerMaterialized, setModifier)
             // All three fractions fall back to 0 when maxY is 0 or negative, which avoids dividing
@@ -304,7 +290,7 @@ class ProgressBarContent(
                 }
                 val onIndicatorSize = cacheRem as (IntSize) -> Unit
                 composer.endReplaceableGroup()
-                val sizedModifier = androidx.compose.ui.layout.a_2.d(wrapModifier, onIndicatorSize)
+                val sizedModifier = wrapModifier.onSizeChanged(onIndicatorSize)
                 composer.startReplaceableGroup(-1764165298)
                 // Rebuilt when expanded or either state object changes. Value changes are read
                 // inside the lambda when the offset is applied.
@@ -339,12 +325,7 @@ class ProgressBarContent(
                 Updater<ComposeUiNode>(composer).set(indicatorPolicy, setMeasurePolicy)
                 Updater<ComposeUiNode>(composer).set(indicatorLocalMap, setLocals)
                 if (composer.inserting || composer.rememberedValue() != indicatorKeyHash) {
-                    HashMixer.m(
-                        indicatorKeyHash,
-                        composer,
-                        indicatorKeyHash,
-                        setKeyHash
-                    )
+                    composer.updateRememberedValue(indicatorKeyHash); composer.apply(indicatorKeyHash, setKeyHash)
                 }
                 Updater<ComposeUiNode>(composer).set(indicatorMaterialized, setModifier)
                 // Reads dragging.value here, so a change in the dragging flag recomposes this
