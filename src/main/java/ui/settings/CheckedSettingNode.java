@@ -18,7 +18,7 @@ public final class CheckedSettingNode extends ClickableNode {
 
     public CheckedSettingNode(MutableInteractionSource interactionSource, IndicationNodeFactory state, boolean enabled,
                               String title, Role modifier, Function0 onClick) {
-        super(interactionSource, state, enabled, title, modifier, onClick, null);
+        super(interactionSource, state, enabled, title, modifier, onClick);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ToggleSettingNode extends ClickableNode {
                              boolean enabled, Role modifier, Function1 onChange) {
         // The click handler captures onChange and the initial isSelected. Later changes to the
         // checked or onChange fields do not reach it.
-        super(interactionSource, null, enabled, null, modifier, new s_2(1, onChange, isSelected), null);
+        super(interactionSource, null, enabled, null, modifier, new s_2(1, onChange, isSelected));
         this.checked = isSelected;
         this.onChange = onChange;
         this.listener = new L_2(11, this);

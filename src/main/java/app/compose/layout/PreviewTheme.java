@@ -16,7 +16,7 @@ public abstract class PreviewTheme {
   /**
    * Wraps content in AppTheme with colors read from theme resources.
    */
-  public static final void showPreview(androidx.compose.runtime.internal.ComposableLambdaImpl content, androidx.compose.runtime.Composer $composer, int $changed) {
+  public static final void showPreview(androidx.compose.runtime.internal.ComposableLambda content, androidx.compose.runtime.Composer $composer, int $changed) {
     $composer.startRestartGroup(1532243966);
     // i keeps the caller's original flags, and the restart lambda below reuses them rather than
     // the computed skip mask.

@@ -85,7 +85,7 @@ class SubcomposeMeasureLambda(
                 contentWidth,
                 isVertical,
                 maxCrossAxis1,
-            ),
+            ) as (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit,
         )
     }
 }
