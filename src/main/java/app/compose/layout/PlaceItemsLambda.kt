@@ -3,7 +3,7 @@ package app.compose.layout
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
-import graphics.bridge.P_2
+import androidx.compose.ui.graphics.Brush
 
 class PlaceItemsLambda(
     private val subcomposeScope: SubcomposeMeasureScope,
@@ -13,7 +13,7 @@ class PlaceItemsLambda(
     private val arrangement: y.n_2,
     private val crossAxisSpacing: Int,
     private val crossAxisSize: Float,
-    private val contentPadding: P_2,
+    private val contentPadding: Brush,
     private val constraints: Long,
     private val mainAxisSize: Int,
     private val isVertical: Boolean,

@@ -2,7 +2,7 @@ package app.compose.layout
 
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
-import graphics.bridge.P_2
+import androidx.compose.ui.graphics.Brush
 
 class SubcomposeMeasureLambda(
     private val content: androidx.compose.runtime.internal.ComposableLambdaImpl,
@@ -10,7 +10,7 @@ class SubcomposeMeasureLambda(
     private val spanCount: Int,
     private val arrangement: y.n_2,
     private val spacing: Float,
-    private val contentPadding: P_2,
+    private val contentPadding: Brush,
     private val constraints: Long,
 ) : Function2<SubcomposeMeasureScope, androidx.compose.ui.unit.Constraints, Any> {
 
