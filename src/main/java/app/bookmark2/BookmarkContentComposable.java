@@ -45,7 +45,7 @@ public final class BookmarkContentComposable implements Function2 {
                         composer.startReplaceGroup(1628965004);
                         boolean changedInstance = composer.changedInstance(bookmarkFragment);
                         Object rememberedValue = composer.rememberedValue();
-                        P_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+                        Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                         // A listener is built only when the fragment changed or the stored value
                         // equals empty. Otherwise the stored one is reused across runs.
                         if (changedInstance || rememberedValue == empty) {
