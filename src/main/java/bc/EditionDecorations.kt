@@ -1,7 +1,14 @@
 package bc
 
-import R.X0_2
-import R.e3
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.Icon
+import androidx.compose.material3.TabRowDefaults
+import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 
 /**
  * Holds only kind, so the two shared instances below can be reused everywhere. Kind 0 draws a
@@ -14,61 +21,60 @@ class EditionDecorations(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 // Example: flags of 2 allow a skip when x() agrees; flags of 3 or 0 always draw.
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifierCompanion = n0.l.a
-                    val boxModifier = s9.d_2.b(
-                        androidx.compose.foundation.layout.c_2.i(modifierCompanion, 32f),
-                        1f,
-                        Eg.d_2.C(2131100472, composer),
-                        L.i_2.a(),
+                    val modifierCompanion = androidx.compose.ui.Modifier
+                    val boxModifier = modifierCompanion.size(32.dp).border(
+                        1.dp,
+                        androidx.compose.ui.res.colorResource(2131100472, composer, 0),
+                        androidx.compose.foundation.shape.CircleShape,
                     )
                     // Box layout node holding the icon
-                    val measurePolicy = E.t.e(n0.b_2.e, false)
-                    val compositeKeyHash = composer.P
-                    val localMap = composer.m()
-                    val materializedModifier = n0.a_2.d(composer, boxModifier)
-                    val nodeFactory = M0.j_2.b
-                    composer.V()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
+                    val localMap = composer.currentCompositionLocalMap
+                    val materializedModifier = composer.materializeModifier(boxModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
-                    b0.d_2.S(composer, measurePolicy, M0.j_2.f)
-                    b0.d_2.S(composer, localMap, M0.j_2.e)
-                    val setCompositeKeyHash = M0.j_2.g
-                    if (composer.O || composer.G() != compositeKeyHash) {
-                        qh.a_2.m(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
-                    b0.d_2.S(composer, materializedModifier, M0.j_2.d)
+                    Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
                     // The icon is sized with 16f inside a box sized with 32f.
-                    val iconModifier = androidx.compose.foundation.layout.c_2.i(modifierCompanion, 16f)
-                    X0_2.b(
-                        Eg.l.O(2131230999, composer, 0),
+                    val iconModifier = modifierCompanion.size(16.dp)
+                    Icon(
+                        androidx.compose.ui.res.painterResource(2131230999, composer, 0),
                         null,
                         iconModifier,
-                        Eg.d_2.C(2131099716, composer),
+                        androidx.compose.ui.res.colorResource(2131099716, composer, 0),
                         composer,
                         432,
                         0,
                     )
                     // This closes the box node only after the icon has been emitted inside it.
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             else -> {
-                val composer = p1 as b0.o_2
-                if (((p2 as Number).toInt() and 3) == 2 && composer.x()) {
-                    composer.L()
+                val composer = p1 as androidx.compose.runtime.Composer
+                if (((p2 as Number).toInt() and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // No modifier is passed (null); 1f and the resource colour are the only values
                     // given.
-                    e3.a.a(null, 1f, Eg.d_2.C(2131099779, composer), composer, 48, 1)
+                    TabRowDefaults.Indicator(null, androidx.compose.ui.unit.Dp(1f), androidx.compose.ui.res.colorResource(2131099779, composer, 0), composer, 48, 1)
                 }
                 return Unit
             }

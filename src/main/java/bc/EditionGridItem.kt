@@ -9,6 +9,10 @@ import editionmodel.EditionItem
 import editionui.EditionTile
 import flows.ValueFlow
 import stateaccess.StateValueAction
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 
 /**
  * Draws one grid cell for the given index. When pagingItems has no item at that index, an empty
@@ -16,72 +20,63 @@ import stateaccess.StateValueAction
  */
 class EditionGridItem(
     @JvmField val pagingItems: O3.c_2,
-    @JvmField val modifier: n0.o_2,
+    @JvmField val modifier: androidx.compose.ui.Modifier,
     @JvmField val viewModel: EditionsViewModel,
-    @JvmField val uiState: b0.W_2,
+    @JvmField val uiState: androidx.compose.runtime.MutableState<*>,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        p1 as G.j_2
+        p1 as androidx.compose.foundation.lazy.grid.LazyGridItemScope
         val index = (p2 as Number).toInt()
-        val composer = p3 as b0.o_2
+        val composer = p3 as androidx.compose.runtime.Composer
         val changed = (p4 as Number).toInt()
 
         // Mark whether the index changed, unless the caller already did
-        val dirty = if ((changed and 0x30) == 0) changed or (if (composer.d(index)) 32 else 16) else changed
+        val dirty = if ((changed and 0x30) == 0) changed or (if (composer.changed(index)) 32 else 16) else changed
 
         // Example: with changed = 128 and an unchanged index, dirty is 144 and the body may be
         // skipped. If the index changed, dirty is 160, so masking with 0x91 gives 128 and the body
         // runs.
-        if ((dirty and 0x91) == 144 && composer.x()) {
-            composer.L()
+        if ((dirty and 0x91) == 144 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val alignment = n0.b_2.e
-            val modifierCompanion = n0.l.a
+            val alignment = androidx.compose.ui.Alignment.Center
+            val modifierCompanion = androidx.compose.ui.Modifier
             // Box layout node around the tile
-            val measurePolicy = E.t.e(alignment, false)
-            val compositeKeyHash = composer.P
+            val measurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+            val compositeKeyHash = composer.compoundKeyHash
 
-            val localMap = composer.m()
+            val localMap = composer.currentCompositionLocalMap
 
-            val materializedModifier = n0.a_2.d(
-                composer,
+            val materializedModifier = composer.materializeModifier(
                 modifierCompanion,
             )
 
-            val nodeFactory = M0.j_2.b
-            composer.V()
+            val nodeFactory = ComposeUiNode.Constructor
+            composer.startReusableNode()
 
-            if (composer.O) {
-                composer.l(nodeFactory)
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.e0()
+                composer.useNode()
             }
 
-            b0.d_2.S(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 measurePolicy,
-                M0.j_2.f,
+                ComposeUiNode.SetMeasurePolicy,
             )
-            b0.d_2.S(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 localMap,
-                M0.j_2.e,
+                ComposeUiNode.SetResolvedCompositionLocals,
             )
-            val setCompositeKeyHash = M0.j_2.g
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
-            if (composer.O || composer.G() != compositeKeyHash) {
-                qh.a_2.m(
-                    compositeKeyHash,
-                    composer,
-                    compositeKeyHash,
-                    setCompositeKeyHash,
-                )
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
 
-            b0.d_2.S(
-                composer,
+            Updater<ComposeUiNode>(composer).set(
                 materializedModifier,
-                M0.j_2.d,
+                ComposeUiNode.SetModifier,
             )
 
             // b(index) may return null; that case takes the empty-tile branch below.
@@ -89,7 +84,7 @@ class EditionGridItem(
             val tileModifier = modifier
 
             if (edition == null) {
-                composer.R(669562937)
+                composer.startReplaceGroup(669562937)
                 EditionTile(
                     null,
                     tileModifier,
@@ -102,9 +97,9 @@ class EditionGridItem(
                     6,
                     124,
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             } else {
-                composer.R(669721688)
+                composer.startReplaceGroup(669721688)
 
                 val placeholderStatus = PlaceholderStatus
                 val isPlaceHolderItem = edition.isPlaceHolderItem
@@ -136,62 +131,62 @@ class EditionGridItem(
                 // When no edition is selected, the tile gets an empty name rather than null.
                 val displayEditionName = selectedEdition?.name ?: ""
 
-                composer.R(714357374)
+                composer.startReplaceGroup(714357374)
 
-                val stateChanged = composer.f(downloadState)
+                val stateChanged = composer.changed(downloadState)
 
-                var statusProvider = composer.G()
-                val emptySlot = b0.k_2.a
+                var statusProvider = composer.rememberedValue()
+                val emptySlot = androidx.compose.runtime.Composer.Empty
 
                 if (stateChanged || statusProvider === emptySlot) {
                     statusProvider = StateValueAction(downloadState, 9)
-                    composer.b0(statusProvider)
+                    composer.updateRememberedValue(statusProvider)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
-                composer.R(714361400)
+                composer.startReplaceGroup(714361400)
 
                 // Keep `or` here: it evaluates both h calls on every pass, while `||` would skip
                 // the second check whenever the first is true.
-                val clickChanged = composer.h(owner) or composer.h(edition)
+                val clickChanged = composer.changedInstance(owner) or composer.changedInstance(edition)
 
-                var onClick = composer.G()
+                var onClick = composer.rememberedValue()
 
                 if (clickChanged || onClick === emptySlot) {
                     // The three click actions differ only in their last argument (0, 1, 2). Each
                     // is rebuilt when either owner or edition changes.
                     onClick = EditionClickAction(owner, edition, 0)
-                    composer.b0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
-                composer.R(714367292)
+                composer.startReplaceGroup(714367292)
 
-                val infoChanged = composer.h(owner) or composer.h(edition)
+                val infoChanged = composer.changedInstance(owner) or composer.changedInstance(edition)
 
-                var onInfoClick = composer.G()
+                var onInfoClick = composer.rememberedValue()
 
                 if (infoChanged || onInfoClick === emptySlot) {
                     onInfoClick = EditionClickAction(owner, edition, 1)
-                    composer.b0(onInfoClick)
+                    composer.updateRememberedValue(onInfoClick)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
-                composer.R(714373242)
+                composer.startReplaceGroup(714373242)
 
-                val downloadChanged = composer.h(owner) or composer.h(edition)
+                val downloadChanged = composer.changedInstance(owner) or composer.changedInstance(edition)
 
-                var onDownloadClick = composer.G()
+                var onDownloadClick = composer.rememberedValue()
 
                 if (downloadChanged || onDownloadClick === emptySlot) {
                     onDownloadClick = EditionClickAction(owner, edition, 2)
-                    composer.b0(onDownloadClick)
+                    composer.updateRememberedValue(onDownloadClick)
                 }
 
-                composer.p(false)
+                composer.endReplaceGroup()
 
                 EditionTile(
                     edition,
@@ -206,12 +201,12 @@ class EditionGridItem(
                     0,
                 )
 
-                composer.p(false)
+                composer.endReplaceGroup()
             }
 
             // This closes the box node entered before the tile, after either branch has emitted
             // its tile.
-            composer.p(true)
+            composer.endNode()
         }
         return Unit
     }

@@ -11,6 +11,10 @@ import navigationui.ErrorContent
 import navigationui.LoadingContent
 import navigationui.NavigationList
 import tabactions.TabReloadAction
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 
 /**
  * One lambda type backs three composable bodies picked by kind. Kinds 0 and 1 draw an empty
@@ -22,75 +26,66 @@ class PlaceholderOrTabContent(
     @JvmField val target: Any?,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
-        val modifierCompanion = n0.l.a
+        val modifierCompanion = androidx.compose.ui.Modifier
         when (kind) {
 
             0 -> {
                 // The casts on p1 to p4 run before any drawing, so a caller passing other types
                 // fails here with ClassCastException.
-                p1 as G.j_2
+                p1 as androidx.compose.foundation.lazy.grid.LazyGridItemScope
                 (p2 as Number).toInt()
-                val composer = p3 as b0.o_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
 
                 // Skip when nothing changed and the composer allows skipping
-                if ((changed and 0x81) == 128 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x81) == 128 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Box layout node around the placeholder tile
-                    val measurePolicy = E.t.e(n0.b_2.e, false)
-                    val compositeKeyHash = composer.P
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
 
-                    val localMap = composer.m()
+                    val localMap = composer.currentCompositionLocalMap
 
-                    val materializedModifier = n0.a_2.d(
-                        composer,
+                    val materializedModifier = composer.materializeModifier(
                         modifierCompanion,
                     )
 
-                    val nodeFactory = M0.j_2.b
-                    composer.V()
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
 
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
 
                     // Measure policy, locals, key hash and modifier are applied in this order,
                     // after V() and before the tile. The whole sequence ends with p(true) after
                     // the tile.
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         measurePolicy,
-                        M0.j_2.f,
+                        ComposeUiNode.SetMeasurePolicy,
                     )
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         localMap,
-                        M0.j_2.e,
+                        ComposeUiNode.SetResolvedCompositionLocals,
                     )
-                    val setCompositeKeyHash = M0.j_2.g
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
-                    if (composer.O || composer.G() != compositeKeyHash) {
-                        qh.a_2.m(
-                            compositeKeyHash,
-                            composer,
-                            compositeKeyHash,
-                            setCompositeKeyHash,
-                        )
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
 
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         materializedModifier,
-                        M0.j_2.d,
+                        ComposeUiNode.SetModifier,
                     )
                     // This is the same argument set EditionGridItem uses when it has no edition:
                     // only a modifier, with no edition, name or callbacks.
                     EditionTile(
                         null,
-                        target as n0.o_2,
+                        target as androidx.compose.ui.Modifier,
                         null,
                         null,
                         null,
@@ -100,71 +95,62 @@ class PlaceholderOrTabContent(
                         6,
                         124,
                     )
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             // This body matches kind 0 line for line, so a change to one kind usually belongs in
             // the other as well.
             1 -> {
-                p1 as G.j_2
+                p1 as androidx.compose.foundation.lazy.grid.LazyGridItemScope
                 (p2 as Number).toInt()
-                val composer = p3 as b0.o_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = (p4 as Number).toInt()
 
                 // Skip when nothing changed and the composer allows skipping
-                if ((changed and 0x81) == 128 && composer.x()) {
-                    composer.L()
+                if ((changed and 0x81) == 128 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Box layout node around the placeholder tile
-                    val measurePolicy = E.t.e(n0.b_2.e, false)
-                    val compositeKeyHash = composer.P
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(androidx.compose.ui.Alignment.Center, false)
+                    val compositeKeyHash = composer.compoundKeyHash
 
-                    val localMap = composer.m()
+                    val localMap = composer.currentCompositionLocalMap
 
-                    val materializedModifier = n0.a_2.d(
-                        composer,
+                    val materializedModifier = composer.materializeModifier(
                         modifierCompanion,
                     )
 
-                    val nodeFactory = M0.j_2.b
-                    composer.V()
+                    val nodeFactory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
 
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.e0()
+                        composer.useNode()
                     }
 
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         measurePolicy,
-                        M0.j_2.f,
+                        ComposeUiNode.SetMeasurePolicy,
                     )
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         localMap,
-                        M0.j_2.e,
+                        ComposeUiNode.SetResolvedCompositionLocals,
                     )
-                    val setCompositeKeyHash = M0.j_2.g
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
 
-                    if (composer.O || composer.G() != compositeKeyHash) {
-                        qh.a_2.m(
-                            compositeKeyHash,
-                            composer,
-                            compositeKeyHash,
-                            setCompositeKeyHash,
-                        )
+                    if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                        composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
                     }
 
-                    b0.d_2.S(
-                        composer,
+                    Updater<ComposeUiNode>(composer).set(
                         materializedModifier,
-                        M0.j_2.d,
+                        ComposeUiNode.SetModifier,
                     )
                     EditionTile(
                         null,
-                        target as n0.o_2,
+                        target as androidx.compose.ui.Modifier,
                         null,
                         null,
                         null,
@@ -174,19 +160,19 @@ class PlaceholderOrTabContent(
                         6,
                         124,
                     )
-                    composer.p(true)
+                    composer.endNode()
                 }
                 return Unit
             }
             else -> {
                 // In this branch p2 carries the state, and the changed flags in p4 are read but
                 // never used to skip.
-                p1 as x.g_2
+                p1 as androidx.compose.animation.AnimatedContentScope
                 val state = p2 as NavigationState
-                val composer = p3 as b0.o_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 (p4 as Number).toInt()
                 val isError = state is NavigationError
-                val emptySlot = b0.k_2.a
+                val emptySlot = androidx.compose.runtime.Composer.Empty
 
                 // Any kind other than 0 or 1 needs a NavigationTabFragment as target. Anything
                 // else throws here, before any state is drawn.
@@ -195,89 +181,89 @@ class PlaceholderOrTabContent(
                 // On every path, each R(key) is matched by a later p(false) before returning.
                 // Dropping or adding one leaves the pairs unbalanced.
                 if (isError) {
-                    composer.R(1367584276)
-                    composer.R(1367585143)
+                    composer.startReplaceGroup(1367584276)
+                    composer.startReplaceGroup(1367585143)
 
-                    val tabChanged = composer.h(tab)
+                    val tabChanged = composer.changedInstance(tab)
 
                     // The retry action is stored in the composer. It is rebuilt only when tab
                     // differs from the stored one or the slot is still empty; otherwise
                     // ErrorContent gets the same instance again.
-                    var retryClick = composer.G()
+                    var retryClick = composer.rememberedValue()
 
                     if (tabChanged || retryClick === emptySlot) {
                         // The second argument separates this retry after an error (0) from the
                         // retry after an empty list (1).
                         retryClick = TabReloadAction(tab, 0)
-                        composer.b0(retryClick)
+                        composer.updateRememberedValue(retryClick)
                     }
 
-                    composer.p(false)
+                    composer.endReplaceGroup()
                     ErrorContent(
                         retryClick as () -> Unit,
                         composer,
                         0,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else if (state is NavigationLoading) {
-                    composer.R(1367587440)
+                    composer.startReplaceGroup(1367587440)
                     LoadingContent(
                         0,
                         composer,
                     )
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 } else {
                     // A state that is neither error, loading nor loaded ends in a throw rather
                     // than drawing nothing.
                     if (state !is NavigationLoaded) {
                         throw A0.G_2.p(1367582904, composer, false)
                     }
-                    composer.R(1367590047)
+                    composer.startReplaceGroup(1367590047)
                     val items = state.items
 
                     // An empty loaded list shows the error view with a reload action, never an
                     // empty NavigationList.
                     if ((items as List<*>).isEmpty()) {
-                        composer.R(-554364482)
-                        composer.R(1367592247)
+                        composer.startReplaceGroup(-554364482)
+                        composer.startReplaceGroup(1367592247)
 
-                        val tabChanged = composer.h(tab)
+                        val tabChanged = composer.changedInstance(tab)
 
-                        var retryClick = composer.G()
+                        var retryClick = composer.rememberedValue()
 
                         if (tabChanged || retryClick === emptySlot) {
                             retryClick = TabReloadAction(tab, 1)
-                            composer.b0(retryClick)
+                            composer.updateRememberedValue(retryClick)
                         }
 
-                        composer.p(false)
+                        composer.endReplaceGroup()
                         ErrorContent(
                             retryClick as () -> Unit,
                             composer,
                             0,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.R(-554249844)
+                        composer.startReplaceGroup(-554249844)
 
                         // NavigationList receives the result of a.a_2.O over the items, not the
                         // raw list.
                         val immutableItems = a.a_2.O(items as Iterable<*>)
 
-                        composer.R(1367598599)
+                        composer.startReplaceGroup(1367598599)
 
-                        val tabChanged = composer.h(tab)
+                        val tabChanged = composer.changedInstance(tab)
 
-                        var itemClick = composer.G()
+                        var itemClick = composer.rememberedValue()
 
                         if (tabChanged || itemClick === emptySlot) {
                             // The click action is cached like the retry action and is rebuilt only
                             // when tab changes.
                             itemClick = ItemClickAction(7, tab)
-                            composer.b0(itemClick)
+                            composer.updateRememberedValue(itemClick)
                         }
 
-                        composer.p(false)
+                        composer.endReplaceGroup()
 
                         NavigationList(
                             immutableItems,
@@ -286,11 +272,11 @@ class PlaceholderOrTabContent(
                             composer,
                             0,
                         )
-                        composer.p(false)
+                        composer.endReplaceGroup()
                     }
                     // This closes the group opened by R(1367590047), for both the empty and the
                     // non-empty list.
-                    composer.p(false)
+                    composer.endReplaceGroup()
                 }
                 return Unit
             }

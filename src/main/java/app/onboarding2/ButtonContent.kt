@@ -1,8 +1,10 @@
 package app.onboarding2
 
-import E.y0_2
-import R.I3_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import de.dorvonor.oneplatform.features.onboarding.R
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /**
  * kind selects the label: 0 uses the confirm string with error_white and vertical padding 6, any
@@ -10,7 +12,7 @@ import de.dorvonor.oneplatform.features.onboarding.R
  */
 class ButtonContent(
     val kind: Int,
-) : (y0_2, b0.o_2, Int) -> Unit {
+) : (RowScope, androidx.compose.runtime.Composer, Int) -> Unit {
 
     companion object {
 
@@ -25,20 +27,20 @@ class ButtonContent(
     }
 
     override operator fun invoke(
-        btnScope: y0_2,
-        composer: b0.o_2,
+        btnScope: RowScope,
+        composer: androidx.compose.runtime.Composer,
         integer: Int,
     ) {
         when (kind) {
 
             0 -> {
                 // Skips when nothing changed and the composer allows skipping
-                if ((integer and 17) != 16 || !composer.x()) {
+                if ((integer and 17) != 16 || !composer.skipping) {
 
-                    I3_2.b(
-                        F7.s_2.a0(R.string.onboarding_home_region_confirm, composer),
-                        androidx.compose.foundation.layout.a_2.k(n0.l.a, 0.0f, 6f, 1),
-                        Eg.d_2.C(R.color.error_white, composer),
+                    androidx.compose.material3.Text(
+                        androidx.compose.ui.res.stringResource(R.string.onboarding_home_region_confirm, composer, 0),
+                        androidx.compose.ui.Modifier.padding(vertical = 6.dp),
+                        androidx.compose.ui.res.colorResource(R.color.error_white, composer, 0),
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer,
                         48,
@@ -46,18 +48,18 @@ class ButtonContent(
                         131064,
                     )
                 } else {
-                    composer.L()
+                    composer.skipToGroupEnd()
                 }
             }
 
             else -> {
                 // Same skip rule as kind 0: (integer and 17) must equal 16, meaning bit 16 set and
-                // bit 1 clear, before composer.x() is asked.
-                if ((integer and 17) != 16 || !composer.x()) {
+                // bit 1 clear, before composer.skipping is asked.
+                if ((integer and 17) != 16 || !composer.skipping) {
 
-                    I3_2.b(
-                        F7.s_2.a0(R.string.onboarding_home_region_skip, composer),
-                        androidx.compose.foundation.layout.a_2.k(n0.l.a, 24f, 0.0f, 2),
+                    androidx.compose.material3.Text(
+                        androidx.compose.ui.res.stringResource(R.string.onboarding_home_region_skip, composer, 0),
+                        androidx.compose.ui.Modifier.padding(horizontal = 24.dp),
                         0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
                         composer,
@@ -66,7 +68,7 @@ class ButtonContent(
                         131068,
                     )
                 } else {
-                    composer.L()
+                    composer.skipToGroupEnd()
                 }
             }
 

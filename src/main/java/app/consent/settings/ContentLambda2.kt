@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import app.actions.RetryAction
 import app.article2.Article2
@@ -50,6 +51,17 @@ import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.materializeModifier
+import androidx.compose.foundation.layout.columnMeasurePolicy
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.clickable
 
 /**
  * One Function3 serves several composable bodies, and kind picks which one runs. Each kind casts
@@ -222,8 +234,8 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 							}
 							navigator.startReplaceableGroup(1241447158)
 							val isChecked    = A1.f_2.S(0, navigator, iconRes.checked)
-							val checkHandler = j0.b_2.b(442626837, ItemLabel(6, iconRes), navigator)
-							val diaId = A1.f_2.C((navigator.consume(R.Y_2.a) as R.W_2).d(), navigator, 1022)
+							val checkHandler = androidx.compose.runtime.internal.rememberComposableLambda(442626837, true, ItemLabel(6, iconRes), navigator, 54)
+							val diaId = androidx.compose.material.SwitchDefaults.colors(navigator.consume(androidx.compose.material3.LocalColorScheme).primary, 0L, 0f, 0L, 0L, 0f, 0L, 0L, 0L, 0L, navigator, 0, 0, 1022)
 							navigator.startReplaceableGroup(1702625934)
 							val onToggle = extra as Function2<*, *, *>
 							// The change handler is rebuilt when the checked state, the toggle
@@ -295,9 +307,9 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 								f2composer.updateRememberedValue(onRetry)
 							}
 							f2composer.endReplaceableGroup()
-							val topIcon = UiHelpers.themeColor(2131100475, f2composer)
+							val topIcon = androidx.compose.ui.res.colorResource(2131100475, f2composer, 0)
 							// Both colours are read from the same theme resource.
-							val errorState  = UiHelpers.themeColor(2131100475, f2composer)
+							val errorState  = androidx.compose.ui.res.colorResource(2131100475, f2composer, 0)
 							val iconColor = u0.u_2.e
 							StateViews.ContentView(
 								detail, onRetry as Function1<*, *>, extra as R.p0_2,
@@ -320,7 +332,7 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 					// With no edition selected, the title is an empty string.
 					val editionTitle = (extra as MutableState<EditionDef?>).value?.title ?: ""
 					lComposer.startReplaceableGroup(955676022)
-					val controller = input as N0.T0_2
+					val controller = input as androidx.compose.ui.platform.SoftwareKeyboardController
 					val viewModel = callback as EpaperViewModel2
 					val navChanged = lComposer.changed(controller) or lComposer.changedInstance(viewModel)
 					var navAction = lComposer.rememberedValue()
@@ -345,29 +357,29 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 			6 -> {
 				val f7Composer = p2 as Composer
 				val f6mod = Modifier
-				val outerRowState = E.A_2.a(E.m_2.c, n0.b_2.m, f7Composer, 0)
+				val outerRowState = columnMeasurePolicy(androidx.compose.foundation.layout.Arrangement.Top, androidx.compose.ui.Alignment.Start, f7Composer, 0)
 				val kh = f7Composer.compoundKeyHash
 				val cl = f7Composer.currentCompositionLocalMap
-				val nm = n0.a_2.d(f7Composer, f6mod)
-				val init = M0.j_2.b
+				val nm = f7Composer.materializeModifier(f6mod)
+				val init = ComposeUiNode.Constructor
 				f7Composer.startReusableNode()
 				// A new node is created only on first insertion. Later passes reuse the existing
 				// node and update its fields.
 				if (f7Composer.inserting) f7Composer.createNode(init) else f7Composer.useNode()
-				b0.d_2.S(f7Composer, outerRowState, M0.j_2.f)
-				b0.d_2.S(f7Composer, cl, M0.j_2.e)
-				val lkh = M0.j_2.g
+				Updater<ComposeUiNode>(f7Composer).set(outerRowState, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(f7Composer).set(cl, ComposeUiNode.SetResolvedCompositionLocals)
+				val lkh = ComposeUiNode.SetCompositeKeyHash
 				// The key hash is written only on insertion or when it differs from the remembered
 				// one.
 				if (f7Composer.inserting || f7Composer.rememberedValue() != kh) {
-					qh.a_2.m(kh, f7Composer, kh, lkh)
+					f7Composer.updateRememberedValue(kh); f7Composer.apply(kh, lkh)
 				}
-				b0.d_2.S(f7Composer, nm, M0.j_2.d)
+				Updater<ComposeUiNode>(f7Composer).set(nm, ComposeUiNode.SetModifier)
 				f7Composer.startReplaceableGroup(-1127364127)
 				val f6items = input as SubscriptionGroup
 				f6items.items.forEach { item ->
-					val hn = j0.b_2.b(928101166, ItemLabel(11, item), f7Composer)
-					val trfnd = j0.b_2.b(1263254733, ItemContent(item, 6, extra as Function1<*, *>), f7Composer)
+					val hn = androidx.compose.runtime.internal.rememberComposableLambda(928101166, true, ItemLabel(11, item), f7Composer, 54)
+					val trfnd = androidx.compose.runtime.internal.rememberComposableLambda(1263254733, true, ItemContent(item, 6, extra as Function1<*, *>), f7Composer, 54)
 					f7Composer.startReplaceableGroup(1076955048)
 					val onItem = callback as Function2<*, *, *>
 					// Each item's action is rebuilt if the callback, the group instance or that
@@ -386,30 +398,29 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 			}
 			7 -> {
 				val f7Composer = p2 as Composer
-				val f8Mod = androidx.compose.foundation.a_2.b(
-					o4.a_2.q(androidx.compose.foundation.layout.a_2.b(
-						androidx.compose.foundation.layout.c_2.i(input as Modifier, 36), 1f),
-						L.i_2.a), ((callback as State<*>).value as u0.u_2).a, graphics.bridge.K_2.a
+				val f8Mod = (
+					(input as Modifier).size(36.dp).aspectRatio(1f)
+						.clip(androidx.compose.foundation.shape.CircleShape)).background(((callback as State<*>).value as androidx.compose.ui.graphics.Color), androidx.compose.ui.graphics.RectangleShape
 				)
-				val center    = n0.b_2.e
-				val listState = E.t.e(center, false)
+				val center    = androidx.compose.ui.Alignment.Center
+				val listState = maybeCachedBoxMeasurePolicy(center, false)
 				val f7kh      = f7Composer.compoundKeyHash
 				val sel       = f7Composer.currentCompositionLocalMap
-				val cmpo      = n0.a_2.d(f7Composer, f8Mod)
-				val j2init    = M0.j_2.b
+				val cmpo      = f7Composer.materializeModifier(f8Mod)
+				val j2init    = ComposeUiNode.Constructor
 				f7Composer.startReusableNode()
 				if (f7Composer.inserting) f7Composer.createNode(j2init) else f7Composer.useNode()
-				b0.d_2.S(f7Composer, listState, M0.j_2.f)
-				b0.d_2.S(f7Composer, sel, M0.j_2.e)
-				val j2lkh = M0.j_2.g
+				Updater<ComposeUiNode>(f7Composer).set(listState, ComposeUiNode.SetMeasurePolicy)
+				Updater<ComposeUiNode>(f7Composer).set(sel, ComposeUiNode.SetResolvedCompositionLocals)
+				val j2lkh = ComposeUiNode.SetCompositeKeyHash
 				// As in kind 6, the key hash is written only on insertion or when it changed.
 				if (f7Composer.inserting || f7Composer.rememberedValue() != f7kh) {
-					qh.a_2.m(f7kh, f7Composer, f7kh, j2lkh)
+					f7Composer.updateRememberedValue(f7kh); f7Composer.apply(f7kh, j2lkh)
 				}
-				b0.d_2.S(f7Composer, cmpo, M0.j_2.d)
-				val boxMod = androidx.compose.foundation.layout.b_2.a.a(
-					androidx.compose.foundation.layout.a_2.b(androidx.compose.foundation.layout.c_2.c, 1f), center
-				)
+				Updater<ComposeUiNode>(f7Composer).set(cmpo, ComposeUiNode.SetModifier)
+				val boxMod = with(androidx.compose.foundation.layout.BoxScopeInstance) {
+					Modifier.fillMaxSize().aspectRatio(1f).align(center)
+				}
 				val checkmark = extra as CheckmarkState
 				CheckmarkContent.Checkmark(checkmark, boxMod, f7Composer, 0)
 				sc.i0_2.a(
@@ -425,7 +436,7 @@ class ContentLambda2(val input: Any?, val callback: Any?, val extra: Any?, val k
 					// The whole row is clickable through callback, and input is passed to
 					// ArticleRow separately.
 					val mixedModifier =
-						androidx.compose.foundation.a_2.e(Modifier, false, null, callback as () -> Unit, 7)
+						Modifier.clickable(onClick = callback as () -> Unit)
 					ArticleRows.ArticleRow(extra as Article2, input as () -> Unit, mixedModifier, mixCommand, 0, 0)
 				} else mixCommand.skipToGroupEnd()
 			}

@@ -1,19 +1,16 @@
 package app.consent.settings
 
 import J3.N_2
-import R.I3_2
-import R.J3_2
-import R.K3_2
-import R.X0_2
-import R.w2_2
-import V0.J_2
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.text.TextStyle
 import android.content.Context
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import b0.W_2
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.State
 import content.FragmentContentLambda
 import content.LicenseItem
 import data.AppConfigImpl
@@ -40,9 +37,12 @@ import teaser.HeadlineItem
 import teaser.SublineItem
 import theme.AppColors
 import theme.AppTheme
-import graphics.bridge.K_2
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.graphics.toPorterDuffMode
 import util.Helpers
 import web.WebContentFragment
+import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.layout.size
 
 /**
  * Kind selects the branch, and target is cast to the type that branch expects, so a mismatched
@@ -59,58 +59,57 @@ class ScreenContentLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (this.kind) {
             0 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
                 // (flags and 3) == 2 means bit 1 is set and bit 0 is clear: 2 and 6 match, 3 does
-                // not. Then, if composer.x() is true, composer.L() runs instead of drawing. Every
+                // not. Then, if composer.skipping is true, composer.skipToGroupEnd() runs instead of drawing. Every
                 // drawing branch below repeats this check.
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val findNavController: N_2 = Mg.b_2.F(this.target as SettingsFragment)
-                    AppTheme.Themed(j0.b_2.b(
-                        272189203,
-                        SettingsScreenLambda(findNavController, 1), composer
-                    ), composer, 6)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        272189203, true,
+                        SettingsScreenLambda(findNavController, 1), composer, 54), composer, 6)
                 }
             }
 
             1 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    I3_2.b(
+                    androidx.compose.material3.Text(
                         (this.target as MainNavigationTab).title, null, 0L,
                         0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null,
-                        (composer.k(K3_2.b) as J3_2).j, composer
+                        composer.consume(androidx.compose.material3.LocalTypography).bodyLarge, composer
                         , 0, 0, 65534)
                 }
             }
 
             2 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Same drawing as ContentLambda.ICON, except that target supplies the resource
                     // id and must be an Int.
-                    val icon = Eg.l.O(this.target as Int, composer, 0)
-                    composer.R(-13144743)
-                    val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
-                    composer.p(false)
-                    X0_2.b(icon, null, null, interactiveIconTint.secondary, composer, 48, 4)
+                    val icon = androidx.compose.ui.res.painterResource(this.target as Int, composer, 0)
+                    composer.startReplaceGroup(-13144743)
+                    val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
+                    composer.endReplaceGroup()
+                    Icon(icon, null, null, interactiveIconTint.secondary, composer, 48, 4)
                 }
             }
 
             3 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The next line fails unless appConfig is a Lazy holding an AppConfigImpl, and
                     // reading it forces the lazy value.
@@ -136,37 +135,36 @@ class ScreenContentLambda(
                         LicenseItem(uri, name)
                     }
                     val immutableItems = Helpers.toImmutableList(licenseItems)
-                    AppTheme.Themed(j0.b_2.b(-1667982582, FragmentContentLambda(
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(-1667982582, true, FragmentContentLambda(
                         immutableItems, 0,
                         fragment
-                    ), composer), composer, 6)
+                    ), composer, 54), composer, 6)
                 }
             }
 
             4 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = this.target as SettingsHomeRegionFragment
                     val findNavController: N_2 = Mg.b_2.F(fragment)
-                    AppTheme.Themed(j0.b_2.b(
-                        -2075276944,
-                        FragmentContentLambda(fragment, 1, findNavController), composer
-                    ), composer, 6)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        -2075276944, true,
+                        FragmentContentLambda(fragment, 1, findNavController), composer, 54), composer, 6)
                 }
             }
 
             5 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val pushTopicListState = this.target as PushTopicListState
                     // A null title is shown as an empty string.
-                    I3_2.b(
+                    androidx.compose.material3.Text(
                         pushTopicListState.title ?: "", null, 0L, 0L, null, null, null
                         , 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0
                         , 0, 131070
@@ -175,12 +173,12 @@ class ScreenContentLambda(
             }
 
             6 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    I3_2.b((this.target as TitleItem).title, null, 0L, 0L, null, null, null, 0L
+                    androidx.compose.material3.Text((this.target as TitleItem).title, null, 0L, 0L, null, null, null, 0L
                             , null, null, 0L, 0, false, 0, 0, null, null,
                             composer, 0, 0
                         , 131070)
@@ -188,10 +186,10 @@ class ScreenContentLambda(
             }
 
             7 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val url = (this.target as WebContentFragment).currentUrl()
                     // The match is case-sensitive and a null URL counts as no match: "a.html"
@@ -201,28 +199,27 @@ class ScreenContentLambda(
             }
 
             8 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val fragment = this.target as ArticleFragment
                     val backStackEntry: J3.o_2 = Mg.b_2.F(fragment).l()
-                    AppTheme.Themed(j0.b_2.b(
-                        619995309,
-                        FragmentContentLambda(fragment, 5, backStackEntry), composer
-                    ), composer, 6)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        619995309, true,
+                        FragmentContentLambda(fragment, 5, backStackEntry), composer, 54), composer, 6)
                 }
             }
 
             9 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val context2 = composer.k(AndroidCompositionLocals_androidKt.b) as Context
-                    val backgroundColor = Eg.d_2.C(2131100476, composer)
+                    val context2 = composer.consume(LocalContext) as Context
+                    val backgroundColor = androidx.compose.ui.res.colorResource(2131100476, composer, 0)
                     val request = V4.h_2(context2)
                     // The episode image URL from the sheet's lazy args becomes the request source.
                     val sheet = this.target as EpisodeDetailBottomSheet
@@ -231,77 +228,75 @@ class ScreenContentLambda(
                     request.v = W4.e_2()
                     request.c()
                     // s and u each get a new ColorDrawable in the same background color.
-                    request.s = ColorDrawable(K_2.F(backgroundColor))
+                    request.s = ColorDrawable(backgroundColor.toArgb())
                     request.r = 0
                     // CoverTransformation is the only transformation, and it is built from the
                     // composition's context.
                     request.h = c5.a_2.I0(arrayOf<Y4.b_2>(CoverTransformation(context2)).toList())
-                    request.u = ColorDrawable(K_2.F(backgroundColor))
+                    request.u = ColorDrawable(backgroundColor.toArgb())
                     request.t = 0
                     val painter: L4.n_2 = L4.p_2.h(request.a(), composer)
                     // Reading the lazy viewModel creates it on first use.
-                    val uiState: W_2 = Eg.l.z(
-                        ((sheet.viewModel as Lazy<*>).value as EpisodeDetailViewModel).uiState,
-                        composer
-                    )
-                    AppTheme.Themed(j0.b_2.b(
-                        -1483232169,
-                        EpisodeContentLambda(painter, sheet, uiState, 3), composer
-                    ), composer, 6)
+                    val uiState: State<*> = androidx.compose.runtime.collectAsState(
+                        ((sheet.viewModel as Lazy<*>).value as EpisodeDetailViewModel).uiState, null,
+                        composer, 0, 1)
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(
+                        -1483232169, true,
+                        EpisodeContentLambda(painter, sheet, uiState, 3), composer, 54), composer, 6)
                 }
             }
 
             10 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val text = (this.target as HeadlineItem).text
                     // Headline and subline differ only in typography: f here, j for sublines.
-                    val typography: J_2 = (composer.k(K3_2.b) as J3_2).f
-                    I3_2.b(
-                        text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
+                    val typography: TextStyle = composer.consume(androidx.compose.material3.LocalTypography).headlineSmall
+                    androidx.compose.material3.Text(
+                        text, null, 0L, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Start, 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
                     )
                 }
             }
 
             11 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val text = (this.target as SublineItem).text
-                    val typography: J_2 = (composer.k(K3_2.b) as J3_2).j
-                    I3_2.b(
-                        text, null, 0L, 0L, null, null, null, 0L, null, g1.i_2(5), 0L,
+                    val typography: TextStyle = composer.consume(androidx.compose.material3.LocalTypography).bodyLarge
+                    androidx.compose.material3.Text(
+                        text, null, 0L, 0L, null, null, null, 0L, null, androidx.compose.ui.text.style.TextAlign.Start, 0L,
                         0, false, 0, 0, null, typography, composer, 0, 0, 65022
                     )
                 }
             }
 
             12 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    composer.R(-13144743)
-                    val interactiveIconTint = composer.k(AppTheme.LocalColors) as AppColors
-                    composer.p(false)
+                    composer.startReplaceGroup(-13144743)
+                    val interactiveIconTint = composer.consume(AppTheme.LocalColors) as AppColors
+                    composer.endReplaceGroup()
                     val color = interactiveIconTint.secondary
                     val mode = 5
                     // SDK 29 and above build the filter through u0.n_2, and older versions get a
                     // PorterDuffColorFilter. Both receive the same color and mode.
-                    val colorFilter = u0.m_2(color, mode, if (Build.VERSION.SDK_INT >= 29) {
-                        u0.n_2.a.a(color, mode)
+                    val colorFilter = androidx.compose.ui.graphics.BlendModeColorFilter(color, mode, if (Build.VERSION.SDK_INT >= 29) {
+                        androidx.compose.ui.graphics.BlendModeColorFilterHelper.BlendModeColorFilter(color, mode)
                     } else {
-                        PorterDuffColorFilter(K_2.F(color), K_2.J(mode))
+                        PorterDuffColorFilter(color.toArgb(), androidx.compose.ui.graphics.BlendMode(mode).toPorterDuffMode())
                     })
-                    val fillElement = androidx.compose.foundation.layout.c_2.i(n0.l.a, 16)
-                    sh.e_2.a(this.target as z0.b_2, null, fillElement, null, null, 0.0f, colorFilter,
+                    val fillElement = androidx.compose.ui.Modifier.size(16.dp)
+                    androidx.compose.foundation.Image(this.target as androidx.compose.ui.graphics.painter.Painter, null, fillElement, null, null, 0.0f, colorFilter,
                         composer
                         , 432, 56)
                 }
@@ -317,44 +312,44 @@ class ScreenContentLambda(
             }
 
             14 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val hostState = this.target as w2_2
+                    val hostState = this.target as SnackbarHostState
                     AppSnackbar.Host(hostState, null, null, composer, 6)
                 }
             }
 
             15 -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // A null message shows as empty text, and a non-String value throws on the
                     // cast.
                     val value = (this.target as MessageHolder).message.value as String? ?: ""
-                    I3_2.b(value, null, Eg.d_2.C(2131100549, composer), 0L, null, null, null,
+                    androidx.compose.material3.Text(value, null, androidx.compose.ui.res.colorResource(2131100549, composer, 0), 0L, null, null, null,
                         0L, null, null, 0L, 0, false, 0, 0, null, null, composer
                         , 0, 0, 131066)
                 }
             }
 
             else -> {
-                val composer = p1 as b0.o_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val intValue = (p2 as Number).toInt()
-                if (intValue and 3 == 2 && composer.x()) {
-                    composer.L()
+                if (intValue and 3 == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Any kind not matched above lands here, so target must be a
                     // SelectHomeRegionAskPushDialogFragment.
                     val context3 =
-                        composer.k(AndroidCompositionLocals_androidKt.b) as Context
-                    AppTheme.Themed(j0.b_2.b(-1301726183,
+                        composer.consume(LocalContext) as Context
+                    AppTheme.Themed(androidx.compose.runtime.internal.rememberComposableLambda(-1301726183, true,
                         FragmentContentLambda(this.target as SelectHomeRegionAskPushDialogFragment, 11,
-                            context3), composer), composer, 6)
+                            context3), composer, 54), composer, 6)
                 }
             }
         }
