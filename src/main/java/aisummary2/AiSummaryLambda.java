@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Opens the AI summary once login and billing have finished. It runs to the end in one step,
  * without suspending.
  */
-public final class AiSummaryLambda extends SuspendLambda implements Function2 {
+public final class AiSummaryLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AiSummaryController viewModel;
     public final N_2 repository;
     public final AiSummaryInfo summaryInfo;

@@ -5,7 +5,7 @@ import de.dorvonor.oneplatform.features.analytics.models.LogMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppendLogMessage extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class AppendLogMessage extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final LogMessage message;
     public final AnalyticsLogStore owner;
     public Object store;

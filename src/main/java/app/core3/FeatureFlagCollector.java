@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Writes the pair of key and value into the preferences object it receives as its first argument.
  */
-public final class FeatureFlagCollector extends SuspendLambda implements Function2 {
+public final class FeatureFlagCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
     public final c2.f_2 key;
     public final Boolean value;

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector;
  * Suspend lambda paired with the page flow in PageStateHolder. Each run launches a SplashTimeout
  * and returns at once.
  */
-public final class LoadStateCollector extends SuspendLambda implements Function2 {
+public final class LoadStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PageStateHolder holder;
 

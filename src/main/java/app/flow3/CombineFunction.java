@@ -21,7 +21,7 @@ import kotlin.Unit;
 /**
  * For each value it receives, this builds a ProducerFlow in the owner's apiClient scope.
  */
-public final class CombineFunction extends SuspendLambda implements Function2 {
+public final class CombineFunction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final FlowOwner owner;
 

@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * Ignores its argument and returns FailureValue.CLOSED passed through Qf.B0_2.c.
  */
-public final class CompletedFunction extends SuspendLambda implements Function2 {
+public final class CompletedFunction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CompletedFunction(int arity, Continuation continuation) {
         super(arity, continuation);
     }

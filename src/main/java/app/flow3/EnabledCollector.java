@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * Passes Unit to collector.c0 only when enabled is true.
  */
-public final class EnabledCollector extends SuspendLambda implements Function2 {
+public final class EnabledCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final Nf.r_2 collector;
 

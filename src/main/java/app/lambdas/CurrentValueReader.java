@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that ignores its input and returns the controller's current sectionState.
  */
-public final class CurrentValueReader extends SuspendLambda implements Function2 {
+public final class CurrentValueReader extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ArticleWebController owner;
 
 	public CurrentValueReader(ArticleWebController owner, Continuation completion) {

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that applies each emitted font scale to the controller's web view.
  */
-public final class FontScaleSync extends SuspendLambda implements Function2 {
+public final class FontScaleSync extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final ArticleWebController owner;
 
 	public FontScaleSync(ArticleWebController owner, Continuation completion) {

@@ -14,7 +14,7 @@ import timber.log.Timber;
  * Suspend lambda that pushes each podcast state to the page by calling the script function
  * syncPodcastStateToWebview with the state as JSON.
  */
-public final class WebviewPodcastSync extends SuspendLambda implements Function2 {
+public final class WebviewPodcastSync extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArticleWebController owner;
 
     public WebviewPodcastSync(ArticleWebController owner, Continuation completion) {

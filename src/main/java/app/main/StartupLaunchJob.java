@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Coroutine body that runs once per scope and starts six collectors for the view model.
  */
-public final class StartupLaunchJob extends SuspendLambda implements Function2 {
+public final class StartupLaunchJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebViewVersionViewModel viewModel;
     public Object scope;
 

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Reacts to each emitted WebViewInitState and sends a reset event to the view model for two of the
  * states.
  */
-public final class StateChangeHandler extends SuspendLambda implements Function2 {
+public final class StateChangeHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebViewVersionViewModel $webViewViewModel;
     public StateChangeHandler(WebViewVersionViewModel viewModel, Continuation continuation) {
         super(2, continuation);

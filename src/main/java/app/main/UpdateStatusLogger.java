@@ -13,7 +13,7 @@ import com.google.android.play.core.install.zza;
 /**
  * Logs each update status value it receives; it does no other work and never suspends.
  */
-public final class UpdateStatusLogger extends SuspendLambda implements Function2 {
+public final class UpdateStatusLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public UpdateStatusLogger(int arity, Continuation completion) {
         super(arity, completion);

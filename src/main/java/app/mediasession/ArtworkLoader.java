@@ -11,7 +11,7 @@ import java.net.URL;
 /**
  * Downloads and decodes an image from url, yielding a Bitmap or null.
  */
-public final class ArtworkLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ArtworkLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String url;
 
     public ArtworkLoader(String url, kotlin.coroutines.Continuation continuation) {

@@ -19,7 +19,7 @@ import v.G_2;
  * Writes duration, position and playback rate into the media session, keeping any metadata and
  * state already there.
  */
-public final class MetadataUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MetadataUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final MediaSessionHolder holder;
     public final float durationSeconds;

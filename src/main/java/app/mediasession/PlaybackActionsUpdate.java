@@ -17,7 +17,7 @@ import java.util.List;
  * Coroutine body that replaces the media session's advertised action mask with one built from a
  * list of action names.
  */
-public final class PlaybackActionsUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class PlaybackActionsUpdate extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object scope;
     public final MediaSessionHolder holder;
     public final List actions;

@@ -16,7 +16,7 @@ import java.util.Iterator;
 /**
  * Coroutine body that acts only once the player's WebView exists.
  */
-public final class WebEventDispatch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class WebEventDispatch extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final io.beyondwords.player.a_2 player;
     public final PlayerEvent event;
     public final PlayerSettings settings;

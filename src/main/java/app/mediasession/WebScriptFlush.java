@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Runs every queued script in the player's WebView, in queue order, then empties the queue.
  */
-public final class WebScriptFlush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class WebScriptFlush extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final io.beyondwords.player.a_2 player;
 
     public WebScriptFlush(io.beyondwords.player.a_2 player, kotlin.coroutines.Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that applies a newly chosen episode filter to the detail screen's state.
  */
-public final class EpisodeFilterCollector extends SuspendLambda implements Function2 {
+public final class EpisodeFilterCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MelvaTraViewModel episodes;
     public final EpisodeFilter filter;
 

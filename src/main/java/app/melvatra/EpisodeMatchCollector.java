@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Per-episode predicate driven by the selected filter of the captured Loaded state. It yields a
  * Boolean.
  */
-public final class EpisodeMatchCollector extends SuspendLambda implements Function2 {
+public final class EpisodeMatchCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Loaded parent;
     public EpisodeMatchCollector(Loaded loaded, Continuation continuation) {
         super(2, continuation);

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Error handler for CMP loading: any non-null throwable switches loadingState to ERROR.
  */
-public final class CmpErrorHandlingCoroutine extends SuspendLambda implements Function2 {
+public final class CmpErrorHandlingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object error;
 
     public final OnboardingViewModel2 owner;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * Moves from the CMP slide to the next slide; cmpShown on the view model limits this to once per
  * view model.
  */
-public final class NavigateToNextSlideCoroutine extends SuspendLambda implements Function2 {
+public final class NavigateToNextSlideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingFragment owner;
 
     public NavigateToNextSlideCoroutine(OnboardingFragment viewModelOnboardingFragment, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Requests the CMP dialog with reloadCmp true, so loadCmp also runs when connected; when offline,
  * only ERROR is set.
  */
-public final class ReloadCmpCoroutine extends SuspendLambda implements Function2 {
+public final class ReloadCmpCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel2 viewModel;
 
     public ReloadCmpCoroutine(OnboardingViewModel2 onboardingViewModel2, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Clears the pending CMP request and sets errorState back to false.
  */
-public final class ResetCmpFlagCoroutine extends SuspendLambda implements Function2 {
+public final class ResetCmpFlagCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final OnboardingViewModel2 viewModel;
 
     public ResetCmpFlagCoroutine(OnboardingViewModel2 onboardingViewModel2, Continuation continuation) {

@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Body sets the sheet's slide offset to 1.0f and completes without suspending.
  */
-public final class ExpandSheetCoroutine extends SuspendLambda implements Function2 {
+public final class ExpandSheetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerSheet viewModel;
 
     public ExpandSheetCoroutine(PlayerSheet viewModel, kotlin.coroutines.Continuation observer) {

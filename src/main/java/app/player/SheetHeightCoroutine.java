@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Sets the peek height to the bottom navigation's height plus offset.
  */
-public final class SheetHeightCoroutine extends SuspendLambda implements Function2 {
+public final class SheetHeightCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PlayerSheet viewModel;
     public final BottomSheetBehavior behavior;
     public final int offset;

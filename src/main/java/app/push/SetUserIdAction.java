@@ -6,7 +6,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import timber.log.Timber;
 
-public final class SetUserIdAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SetUserIdAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object userId;
 
     @Override

@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Logs each connectivity value it receives and returns Unit without ever suspending.
  */
-public final class NetworkStatusLogger extends SuspendLambda implements Function2 {
+public final class NetworkStatusLogger extends SuspendLambda implements Function2<Object, Object, Object> {
 	public boolean connected;
 
     public NetworkStatusLogger(int i, Continuation continuation) {

@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.ExtensionsKt;
 /**
  * Turns each emitted page list into a view state and hands it to the view model as a UI event.
  */
-public final class ResultListCollector extends SuspendLambda implements Function2 {
+public final class ResultListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object items;
     public final EpaperPagesViewModel holder;
 

@@ -3,7 +3,7 @@ package epaper.pages;
 /**
  * Sets fontSizeState to true only while the navigation scale is zero or unset.
  */
-public final class ToggleFlagCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ToggleFlagCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final ui.zoom.B_2 onNavigationScaleChanged;
    public final b0.W_2 fontSizeState;
 

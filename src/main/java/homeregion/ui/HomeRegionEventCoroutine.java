@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Reduces each HomeRegionUiState the region flow emits into view model state. It never suspends
  * and always returns Unit.
  */
-public final class HomeRegionEventCoroutine extends SuspendLambda implements Function2 {
+public final class HomeRegionEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final HomeRegionViewModel settings;
 

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Maps one-off UI signals to dialog actions. Signal types not listed here are ignored.
  */
-public final class HomeRegionEventHandler extends SuspendLambda implements Function2 {
+public final class HomeRegionEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ChangeHomeRegionBottomDialog dialog;
     public Object event;
 

@@ -21,7 +21,7 @@ import notes.NoteEditorViewModel;
  * Starts feeding region settings into screen state. The body returns at once and does not wait for
  * emissions.
  */
-public final class HomeRegionRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class HomeRegionRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final HomeRegionViewModel settings;
 

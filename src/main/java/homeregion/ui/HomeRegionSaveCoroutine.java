@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * This body never suspends. It hands its launching scope to fetchRegions and returns Unit at once.
  */
-public final class HomeRegionSaveCoroutine extends SuspendLambda implements Function2 {
+public final class HomeRegionSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final RegionDialogViewModel repository;
 

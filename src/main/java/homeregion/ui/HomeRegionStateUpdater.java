@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Turns each ShowDialogEffect into a state reduction on the view model. It never suspends and
  * always returns Unit.
  */
-public final class HomeRegionStateUpdater extends SuspendLambda implements Function2 {
+public final class HomeRegionStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
     public final RegionDialogViewModel repository;
 

@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Opens the podcast carried by each item click event on the fragment.
  */
-public final class PodcastEventCollector extends SuspendLambda implements Function2 {
+public final class PodcastEventCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
     public final PodcastMainFragment fragment;
 

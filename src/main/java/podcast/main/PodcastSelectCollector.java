@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 /**
  * Opens the podcast carried by each selection event on the fragment.
  */
-public final class PodcastSelectCollector extends SuspendLambda implements Function2 {
+public final class PodcastSelectCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object item;
     public final PodcastMainFragment fragment;
 

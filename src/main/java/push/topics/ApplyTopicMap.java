@@ -18,7 +18,7 @@ import java.util.Map;
 /**
  * Update step that applies a caller-supplied override map to the global topics only.
  */
-public final class ApplyTopicMap extends SuspendLambda implements Function2 {
+public final class ApplyTopicMap extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object topics;
 	public final Map overrides;
 	public final ArticleDao cache;

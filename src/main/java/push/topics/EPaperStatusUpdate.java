@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Update step that replaces the e-paper variants and optionally the enabled flag.
  */
-public final class EPaperStatusUpdate extends SuspendLambda implements Function2 {
+public final class EPaperStatusUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	/**
 	 * Nullable on purpose: null means keep the current flag rather than force it on or off.

@@ -18,7 +18,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Update step that keeps whether e-paper push is on but swaps in a default-constructed
  * EPaperPushVariants.
  */
-public final class EPaperTopicsUpdate extends SuspendLambda implements Function2 {
+public final class EPaperTopicsUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object topics;
 
 	@Override

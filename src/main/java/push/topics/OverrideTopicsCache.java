@@ -26,7 +26,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Update step that fills the global topics from initialTopics when the stored ones are empty.
  */
-public final class OverrideTopicsCache extends SuspendLambda implements Function2 {
+public final class OverrideTopicsCache extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object topics;
 	public final ArrayList ids;
 	public final PushTopics initialTopics;

@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Update step that replaces the topics wholesale. create drops its obj argument, so the result
  * never depends on the topics it is handed.
  */
-public final class ResetTopicsContinuation extends SuspendLambda implements Function2 {
+public final class ResetTopicsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	@Override
 	public final Continuation create(Object obj, Continuation continuation) {

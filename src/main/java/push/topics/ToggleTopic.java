@@ -20,7 +20,7 @@ import java.util.Collection;
 /**
  * Update step that adds or removes one entry in regions; the global topics are not touched.
  */
-public final class ToggleTopic extends SuspendLambda implements Function2 {
+public final class ToggleTopic extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object topics;
 	public final String topic;
 	public final boolean subscribe;

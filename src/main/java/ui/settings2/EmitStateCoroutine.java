@@ -5,7 +5,7 @@ import app.dispatch.ActionHandler;
 /**
  * Each emitted SettingsState is wrapped in an ActionHandler and handed to sink.updateState.
  */
-public final class EmitStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class EmitStateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SettingsViewModel sink;
     public Object state;
 

@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 // Suspend lambda: hands each new SubscriptionState to the view model.
-public final class EmitSummaryStateCoroutine extends SuspendLambda implements Function2 {
+public final class EmitSummaryStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final EditionViewModel host;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // Suspend lambda: combines the account list, the current account and the purchases into a SubscriptionState.
-final public class LoadSummaryStateCoroutine extends SuspendLambda implements Function4 {
+final public class LoadSummaryStateCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public final EditionViewModel host;
 
     public List accounts;

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * Combines two flags: true only when the first is false and the second true, e.g. (false, true)
  * gives true, (true, true) gives false.
  */
-public final class RegionEnabledPredicate extends SuspendLambda implements Function3 {
+public final class RegionEnabledPredicate extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean firstFlag;
     public boolean secondFlag;
 

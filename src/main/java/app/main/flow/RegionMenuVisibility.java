@@ -16,7 +16,7 @@ import kotlin.ResultKt;
  * Applies each incoming Boolean to the toggle menu: the choice is recorded, and the icon switches
  * if the menu item exists yet.
  */
-public final class RegionMenuVisibility extends SuspendLambda implements Function2 {
+public final class RegionMenuVisibility extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean menuState;
     public final ToggleMenuProvider state;
 

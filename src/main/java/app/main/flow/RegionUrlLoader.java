@@ -21,7 +21,7 @@ import kotlin.ResultKt;
  * Loads the page for each incoming Region into the fragment's web view; a null region or missing
  * URL falls back to the fragment's default URI.
  */
-public final class RegionUrlLoader extends SuspendLambda implements Function2 {
+public final class RegionUrlLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object region;
     public final RegionWebFragment fragment;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Two-argument suspend predicate: true when the received value is non-null, otherwise defers to
  * the channel.
  */
-public final class ChannelNotEmptyPredicate extends SuspendLambda implements Function2 {
+public final class ChannelNotEmptyPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final n_2 channel;
 

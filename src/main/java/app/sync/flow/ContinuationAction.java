@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Suspend block that writes one key-value pair into the preferences being edited. The
  * MutablePreferences receiver arrives through create and is kept in result.
  */
-public final class ContinuationAction extends SuspendLambda implements Function2 {
+public final class ContinuationAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Preferences.Key key;
     public final Object value;
     public ContinuationAction(Preferences.Key key, Object obj, Continuation continuation) {
