@@ -29,6 +29,9 @@ for d in "$AARS"/*/; do
     PKGS+=("$p")
   fi
 done
+# the app's feature modules had R classes of their own; they share the app's resources here
+PKGS+=(de.dorvonor.oneplatform.features.auth de.dorvonor.oneplatform.features.developersettings
+  de.dorvonor.oneplatform.features.main de.dorvonor.oneplatform.features.onboarding de.dorvonor.oneplatform.features.webview)
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 if [ ! -f "$AARS/.normalized" ]; then
   python3 "$BASE/build/normalize_res.py" "$AARS"/*/res && touch "$AARS/.normalized"
