@@ -2,11 +2,11 @@ package app.core3
 
 import kotlinx.coroutines.CoroutineScope
 
-// Sammelt den Seitenzustand mit [Http2Settings]; kehrt nie normal zurück
+// Sammelt den Seitenzustand mit [PageStateLoadedObserver]; kehrt nie normal zurück
 class AwaitLaunch(private val holder: PageStateHolder) : suspend (CoroutineScope) -> Nothing {
 
     override suspend operator fun invoke(context: CoroutineScope): Nothing {
         // The return type Nothing means this only ends by cancellation, such as a timeout.
-        holder.state.collect(Http2Settings)
+        holder.state.collect(PageStateLoadedObserver.INSTANCE)
     }
 }

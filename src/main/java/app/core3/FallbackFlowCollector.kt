@@ -15,6 +15,6 @@ class FallbackFlowCollector(
         val flag = value[requestedFlag]
             ?: option.updateFlag(requestedFlag, requestedDefaultValue)
         // Every emitted Preferences produces an emission here, even when the flag is unchanged.
-        observer.emit(flag)
+        observer.emit(flag ?: requestedDefaultValue)
     }
 }

@@ -31,7 +31,7 @@ data class FeatureFlagsStore(
 
     init {
         // The flow for this flag is created but not kept.
-        createFlow(FeatureFlags.debugFeature)
+        createFlow(FeatureFlags.EPAPER_NATIVE_FEATURE)
     }
 
 
@@ -41,13 +41,13 @@ data class FeatureFlagsStore(
      */
     private fun createFlow(f: Preferences.Key<Boolean>) = dataStore.data.map { it[f] }.stateIn(coroutineScope, SharingStarted.Eagerly, false)
 
-    val exampleMethodEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.exampleMethodFeature)
-    val epaperNativeDebugEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.epaperNativeDebugFeature)
-    val epaperPushEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.epaperPushFeature)
-    val geoFollowingHeaderEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.geoFollowingHeader)
-    val dtaHeaderSlideOutEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.dtaHeaderSlideOut)
-    val bookmarkEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.bookmarkFeature)
-    val webviewFontSizeScalingEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.webviewFontSizeScalingFeature)
+    val exampleMethodEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.EXAMPLE_METHOD_FEATURE)
+    val epaperNativeDebugEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.EPAPER_NATIVE_DEBUG_FEATURE)
+    val epaperPushEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.EPAPER_PUSH_FEATURE)
+    val geoFollowingHeaderEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.GEO_FOLLOWING_HEADER)
+    val dtaHeaderSlideOutEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.DTA_HEADER_SLIDE_OUT)
+    val bookmarkEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.BOOKMARK_FEATURE)
+    val webviewFontSizeScalingEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.WEBVIEW_FONT_SIZE_SCALING_FEATURE)
 
     /**
      * Writes the currently stored value back unchanged, so an absent key stays absent; the launch

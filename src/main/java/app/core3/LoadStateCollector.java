@@ -39,7 +39,7 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PageStateHolder pageStateHolder = this.holder;
         SplashTimeout splashTimeout = new SplashTimeout(pageStateHolder, null);
         // The SplashTimeout is launched in pageStateHolder.scope, so it is not bound to this

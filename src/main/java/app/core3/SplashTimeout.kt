@@ -15,7 +15,7 @@ class SplashTimeout(private val holder: PageStateHolder) : suspend (CoroutineSco
             // Reaching this point is the expected outcome when loading takes longer than the
             // timeout.
             timber.log.Timber.w("Splashscreen finished before webview loaded completely.")
-            holder.state.compareAndSet(null, WebViewInitState.INCOMPLETE)  // Nur setzen, wenn noch kein Zustand vorliegt
+            holder.mutableState.compareAndSet(WebViewInitState.LOADING, WebViewInitState.INCOMPLETE)  // Nur setzen, wenn noch kein Zustand vorliegt
         }
     }
 }

@@ -5,8 +5,10 @@ public abstract class TimeoutDefaults {
     public static final long timeout;
 
     static {
-        int d = kotlin.time.Duration.d;
+        Object d = kotlin.time.Duration.Companion;
         // Fixed at 10, with kotlin.time.DurationUnit.SECONDS as the unit.
-        timeout = l6.a_2.j0(10, kotlin.time.DurationUnit.SECONDS);
+        // Duration is an inline class: its raw value for a span under ~146 years is the span in
+        // nanoseconds shifted left by one (the low bit 0 marks the nanosecond unit).
+        timeout = java.util.concurrent.TimeUnit.SECONDS.toNanos(10) << 1;
     }
 }

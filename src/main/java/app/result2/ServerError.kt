@@ -1,10 +1,10 @@
 package app.result2
 
-import Bh.Response
+import retrofit2.Response
 
 data class ServerError(
   val body: Any?,
-  val response: Response?,
+  val response: Response<*>?,
 ) : Result {
 
   /**

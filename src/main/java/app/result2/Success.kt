@@ -1,11 +1,11 @@
 package app.result2
 
-import Bh.Response
+import retrofit2.Response
 
 /**
  * The response is non-null here, unlike the error results where it may be null.
  */
 data class Success(
   val body: Any?,
-  val response: Response
+  val response: Response<*>
 ) : ApiResponse

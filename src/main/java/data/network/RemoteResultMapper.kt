@@ -14,7 +14,7 @@ internal object RemoteResultMapper {
      * The success body goes through the mapper. An error keeps its throwable or wraps the value,
      * or "Body is NULL", in a RuntimeException.
      */
-    inline fun ResultBase.toRemoteResult(
+    inline fun ResultBase<*, *>.toRemoteResult(
         crossinline mapper: (Any?) -> Any?
     ): RemoteResult = when (this) {
         is Success -> SuccessResult(
@@ -23,10 +23,10 @@ internal object RemoteResultMapper {
         )
 
         is FlowResult.Error -> ErrorResult(
-            error = error ?: value.let {
+            exception = error ?: value.let {
                 "Error during network response: ${it ?: "Body is NULL"}"
             }.let(::RuntimeException),
-            dataOrigin = DataOrigin.Remote,
+            origin = DataOrigin.Remote,
             null,
         )
     }

@@ -39,7 +39,7 @@ public final class NetworkStatusLogger extends SuspendLambda implements Function
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		A1.f_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		boolean connected = this.connected;
 		// Logging is the only effect; the flag is not stored anywhere else.
 		timber.log.Timber.v("Network connected status: " + connected);

@@ -2,7 +2,7 @@ package views.binding;
 
 import android.widget.TextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding that holds exactly one TextView, stored as passed in.
@@ -14,5 +14,11 @@ public final class TextViewHolder implements ViewBinding {
     public TextViewHolder(TextView textView) {
         super();
         this.textView = textView;
+    }
+
+    /** The bound layout's outermost view. */
+    @Override
+    public android.view.View getRoot() {
+        return this.textView;
     }
 }

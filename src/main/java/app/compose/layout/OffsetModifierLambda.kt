@@ -1,6 +1,7 @@
 package app.compose.layout
 
 import androidx.compose.foundation.layout.offset
+import kotlin.math.roundToInt
 
 class OffsetModifierLambda(
     private val insets: SwipeToActionState,
@@ -19,21 +20,21 @@ class OffsetModifierLambda(
             }
             2 -> {
                 p1 as androidx.compose.ui.unit.Density
-                val offsetX = -wf.a_2.M(insets.draggableState.requireOffset())
+                val offsetX = -insets.draggableState.requireOffset().roundToInt()
                 androidx.compose.ui.unit.IntOffset(offsetX, 0)
             }
             3 -> {
                 val density = p1 as androidx.compose.ui.unit.Density
                 val offset2 = -(insets.draggableState.requireOffset())
                 // Example: toPx giving 160 and a drag value of 60 yield x = 100.
-                val offsetX = wf.a_2.M(with(density) { androidx.compose.ui.unit.Dp(insets.defaultActionSize * insets.endActionCount).toPx() } + offset2)
+                val offsetX = (with(density) { androidx.compose.ui.unit.Dp(insets.defaultActionSize * insets.endActionCount).toPx() } + offset2).roundToInt()
                 androidx.compose.ui.unit.IntOffset(offsetX, 0)
             }
             else -> {
                 val density = p1 as androidx.compose.ui.unit.Density
                 val offset1 = -(insets.draggableState.requireOffset())
                 // Example: a drag value of 60 and toPx giving 160 yield x = -220.
-                val offsetX = wf.a_2.M(offset1 - with(density) { androidx.compose.ui.unit.Dp(insets.defaultActionSize * insets.startActionCount).toPx() })
+                val offsetX = (offset1 - with(density) { androidx.compose.ui.unit.Dp(insets.defaultActionSize * insets.startActionCount).toPx() }).roundToInt()
                 androidx.compose.ui.unit.IntOffset(offsetX, 0)
             }
         }

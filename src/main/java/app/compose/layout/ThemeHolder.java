@@ -8,7 +8,7 @@ public abstract class ThemeHolder {
   public static final androidx.compose.runtime.internal.ComposableLambdaImpl content;
 
   static {
-     content = new androidx.compose.runtime.internal.ComposableLambdaImpl(1904187647, false, ContentSlotLambda.b);
-     new androidx.compose.runtime.internal.ComposableLambdaImpl(1536924070, false, ContentSlotLambda.c);
+     content = new androidx.compose.runtime.internal.ComposableLambdaImpl(1904187647, false, ContentSlotLambda.Companion.getEMPTY_CONTENT());
+     new androidx.compose.runtime.internal.ComposableLambdaImpl(1536924070, false, ContentSlotLambda.Companion.getEMPTY_CONTENT_ALT());
   }
 }

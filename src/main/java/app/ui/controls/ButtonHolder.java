@@ -5,10 +5,16 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Wraps a single MaterialButton; the field is final, so a holder never switches buttons.
  */
-public final class ButtonHolder implements p4.a_2 {
+public final class ButtonHolder implements androidx.viewbinding.ViewBinding {
     public final MaterialButton button;
 
     public ButtonHolder(MaterialButton button) {
         this.button = button;
+    }
+
+    /** The bound layout's outermost view. */
+    @Override
+    public android.view.View getRoot() {
+        return this.button;
     }
 }

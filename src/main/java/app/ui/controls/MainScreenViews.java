@@ -9,7 +9,7 @@ import de.dorvonor.oneplatform.resources.OnePlatformToolbar;
  * Holds the main screen's root layout, fragment container and toolbar; each reference is final
  * once constructed.
  */
-public final class MainScreenViews implements p4.a_2 {
+public final class MainScreenViews implements androidx.viewbinding.ViewBinding {
     public final LinearLayoutCompat rootLayout;
     public final FragmentContainerView fragmentContainer;
     public final OnePlatformToolbar toolbar;
@@ -18,5 +18,11 @@ public final class MainScreenViews implements p4.a_2 {
         this.rootLayout = rootLayout;
         this.fragmentContainer = fragmentContainer;
         this.toolbar = toolbar;
+    }
+
+    /** The bound layout's outermost view. */
+    @Override
+    public android.view.View getRoot() {
+        return this.rootLayout;
     }
 }

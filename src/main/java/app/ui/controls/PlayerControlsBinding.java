@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
  * Player control views; previous and next come wrapped in ButtonHolder, while shuffle and close
  * are plain buttons.
  */
-public final class PlayerControlsBinding implements p4.a_2 {
+public final class PlayerControlsBinding implements androidx.viewbinding.ViewBinding {
     public final ButtonHolder previousButton;
     public final ButtonHolder nextButton;
     public final MaterialButton shuffleButton;
@@ -21,5 +21,11 @@ public final class PlayerControlsBinding implements p4.a_2 {
         this.shuffleButton = shuffleButton;
         this.titleText = titleText;
         this.closeButton = closeButton;
+    }
+
+    /** The layout that holds the bound controls (the title's parent). */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) this.titleText.getParent();
     }
 }

@@ -8,7 +8,7 @@ import com.google.android.material.button.MaterialButton;
  * Compact variant of PlayerControlsBinding: same previous/next holders and title, with one action
  * button instead of shuffle and close.
  */
-public final class SmallControlsBinding implements p4.a_2 {
+public final class SmallControlsBinding implements androidx.viewbinding.ViewBinding {
     public final ButtonHolder previousButton;
     public final ButtonHolder nextButton;
     public final MaterialButton actionButton;
@@ -19,5 +19,11 @@ public final class SmallControlsBinding implements p4.a_2 {
         this.nextButton = nextButton;
         this.actionButton = actionButton;
         this.titleText = titleText;
+    }
+
+    /** The layout that holds the bound controls (the title's parent). */
+    @Override
+    public android.view.View getRoot() {
+        return (android.view.View) this.titleText.getParent();
     }
 }
