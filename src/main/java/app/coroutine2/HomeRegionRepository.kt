@@ -10,6 +10,9 @@ import device.services.ConnectivityFlowProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import prefs.regions.RegionPreferenceStore
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.SourceOfTruth
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 /**
  * Repository für die Home-Region des Benutzers.
@@ -25,13 +28,13 @@ class HomeRegionRepository(
 ) {
     // Store aus Server-Abruf und lokalem Speicher
     val regions =
-        A5.p_2(
-            qh.d_2.b { _: Unit -> remoteSource.api.fetchRegions() },
-            G4.l(
-                { localStore.observeRegions() },
-                { _, regions -> localStore.saveRegions(regions) },
+        StoreBuilder.from(
+            Fetcher.of { _: Unit -> remoteSource.api.fetchRegions() },
+            SourceOfTruth.ofFlow(
+                { _: Unit -> localStore.observeRegions() },
+                { _: Unit, regions: List<RegionDTO> -> localStore.saveRegions(regions) },
             ),
-        ).o()
+        ).build()
 
     // Reagiert im Scope auf die Werte des beobachteten Flows
     init {

@@ -12,7 +12,6 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.unit.LayoutDirection
-import app.ui.compose.ComposeUtils
 
 /**
  * Draw callback that crossfades content and placeholder by two animated alphas and caches the
@@ -51,7 +50,7 @@ class PlaceholderDrawer(
             canvas.saveLayer(Rect(Offset.Zero, scope.size), paint)
             // The returned outline is stored and passed back on the next frame with the previous
             // size and layout direction.
-            lastOutline.value = ComposeUtils.drawPlaceholder(
+            lastOutline.value = drawPlaceholder(
                 scope,
                 shape,
                 color,
@@ -63,7 +62,7 @@ class PlaceholderDrawer(
             )
             canvas.restore()
         } else if (transition.value >= 0.99f) {
-            lastOutline.value = ComposeUtils.drawPlaceholder(
+            lastOutline.value = drawPlaceholder(
                 scope,
                 shape,
                 color,

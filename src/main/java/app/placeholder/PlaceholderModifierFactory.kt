@@ -4,21 +4,21 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import app.ui.compose.ComposeUtils
 
 /**
- * ComposeUtils.placeholder with the default fade highlight.
+ * placeholderFadeModifier with the default fade highlight and crossfade specs.
  */
 fun Modifier.placeholderModifier(
     visible: Boolean,
     color: Color,
     shape: Shape
 ): Modifier = composed {
-    ComposeUtils.placeholder(
-        this,
+    placeholderFadeModifier(
+        FADE_IN_SPEC,
+        FADE_OUT_SPEC,
+        fadeHighlight(),
         visible,
         color,
-        shape,
-        fadeHighlight()
+        shape
     )
 }

@@ -5,8 +5,6 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import graphics.bridge.VibrationEffects;
-
 public final class VibratorHelper {
 	public final Vibrator vibrator;
 
@@ -19,7 +17,7 @@ public final class VibratorHelper {
 	 */
 	public final void vibrate() {
 		if (Build.VERSION.SDK_INT >= 29) {
-			VibrationEffect defaultEffect = VibrationEffects.defaultEffect();
+			VibrationEffect defaultEffect = VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK);
 			this.vibrator.vibrate(defaultEffect);
 		}
 	}

@@ -1,6 +1,6 @@
 package app.net.body;
 
-import io.ktor.utils.io.n_2;
+import io.ktor.utils.io.ByteReadChannel;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ChannelNotEmptyPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
-    public final n_2 channel;
+    public final ByteReadChannel channel;
 
-    public ChannelNotEmptyPredicate(n_2 channel, Continuation continuation) {
+    public ChannelNotEmptyPredicate(ByteReadChannel channel, Continuation continuation) {
         super(2, continuation);
         this.channel = channel;
     }
@@ -41,8 +41,8 @@ public final class ChannelNotEmptyPredicate extends SuspendLambda implements Fun
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // If resumed with a failure, rethrows it instead of evaluating the predicate.
         ResultKt.throwOnFailure(value);
-        // A non-null value short-circuits, so channel.e() is only consulted when the value is
+        // A non-null value short-circuits, so channel.isClosedForRead() is only consulted when the value is
         // null.
-        return this.value != null || channel.e();
+        return this.value != null || channel.isClosedForRead();
     }
 }
