@@ -20,7 +20,7 @@ class SelectedTabStore(context: Context) {
      * created twice for the same file.
      */
     private val dataStore: DataStore<Preferences> = PreferenceDataStoreFactory.create(
-        produceFile = StorageProvider(context, 15)
+        produceFile = { StorageProvider(context, 15)() as java.io.File }
     )
 
     /**

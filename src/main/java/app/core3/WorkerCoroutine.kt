@@ -2,11 +2,12 @@ package app.core3
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
+import org.koin.core.component.KoinComponent
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.named
 
 // Looks up the worker bound to the given key in Koin, handing the parameters over.
-suspend fun runWorker(owner: WorkerOwner, key: String, parameters: WorkerParameters): Any?{
+suspend fun runWorker(owner: KoinComponent, key: String, parameters: WorkerParameters): Any?{
 
     val koin = owner.getKoin()
     val name = named(key)

@@ -20,7 +20,8 @@ import androidx.compose.ui.unit.dp
 
 import app.dimens.ContentWidth
 import app.onboarding.shimmer
-import app.ui.compose.UiHelpers
+import androidx.compose.ui.res.colorResource
+import de.dorvonor.oneplatform.R
 
 val ItemSpacing = 18.dp
 val SectionSpacing = 16.dp
@@ -37,17 +38,17 @@ fun ShimmerPlaceholder(modifier: Modifier) {
     // Shimmering backgrounds for the three kinds of placeholder blocks
     val baseShimmer = Modifier.shimmer(
         true,
-        UiHelpers.resolveColor(R.color.skeleton_loader_placeholder).copy(alpha = 0.3f)
+        colorResource(R.color.skeleton_loader_placeholder).copy(alpha = 0.3f)
     )
     // Card blocks share the base alpha of 0.3, and text blocks below use 0.2, so text placeholders
     // read fainter.
     val cardShimmer = Modifier.shimmer(
         true,
-        UiHelpers.resolveColor(R.color.skeleton_loader_placeholder_card).copy(alpha = 0.3f)
+        colorResource(R.color.skeleton_loader_placeholder_card).copy(alpha = 0.3f)
     )
     val textShimmer = Modifier.shimmer(
         true,
-        UiHelpers.resolveColor(R.color.skeleton_loader_text_placeholder).copy(alpha = 0.2f)
+        colorResource(R.color.skeleton_loader_text_placeholder).copy(alpha = 0.2f)
     )
 
     // Main container

@@ -6,7 +6,8 @@ import android.content.Intent
 import android.provider.Settings
 import timber.log.Timber
 import app.playback2.MediaControllerFactory
-import app.util4.CommonUtils
+import androidx.datastore.dataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import com.sourcepoint.cmplibrary.core.web.ConsentWebView
 import com.sourcepoint.cmplibrary.util.SpUtils
 
@@ -24,26 +25,26 @@ class StorageProvider(
 	 * launch repeat. Selectors outside 0..17, negatives included, use PUSH_CACHE.
 	 */
 	private val accessor: () -> Any = when (selector) {
-		0 -> { { CommonUtils.datastoreFile(context, "NAVIGATION_CACHE") } }
-		1 -> { { CommonUtils.preferencesFile(context, "DIGITAL_CACHE") } }
+		0 -> { { context.dataStoreFile("NAVIGATION_CACHE") } }
+		1 -> { { context.preferencesDataStoreFile("DIGITAL_CACHE") } }
 		2 -> { { MediaControllerFactory.connect(context) } }
 		3 -> { { context.getSharedPreferences("stagedConfig", Context.MODE_PRIVATE) } }
-		4 -> { { CommonUtils.preferencesFile(context, "ANALYTIC_LOG_CACHE") } }
-		5 -> { { CommonUtils.preferencesFile(context, "ONBOARDING_STORE") } }
-		6 -> { { CommonUtils.preferencesFile(context, "DTA_CACHE") } }
+		4 -> { { context.preferencesDataStoreFile("ANALYTIC_LOG_CACHE") } }
+		5 -> { { context.preferencesDataStoreFile("ONBOARDING_STORE") } }
+		6 -> { { context.preferencesDataStoreFile("DTA_CACHE") } }
 		// Yields Unit, not a store.
 		7 -> { { openNotificationSettings() } }
-		8 -> { { CommonUtils.preferencesFile(context, "EPAPER_CACHE") } }
+		8 -> { { context.preferencesDataStoreFile("EPAPER_CACHE") } }
 		9 -> { { ConsentWebView.a(context) } }
 		10 -> { { SpUtils.e(context) } }
 		11 -> { { SpUtils.a(context) } }
 		12 -> { { SpUtils.f(context) } }
-		13 -> { { CommonUtils.preferencesFile(context, "settings") } }
-		14 -> { { CommonUtils.datastoreFile(context, "NEWS_CACHE") } }
-		15 -> { { CommonUtils.preferencesFile(context, "DIGITAL_PERSISTENT") } }
-		16 -> { { CommonUtils.preferencesFile(context, "REGION_CACHE") } }
-		17 -> { { CommonUtils.preferencesFile(context, "DEEP_LINK_CACHE") } }
-		else -> { { CommonUtils.datastoreFile(context, "PUSH_CACHE") } }
+		13 -> { { context.preferencesDataStoreFile("settings") } }
+		14 -> { { context.dataStoreFile("NEWS_CACHE") } }
+		15 -> { { context.preferencesDataStoreFile("DIGITAL_PERSISTENT") } }
+		16 -> { { context.preferencesDataStoreFile("REGION_CACHE") } }
+		17 -> { { context.preferencesDataStoreFile("DEEP_LINK_CACHE") } }
+		else -> { { context.dataStoreFile("PUSH_CACHE") } }
 	}
 
 	override fun invoke(): Any = accessor()

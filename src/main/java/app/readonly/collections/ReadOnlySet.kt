@@ -1,6 +1,6 @@
 package app.readonly.collections
 
-abstract class ReadOnlySet<E> : ReadOnlyCollection<E>(), Set<E> {
+abstract class ReadOnlySet<E> : AbstractCollection<E>(), Set<E> {
     @Suppress("UNCHECKED_CAST")
     override fun equals(other: Any?): Boolean =
         other === this || other is Set<*> && other.size == this.size && containsAll(other as Collection<E>)
