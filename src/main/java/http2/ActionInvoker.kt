@@ -25,7 +25,7 @@ import app.epaper.settings.LazyFragmentSupplier
 import app.epaper.settings.SettingsViewModel
 import app.navigation.NavigationViewModel
 import app.navigation.TabProviderLambda
-import app.onboarding.util.OnboardingUtils
+import org.koin.viewmodel.resolveViewModel
 import app.onboarding2.DependencyProvider
 import app.onboarding2.HomeRegionFragment
 import app.onboarding2.HomeRegionViewModel
@@ -35,12 +35,12 @@ import app.onboarding2.OnboardingStateHolder
 import app.onboarding2.OnboardingViewModel
 import app.onboarding2.PushNotificationFragment
 import app.onboarding2.TooltipFragment
-import app.registry.CommonHelpers
+import org.koin.android.ext.android.getKoinScope
 import app.settings.ui.StatusViewModel
 import app.ui.ComponentProvider
 import app.ui.lambdas.DependencyLicenses
 import app.ui4.ArticleViewModel
-import app.ui4.ParametersDefinition
+import org.koin.core.parameter.ParametersDefinition
 import aisummary.AiSummaryViewModel
 import aisummary.ServiceResolver
 import archive.ArchiveEntry
@@ -129,8 +129,8 @@ class ActionInvoker(
 
                 val constraintsExt =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<NavigationViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<NavigationViewModel>(
                     NavigationViewModel::class,
                     backStackRecord,
                     null,
@@ -150,8 +150,8 @@ class ActionInvoker(
 
                 val constraintsExt2 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<AiSummaryViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<AiSummaryViewModel>(
                     AiSummaryViewModel::class,
                     backStackRecord2,
                     null,
@@ -171,8 +171,8 @@ class ActionInvoker(
 
                 val constraintsExt3 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<StatusViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<StatusViewModel>(
                     StatusViewModel::class,
                     backStackRecord3,
                     null,
@@ -202,8 +202,8 @@ class ActionInvoker(
 
                 val constraintsExt4 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<SettingsViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<SettingsViewModel>(
                     SettingsViewModel::class,
                     backStackRecord4,
                     null,
@@ -221,8 +221,8 @@ class ActionInvoker(
 
                 val constraintsExt5 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<EPaperPushViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<EPaperPushViewModel>(
                     EPaperPushViewModel::class,
                     backStackRecord5,
                     null,
@@ -240,8 +240,8 @@ class ActionInvoker(
                         .viewModelStore
                 val fragmentContainer: Fragment = this.param as DtaFragment
                 val constraintsExt6 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<DtaViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<DtaViewModel>(
                     DtaViewModel::class,
                     backStackRecord6,
                     null,
@@ -261,8 +261,8 @@ class ActionInvoker(
 
                 val constraintsExt7 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<DtaBottomSheetViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<DtaBottomSheetViewModel>(
                     DtaBottomSheetViewModel::class,
                     backStackRecord7,
                     null,
@@ -279,8 +279,8 @@ class ActionInvoker(
                 val fragmentContainer: Fragment = this.param as OnboardingFragment2
                 val constraintsExt8 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<OnboardingViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<OnboardingViewModel>(
                     OnboardingViewModel::class,
                     backStackRecord8,
                     null,
@@ -300,8 +300,8 @@ class ActionInvoker(
 
                 val constraintsExt9 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<OnboardingNavigator>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<OnboardingNavigator>(
                     OnboardingNavigator::class,
                     backStackRecord9,
                     null,
@@ -317,8 +317,8 @@ class ActionInvoker(
                         .viewModelStore
                 val fragmentContainer: Fragment = this.param as PushNotificationFragment
                 val constraintsExt10 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<OnboardingStateHolder>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<OnboardingStateHolder>(
                     OnboardingStateHolder::class,
                     backStackRecord10,
                     null,
@@ -334,8 +334,8 @@ class ActionInvoker(
                         .viewModelStore
                 val fragmentContainer: Fragment = this.param as HomeRegionFragment
                 val constraintsExt11 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<HomeRegionViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<HomeRegionViewModel>(
                     HomeRegionViewModel::class,
                     backStackRecord11,
                     null,
@@ -351,8 +351,8 @@ class ActionInvoker(
                         .viewModelStore
                 val fragmentContainer: Fragment = this.param as CalendarFragment
                 val constraintsExt12 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<EpaperPagesViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<EpaperPagesViewModel>(
                     EpaperPagesViewModel::class,
                     backStackRecord12,
                     null,
@@ -382,8 +382,8 @@ class ActionInvoker(
 
                 val constraintsExt13 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<AuthViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<AuthViewModel>(
                     AuthViewModel::class,
                     viewModelStore,
                     null,
@@ -403,8 +403,8 @@ class ActionInvoker(
 
                 val constraintsExt14 =
                     fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<AuthViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<AuthViewModel>(
                     AuthViewModel::class,
                     viewModelStore,
                     null,
@@ -418,8 +418,8 @@ class ActionInvoker(
                 val viewModelStore = (this.owner as WebFragmentProvider).`$fragment`.viewModelStore
                 val fragmentContainer: Fragment = this.param as BaseWebFragment
                 val constraintsExt15 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<LoginWebViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<LoginWebViewModel>(
                     LoginWebViewModel::class,
                     viewModelStore,
                     null,
@@ -448,8 +448,8 @@ class ActionInvoker(
                         .viewModelStore
                 val fragmentContainer: Fragment = this.param as EpaperFragment
                 val constraintsExt16 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<EpaperViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<EpaperViewModel>(
                     EpaperViewModel::class,
                     backStackRecord13,
                     null,
@@ -463,11 +463,11 @@ class ActionInvoker(
                 val viewModelStore = (this.owner as EpaperFragmentProvider).`$fragment`.viewModelStore
                 val fragmentContainer: Fragment = this.param as EpaperFragment
                 val constraintsExt17 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
+                val scope = fragmentContainer.getKoinScope()
                 // Kind 26 also returns an EditionViewModel but reads its store by invoking an
                 // EpaperActionLambda. The two kinds yield the same instance only if both stores
                 // are the same.
-                return OnboardingUtils.getViewModel<EditionViewModel>(
+                return resolveViewModel<EditionViewModel>(
                     EditionViewModel::class,
                     viewModelStore,
                     null,
@@ -481,8 +481,8 @@ class ActionInvoker(
                 val viewModelStore = (this.owner as EpaperFragmentProvider).`$fragment`.viewModelStore
                 val fragmentContainer: Fragment = this.param as EpaperFragment
                 val constraintsExt18 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<EpaperViewModel2>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<EpaperViewModel2>(
                     EpaperViewModel2::class,
                     viewModelStore,
                     null,
@@ -496,8 +496,8 @@ class ActionInvoker(
                 val viewModelStore = (this.owner as EpaperFragmentProvider).`$fragment`.viewModelStore
                 val fragmentContainer: Fragment = this.param as EpaperFragment
                 val constraintsExt18 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<HomeViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<HomeViewModel>(
                     HomeViewModel::class,
                     viewModelStore,
                     null,
@@ -513,8 +513,8 @@ class ActionInvoker(
                 val activity = this.param as ArticleAssetActivity
                 val viewModelStore = activity.viewModelStore
                 val constraintsExt19 = activity.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(activity)
-                return OnboardingUtils.getViewModel(
+                val scope = activity.getKoinScope()
+                return resolveViewModel(
                     ArticleViewModel::class,
                     viewModelStore,
                     null,
@@ -533,8 +533,8 @@ class ActionInvoker(
                 val constraintsExt20 =
                     fragmentContainer.defaultViewModelCreationExtras
 
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
-                return OnboardingUtils.getViewModel<EditionViewModel>(
+                val scope = fragmentContainer.getKoinScope()
+                return resolveViewModel<EditionViewModel>(
                     EditionViewModel::class,
                     backStackRecord14,
                     null,
@@ -553,9 +553,9 @@ class ActionInvoker(
 
                 val fragmentContainer: Fragment = this.param as EpaperFragment2
                 val constraintsExt21 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
+                val scope = fragmentContainer.getKoinScope()
 
-                return OnboardingUtils.getViewModel<EpaperCardsViewModel>(
+                return resolveViewModel<EpaperCardsViewModel>(
                     EpaperCardsViewModel::class,
                     backStackRecord15,
                     null,
@@ -572,9 +572,9 @@ class ActionInvoker(
                     ((this.owner as EpaperActionLambda).invoke() as ViewModelStoreOwner).viewModelStore
                 val fragmentContainer: Fragment = this.param as SelectEpaperSearchEditionDefBottomSheet
                 val constraintsExt22 = fragmentContainer.defaultViewModelCreationExtras
-                val scope = CommonHelpers.getKoinScope(fragmentContainer)
+                val scope = fragmentContainer.getKoinScope()
 
-                return OnboardingUtils.getViewModel<EpaperViewModel2>(
+                return resolveViewModel<EpaperViewModel2>(
                     EpaperViewModel2::class,
                     backStackRecord15,
                     null,

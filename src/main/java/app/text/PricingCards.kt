@@ -1,5 +1,6 @@
 package app.text
 
+import de.dorvonor.oneplatform.R
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth

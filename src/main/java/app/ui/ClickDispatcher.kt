@@ -1,5 +1,6 @@
 package app.ui
 
+import de.dorvonor.oneplatform.R
 import android.content.Context
 import android.text.method.PasswordTransformationMethod
 import android.view.View

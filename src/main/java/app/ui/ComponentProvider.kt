@@ -1,5 +1,6 @@
 package app.ui
 
+import org.koin.android.ext.android.getKoinScope
 import android.content.ComponentCallbacks
 import app.bootstrap.ReviewLauncher
 import app.analytics2.SessionStore
@@ -29,42 +30,42 @@ import kotlin.jvm.internal.Reflection
 
 /**
  * This is a deferred lookup. Some types return handler cast to a screen type, and the others
- * resolve an object of the named class from N7.b_2.z(handler). The cast in each branch must match
+ * resolve an object of the named class from handler.getKoinScope(). The cast in each branch must match
  * the handler actually passed, or it throws ClassCastException.
  */
 class ComponentProvider(private val handler: ComponentCallbacks, private val providerType: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (providerType) {
             // Types 0 and 22 resolve the same class, ReviewLauncher.
-            0 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(ReviewLauncher::class.java))
+            0 -> handler.getKoinScope().get<Any?>(ReviewLauncher::class, null, null)
             // The casting branches return handler itself, so the caller receives the same screen
             // instance that built this provider.
             1 -> handler as DeleteEPaperFragment
-            2 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(AccountAuthenticator::class.java))
+            2 -> handler.getKoinScope().get<Any?>(AccountAuthenticator::class, null, null)
             3 -> handler as SettingsNotificationRegionFragment
             4 -> handler as DtaBottomSheet
             5 -> handler as OnboardingFragment2
             6 -> handler as PushNotificationFragment
             7 -> handler as HomeRegionFragment
             8 -> handler as CalendarFragment
-            9 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(SessionStore::class.java))
-            10 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(WeekliRepository::class.java))
-            11 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(PreferenceObserver::class.java))
+            9 -> handler.getKoinScope().get<Any?>(SessionStore::class, null, null)
+            10 -> handler.getKoinScope().get<Any?>(WeekliRepository::class, null, null)
+            11 -> handler.getKoinScope().get<Any?>(PreferenceObserver::class, null, null)
             12 -> handler as EpaperFragment2
             13 -> handler as EpisodeDetailBottomSheet
-            14 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(DeepLinks::class.java))
+            14 -> handler.getKoinScope().get<Any?>(DeepLinks::class, null, null)
             15 -> handler as EpaperPagesOverviewArticleListDialogFragment
             16 -> handler as EpaperPagesOverviewDialogFragment
             17 -> handler as EpaperPagesSearchDialogFragment
             18 -> handler as MelvaTraFragment
             19 -> handler as ChangeHomeRegionBottomDialog
-            20 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(NotesStore::class.java))
-            21 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(FeatureFlagsStore::class.java))
-            22 -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(ReviewLauncher::class.java))
+            20 -> handler.getKoinScope().get<Any?>(NotesStore::class, null, null)
+            21 -> handler.getKoinScope().get<Any?>(FeatureFlagsStore::class, null, null)
+            22 -> handler.getKoinScope().get<Any?>(ReviewLauncher::class, null, null)
             // Every type above 23, and every negative type, falls through to the AppUrlBuilder
             // lookup below.
             23 -> handler as StartFragment
-            else -> N7.b_2.z(handler).e(null, null, Reflection.getOrCreateKotlinClass(AppUrlBuilder::class.java))
+            else -> handler.getKoinScope().get<Any?>(AppUrlBuilder::class, null, null)
         }
     }
 }

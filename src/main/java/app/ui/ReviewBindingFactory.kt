@@ -1,5 +1,6 @@
 package app.ui
 
+import de.dorvonor.oneplatform.R
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout

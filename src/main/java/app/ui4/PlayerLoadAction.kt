@@ -1,5 +1,6 @@
 package app.ui4
 
+import de.dorvonor.oneplatform.R
 import io.beyondwords.player.PlayerSettings
 import io.beyondwords.player.a_2
 

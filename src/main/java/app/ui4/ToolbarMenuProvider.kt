@@ -5,7 +5,8 @@ import android.content.res.ColorStateList
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
-import app.menu.MenuProvider
+import androidx.core.view.MenuProvider
+import de.dorvonor.oneplatform.R
 
 class ToolbarMenuProvider(
     val context: Context,
