@@ -1,5 +1,7 @@
 package app.core3;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,10 +13,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class FeatureFlagCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object preferences;
-    public final c2.f_2 key;
+    public final Preferences.Key key;
     public final Boolean value;
 
-    public FeatureFlagCollector(c2.f_2 key, Boolean value, Continuation continuation) {
+    public FeatureFlagCollector(Preferences.Key key, Boolean value, Continuation continuation) {
         super(2, continuation);
         this.key = key;
         this.value = value;
@@ -31,7 +33,7 @@ public final class FeatureFlagCollector extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        FeatureFlagCollector featureFlagCollector = (FeatureFlagCollector) create((c2.b_2) obj, (Continuation) obj2);
+        FeatureFlagCollector featureFlagCollector = (FeatureFlagCollector) create((MutablePreferences) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         featureFlagCollector.invokeSuspend(unit);
         return unit;
@@ -40,10 +42,10 @@ public final class FeatureFlagCollector extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(obj);
-        c2.b_2 mutablePreferences = (c2.b_2) this.preferences;
-        // value may be null; it is handed to c2.g_2 unchanged.
-        mutablePreferences.d(new c2.g_2(this.key, this.value));
+        kotlin.ResultKt.throwOnFailure(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.preferences;
+        // value may be null; it is handed to Preferences.Pair unchanged.
+        mutablePreferences.plusAssign(new Preferences.Pair(this.key, this.value));
         return Unit.INSTANCE;
     }
 }

@@ -15,13 +15,13 @@ public final class StateFlowCollector implements Flow {
 
     public final Flow upstream;
 
-    public final c2.f_2 key;
+    public final androidx.datastore.preferences.core.Preferences.Key key;
 
     public final FeatureFlagsStore store;
 
     public final boolean defaultValue;
 
-    public StateFlowCollector(Flow flow, c2.f_2 key, FeatureFlagsStore featureFlagsStore, boolean defaultValue) {
+    public StateFlowCollector(Flow flow, androidx.datastore.preferences.core.Preferences.Key key, FeatureFlagsStore featureFlagsStore, boolean defaultValue) {
         this.upstream = flow;
         this.key = key;
         this.store = featureFlagsStore;

@@ -1,6 +1,6 @@
 package app.view
 
-import app.util.ViewTags
+import androidx.core.view.ViewCompat
 import android.view.View
 
 /**
@@ -13,18 +13,18 @@ class AttachStateListener(KIND: Int) : View.OnAttachStateChangeListener {
     val kind =
         KIND
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
         when (this.kind) {
             // Kind 0 only reacts to the first attach and then unregisters itself.
             0 -> {
                 v!!.removeOnAttachStateChangeListener(this)
-                ViewTags.requestApplyInsets(v)
+                ViewCompat.requestApplyInsets(v)
             }
 
-            else -> ViewTags.requestApplyInsets(v!!)
+            else -> ViewCompat.requestApplyInsets(v!!)
         }
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
     }
 }

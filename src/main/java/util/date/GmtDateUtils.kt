@@ -1,6 +1,8 @@
 package util.date
 
 import io.ktor.util.date.GMTDate
+import io.ktor.util.date.Month
+import io.ktor.util.date.WeekDay
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
@@ -25,10 +27,10 @@ object GmtDateUtils {
             seconds = cal.get(Calendar.SECOND),
             minutes = cal.get(Calendar.MINUTE),
             hours = cal.get(Calendar.HOUR_OF_DAY),
-            dayOfWeek = WeekdayNames.values[(cal[Calendar.DAY_OF_WEEK] + 5) % 7],
+            dayOfWeek = WeekDay.from((cal[Calendar.DAY_OF_WEEK] + 5) % 7),
             dayOfMonth = cal.get(Calendar.DAY_OF_MONTH),
             dayOfYear = cal.get(Calendar.DAY_OF_YEAR),
-            month = MonthNames.values[cal[Calendar.MONTH]],
+            month = Month.from(cal[Calendar.MONTH]),
             year = cal.get(Calendar.YEAR),
             timestamp = cal.timeInMillis + zoneOffset,
         )

@@ -27,9 +27,9 @@ public final class SwipeToActionState {
             return false;
         }
         final SwipeToActionState that = (SwipeToActionState) other;
-        // defaultActionSize is compared with i1.e_2.a instead of ==. A null draggableState on this
+        // defaultActionSize is compared as a Dp (Float.compare) instead of ==. A null draggableState on this
         // side throws NullPointerException.
-        return i1.e_2.a(this.defaultActionSize, that.defaultActionSize) && this.startActionCount == that.startActionCount && this.endActionCount == that.endActionCount && this.draggableState.equals(that.draggableState);
+        return Float.compare(this.defaultActionSize, that.defaultActionSize) == 0 && this.startActionCount == that.startActionCount && this.endActionCount == that.endActionCount && this.draggableState.equals(that.draggableState);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class SwipeToActionState {
         // Starts from the float's hash times 31, then folds in the counts in order. A null
         // draggableState throws in the last step.
         int result = Float.hashCode(this.defaultActionSize) * 31;
-        result = y.k_2.b(this.startActionCount, result, 31);
-        result = y.k_2.b(this.endActionCount, result, 31);
+        result = (result + this.startActionCount) * 31;
+        result = (result + this.endActionCount) * 31;
         return this.draggableState.hashCode() + result;
     }
 
     @Override
     public String toString() {
-        return "SwipeToActionState(defaultActionSize=" + i1.e_2.b(this.defaultActionSize) + ", startActionCount=" + this.startActionCount + ", endActionCount=" + this.endActionCount + ", draggableState=" + this.draggableState + ")";
+        return "SwipeToActionState(defaultActionSize=" + (Float.isNaN(this.defaultActionSize) ? "Dp.Unspecified" : this.defaultActionSize + ".dp") + ", startActionCount=" + this.startActionCount + ", endActionCount=" + this.endActionCount + ", draggableState=" + this.draggableState + ")";
     }
 }

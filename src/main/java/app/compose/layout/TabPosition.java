@@ -21,7 +21,7 @@ public final class TabPosition {
             return false;
         }
         final TabPosition tabPosition = (TabPosition) other;
-        return i1.e_2.a(this.left, tabPosition.left) && i1.e_2.a(this.width, tabPosition.width);
+        return Float.compare(this.left, tabPosition.left) == 0 && Float.compare(this.width, tabPosition.width) == 0;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class TabPosition {
 
     @Override
     public String toString() {
-        return "TabPosition(left=" + i1.e_2.b(this.left) + ", width=" + i1.e_2.b(this.width) + ")";
+        return "TabPosition(left=" + (Float.isNaN(this.left) ? "Dp.Unspecified" : this.left + ".dp") + ", width=" + (Float.isNaN(this.width) ? "Dp.Unspecified" : this.width + ".dp") + ")";
     }
 }
