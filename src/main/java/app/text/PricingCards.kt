@@ -1,3 +1,5 @@
+@file:JvmName("PricingCards")
+
 package app.text
 
 import de.dorvonor.oneplatform.R
