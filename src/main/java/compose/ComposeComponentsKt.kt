@@ -1,3 +1,5 @@
+@file:JvmName("ComposeComponentsKt")
+
 package compose
 
 import androidx.compose.foundation.layout.Column

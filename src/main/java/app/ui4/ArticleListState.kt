@@ -2,11 +2,12 @@ package app.ui4
 
 import fontsize.FontSizeModel
 import kotlinx.collections.immutable.ImmutableList
+import app.core4.UiState
 
 /**
  * Sealed, so a when over view states must cover every subclass.
  */
-sealed class ArticleListViewState
+sealed class ArticleListViewState : UiState
 
 data class Success(
   val articles: ImmutableList<Article2>,

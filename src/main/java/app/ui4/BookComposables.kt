@@ -1,3 +1,5 @@
+@file:JvmName("BookComposables")
+
 package app.ui4
 
 import kotlinx.coroutines.flow.SharedFlow
