@@ -20,8 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import app.layout.ContentWidth
-import app.modifier.placeholder
-import app.placeholder.shapedPlaceholder
+import app.placeholder.placeholder
 
 object SkeletonScreen {
 
@@ -86,7 +85,7 @@ object SkeletonScreen {
                         // the 80dp square shows as a circle.
                         Box(
                             Modifier
-                                .shapedPlaceholder(true, colorResource(2131100474).copy(alpha = 0.3f), CircleShape)
+                                .placeholder(true, colorResource(2131100474).copy(alpha = 0.3f), CircleShape)
                                 .width(80.dp)
                                 .height(80.dp)
                                 .background(colorResource(2131100474).copy(alpha = 0.3f), CircleShape)
