@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 fun Fragment.createComposeView(content: @Composable () -> Unit): View =
     createComposeView(fragment = this, content = content)
 
+@JvmName("createComposeViewFor")
 fun createComposeView(fragment: Fragment, content: @Composable () -> Unit): View =
     ComposeView(fragment.requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)

@@ -4,7 +4,6 @@ import androidx.compose.animation.core.InfiniteRepeatableSpec
 import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.tween
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Outline
@@ -57,24 +56,3 @@ fun drawPlaceholder(
     }
     return outline
 }
-
-/**
- * Draws a placeholder in [color] and [shape] over the content while [visible], crossfading
- * between the two with [placeholderFadeTransitionSpec] and [contentFadeTransitionSpec];
- * [highlight] (for example [fadeHighlight]) animates over the placeholder.
- */
-fun Modifier.placeholder(
-    visible: Boolean,
-    color: Color,
-    shape: Shape = RectangleShape,
-    highlight: Fade? = null,
-    placeholderFadeTransitionSpec: PlaceholderSpecFactory = FADE_IN_SPEC,
-    contentFadeTransitionSpec: PlaceholderSpecFactory = FADE_OUT_SPEC,
-): Modifier = placeholderFadeModifier(
-    placeholderFadeTransitionSpec,
-    contentFadeTransitionSpec,
-    highlight,
-    visible,
-    color,
-    shape,
-)

@@ -13,6 +13,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.node.Ref
 import androidx.compose.ui.unit.LayoutDirection
@@ -74,3 +75,24 @@ fun Modifier.placeholderFadeModifier(
         )
     }
 }
+
+/**
+ * Draws a placeholder in [color] and [shape] over the content while [visible], crossfading
+ * between the two with [placeholderFadeTransitionSpec] and [contentFadeTransitionSpec];
+ * [highlight] (for example [fadeHighlight]) animates over the placeholder.
+ */
+fun Modifier.placeholder(
+    visible: Boolean,
+    color: Color,
+    shape: Shape = RectangleShape,
+    highlight: Fade? = null,
+    placeholderFadeTransitionSpec: PlaceholderSpecFactory = FADE_IN_SPEC,
+    contentFadeTransitionSpec: PlaceholderSpecFactory = FADE_OUT_SPEC,
+): Modifier = placeholderFadeModifier(
+    placeholderFadeTransitionSpec,
+    contentFadeTransitionSpec,
+    highlight,
+    visible,
+    color,
+    shape,
+)
