@@ -1,5 +1,7 @@
 package app.lambdas
 
+import de.dorvonor.oneplatform.R
+
 import menu.SubscriptionMenuProvider
 
 class MenuIconUpdater(private val provider: SubscriptionMenuProvider) : suspend (SuccessState) -> Unit {

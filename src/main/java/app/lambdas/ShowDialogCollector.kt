@@ -1,5 +1,7 @@
 package app.lambdas
 
+import de.dorvonor.oneplatform.R
+
 import android.view.View
 
 class ShowDialogCollector(private val fragment: BaseWebFragment) : suspend (View) -> Unit {

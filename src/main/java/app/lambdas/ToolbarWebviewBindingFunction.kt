@@ -1,5 +1,7 @@
 package app.lambdas
 
+import de.dorvonor.oneplatform.R
+
 import android.view.View
 import android.widget.FrameLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout

@@ -1,5 +1,7 @@
 package ui.tour
 
+import de.dorvonor.oneplatform.R
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color

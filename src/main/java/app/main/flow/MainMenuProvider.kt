@@ -1,5 +1,7 @@
 package app.main.flow
 
+import de.dorvonor.oneplatform.R
+
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem

@@ -1,5 +1,7 @@
 package app.main.flow
 
+import de.dorvonor.oneplatform.R
+
 import android.graphics.Color
 import android.graphics.Rect
 import android.view.View

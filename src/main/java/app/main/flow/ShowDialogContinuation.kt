@@ -1,5 +1,7 @@
 package app.main.flow
 
+import de.dorvonor.oneplatform.R
+
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import app.result.SelectableRegion

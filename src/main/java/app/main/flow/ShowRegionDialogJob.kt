@@ -1,5 +1,7 @@
 package app.main.flow
 
+import de.dorvonor.oneplatform.R
+
 import android.view.View
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.fragment.RegionWebFragment

@@ -10,12 +10,12 @@ import com.batch.android.LoggerLevel
 import app.settings2.AppComponents
 import app.consent.ConsentManager
 import app.crash.CrashReportHandler
-import imageloading.ImageLoader
-import imageloading.ImageLoaderBuilder
-import imageloading.ImageLoaderSource
+import coil.ImageLoader
+import coil.ImageLoader.Builder as ImageLoaderBuilder
+import coil.ImageLoaderFactory as ImageLoaderSource
 import org.koin.android.ext.android.inject
 import app.crash.PreferenceStore
-import transitions.FadeTransitionFactory
+import coil.transition.CrossfadeTransition.Factory as FadeTransitionFactory
 
 class App : Application(), ImageLoaderSource {
 
@@ -27,8 +27,8 @@ class App : Application(), ImageLoaderSource {
     private val sessionManagerLazy by inject<AppComponents>()
     private val syncSchedulerLazy by inject<ConsentManager>()
 
-    override fun buildImageLoader(): ImageLoader = ImageLoaderBuilder(applicationContext).apply {
-        defaults = defaults.copy(transitionFactory = FadeTransitionFactory(100))
+    override fun newImageLoader(): ImageLoader = ImageLoaderBuilder(applicationContext).apply {
+        transitionFactory(FadeTransitionFactory(100))
     }.build()
 
     override fun onCreate() {

@@ -9,9 +9,9 @@ import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import startup.ComponentInitializer
-import trees.ConsoleLogTree
-import webkit.WebViewCompatInfo
+import androidx.startup.Initializer as ComponentInitializer
+import timber.log.Timber.DebugTree as ConsoleLogTree
+import androidx.webkit.WebViewCompat as WebViewCompatInfo
 
 class AppInitializer : ComponentInitializer<KoinApplication> {
 
@@ -24,9 +24,9 @@ class AppInitializer : ComponentInitializer<KoinApplication> {
         // The trees are planted before the WebView version is logged, so that line reaches both of
         // them.
         Timber.plant(ConsoleLogTree())
-        Timber.plant(FirebaseLogTree)
+        Timber.plant(FirebaseLogTree.instance)
 
-        val appWebView = WebViewCompatInfo.currentWebViewPackage(context)
+        val appWebView = WebViewCompatInfo.getCurrentWebViewPackage(context)
         Timber.d("WebView version: ${appWebView?.versionName} (${appWebView?.packageName})")
 
         val appModule = module(moduleDeclaration = Module::declareAppModule)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
-import startup.ComponentInitializer
+import androidx.startup.Initializer as ComponentInitializer
 
 class BeagleInitializer : ComponentInitializer<Unit>, KoinComponent {
 
