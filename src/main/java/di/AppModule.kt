@@ -18,6 +18,9 @@ import app.modules.serviceModules
 import app.ui.defaults.DefaultsHolder
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
+import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
+import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
 import stage.StageResolver
 import theme.colors.ColorDefaults
 import theme.typography.TypographyDefaults
@@ -72,4 +75,7 @@ fun Module.declareAppModule() {
 
     // The backend stage, read once from the "stage" preference; App attaches it to crash reports.
     single<PreferenceStore> { StageResolver(androidContext()).currentStage() }
+    // The fallback start screen's view model and the intent builder of DeepLinkActivity.
+    viewModel { StartViewModel() }
+    factory { AppLinkModelHandler() }
 }

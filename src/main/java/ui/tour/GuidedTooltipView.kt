@@ -275,10 +275,10 @@ internal class GuidedTooltipView(
 
         orientation = VERTICAL
 
-        titleView = findViewById(R.id.tourElement2TourTooltipTitle)
-        bodyView = findViewById(R.id.tourElement2TourTooltipMessage)
-        contentPlaceholder = findViewById(R.id.tourElement2TourTooltipViewContentPlaceholder)
-        okButton = findViewById(R.id.tourElement2TourTooltipOkButton)
+        titleView = findViewById<TextView>(R.id.tourElement2TourTooltipTitle)
+        bodyView = findViewById<TextView>(R.id.tourElement2TourTooltipMessage)
+        contentPlaceholder = findViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
+        okButton = findViewById<View>(R.id.tourElement2TourTooltipOkButton)
 
         // Children sit inside the bubble: the arrow band plus extra spacing.
         val padding =

@@ -5,13 +5,14 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import app.net.continuation.DeepLinkLauncher
-import e.n_2
+import androidx.appcompat.app.AppCompatActivity as n_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import org.koin.android.ext.android.get
 import kotlin.LazyThreadSafetyMode
+import app.net.continuation.DeepLinkViewModel as DefaultDeepLinkHandler
 
 class DeepLinkActivity : n_2() {
     /**
