@@ -90,7 +90,7 @@ internal class GuidedTooltipView(
         if (viewContent != null) {
             // Puts the view at the placeholder's index so the order of the vertical children stays
             // the same.
-            val placeholder = findViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
+            val placeholder = requireViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
             val placeholderIndex = indexOfChild(placeholder)
 
             removeViewAt(placeholderIndex)
@@ -275,10 +275,10 @@ internal class GuidedTooltipView(
 
         orientation = VERTICAL
 
-        titleView = findViewById<TextView>(R.id.tourElement2TourTooltipTitle)
-        bodyView = findViewById<TextView>(R.id.tourElement2TourTooltipMessage)
-        contentPlaceholder = findViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
-        okButton = findViewById<View>(R.id.tourElement2TourTooltipOkButton)
+        titleView = requireViewById<TextView>(R.id.tourElement2TourTooltipTitle)
+        bodyView = requireViewById<TextView>(R.id.tourElement2TourTooltipMessage)
+        contentPlaceholder = requireViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
+        okButton = requireViewById<View>(R.id.tourElement2TourTooltipOkButton)
 
         // Children sit inside the bubble: the arrow band plus extra spacing.
         val padding =

@@ -53,7 +53,7 @@ class OnboardingTooltipJob(private val fragment: StartWebFragment) {
             val afterFinish = AfterFinish(this.fragment, 0)
             val afterFinish2 = AfterFinish(this.fragment, 1)
             val tour = TourOverlay(requireActivity2)
-            val tooltip = GuidedTooltipView(tour.context, color, 12).apply {
+            val tooltip = GuidedTooltipView(tour.context, color).apply {
                 // Title and body text are cleared so the custom layout is the only content.
                 this.setMessageTitle(null)
                 this.setMessageBodyText(null)
