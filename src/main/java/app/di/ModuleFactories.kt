@@ -72,6 +72,13 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Converter
 
 /**
  * The index picks which object invoke builds. Indexes 0 to 28 have branches, and anything else
@@ -85,8 +92,8 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
         val params = parameters as ParametersHolder
         return when (index) {
             0 -> {
-                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
-                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val httpClient = scope.get(OkHttpClient::class, null, null) as OkHttpClient
+                val serializer = scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory
                 val endpoint = scope.get(XpressoEndpoint::class, null, null) as XpressoEndpoint
                 scope.get(XpressoAuthLambda::class, null, null) as XpressoAuthLambda
                 val clientId = scope.get(SSOClientID::class, null, null) as SSOClientID
@@ -94,15 +101,15 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 OAuthClient(httpClient, serializer, endpoint, clientId.value, redirectUri.data)
             }
             1 -> {
-                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
-                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val httpClient = scope.get(OkHttpClient::class, null, null) as OkHttpClient
+                val serializer = scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory
                 val endpoint = scope.get(XpressoEndpoint::class, null, null) as XpressoEndpoint
                 val cookieSync = scope.get(CookieSync::class, null, null) as CookieSync
                 AuthRepository(httpClient, serializer, cookieSync, endpoint)
             }
             2 -> {
-                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
-                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val httpClient = scope.get(OkHttpClient::class, null, null) as OkHttpClient
+                val serializer = scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory
                 val urlResolver = scope.get(OutBoundFeedsUrl::class, null, null) as OutBoundFeedsUrl
                 scope.get(AppEnvironment::class, null, null) as AppEnvironment
                 scope.get(AppEnvironment::class, null, null) as AppEnvironment
@@ -111,63 +118,49 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 PianoConversionClient(httpClient, serializer, urlResolver, pianoSerializer, cookieSync)
             }
             3 -> {
-                val httpClient = scope.get(vg.y_2::class, null, null) as vg.y_2
-                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                val httpClient = scope.get(OkHttpClient::class, null, null) as OkHttpClient
+                val serializer = scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory
                 val urlResolver = scope.get(OutBoundFeedsUrl::class, null, null) as OutBoundFeedsUrl
                 EpisodeRepository(httpClient, serializer, urlResolver)
             }
             4 -> LanguageRepository(
-                scope.get(vg.y_2::class, null, null) as vg.y_2,
-                scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l,
+                scope.get(OkHttpClient::class, null, null) as OkHttpClient,
+                scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory,
             )
             5 -> {
-                // 30 seconds becomes 30 000 ms. That same value goes to builder.a, builder.b and
-                // builder.c, always with TimeUnit.MILLISECONDS.
+                // 30 seconds becomes 30 000 ms. That same value goes to the connect, read and
+                // write timeouts, always with TimeUnit.MILLISECONDS.
                 val duration = 30.toDuration(DurationUnit.SECONDS).toJavaDuration()
                 val context: Context = scope.androidContext()
-                val builder = vg.y_2().a()
+                val builder = OkHttpClient.Builder()
                 val toMillis = duration.toMillis()
                 val unit = TimeUnit.MILLISECONDS
-                builder.a(toMillis, unit)
-                builder.b(duration.toMillis(), unit)
-                builder.c(duration.toMillis(), unit)
+                builder.connectTimeout(toMillis, unit)
+                builder.readTimeout(duration.toMillis(), unit)
+                builder.writeTimeout(duration.toMillis(), unit)
                 val cacheDir = context.cacheDir
                 // The cache lives in the "http_cache" folder under the context's cacheDir.
                 val file = File(cacheDir, "http_cache")
-                builder.k = vg.f_2(file)
+                builder.cache(Cache(file, HTTP_CACHE_SIZE))
                 val debugInfo = scope.get(DebugInfo::class, null, null) as DebugInfo
                 val logger = DebugLogger(debugInfo)
-                val loggingInterceptor = Jg.b_2(logger)
-                loggingInterceptor.b = 2
-                // Interceptors sit in builder.c in the order they are added: the logging
+                val loggingInterceptor = HttpLoggingInterceptor(logger)
+                loggingInterceptor.level = HttpLoggingInterceptor.Level.HEADERS
+                // Interceptors run in the order they are added: the logging
                 // interceptor first, then TracingInterceptor(1), then TracingInterceptor(0).
-                builder.c.add(loggingInterceptor)
-                builder.c.add(TracingInterceptor(1))
-                builder.c.add(TracingInterceptor(0))
-                vg.y_2(builder)
+                builder.addInterceptor(loggingInterceptor)
+                builder.addInterceptor(TracingInterceptor(1))
+                builder.addInterceptor(TracingInterceptor(0))
+                builder.build()
             }
-            // This returns whatever vg.y_2 the scope already resolves, so no new builder or cache
+            // This returns whatever OkHttpClient the scope already resolves, so no new builder or cache
             // is created here.
-            6 -> scope.get(vg.y_2::class, null, null) as vg.y_2
+            6 -> scope.get(OkHttpClient::class, null, null) as OkHttpClient
             7 -> {
                 val context: Context = scope.androidContext()
-                val component: s7.e_2
-                // The component is created once and shared across calls.
-                synchronized(s7.b_2::class.java) {
-                    // The null check runs inside the lock, so concurrent callers never build a
-                    // second s7.e_2.
-                    if (s7.b_2.a_4 == null) {
-                        val applicationContext = context.applicationContext
-                        // The application context is preferred, so the instance kept in the static
-                        // field is not tied to the caller's context. The given context is used
-                        // only when applicationContext is null.
-                        val baseContext = applicationContext ?: context
-                        s7.b_2.a_4 = s7.e_2(g2.j_2(baseContext, 1))
-                    }
-                    component = s7.b_2.a_4
-                }
-                // Every call returns the d0() result of the same shared component.
-                component.a.d0() as s7.d_2
+                // The factory keeps one shared component, built from the application context, so
+                // every call gets an AppUpdateManager of the same component.
+                AppUpdateManagerFactory.create(context)
             }
             8 -> {
                 val context = scope.get(Context::class, null, null) as Context
@@ -219,14 +212,14 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
             17 -> EmptyMarker()
             18 -> {
                 // Only this branch asks for the client under Qualifiers.sharedClient. The others
-                // resolve the unqualified vg.y_2.
-                val httpClient = scope.get(vg.y_2::class, Qualifiers.sharedClient, null) as vg.y_2
-                val serializer = scope.get(Bh.l::class, Qualifiers.serializer, null) as Bh.l
+                // resolve the unqualified OkHttpClient.
+                val httpClient = scope.get(OkHttpClient::class, Qualifiers.sharedClient, null) as OkHttpClient
+                val serializer = scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory
                 val homeUrls = scope.get(HomeUrls::class, null, null) as HomeUrls
                 NavigationApi(httpClient, serializer, homeUrls)
             }
             19 -> {
-                val lifecycleOwner = scope.get(androidx.lifecycle.w_2::class, null, null) as androidx.lifecycle.w_2
+                val lifecycleOwner = scope.get(LifecycleOwner::class, null, null) as LifecycleOwner
                 val navigationApi = scope.get(NavigationApi::class, null, null) as NavigationApi
                 val dispatchRegistry = scope.get(DispatchRegistry::class, null, null) as DispatchRegistry
                 val connectivityFlowProvider =
@@ -234,13 +227,13 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 DispatchManager(lifecycleOwner, navigationApi, dispatchRegistry, connectivityFlowProvider)
             }
             // This returns an existing static value instead of constructing one.
-            20 -> androidx.lifecycle.K_2.i
+            20 -> ProcessLifecycleOwner.get()
             21 -> ConsentProvider(
                 scope.androidContext(),
             )
             22 -> {
                 val context: Context = scope.androidContext()
-                val lifecycleOwner = scope.get(androidx.lifecycle.w_2::class, null, null) as androidx.lifecycle.w_2
+                val lifecycleOwner = scope.get(LifecycleOwner::class, null, null) as LifecycleOwner
                 CustomTabsManager(context, lifecycleOwner)
             }
             23 -> {
@@ -313,3 +306,6 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
         }
     }
 }
+
+/** Size limit of the HTTP response cache in the "http_cache" folder: 10 MiB. */
+private const val HTTP_CACHE_SIZE: Long = 10L * 1024 * 1024
