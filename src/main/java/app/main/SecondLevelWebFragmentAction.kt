@@ -2,7 +2,7 @@ package app.main
 
 import android.os.Bundle
 
-import J3.J_2
+import androidx.navigation.NavDirections as J_2
 import de.dorvonor.oneplatform.R
 
 public class ActionGlobalSecondLevelWebFragment(
@@ -12,9 +12,9 @@ public class ActionGlobalSecondLevelWebFragment(
     /**
      * Resource id of the global navigation action to the second-level web fragment.
      */
-    override fun b(): Int = R.id.action_global_second_level_web_fragment
+    override val actionId: Int = R.id.action_global_second_level_web_fragment
 
-    override fun a(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The receiving side must read these same keys to get the arguments back.
         result.putString("url", this.url)
@@ -46,3 +46,10 @@ public class ActionGlobalSecondLevelWebFragment(
                 ")"
     }
 }
+
+/**
+ * The global action to the second-level web fragment (what Safe Args' directions offer as
+ * actionGlobalSecondLevelWebFragment): opens [url], with or without the menu buttons.
+ */
+fun SecondLevelWebFragmentAction(url: String, showMenuButtons: Boolean): J_2 =
+    ActionGlobalSecondLevelWebFragment(url, showMenuButtons)
