@@ -8,7 +8,7 @@ import app.auth4.AuthViewModel
 import app.billing2.BillingController
 import app.buildinfo.BuildInfo
 import app.buildinfo.ClockProvider
-import app.buildinfo.DdvSsoEndpoint
+import app.buildinfo.SsoEndpoint as DdvSsoEndpoint
 import app.buildinfo.HomeUrls
 import app.core3.DeepLinkRouter
 import app.core3.FeatureFlagsStore

@@ -34,6 +34,7 @@ import app.di4.ConsentProvider
 import app.dispatch.DispatchManager
 import app.dispatch.DispatchRegistry
 import app.modules.EmptyMarker
+import app.modules.RequestInterceptor
 import app.modules.FlowBuilder
 import app.modules.ListenerAdapter
 import app.modules.ServiceHolder
@@ -209,7 +210,7 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 WeekliEditionConfig("", ""),
                 WeekliEditionConfig("", ""),
             )
-            17 -> EmptyMarker()
+            17 -> RequestInterceptor()
             18 -> {
                 // Only this branch asks for the client under Qualifiers.sharedClient. The others
                 // resolve the unqualified OkHttpClient.

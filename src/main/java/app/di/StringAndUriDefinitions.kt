@@ -1,7 +1,7 @@
 package app.di
 
 import app.buildinfo.AppTitle
-import app.buildinfo.DdvSsoEndpoint
+import app.buildinfo.SsoEndpoint as DdvSsoEndpoint
 import app.buildinfo.XpressoAuthLambda
 import app.util2.LabelText
 import de.dorvonor.oneplatform.util.config.RedirectUri
