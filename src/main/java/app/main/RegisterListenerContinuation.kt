@@ -1,24 +1,23 @@
 package app.main
 
-import app.util2.a_2
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 
 /**
- * The holder is added while both the registry and its inner monitor are held, registry first.
+ * Every install state the update manager reports is sent into this producer until the channel is
+ * closed; the listener is then unregistered.
  */
-suspend fun ProducerScope<*>.registerListener(listenerRegistry: s7.d_2) {
+suspend fun ProducerScope<*>.registerListener(listenerRegistry: AppUpdateManager) {
     val sourceHolder = SourceHolder(this)
-
-    synchronized(listenerRegistry) {
-        with(listenerRegistry.b) {
-            synchronized(this) {
-                a.g("registerListener")
-                d.add(sourceHolder)
-                a()
-            }
-        }
+    @Suppress("UNCHECKED_CAST")
+    val listener = InstallStateUpdatedListener { state ->
+        (sourceHolder.source as ProducerScope<InstallState>).trySend(state)
     }
+    listenerRegistry.registerListener(listener)
 
     // Suspends until the channel is closed, then runs the unregister block.
-    a_2.u(this, kg.d_2(listenerRegistry, 13, sourceHolder))
+    awaitClose { listenerRegistry.unregisterListener(listener) }
 }

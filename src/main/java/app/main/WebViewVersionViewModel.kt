@@ -5,12 +5,17 @@ import kotlinx.coroutines.flow.SharingStarted
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.net.Uri
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.viewModelScope
 import de.dorvonor.oneplatform.data.core.UserInitializer
 import de.dorvonor.oneplatform.features.main.util.InvalidWebViewVersionException
 import kotlinx.coroutines.launch
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import androidx.startup.AppInitializer
+import androidx.webkit.WebViewCompat
+import app.core3.DeepLinks
+import com.google.android.play.core.appupdate.AppUpdateManager
 
 /**
  * **ViewModel** that checks the installed **WebView version**.
@@ -21,9 +26,9 @@ import kotlin.time.DurationUnit
  */
 class WebViewVersionViewModel(
     context: Context,
-    val listenerRegistry: s7.d_2,
+    val appUpdateManager: AppUpdateManager,
     val repository: app.core3.E_2,
-    val packageLookup: me.f_2,
+    val packageLookup: DeepLinks,
     val eventSink: O9.o_2,
     pcConfig: Pc.c_2,
     pcFlowSource: Pc.b_2,
@@ -32,10 +37,10 @@ class WebViewVersionViewModel(
 ) : te.j_2<ScreenState, StateUpdateEvent>(LoadingState) {
 
     /** The **package information** for the WebView provider on the device. */
-    val webViewPackage: PackageInfo? = u4.a_2.a(context)
+    val webViewPackage: PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
 
     /** Flow mapped from [pcFlowSource], shared in the view model scope. */
-    val uiState = Ed.n_2(pcFlowSource.a(), 28, this).shareIn(Y_2.j(this), SharingStarted.Eagerly, 1)
+    val uiState = Ed.n_2(pcFlowSource.a(), 28, this).shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /**
      * Runs after the property initializers, so webViewPackage and uiState are already set when the
@@ -43,10 +48,10 @@ class WebViewVersionViewModel(
      */
     init {
         // Initialize the user component through the app initializer.
-        i4.a_2.c(context).d(UserInitializer::class.java)
+        AppInitializer.getInstance(context).initializeComponent(UserInitializer::class.java)
 
         // Launched once per view model instance, at construction.
-        Y_2.j(this).launch(block = StartupLaunchJob(this, null))
+        viewModelScope.launch(block = StartupLaunchJob(this, null))
     }
 
     /** Handles incoming UI events: checks the WebView version and launches the follow-up job. */
@@ -66,15 +71,15 @@ class WebViewVersionViewModel(
                 // WebView versions below 74 are not supported.
                 if (chromeVersion < 74) {
                     // Only looked up on the unsupported path.
-                    val playStoreUrl: Uri = packageLookup.c("com.google.android.webview")
+                    val playStoreUrl: Uri = packageLookup.buildOpenPlayStoreUri("com.google.android.webview")
 
                     // packageInfo may be null here, when no WebView package was found.
                     val exception = InvalidWebViewVersionException(packageInfo)
-                    g(kg.d_2(playStoreUrl, 12, exception))
+                    g(InvalidWebViewVersion(playStoreUrl, exception))
                 }
 
                 // Launched whether or not the version check failed.
-                Y_2.j(this).launch(block = SubscriptionResultEffect(this, null))
+                viewModelScope.launch(block = SubscriptionResultEffect(this, null))
             }
         }
     }
@@ -85,6 +90,6 @@ class WebViewVersionViewModel(
         /**
          * Five seconds.
          */
-        val TIMEOUT_DURATION: Duration = l6.a_2.j0(5, DurationUnit.SECONDS)
+        val TIMEOUT_DURATION: Duration = 5.toDuration(DurationUnit.SECONDS)
     }
 }
