@@ -288,7 +288,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 						duration = Snackbar.LENGTH_INDEFINITE,
 						action = { activity.appUpdateManager.completeUpdate() }
 					)
-					InvalidWebViewVersion -> activity.showSnackbar(message = activity.getString(2132017236))
+					is InvalidWebViewVersion -> activity.showSnackbar(message = activity.getString(2132017236))
 					is ShowOnboarding -> {
 						val intent = Intent(activity, OnboardingActivity::class.java)
 						// Clears the existing task so onboarding becomes the only activity, and it
