@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.storage.StorageProvider;
 
-import c2.e_2;
-import c2.f_2;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
 
-import pg.c_2;
-import pg.d_2;
+import kotlinx.serialization.json.Json;
 
 public final class VersionCache {
-    public final c_2 json = d_2.d;
-    public final c2.d_2 storage;
-    public static final f_2 versionKey = new f_2("VERSION");
+    public final Json json = Json.Default;
+    public final DataStore<Preferences> storage;
+    public static final Preferences.Key<String> versionKey = new Preferences.Key<>("VERSION");
 
     public VersionCache(Context context) {
         // Built like AnalyticsLogStore's storage, but with argument 5 and the VERSION key.
-        this.storage = e_2.a(new StorageProvider(context, 5));
+        this.storage = PreferenceDataStoreFactory.INSTANCE.create(new StorageProvider(context, 5));
     }
 }
