@@ -1,13 +1,13 @@
 package app.lambdas;
 
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.consent2.CmpManager;
 import app.core4.BaseStateViewModel;
 import app.web.console.AppWebView;
 
 public abstract class ViewStateHolder extends BaseStateViewModel {
-	abstract public void observeState(r_2 owner, CmpManager cmpManager);
+	abstract public void observeState(LifecycleOwner owner, CmpManager cmpManager);
 
 	abstract public AppWebView createController();
 

@@ -1,12 +1,12 @@
 package deeplink.cache;
 
-import F7.s_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import de.dorvonor.oneplatform.features.deeplink.model.AppLinkComponents;
 
 import kotlin.jvm.functions.Function1;
 
-import pg.d_2;
+import kotlinx.serialization.json.Json;
 
 public final class AppLinkDecoder implements Function1 {
     /**
@@ -21,7 +21,7 @@ public final class AppLinkDecoder implements Function1 {
         if (str == null) {
             return null;
         }
-        d_2 decoder = d_2.d;
-        return decoder.b(str, s_2.K(AppLinkComponents.Companion.serializer()));
+        Json decoder = Json.Default;
+        return decoder.decodeFromString(BuiltinSerializersKt.getNullable(AppLinkComponents.Companion.serializer()), str);
     }
 }

@@ -14,7 +14,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import pg.Json;
+import kotlinx.serialization.json.Json;
+import androidx.datastore.preferences.core.PreferencesKt;
 
 public final class EditionStore implements EditionWriter {
     public final EditionRepository source;
@@ -32,7 +33,7 @@ public final class EditionStore implements EditionWriter {
         // same serializer.
         String encoded = json.encodeToString(SelectableEdition.Companion.serializer(), selectableEdition);
         ContinuationAction continuationAction = new ContinuationAction(EditionPreferences.EDITION_KEY, encoded, null);
-        Object editResult = wf.a_2.x(preferences.dataStore, continuationAction, continuation);
+        Object editResult = PreferencesKt.edit(preferences.dataStore, continuationAction, continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
         // These three checks and the return reduce to one rule: pass the suspend marker through,
