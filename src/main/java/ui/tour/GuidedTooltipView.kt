@@ -1,5 +1,7 @@
 package ui.tour
 
+import de.dorvonor.oneplatform.R
+
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
@@ -88,7 +90,7 @@ internal class GuidedTooltipView(
         if (viewContent != null) {
             // Puts the view at the placeholder's index so the order of the vertical children stays
             // the same.
-            val placeholder = findViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
+            val placeholder = requireViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
             val placeholderIndex = indexOfChild(placeholder)
 
             removeViewAt(placeholderIndex)
@@ -273,10 +275,10 @@ internal class GuidedTooltipView(
 
         orientation = VERTICAL
 
-        titleView = findViewById(R.id.tourElement2TourTooltipTitle)
-        bodyView = findViewById(R.id.tourElement2TourTooltipMessage)
-        contentPlaceholder = findViewById(R.id.tourElement2TourTooltipViewContentPlaceholder)
-        okButton = findViewById(R.id.tourElement2TourTooltipOkButton)
+        titleView = requireViewById<TextView>(R.id.tourElement2TourTooltipTitle)
+        bodyView = requireViewById<TextView>(R.id.tourElement2TourTooltipMessage)
+        contentPlaceholder = requireViewById<View>(R.id.tourElement2TourTooltipViewContentPlaceholder)
+        okButton = requireViewById<View>(R.id.tourElement2TourTooltipOkButton)
 
         // Children sit inside the bubble: the arrow band plus extra spacing.
         val padding =
