@@ -1,10 +1,8 @@
 package analytics.logs
 
 import android.util.Log
-import crash.InstanceHolder
-import data.installation.LogWriteTask
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import timber.log.Timber
-import tasks.ErrorReportTask
 
 class FirebaseLogTree : Timber.Tree() {
 
@@ -26,21 +24,18 @@ class FirebaseLogTree : Timber.Tree() {
 
     val threadName = Thread.currentThread().name
     val line = "$priorityLabel/$tag <$threadName>: $message"
-    val core = logger.core
     // Timestamp is relative to the start time of the crash reporter
-    val elapsed = System.currentTimeMillis() - core.startTime
     // Lines go onto the reporter's worker queue instead of being written on the calling thread,
     // stamped with milliseconds since the reporter started.
-    core.workers.queue.submit(LogWriteTask(core, elapsed, line, 0))
+    logger.log(line)
     // A throwable is submitted as its own error report after its log line.
     throwable?.let {
-      val errorCore = logger.core
-      errorCore.workers.queue.submit(ErrorReportTask(errorCore, 8, it))
+      logger.recordException(it)
     }
   }
 
   companion object {
     val instance = FirebaseLogTree()
-    val logger: InstanceHolder = InstanceHolder.get()
+    val logger: FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
   }
 }

@@ -30,6 +30,21 @@ class CmpManager(
     var altLibLazy: Lazy<SpConsentLib>? = null
     var libLazy: Lazy<SpConsentLib>? = null
 
+    /**
+     * The activities name the two libraries after the flag they are built with: the one built
+     * with true (primary, consentLib) is the one getLib(true) answers, the other the one
+     * getLib(false) answers.
+     */
+    var primaryConsentLib: Lazy<SpConsentLib>?
+        get() = altLibLazy
+        set(value) { altLibLazy = value }
+    var consentLib: Lazy<SpConsentLib>?
+        get() = altLibLazy
+        set(value) { altLibLazy = value }
+    var secondaryConsentLib: Lazy<SpConsentLib>?
+        get() = libLazy
+        set(value) { libLazy = value }
+
     val authIdChannel = MutableSharedFlow<Any?>(0, 1, BufferOverflow.DROP_OLDEST)
     val authIdFlow = TransformingFlow(authIdChannel.distinctUntilChanged(), 4)
 
