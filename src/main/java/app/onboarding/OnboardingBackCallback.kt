@@ -37,8 +37,8 @@ class OnboardingBackCallback : OnBackPressedCallback {
 
   public override fun handleOnBackPressed() {
     when (this.kind) {
-      0 -> (this.target as OnboardingActivity).navController.x()
-      1 -> (this.target as NavController).x()
+      0 -> (this.target as OnboardingActivity).navController.popBackStack()
+      1 -> (this.target as NavController).popBackStack()
       2 -> (this.target as DtaFragment).onBackButtonClicked()
       3 -> {
         @Suppress("UNCHECKED_CAST")

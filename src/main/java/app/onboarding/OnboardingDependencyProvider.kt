@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewpager2.widget.ViewPager2
-import binding.OnboardingBinding
+import de.dorvonor.oneplatform.features.onboarding.databinding.OnboardingBinding
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import config.OnboardingConfig

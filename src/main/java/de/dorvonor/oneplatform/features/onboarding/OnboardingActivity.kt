@@ -5,22 +5,22 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.TransitionManager
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import app.calendar.ConsentSetup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.sourcepoint.cmplibrary.creation.delegate.spConsentLibLazy
 import org.koin.android.scope.AndroidScopeComponent
 import app.consent2.CmpManager
 import app.consent2.ConsentFlowCollector
-import databinding.ActivityOnboardingBinding
+import de.dorvonor.oneplatform.features.onboarding.databinding.ActivityOnboardingBinding
 import de.dorvonor.oneplatform.features.main.MainActivity
-import dialog.OnboardingDialogBox
-import display.WindowUtils
+import de.dorvonor.oneplatform.features.onboarding.dialog.OnboardingDialogBox
+import androidx.core.view.WindowCompat
 import insets.InsetsUtils
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import app.di.modules.DispatchLambda
-import navhost.NavigationHost
+import androidx.navigation.NavController
 import app.onboarding.OnboardingBackCallback
 import app.onboarding.OnboardingDependencyProvider
 import app.onboarding.OnboardingLayoutListener
@@ -29,13 +29,13 @@ import app.onboarding.OnboardingNavigator
 import app.onboarding.OnboardingNextClickListener
 import app.onboarding.OnboardingPagesProvider
 import app.onboarding.OnboardingSheetCallback
-import onboarding.OnboardingSlideAdapter
+import app.onboarding.OnboardingPagesAdapter
 import app.onboarding.OnboardingTimeoutCoroutine
-import pager.PageChangeCallback
+import de.dorvonor.oneplatform.features.onboarding.pager.PageChangeCallback
 import app.modules.ErrorReporter
 import org.koin.core.scope.Scope
 import app.onboarding2.BaseOnboardingFragment
-import transitions.ButtonTransition
+import de.dorvonor.oneplatform.features.onboarding.transitions.ButtonTransition
 import version.VersionHolder
 import app.version.VersionUpdateCoroutine
 
@@ -47,7 +47,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     this,
     0
   ))
-  private var currentSlide = -1
+  @JvmField var currentSlide = -1
 
   private val slideAdapterDelegate = lazy(OnboardingPagesProvider(this, 0))
 
@@ -82,8 +82,8 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     }
 
     fun onSlideChanged(
-        old: BaseOnboardingFragment<*>?,
-        new: BaseOnboardingFragment<*>?,
+        old: BaseOnboardingFragment?,
+        new: BaseOnboardingFragment?,
     ) {
         // The outgoing slide gets onBack before the incoming slide gets onNext.
         if (old is OnboardingNavigator) {
@@ -108,7 +108,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     }
 
   val slideAdapter
-    get() = slideAdapterDelegate.value as OnboardingSlideAdapter
+    get() = slideAdapterDelegate.value as OnboardingPagesAdapter
 
   val binding
     get() = bindingDelegate.value as ActivityOnboardingBinding
@@ -125,12 +125,12 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     // window work below.
     initViews(savedInstanceState)
 
-    WindowUtils.setFitsSystemWindows(window, false)
+    WindowCompat.setDecorFitsSystemWindows(window, false)
 
     InsetsUtils.applyInsets(binding.dotsIndicator, DispatchLambda(5))
 
 
-      val navController = slideTracker.value as NavigationHost
+      val navController = slideTracker.value as NavController
     val bottomSheet = binding.bottomSheet
     val bs = BottomSheetBehavior.from(bottomSheet)
     // The bottom sheet starts hidden.
@@ -139,7 +139,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     val onboardingSheetCallback = OnboardingSheetCallback(navController, this)
       bs.addBottomSheetCallback(onboardingSheetCallback)
 
-    navController.addListener(
+    navController.addOnDestinationChangedListener(
       OnboardingNavListener(
         navController,
         bs,
@@ -199,6 +199,19 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
   private val slideTracker = lazy(OnboardingPagesProvider(this, 1))
 
+  /** The nav controller of the bottom sheet's nav host. */
+  val navController: NavController
+    get() = slideTracker.value as NavController
+
+  /** The lazy OnboardingConfig from the activity's scope (OnboardingPagesProvider reads it). */
+  @JvmField
+  val onboardingConfig: Lazy<Any> = intentHandler
+
+  /** Next and skip buttons, and a finished login, move on to the next slide. */
+  fun onNextSlide() = goToNextSlide()
+
+  fun showNextPage() = goToNextSlide()
+
   fun goToNextSlide() {
     // Reaching the last index finishes onboarding; with 3 slides, pressing next on index 2 gives 2
     // + 1 == 3.
@@ -233,7 +246,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     Timber.d("Navigate within goToNextSlide to onboarding slide with index ${binding.viewPager.currentItem}")
   }
 
-  private val backPressedCallback = OnboardingBackCallback(0, this)
+  @JvmField val backPressedCallback = OnboardingBackCallback(0, this)
 
   private fun initViews(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
