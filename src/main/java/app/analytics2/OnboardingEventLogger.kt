@@ -45,6 +45,11 @@ class OnboardingEventLogger(
         logEvent(event = "click", action = "click", category = clickEventEnum.category, label = clickEventValue)
     }
 
+    /** Logs a click event with all four fields given (the login slide's clicks). */
+    suspend fun logClickEvent(event: String, action: String, category: String, label: String) {
+        logEvent(event = event, action = action, category = category, label = label)
+    }
+
     suspend fun logImpressionEvent(impressionEvent: OnboardingEvent) {
         Timber.d("logImpressionEvent")
         // Impressions always carry an empty label.

@@ -1,8 +1,8 @@
 package app.onboarding2
 
-import app.ui.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 
-class AwaitLoginCallback(val fragment: BaseOnboardingFragment) {
+class AwaitLoginCallback(val fragment: LoginFragment) {
     suspend operator fun invoke() {
         // The login outcome goes to callbackAfterLogin, which records it and advances the page on
         // success.

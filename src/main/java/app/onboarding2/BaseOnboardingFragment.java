@@ -27,10 +27,26 @@ public abstract class BaseOnboardingFragment extends Fragment {
     /**
      * Both the title and subtitle resources are boxed, so either may be null.
      */
-    public abstract Integer getTitleRes();
+    public Integer getTitleRes() {
+        return getTitleResource();
+    }
+
+    /**
+     * The slides give their title and subtitle under these names; getTitleRes and getSubtitleRes
+     * answer them unless a slide overrides those.
+     */
+    public Integer getTitleResource() {
+        return null;
+    }
+
+    public Integer getSubtitleResource() {
+        return null;
+    }
 
 
-    public abstract Integer getSubtitleRes();
+    public Integer getSubtitleRes() {
+        return getSubtitleResource();
+    }
 
 
     /**

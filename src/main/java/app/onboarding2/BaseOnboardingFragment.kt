@@ -15,7 +15,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import kotlinx.coroutines.launch
 
-class BaseOnboardingFragment : OnboardingPageFragment(0), OnboardingNavigator {
+class LoginFragment : BaseOnboardingFragment(0), OnboardingNavigator {
     /**
      * NONE means no locking, so the first access must not race across threads.
      */
@@ -56,12 +56,12 @@ class BaseOnboardingFragment : OnboardingPageFragment(0), OnboardingNavigator {
         viewModel.viewModelScope.launch { NavigateToLogin(viewModel).invoke() }
     }
 
-    override val titleRes: Int? get() = null
-    override val subtitleRes: Int? get() = R.string.onboarding_welcome_text
+    override fun getTitleRes(): Int? = null
+    override fun getSubtitleRes(): Int? = R.string.onboarding_welcome_text
     /**
      * Read on every access, so skip visibility follows the current flag value.
      */
-    override val shouldShowSkip: Boolean get() = featureFlags.skipEnabled.value
+    override fun shouldShowSkip(): Boolean = featureFlags.skipEnabled.value
 
     fun callbackAfterLogin(loggedIn: Boolean) {
         // Stored before navigating so a later onBack sees the outcome; advances only when the host

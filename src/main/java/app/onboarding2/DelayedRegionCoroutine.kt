@@ -2,7 +2,7 @@ package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import steps.OnboardingStep
+import app.onboarding2.OnboardingStep
 
 class DelayedRegionCoroutine(
     val viewModel: HomeRegionViewModel,

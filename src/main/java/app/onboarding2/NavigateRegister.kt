@@ -1,9 +1,9 @@
 package app.onboarding2
 
 import android.net.Uri
-import app.ui.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
 
-class NavigateRegister(val fragment: BaseOnboardingFragment) {
+class NavigateRegister(val fragment: LoginFragment) {
     suspend operator fun invoke() {
         val loginHandler = fragment.loginProvider
         // The isRegistration query flag distinguishes this from plain login; the outcome still

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import databinding.FragmentOnboardingPushBinding
+import de.dorvonor.oneplatform.features.onboarding.databinding.FragmentOnboardingPushBinding
+import app.onboarding.util.AppUtils
 import de.dorvonor.oneplatform.features.onboarding.R
 import kotlin.jvm.internal.FunctionReferenceImpl
 
@@ -41,13 +42,13 @@ class PushBindingFunction(
         var theID: Int
         val view: View = p0
         theID = R.id.buttonLater
-        val buttonLater = F7.r_2.N(view, R.id.buttonLater) as TextView?
+        val buttonLater = AppUtils.findViewByIdRecursive(view, R.id.buttonLater) as TextView?
         if (buttonLater != null) {
             theID = R.id.imageView
-            val imageView = F7.r_2.N(view, R.id.imageView) as ImageView?
+            val imageView = AppUtils.findViewByIdRecursive(view, R.id.imageView) as ImageView?
             if (imageView != null) {
                 theID = R.id.textView
-                val textView = F7.r_2.N(view, R.id.textView) as TextView?
+                val textView = AppUtils.findViewByIdRecursive(view, R.id.textView) as TextView?
                 if (textView != null) {
                     // The root view must be a LinearLayout
                     view as LinearLayout

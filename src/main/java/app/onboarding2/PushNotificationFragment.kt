@@ -5,11 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import de.dorvonor.oneplatform.features.onboarding.R
-import delegates.viewBinding
+import de.dorvonor.oneplatform.features.onboarding.delegates.viewBinding
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingNavigator
-import producers.FragmentProducer
-import viewmodels.ViewModelInitializer
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class PushNotificationFragment : BaseOnboardingFragment(
 
@@ -31,7 +30,7 @@ class PushNotificationFragment : BaseOnboardingFragment(
 
         LazyThreadSafetyMode.NONE,
 
-        ViewModelInitializer(this, 11, FragmentProducer(this, 6)),
+        { getViewModel<PushViewModel>() },
 
     )
 
@@ -42,7 +41,7 @@ class PushNotificationFragment : BaseOnboardingFragment(
     @JvmField
     val permissionLauncher = this.registerForActivityResult(
 
-        androidx.fragment.app.e0_2(2),
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
 
         PushPermissionCallback(this),
 

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty;
  * Handles the push permission result; granted or denied, it only logs the result and moves to the
  * next slide.
  */
-public final class PushPermissionCallback implements h.b_2 {
+public final class PushPermissionCallback implements androidx.activity.result.ActivityResultCallback<Boolean> {
 
     public final PushNotificationFragment fragment;
 
@@ -16,9 +16,8 @@ public final class PushPermissionCallback implements h.b_2 {
     }
 
     @Override
-    public final void b(Object bool) {
+    public final void onActivityResult(Boolean bool) {
         boolean booleanValue = (Boolean) bool;
-        KProperty[] properties = PushNotificationFragment.delegatedProperties;
         timber.log.Timber.d("is push permission granted: " + booleanValue);
         PushNotificationFragment pushNotificationFragment = this.fragment;
         Object objectActivity = pushNotificationFragment.getActivity();

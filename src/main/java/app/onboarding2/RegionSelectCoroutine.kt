@@ -2,7 +2,7 @@ package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope
 import model.Region
-import steps.OnboardingStep
+import app.onboarding2.OnboardingStep
 
 class RegionSelectCoroutine(
     val viewModel: HomeRegionViewModel,

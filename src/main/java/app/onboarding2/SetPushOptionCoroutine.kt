@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope
-import steps.OnboardingStep
+import app.onboarding2.OnboardingStep
 
 /**
  * Launched by PushNotificationFragment.onEnter to mark PUSH_OPTION seen.

@@ -25,7 +25,7 @@ class SubscriptionResultEffect(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (variant) {
             // Variants 0 and 1 behave identically: p1 is the login outcome.
-            0, 1 -> (receiver as BaseOnboardingFragment).callbackAfterLogin(p1 as Boolean)
+            0, 1 -> (receiver as LoginFragment).callbackAfterLogin(p1 as Boolean)
             2 -> (receiver as ViewStateHolder).handleEvent(p1 as ViewEvent)
             else -> {
                 val manager = receiver as PushSettingsManager

@@ -175,7 +175,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
     // backPressedCallback is a property initialised at construction, so it exists by the time
     // onCreate registers it.
-    getOnBackPressedDispatcher().addCallback(
+    onBackPressedDispatcher.addCallback(
       backPressedCallback
     )
   }
