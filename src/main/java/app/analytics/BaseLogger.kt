@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import app.ads.Delegate
-import app.bundle.AnalyticsHolder
+import app.analytics3.AnalyticsHolder
 import app.bundle.BundleWrapper
 import app.concurrent.ResultFuture
 import app.config.ConfigStore

@@ -1,6 +1,6 @@
 package app.analytics3
 
-import N7.g_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 
 object AnalyticsHolder {
@@ -12,13 +12,20 @@ object AnalyticsHolder {
     @JvmField
     val lock = Any()
 
+    /** The same instance under the name BaseLogger uses. */
+    var instance: FirebaseAnalytics?
+        get() = analytics
+        set(value) {
+            analytics = value
+        }
+
     @JvmStatic
     fun getAnalytics(): FirebaseAnalytics {
         // The volatile read skips the lock once set; the recheck keeps racing callers to one
         // instance.
         return analytics ?: synchronized(lock) {
             analytics ?: FirebaseAnalytics.getInstance(
-                g_2.c().also { it.a() }.a
+                FirebaseApp.getInstance().applicationContext
             ).also { analytics = it }
         }
     }

@@ -62,12 +62,12 @@ class CmpManager(
         return lazy?.value
     }
 
-    suspend fun collectAuthId(useAlternate: Boolean) {
+    suspend fun collectAuthId(show: Boolean) {
         stateHolder.tryEmit(null)
 
         // The message is only loaded as values arrive from the connectivity flow.
         TransformingFlow(FlowSupplier(authProvider.buildConnectivityFlow(), 1), 6)
-            .collect(AuthIdCollector(this, useAlternate))
+            .collect(AuthIdCollector(this, show))
     }
 
     /**

@@ -14,6 +14,8 @@ import app.ui.createComposeView
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import kotlinx.coroutines.launch
+import app.analytics2.OnboardingEventLogger
+import androidx.lifecycle.ViewModel
 
 class LoginFragment : BaseOnboardingFragment(0), OnboardingNavigator {
     /**
@@ -70,5 +72,21 @@ class LoginFragment : BaseOnboardingFragment(0), OnboardingNavigator {
         if (loggedIn) {
             (requireActivity() as? OnboardingActivity)?.showNextPage()
         }
+    }
+}
+
+/**
+ * View model of the onboarding's login slide (LoginFragment): tracks the slide's events and
+ * remembers whether the user chose to log in or register there.
+ */
+class OnboardingLoginViewModel(
+    val navigator: OnboardingEventLogger,
+) : ViewModel() {
+    /** Set once a login or registration succeeded; leaving the slide without it logs noLogin. */
+    var loginSelected: Boolean = false
+
+    /** Logs a click on the login slide with the given label. */
+    fun logClick(source: String) {
+        viewModelScope.launch { LoginClickHandler(this@OnboardingLoginViewModel, source).invoke() }
     }
 }

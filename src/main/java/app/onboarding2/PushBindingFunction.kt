@@ -19,7 +19,7 @@ class PushBindingFunction(
     name: String,
     signature: String,
     flags: Int,
-) : FunctionReferenceImpl(arity, owner, name, signature, flags), (View) -> FragmentOnboardingPushBinding {
+) : (View) -> FragmentOnboardingPushBinding {
 
     companion object {
 

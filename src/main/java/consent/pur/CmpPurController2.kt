@@ -115,7 +115,7 @@ class CmpPurController2 (
             if (!purchaseLaunched) {
                 Timber.e("Error during subscribe to pur abo $subscriptionNeeded")
                 // cmpManager is lateinit, so setup() must have run before any purchase.
-                cmp.cmpManager.collectAuthId(success = false)
+                cmp.cmpManager.collectAuthId(false)
                 return
             }
 
@@ -150,6 +150,13 @@ class CmpPurController2 (
             .flowOn(Dispatchers.Main)
             .launchIn(scope)
     }
+
+    /** Whether the logged-in user has a PUR subscription (false when logged out). */
+    suspend fun loadCmpDialog(): Boolean = loadCmpDialog(this)
+
+    /** The name MainActivity starts the controller with. */
+    fun init(navController: NavController, cmpManager: CmpManager, scope: CoroutineScope) =
+        setup(navController, cmpManager, scope)
 
     suspend fun hasPurSubscription(): Boolean {
         val subscriptions = accountProvider.subscriptions().filterNotNull().first()

@@ -4,7 +4,8 @@ import android.database.Cursor
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.IdRes
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndex as roomColumnIndex
+import androidx.room.util.getColumnIndexOrThrow as roomColumnIndexOrThrow
 
 /**
  * Helpers the hand-written view bindings and Room DAOs call.
@@ -31,9 +32,9 @@ object AppUtils {
 
     /** Index of the column, or -1 when the cursor has none by that name (Room's lookup). */
     @JvmStatic
-    fun getColumnIndex(cursor: Cursor, name: String): Int = CursorUtil.getColumnIndex(cursor, name)
+    fun getColumnIndex(cursor: Cursor, name: String): Int = roomColumnIndex(cursor, name)
 
     /** Index of the column; throws IllegalArgumentException when there is none (Room's lookup). */
     @JvmStatic
-    fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = CursorUtil.getColumnIndexOrThrow(cursor, name)
+    fun getColumnIndexOrThrow(cursor: Cursor, name: String): Int = roomColumnIndexOrThrow(cursor, name)
 }

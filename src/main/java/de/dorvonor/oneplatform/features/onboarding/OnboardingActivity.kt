@@ -31,7 +31,7 @@ import app.onboarding.OnboardingPagesProvider
 import app.onboarding.OnboardingSheetCallback
 import app.onboarding.OnboardingPagesAdapter
 import app.onboarding.OnboardingTimeoutCoroutine
-import de.dorvonor.oneplatform.features.onboarding.pager.PageChangeCallback
+import androidx.viewpager2.widget.ViewPager2
 import app.modules.ErrorReporter
 import org.koin.core.scope.Scope
 import app.onboarding2.BaseOnboardingFragment
@@ -295,4 +295,20 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
   companion object {
     private const val initialSlide = 0
   }
+}
+
+/**
+ * Tells the onboarding activity when its pager shows another slide: the slide that was current
+ * and the new one go to onSlideChanged, and the new position becomes currentSlide.
+ */
+class PageChangeCallback(
+    private val kind: Int,
+    private val activity: OnboardingActivity,
+) : ViewPager2.OnPageChangeCallback() {
+    override fun onPageSelected(position: Int) {
+        val slides = activity.slideAdapter.slides
+        val old = slides.getOrNull(activity.currentSlide)
+        activity.currentSlide = position
+        activity.onSlideChanged(old, slides.getOrNull(position))
+    }
 }
