@@ -29,7 +29,7 @@ public final class AppendLogMessage extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invoke(Object prefs, Object completion) {
         // The body never suspends, so it runs to completion here and unit is returned directly.
-        AppendLogMessage appendLogMessageLambda = (AppendLogMessage) create((c2.b_2) prefs, (kotlin.coroutines.Continuation) completion);
+        AppendLogMessage appendLogMessageLambda = (AppendLogMessage) create((androidx.datastore.preferences.core.MutablePreferences) prefs, (kotlin.coroutines.Continuation) completion);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         appendLogMessageLambda.invokeSuspend(unit);
         return unit;
@@ -39,26 +39,26 @@ public final class AppendLogMessage extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invokeSuspend(Object value) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(value);
-        c2.b_2 prefs = (c2.b_2) this.store;
+        kotlin.ResultKt.throwOnFailure(value);
+        androidx.datastore.preferences.core.MutablePreferences prefs = (androidx.datastore.preferences.core.MutablePreferences) this.store;
 
         List messages;
-        String text = (String) prefs.c(AnalyticsLogStore.logsKey);
+        String text = (String) prefs.get(AnalyticsLogStore.logsKey);
         AnalyticsLogStore logStore = this.owner;
         // A null or empty value starts a new list instead of decoding, so the first message
         // creates the stored list.
         if (text != null && text.length() != 0) {
-            pg.c_2 json = logStore.json;
+            kotlinx.serialization.json.Json json = logStore.json;
             json.getClass();
-            messages = (List) json.b(text, new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer()));
+            messages = (List) json.decodeFromString(new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer()), text);
         } else {
             messages = new ArrayList();
         }
         // The whole list is encoded again and written back under the same key after each append.
         messages.add(this.message);
-        pg.c_2 json = logStore.json;
+        kotlinx.serialization.json.Json json = logStore.json;
         json.getClass();
-        prefs.e(AnalyticsLogStore.logsKey, json.d(new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer()), messages));
+        prefs.set(AnalyticsLogStore.logsKey, json.encodeToString(new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer()), messages));
         return kotlin.Unit.INSTANCE;
     }
 }

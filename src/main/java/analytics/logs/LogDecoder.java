@@ -1,6 +1,6 @@
 package analytics.logs;
 
-import app.onboarding.util.OnboardingUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import de.dorvonor.oneplatform.features.analytics.models.LogMessage;
 
@@ -16,8 +16,8 @@ public final class LogDecoder implements kotlin.jvm.functions.Function1 {
         } else {
             // Only null maps to null; an empty string still goes to the decoder. The list
             // serializer matches AppendLogMessage's.
-            pg.d_2 json = pg.d_2.d;
-            return json.b(text, OnboardingUtils.toNonNullSerializer(new kotlinx.serialization.internal.ArrayListSerializer(LogMessage.Companion.serializer())));
+            kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
+            return json.decodeFromString(BuiltinSerializersKt.ListSerializer(LogMessage.Companion.serializer()), text);
         }
     }
 }

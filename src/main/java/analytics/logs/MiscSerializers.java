@@ -2,7 +2,7 @@ package analytics.logs;
 
 public final class MiscSerializers {
     public final kotlinx.serialization.KSerializer serializer() {
-        // Returns the static TrackingEventSerializer.instance field, not a new serializer.
-        return TrackingEventSerializer.instance;
+        // Returns the plugin-generated serializer object of TrackingEvent, not a new serializer.
+        return de.dorvonor.oneplatform.features.analytics.TrackingEvent.$serializer.INSTANCE;
     }
 }

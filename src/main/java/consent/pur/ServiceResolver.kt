@@ -1,8 +1,10 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package consent.pur
 
 import de.dorvonor.oneplatform.features.pur.CmpWebviewActivity
 
-import N7.b_2
+import org.koin.android.ext.android.getKoinScope
 
 import app.webview.serialization.PermittedHosts
 
@@ -18,7 +20,7 @@ class ServiceResolver(
      * CmpWebviewDependency.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> b_2.z(activity).e(null, null, PermittedHosts::class)
-        else -> b_2.z(activity).e(null, null, CmpWebviewDependency::class)
+        0 -> activity.getKoinScope().get<Any>(PermittedHosts::class, null, null)
+        else -> activity.getKoinScope().get<Any>(CmpWebviewDependency::class, null, null)
     }
 }

@@ -2,11 +2,11 @@ package de.dorvonor.oneplatform.features.pur;
 
 import android.os.Bundle;
 
-import activity.compose.ComposeActivityHelper;
+import androidx.activity.compose.ComponentActivityKt;
 import androidx.activity.ComponentActivity;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.LazyKt;
-import compose.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import consent.pur.CmpWebviewContent;
 import consent.pur.ServiceResolver;
 import timber.log.Timber;
@@ -32,7 +32,7 @@ public final class CmpWebviewActivity extends ComponentActivity {
         }
         CmpWebviewContent cmpWebviewContent = new CmpWebviewContent(stringExtra, this, 2);
         // Content is set only once a non-empty URL is known.
-        ComposeActivityHelper.wrapperParams(this, new ComposableLambda(-757568128, cmpWebviewContent, true));
+        ComponentActivityKt.setContent(this, null, (kotlin.jvm.functions.Function2) new ComposableLambdaImpl(-757568128, true, cmpWebviewContent));
     }
 
 }
