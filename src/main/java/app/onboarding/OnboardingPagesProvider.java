@@ -7,9 +7,9 @@ import kotlin.Lazy;
 import app.onboarding2.HomeRegionFragment;
 import app.onboarding2.LoginFragment;
 import app.onboarding2.OnboardingFragment;
-import app.onboarding2.OnboardingInfoFragment;
+import app.onboarding2.OnboardingFragment2;
 import app.onboarding2.PushNotificationFragment;
-import app.permissions.PermissionStatus;
+import androidx.core.content.ContextCompat;
 
 import android.os.Build;
 
@@ -43,14 +43,14 @@ public final class OnboardingPagesProvider implements Function0 {
                 {
                     // The fixed order of the first pages is intro, home region, then info. Login
                     // is always added after them.
-                    ArrayList destinations = CollectionsKt.arrayListOf(new OnboardingFragment(), new HomeRegionFragment(), new OnboardingInfoFragment());
+                    ArrayList destinations = CollectionsKt.arrayListOf(new OnboardingFragment(), new HomeRegionFragment(), new OnboardingFragment2());
                     // The configured settings are read here but not used.
                     ConfigSettings settings = ((DefaultOnboardingConfig) ((Lazy) activity.onboardingConfig).getValue()).settings;
                     destinations.add(new LoginFragment());
                     // The push page is added only on API 33 and later when POST_NOTIFICATIONS is
                     // not yet granted, because a value other than 0 means not granted. On older
                     // devices there are four pages.
-                    if (Build.VERSION.SDK_INT >= 33 && PermissionStatus.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
                         destinations.add(new PushNotificationFragment());
                     }
                     return new OnboardingPagesAdapter(activity, destinations);

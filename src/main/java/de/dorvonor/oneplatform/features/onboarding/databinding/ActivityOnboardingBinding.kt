@@ -1,6 +1,5 @@
 package de.dorvonor.oneplatform.features.onboarding.databinding
 
-import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -16,36 +15,42 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
  * bottom sheet that holds the nav host for login and the other sheets of the onboarding.
  */
 class ActivityOnboardingBinding(
-    val root: CoordinatorLayout,
-    val optionsButton: LinearLayout,
-    val next: Button,
-    val previous: Button,
-    val dotsIndicator: DotsIndicator,
-    val sheetHeader: FrameLayout,
-    val dtaFragment: FragmentContainerView,
-    val close: ImageView,
-    val pager: ViewPager2,
+    @JvmField val root: CoordinatorLayout,
+    @JvmField val optionsButton: LinearLayout,
+    @JvmField val next: Button,
+    @JvmField val previous: Button,
+    @JvmField val dotsIndicator: DotsIndicator,
+    @JvmField val sheetHeader: FrameLayout,
+    @JvmField val dtaFragment: FragmentContainerView,
+    @JvmField val close: ImageView,
+    @JvmField val pager: ViewPager2,
 ) {
-    val rootLayout: CoordinatorLayout get() = root
+    @JvmField
+    val rootLayout: CoordinatorLayout = root
 
     /** The row that holds the skip and next buttons. */
-    val buttonContainer: LinearLayout get() = optionsButton
+    @JvmField
+    val buttonContainer: LinearLayout = optionsButton
 
-    val nextButton: Button get() = next
+    @JvmField
+    val nextButton: Button = next
 
-    val skipButton: Button get() = previous
+    @JvmField
+    val skipButton: Button = previous
 
-    val viewPager: ViewPager2 get() = pager
+    @JvmField
+    val viewPager: ViewPager2 = pager
 
     /** The container of the bottom sheet's NavHostFragment. */
-    val navHostContainer: FragmentContainerView get() = dtaFragment
+    @JvmField
+    val navHostContainer: FragmentContainerView = dtaFragment
 
     /** The bottom sheet: the parent of the header and the nav host container. */
-    val bottomSheet: LinearLayout get() = dtaFragment.parent as LinearLayout
+    @JvmField
+    val bottomSheet: LinearLayout = dtaFragment.parent as LinearLayout
 
-    val sheetContainer: LinearLayout get() = bottomSheet
-
-    fun getRoot(): View = root
+    @JvmField
+    val sheetContainer: LinearLayout = bottomSheet
 }
 
 /** The same binding under the name OnboardingDependencyProvider uses. */
