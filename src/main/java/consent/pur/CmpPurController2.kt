@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.onEach
 class CmpPurController2 (
     scope: CoroutineScope,
     dispatcher: CoroutineDispatcher,
-    private val consentStore: LoginHandler,
+    val consentStore: LoginHandler,
     private val accountProvider: AccountProvider,
     private val appConfig: AppConfig,
     private val purRepository: PreferencesViewModel,

@@ -1,6 +1,6 @@
 package consent.pur
 
-import app.cmp.CmpAction
+import consent.pur.CmpAction
 
 import app.continuation.ConsentPage
 
@@ -18,7 +18,7 @@ class ExecuteCmpAction(
         when (cmpAction) {
             // Billing is handed to AboActionHandler bound to this controller.
             CmpAction.ABO ->
-                controller.handleBillingFlow(AboActionHandler(controller))
+                controller.handleBillingFlow(BillingFlowAction(controller))
             // Needs navController set before LOGIN arrives; the lambda receives the login result.
             CmpAction.LOGIN ->
                 controller.consentStore.login(controller.navController!!) { isLoggedIn ->

@@ -9,7 +9,7 @@ class SyncConsentFlagDeferred(
     override suspend fun invoke(scope: CoroutineScope) {
         // Like SyncConsentFlag, but calls loadAuthIdWithoutNetworkCheck; cmpManager must be set.
         controller.cmpManager!!.loadAuthIdWithoutNetworkCheck(
-            show = controller.loadCmpDialog(),
+            controller.loadCmpDialog(),
         )
     }
 }
