@@ -9,10 +9,9 @@ import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import de.dorvonor.oneplatform.features.onboarding.R
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingNavigator
-import producers.FragmentProducer
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import regions.ContinueIntent
 import regions.HomeRegionsDisplayed
-import viewmodels.ViewModelInitializer
 
 /**
  * Layout id 0: the view comes from the Compose content in onCreateView.
@@ -24,7 +23,7 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
 
         LazyThreadSafetyMode.NONE,
 
-        ViewModelInitializer(this, 12, FragmentProducer(this, 7)),
+        { getViewModel<HomeRegionViewModel>() },
 
     )
 

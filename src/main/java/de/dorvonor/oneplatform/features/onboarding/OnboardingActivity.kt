@@ -212,6 +212,9 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
   fun showNextPage() = goToNextSlide()
 
+  /** A slide changes the labels of the next and skip buttons (see updateButtons). */
+  fun setTitles(next: Int?, skip: Int?) = updateButtons(next, skip)
+
   fun goToNextSlide() {
     // Reaching the last index finishes onboarding; with 3 slides, pressing next on index 2 gives 2
     // + 1 == 3.
