@@ -7,12 +7,12 @@ import timber.log.Timber
 class AuthIdCollector(
     val manager: CmpManager,
     val purAbo: Boolean
-) : FlowCollector<Boolean> {
+) : FlowCollector<Any?> {
 
     /**
      * needUpdate is ignored; every emitted value reloads the auth id.
      */
-    override suspend fun emit(needUpdate: Boolean) {
+    override suspend fun emit(needUpdate: Any?) {
         fetchAuthId()
     }
 

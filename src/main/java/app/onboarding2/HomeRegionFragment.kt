@@ -139,3 +139,15 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
     }
 
 }
+
+/**
+ * Launched when the home region slide is left without a region selected: tracked as skipping the
+ * selection.
+ */
+class RegionLeaveCoroutine(
+    private val viewModel: HomeRegionViewModel,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        SkipHomeRegionCoroutine(viewModel).invoke()
+    }
+}

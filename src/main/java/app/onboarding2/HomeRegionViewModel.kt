@@ -42,7 +42,7 @@ class HomeRegionViewModel(
      * Holds the last region sent with SelectRegion. CommitSelection reads it, and it stays null
      * until a SelectRegion arrives.
      */
-    private var selectedRegion: SelectableRegion? = null
+    var selectedRegion: SelectableRegion? = null
     /**
      * With replay 1 and DROP_OLDEST, tryEmit never fails. The latest id is kept, so a collector
      * that starts later in fetchRegions still gets the current selection.
