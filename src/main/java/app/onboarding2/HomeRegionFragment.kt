@@ -9,7 +9,7 @@ import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import de.dorvonor.oneplatform.features.onboarding.R
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingNavigator
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import regions.ContinueIntent
 import regions.HomeRegionsDisplayed
 
@@ -23,7 +23,7 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
 
         LazyThreadSafetyMode.NONE,
 
-        { getViewModel<HomeRegionViewModel>() },
+        { koinViewModel<HomeRegionViewModel>() },
 
     )
 
