@@ -14,8 +14,10 @@ import app.ui.createComposeView
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import kotlinx.coroutines.launch
+import app.analytics2.OnboardingEventLogger
+import androidx.lifecycle.ViewModel
 
-class BaseOnboardingFragment : OnboardingPageFragment(0), OnboardingNavigator {
+class LoginFragment : BaseOnboardingFragment(0), OnboardingNavigator {
     /**
      * NONE means no locking, so the first access must not race across threads.
      */
@@ -56,12 +58,12 @@ class BaseOnboardingFragment : OnboardingPageFragment(0), OnboardingNavigator {
         viewModel.viewModelScope.launch { NavigateToLogin(viewModel).invoke() }
     }
 
-    override val titleRes: Int? get() = null
-    override val subtitleRes: Int? get() = R.string.onboarding_welcome_text
+    override fun getTitleRes(): Int? = null
+    override fun getSubtitleRes(): Int? = R.string.onboarding_welcome_text
     /**
      * Read on every access, so skip visibility follows the current flag value.
      */
-    override val shouldShowSkip: Boolean get() = featureFlags.skipEnabled.value
+    override fun shouldShowSkip(): Boolean = featureFlags.skipEnabled.value
 
     fun callbackAfterLogin(loggedIn: Boolean) {
         // Stored before navigating so a later onBack sees the outcome; advances only when the host
@@ -70,5 +72,21 @@ class BaseOnboardingFragment : OnboardingPageFragment(0), OnboardingNavigator {
         if (loggedIn) {
             (requireActivity() as? OnboardingActivity)?.showNextPage()
         }
+    }
+}
+
+/**
+ * View model of the onboarding's login slide (LoginFragment): tracks the slide's events and
+ * remembers whether the user chose to log in or register there.
+ */
+class OnboardingLoginViewModel(
+    val navigator: OnboardingEventLogger,
+) : ViewModel() {
+    /** Set once a login or registration succeeded; leaving the slide without it logs noLogin. */
+    var loginSelected: Boolean = false
+
+    /** Logs a click on the login slide with the given label. */
+    fun logClick(source: String) {
+        viewModelScope.launch { LoginClickHandler(this@OnboardingLoginViewModel, source).invoke() }
     }
 }

@@ -9,10 +9,9 @@ import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import de.dorvonor.oneplatform.features.onboarding.R
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingNavigator
-import producers.FragmentProducer
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import regions.ContinueIntent
 import regions.HomeRegionsDisplayed
-import viewmodels.ViewModelInitializer
 
 /**
  * Layout id 0: the view comes from the Compose content in onCreateView.
@@ -24,7 +23,7 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
 
         LazyThreadSafetyMode.NONE,
 
-        ViewModelInitializer(this, 12, FragmentProducer(this, 7)),
+        { koinViewModel<HomeRegionViewModel>() },
 
     )
 
@@ -139,4 +138,16 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
 
     }
 
+}
+
+/**
+ * Launched when the home region slide is left without a region selected: tracked as skipping the
+ * selection.
+ */
+class RegionLeaveCoroutine(
+    private val viewModel: HomeRegionViewModel,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        SkipHomeRegionCoroutine(viewModel).invoke()
+    }
 }
