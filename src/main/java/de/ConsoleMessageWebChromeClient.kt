@@ -2,7 +2,7 @@ package de
 
 import android.webkit.ConsoleMessage
 import timber.log.Timber
-import webview.BaseWebChromeClient
+import android.webkit.WebChromeClient as BaseWebChromeClient
 
 class ConsoleMessageWebChromeClient : BaseWebChromeClient() {
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {

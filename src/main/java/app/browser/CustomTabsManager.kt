@@ -2,18 +2,18 @@ package app.browser
 
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.e_2
-import androidx.lifecycle.w_2
-import app.core3.Component
+import androidx.lifecycle.DefaultLifecycleObserver as e_2
+import androidx.lifecycle.LifecycleOwner as w_2
+import androidx.browser.customtabs.CustomTabColorSchemeParams
 import timber.log.Timber
-import u.j_2
-import u.k_2
-import u.l
+import androidx.browser.customtabs.CustomTabsIntent.Builder as j_2
+import androidx.browser.customtabs.CustomTabsIntent as k_2
+import androidx.browser.customtabs.CustomTabsClient as l
 
 class CustomTabsManager(
     val context: Context,
     owner: w_2,
-) : e_2, Component {
+) : e_2 {
     val connection: BrowserServiceConnection = BrowserServiceConnection(this)
     val browser: BrowserInfo?
     var session: l? = null
@@ -25,7 +25,7 @@ class CustomTabsManager(
         if (browser == null || !browser.supportsCustomTabs) {
             Timber.w("Selected browser $browser does not support custom tabs.")
         } else
-            owner.lifecycle.a(this)
+            owner.lifecycle.addObserver(this)
     }
 
     fun buildCustomTabsIntent(
@@ -34,31 +34,28 @@ class CustomTabsManager(
         val backgroundColor = context.getColor(2131100544)
         // Forces full alpha, for example 0x00336699 becomes 0xFF336699.
         val opaqueBackgroundColor = backgroundColor or 0xFF000000.toInt()
-        val session = session?.c(null)
+        val session = session?.newSession(null)
         // A missing session is only logged, and the intent is still built without one.
         if (session == null)
             Timber.w("Failed to create custom tabs session for client ${this.session}. Browser ${browser} doesn't support custom tabs.")
         val intent = j_2(session)
             .apply {
-                a.putExtra(
-                    "android.support.customtabs.extra.TITLE_VISIBILITY",
-                    1
+                setShowTitle(true)
+                setDefaultColorSchemeParams(
+                    CustomTabColorSchemeParams.Builder().setToolbarColor(opaqueBackgroundColor).build()
                 )
-                d = Bundle().apply {
-                    putInt("android.support.customtabs.extra.TOOLBAR_COLOR", opaqueBackgroundColor)
-                }
                 builderBlock()
-            }.a()
+            }.build()
         if (browser != null)
-            intent.a.setPackage(browser.packageName)
+            intent.intent.setPackage(browser.packageName)
         return intent
     }
 
-    override fun a(owner: w_2) {
+    override fun onResume(owner: w_2) {
         Timber.v("bindCustomTabsService to browser $browser")
         // Skips binding when a session already exists or there is no browser.
         if (session == null && browser != null) {
-            l.a(
+            l.bindCustomTabsService(
                 context,
                 browser.packageName,
                 connection
@@ -66,7 +63,7 @@ class CustomTabsManager(
         }
     }
 
-    override fun f(owner: w_2) {
+    override fun onPause(owner: w_2) {
         Timber.v("unbindCustomTabsService")
         // Unbinding a connection that was never bound throws IllegalArgumentException. It is
         // logged, and the session is still cleared.

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.webkit.JavascriptInterface
 import app.lambdas.ObjectSupplier
-import app.core3.CustomTabManager
+import app.browser.CustomTabsManager as CustomTabManager
 
 /** @suppress */
 class BrochureBridge(

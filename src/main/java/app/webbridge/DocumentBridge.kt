@@ -3,10 +3,10 @@ package app.webbridge
 import android.content.Context
 import android.content.Intent
 import android.webkit.JavascriptInterface
-import app.core3.CustomTabManager
+import app.browser.CustomTabsManager as CustomTabManager
 import de.dorvonor.oneplatform.features.weekli.activity.WeekliDocumentViewerActivity
 import kotlin.Pair
-import n6.d_2
+import androidx.core.os.bundleOf
 
 /** @suppress */
 class DocumentBridge(
@@ -39,7 +39,7 @@ class DocumentBridge(
 
     fun launchDocumentViewer(url: String) {
         // The URL is carried in the intent extras under the key "documentViewerUrl".
-        val bundle = d_2.x(Pair("documentViewerUrl", url))
+        val bundle = bundleOf(Pair("documentViewerUrl", url))
         val documentViewerIntent = Intent(hostContext, WeekliDocumentViewerActivity::class.java)
         documentViewerIntent.putExtras(bundle)
 

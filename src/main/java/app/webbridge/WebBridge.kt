@@ -5,8 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
-import app.core3.CustomTabManager
-import app.core3.FeatureFlags
+import app.browser.CustomTabsManager as CustomTabManager
 
 /** @suppress */
 abstract class WebBridge(
@@ -25,7 +24,7 @@ abstract class WebBridge(
         Timber.v("Opening internal web browser for URL: $url")
         // Without a tab manager the call does nothing.
         tabManager?.let { tabManager ->
-            FeatureFlags.createFeatureFlow(tabManager).launchUrl(context, Uri.parse(url))
+            tabManager.buildCustomTabsIntent {}.launchUrl(context, Uri.parse(url))
         }
     }
 

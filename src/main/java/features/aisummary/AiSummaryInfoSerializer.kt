@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package features.aisummary
 
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo

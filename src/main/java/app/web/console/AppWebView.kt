@@ -1,6 +1,6 @@
 package app.web.console
 
-import E9.a_2
+import com.telefonica.nestedscrollwebview.NestedScrollWebView as a_2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Color
@@ -25,7 +25,7 @@ class AppWebView(activity: Activity) : a_2(activity, null, 0) {
     fun setFontSizeScaling(fontSize: Float?) {
         // Falls back to the system font scale
         val multiplier = fontSize ?: context.resources.configuration.fontScale
-        settings.textZoom = wf.a_2.M(100 * multiplier)
+        settings.textZoom = kotlin.math.round(100 * multiplier).toInt()
     }
 
     fun setJavascriptCallback(callback: WebAppBridge) {

@@ -9,6 +9,8 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.webkit.WebViewClientCompat
+import androidx.webkit.WebResourceErrorCompat
+import androidx.webkit.WebViewFeature
 import app.core3.DeepLinkRouter
 import app.core3.LinkType
 import app.lambdas.InternalLinkEvent
@@ -24,29 +26,17 @@ class AppWebViewClient(
     val linkChecker: PermittedHosts,
     val linkTypeResolver: DeepLinkRouter
 ) : WebViewClientCompat() {
-    val eventChannel: Channel<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
+    val eventChannel: Channel<Any> = Channel(Channel.UNLIMITED)
     val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
 
-    override fun a(view: WebView, request: WebResourceRequest, error: La.e_2) {
-        val errorDescription: CharSequence = if (sh.e_2.e("WEB_RESOURCE_ERROR_GET_DESCRIPTION")) {
-            if (error.b == null) {
-                val converter = v4.l.a
-                val invocationHandler = Proxy.getInvocationHandler(error.c as WebResourceErrorBoundaryInterface)
-                error.b = (converter.b as WebkitToCompatConverterBoundaryInterface)
-                    .convertWebResourceError(invocationHandler) as WebResourceError
-            }
-            (error.b as WebResourceError).description
+    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceErrorCompat) {
+        val errorDescription: CharSequence = if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_DESCRIPTION)) {
+            error.description
         } else {
             "NOT_AVAILABLE"
         }
-        val errorCode = if (sh.e_2.e("WEB_RESOURCE_ERROR_GET_CODE")) {
-            if (error.b == null) {
-                val converter = v4.l.a
-                val invocationHandler = Proxy.getInvocationHandler(error.c as WebResourceErrorBoundaryInterface)
-                error.b = (converter.b as WebkitToCompatConverterBoundaryInterface)
-                    .convertWebResourceError(invocationHandler) as WebResourceError
-            }
-            (error.b as WebResourceError).errorCode
+        val errorCode = if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_CODE)) {
+            error.errorCode
         } else {
             -1
         }
@@ -57,16 +47,16 @@ class AppWebViewClient(
 
         if (errorCode == -8 || errorCode == -6 || errorCode == -2) {
             // Timeout, connect and host lookup errors
-            eventChannel.r(
+            eventChannel.trySend(
                 OnMissingConnection(request)
             )
         } else if (
-            sh.e_2.e("WEB_RESOURCE_ERROR_GET_CODE") && sh.e_2.e("WEB_RESOURCE_ERROR_GET_DESCRIPTION") && request.isForMainFrame()
+            WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_CODE) && WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_ERROR_GET_DESCRIPTION) && request.isForMainFrame()
         ) {
             onReceivedError(
                 view,
-                (error.b as WebResourceError).errorCode,
-                (error.b as WebResourceError).description.toString(),
+                error.errorCode,
+                error.description.toString(),
                 request.url.toString()
             )
         }
@@ -74,7 +64,7 @@ class AppWebViewClient(
 
     fun loadInternal(shouldLoadWithRedirectExternal: Boolean, uri: Uri) {
         timber.log.Timber.d("loadInternal: $uri")
-        eventChannel.r(
+        eventChannel.trySend(
             InternalLinkEvent(
                 shouldLoadWithRedirectExternal = shouldLoadWithRedirectExternal,
                 uri = uri
@@ -94,7 +84,7 @@ class AppWebViewClient(
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val uri = request.url
-        val isRedirect = if (sh.e_2.e("WEB_RESOURCE_REQUEST_IS_REDIRECT")) request.isRedirect else false
+        val isRedirect = if (WebViewFeature.isFeatureSupported(WebViewFeature.WEB_RESOURCE_REQUEST_IS_REDIRECT)) request.isRedirect else false
         val isDeepLink = DeepLinkRouter.resolve(uri.scheme) == LinkType.DEEP_LINK
         val isExternalLink = !linkChecker.isPermittedUri(uri)
 
@@ -102,13 +92,13 @@ class AppWebViewClient(
 
         return when {
             isDeepLink -> {
-                eventChannel.r(
+                eventChannel.trySend(
                     OnDeepLinkReceived(uri)
                 )
                 true
             }
             isExternalLink -> {
-                eventChannel.r(
+                eventChannel.trySend(
                     OnExternalLinkReceived(isRedirect, uri)
                 )
                 true

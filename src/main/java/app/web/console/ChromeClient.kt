@@ -12,7 +12,7 @@ import app.lambdas.OnShowFullscreen
 import app.lambdas.ProgressChangedEvent
 
 class ChromeClient : WebChromeClient() {
-    val eventChannel: Channel<Any> = Mg.b_2.f(Int.MAX_VALUE, 6, null)
+    val eventChannel: Channel<Any> = Channel(Channel.UNLIMITED)
     val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
 
     var customViewCallback: WebChromeClient.CustomViewCallback? = null
@@ -22,14 +22,14 @@ class ChromeClient : WebChromeClient() {
         super.onHideCustomView()
 
         val view = customView ?: return
-        eventChannel.r(OnHideFullscreen(view))
+        eventChannel.trySend(OnHideFullscreen(view))
 
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
     }
 
     override fun onProgressChanged(view: WebView, newProgress: Int) {
-        eventChannel.r(
+        eventChannel.trySend(
             ProgressChangedEvent(newProgress)
         )
     }
@@ -37,7 +37,7 @@ class ChromeClient : WebChromeClient() {
     override fun onShowCustomView(view: View, callback: WebChromeClient.CustomViewCallback) {
         customViewCallback = callback
         customView = view
-        eventChannel.r(
+        eventChannel.trySend(
             OnShowFullscreen(view)
         )
 

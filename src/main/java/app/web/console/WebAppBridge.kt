@@ -39,7 +39,7 @@ class WebAppBridge(val host: AuthService) {
     fun disablePaywall() {
         timber.log.Timber.d("Received disablePaywall")
 
-        host.eventChannel.r(DisablePaywallEvent)
+        host.eventChannel.trySend(DisablePaywallEvent)
     }
 
     @JavascriptInterface
@@ -60,7 +60,7 @@ class WebAppBridge(val host: AuthService) {
     fun openAiSummary() {
         timber.log.Timber.d("Received openAiSummary")
 
-        host.eventChannel.r(OpenAiSummaryEvent)
+        host.eventChannel.trySend(OpenAiSummaryEvent)
     }
 
     @JavascriptInterface
@@ -72,7 +72,7 @@ class WebAppBridge(val host: AuthService) {
 
         timber.log.Timber.d("Received openDtaModal $dtaModalInfo")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnOpenDtaModalReceived(dtaModalInfo)
         )
     }
@@ -83,7 +83,7 @@ class WebAppBridge(val host: AuthService) {
 
         timber.log.Timber.d("Received readyState $readyState ($value)")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             ReadyStateEvent(readyState = readyState)
         )
     }
@@ -99,7 +99,7 @@ class WebAppBridge(val host: AuthService) {
     fun selectEdition(regionId: String) {
         timber.log.Timber.d("Received selectEdition with regionId=$regionId")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnSelectEditionReceived(regionId)
         )
     }
@@ -113,7 +113,7 @@ class WebAppBridge(val host: AuthService) {
 
         timber.log.Timber.d("Received setBackButtonInfo $backButtonInfo")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnBackButtonStateReceived(backButtonInfo)
         )
     }
@@ -127,7 +127,7 @@ class WebAppBridge(val host: AuthService) {
 
         timber.log.Timber.d("Received syncDtaTableOfContentToApp $dtaTableOfContent")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnDtaTableOfContentReceived(dtaTableOfContent)
         )
     }
@@ -141,7 +141,7 @@ class WebAppBridge(val host: AuthService) {
 
         timber.log.Timber.d("Received syncPodcastIsPlayingToApp $playingState")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnPodcastPlayingStateReceived(playingState)
         )
     }
@@ -155,7 +155,7 @@ class WebAppBridge(val host: AuthService) {
 
         timber.log.Timber.d("Received syncPodcastTimestampToApp $podcastTimestamp")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnPodcastTimestampReceived(podcastTimestamp)
         )
     }
@@ -164,7 +164,7 @@ class WebAppBridge(val host: AuthService) {
     fun syncTtsIsPlayingToApp() {
         timber.log.Timber.d("Received syncTtsIsPlayingToApp")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             TtsPlayingEvent()
         )
     }

@@ -7,21 +7,21 @@ import androidx.lifecycle.LifecycleOwner
 class WebViewLifecycleObserver(
     val webView: AppWebView
 ) : DefaultLifecycleObserver {
-    override fun a(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         webView.onResume()
     }
 
-    override fun f(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         webView.onPause()
     }
 
-    override fun j(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Disable nested scrolling before the view is detached
-        if (webView.q.d) {
+        if (webView.isNestedScrollingEnabled) {
             webView.setNestedScrollingEnabled(false)
             webView.setCoordinatorBottomMatchingBehaviourEnabled(false)
         }
         (webView.parent as? ViewGroup)?.removeView(webView)
-        owner.lifecycle.c(webView.lifecycleObserver)
+        owner.lifecycle.removeObserver(webView.lifecycleObserver)
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
-import serializers.SerializerUtils
+import kotlinx.serialization.builtins.nullable
 
 /**
  * Element indices 0 to 2 must stay in the same order in the descriptor, in childSerializers and in
@@ -32,7 +32,7 @@ object AppMetadataSerializer : GeneratedSerializer<AppMetadata> {
         }
 
     override fun childSerializers(): Array<KSerializer<*>> =
-        arrayOf<KSerializer<*>>(StringSerializer, SerializerUtils.nullable(StringSerializer), BooleanSerializer)
+        arrayOf<KSerializer<*>>(StringSerializer, StringSerializer.nullable, BooleanSerializer)
 
     override fun deserialize(decoder: Decoder): AppMetadata = decoder.decodeStructure(descriptor) {
         var appVersion: String? = null

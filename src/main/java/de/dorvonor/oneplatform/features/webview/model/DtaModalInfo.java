@@ -17,6 +17,11 @@ public final class DtaModalInfo {
     /**
      * Built without arguments, type is UNKNOWN.
      */
+    /** The serializer WebAppBridge decodes openDtaModal's JSON with. */
+    public static KSerializer<DtaModalInfo> serializer() {
+        return Companion.serializer();
+    }
+
     public DtaModalInfo() {
         ModalType modalType = ModalType.UNKNOWN;
         this.type = modalType;
