@@ -4,8 +4,8 @@ import kotlin.coroutines.Continuation;
 
 import de.dorvonor.oneplatform.features.widgets.data.remote.NewsFeed;
 
-import http.GET;
-import http.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Suspending GET. size and excludePaid are sent as query parameters.

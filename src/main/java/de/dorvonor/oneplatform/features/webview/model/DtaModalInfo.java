@@ -1,6 +1,6 @@
 package de.dorvonor.oneplatform.features.webview.model;
 
-import app.webview.serialization.DtaModalInfoCompanion;
+import app.webview.serialization.DtaModalInfoSerializer;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.Serializable;
 
@@ -20,6 +20,13 @@ public final class DtaModalInfo {
     /** The serializer WebAppBridge decodes openDtaModal's JSON with. */
     public static KSerializer<DtaModalInfo> serializer() {
         return Companion.serializer();
+    }
+
+    /** Companion object: hands out the hand-written serializer. */
+    public static final class DtaModalInfoCompanion {
+        public KSerializer<DtaModalInfo> serializer() {
+            return DtaModalInfoSerializer.INSTANCE;
+        }
     }
 
     public DtaModalInfo() {

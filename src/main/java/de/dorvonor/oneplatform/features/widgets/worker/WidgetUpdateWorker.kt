@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import listwidget.updateWidgetList
 import timber.log.Timber
-import newsfeed.ArticleSearchResult
+import app.newsfeed.ArticleSearchResult
 import singlewidget.updateSingleWidget
 import thumbnailwidget.updateAppWidgetThumbnail
 import app.dispatch3.TickerSource
