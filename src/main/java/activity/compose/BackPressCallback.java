@@ -1,8 +1,8 @@
 package activity.compose;
 
-import activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 import kotlin.jvm.functions.Function0;
-import runtime.State;
+import androidx.compose.runtime.State;
 
 /**
  * The handler is read from State on every back press, so the latest lambda runs without

@@ -1,17 +1,19 @@
 package activity.compose;
 
-import runtime.LocalHolder;
-import runtime.Marker;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Shared default for a composition local.
  */
 public abstract class ComposeDefaults {
-    public static final LocalHolder defaultValue;
+    public static final ProvidableCompositionLocal defaultValue;
 
     static {
-        NullSupplier supplier = NullSupplier.instance;
-        Marker policy = Marker.DEFAULT;
-        defaultValue = new LocalHolder(policy, supplier);
+        NullSupplier supplier = NullSupplier.INSTANCE;
+        SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+        defaultValue = CompositionLocalKt.compositionLocalOf(policy, supplier);
     }
 }

@@ -30,7 +30,7 @@ public final class ClickActionWrapper implements Function0 {
                 return Unit.INSTANCE;
             default:
                 // The url is read when the click fires, not when the wrapper is built.
-                String str = this.article.url;
+                String str = this.article.getUrl();
                 this.action.invoke(str);
                 return Unit.INSTANCE;
         }

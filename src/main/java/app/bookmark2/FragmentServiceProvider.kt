@@ -1,7 +1,7 @@
 package app.bookmark2
 
 import app.core3.DeepLinks
-import app.registry.CommonHelpers
+import org.koin.android.ext.android.getKoinScope
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 
 class FragmentServiceProvider(
@@ -13,9 +13,8 @@ class FragmentServiceProvider(
         // fragment itself.
         return when (kind) {
             0 -> {
-                CommonHelpers.getKoinScope(
-                    fragment
-                ).e(null, null, DeepLinks::class)
+                fragment.getKoinScope()
+                    .get<DeepLinks>(DeepLinks::class, null, null)
             }
 
             else -> fragment

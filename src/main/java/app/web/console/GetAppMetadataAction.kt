@@ -8,12 +8,12 @@ class GetAppMetadataAction(
     suspend fun execute(): String {
         val metadata = AppMetadata(
             "3.2.27",
-            bridge.consentStore.get(),
+            bridge.consentStore.loadValue(),
         )
 
         timber.log.Timber.d("getAppMetadata is called. Return $metadata")
 
-        return bridge.json.d(
+        return bridge.json.encodeToString(
             AppMetadata.serializer(),
             metadata
         )

@@ -18,8 +18,6 @@ import app.lambdas.OpenAiSummaryEvent
 import app.lambdas.ReadyState
 import app.lambdas.ReadyStateEvent
 import app.lambdas.TtsPlayingEvent
-import com.google.android.gms.internal.measurement.g0_2
-import com.google.android.gms.internal.measurement.q0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.dorvonor.oneplatform.features.analytics.TrackingEvent
 import de.dorvonor.oneplatform.features.webview.model.BackButtonInfo
@@ -65,9 +63,9 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun openDtaModal(json: String) {
-        val dtaModalInfo = host.json.b(
-            json,
-            DtaModalInfo.serializer()
+        val dtaModalInfo = host.json.decodeFromString(
+            string = json,
+            deserializer = DtaModalInfo.serializer()
         )
 
         timber.log.Timber.d("Received openDtaModal $dtaModalInfo")
@@ -84,7 +82,7 @@ class WebAppBridge(val host: AuthService) {
         timber.log.Timber.d("Received readyState $readyState ($value)")
 
         host.eventChannel.trySend(
-            ReadyStateEvent(readyState = readyState)
+            ReadyStateEvent(readyState)
         )
     }
 
@@ -106,9 +104,9 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun setBackButtonInfo(json: String) {
-        val backButtonInfo = host.json.b(
-            json,
-            BackButtonInfo.serializer()
+        val backButtonInfo = host.json.decodeFromString(
+            string = json,
+            deserializer = BackButtonInfo.serializer()
         )
 
         timber.log.Timber.d("Received setBackButtonInfo $backButtonInfo")
@@ -120,9 +118,9 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun syncDtaTableOfContentToApp(json: String) {
-        val dtaTableOfContent = host.json.b(
-            json,
-            kotlinx.serialization.builtins.ListSerializer(DtaTableOfContentSection.serializer())
+        val dtaTableOfContent = host.json.decodeFromString(
+            string = json,
+            deserializer = kotlinx.serialization.builtins.ListSerializer(DtaTableOfContentSection.serializer())
         )
 
         timber.log.Timber.d("Received syncDtaTableOfContentToApp $dtaTableOfContent")
@@ -134,9 +132,9 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun syncPodcastIsPlayingToApp(json: String) {
-        val playingState = host.json.b(
-            json,
-            PodcastPlayingState.serializer()
+        val playingState = host.json.decodeFromString(
+            string = json,
+            deserializer = PodcastPlayingState.serializer()
         )
 
         timber.log.Timber.d("Received syncPodcastIsPlayingToApp $playingState")
@@ -148,9 +146,9 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun syncPodcastTimestampToApp(json: String) {
-        val podcastTimestamp = host.json.b(
-            json,
-            PodcastTimestamp.serializer()
+        val podcastTimestamp = host.json.decodeFromString(
+            string = json,
+            deserializer = PodcastTimestamp.serializer()
         )
 
         timber.log.Timber.d("Received syncPodcastTimestampToApp $podcastTimestamp")
@@ -171,21 +169,21 @@ class WebAppBridge(val host: AuthService) {
 
     @JavascriptInterface
     fun websiteToAppDataSync(json: String) {
-        val data = host.json.b(
-            json,
-            WebsiteToAppData.serializer()
+        val data = host.json.decodeFromString(
+            string = json,
+            deserializer = WebsiteToAppData.serializer()
         )
 
         timber.log.Timber.d("Received websiteToAppDataSync $data")
 
-        host.websiteDataSink.m(data)
+        host.websiteDataSink.value = data
     }
 
     @JavascriptInterface
     fun websiteToAppTracking(json: String) {
-        val trackingEvent = host.json.b(
-            json,
-            TrackingEvent.serializer()
+        val trackingEvent = host.json.decodeFromString(
+            string = json,
+            deserializer = TrackingEvent.serializer()
         )
 
         timber.log.Timber.d("Received websiteToAppTracking $trackingEvent")
@@ -196,9 +194,8 @@ class WebAppBridge(val host: AuthService) {
 
         when (trackingEvent.command.ordinal) {
             0 -> {
-                val bundle = JsonBundleMapper.toBundle(parameters)
-                val measurement = firebaseAnalytics.a
-                measurement.g(q0_2(measurement, null, null, trackingEvent.name, bundle, false, true))
+                val bundle = JsonBundleMapper.run { parameters.toBundle() }
+                firebaseAnalytics.logEvent(trackingEvent.name, bundle)
             }
             1 -> {
                 analyticsBundleMapper.scope.launch(
@@ -206,10 +203,9 @@ class WebAppBridge(val host: AuthService) {
                 )
             }
             2 -> {
-                val bundle = JsonBundleMapper.toBundle(parameters)
+                val bundle = JsonBundleMapper.run { parameters.toBundle() }
                 val bundleCopy = Bundle(bundle)
-                val measurement = firebaseAnalytics.a
-                measurement.g(g0_2(measurement, bundleCopy, 3))
+                firebaseAnalytics.setDefaultEventParameters(bundleCopy)
             }
             else -> throw NoWhenBranchMatchedException()
         }

@@ -5,8 +5,8 @@ import app.buildinfo.HomeUrls
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import links.isOutsideRedirection
 import timber.log.Timber
-import vg.HttpUrl
-import vg.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 
 /**
  * Equality uses only homeUrl and authUrl. The fixed SSO host never varies between instances.

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.bookmark2.BookmarkViewModel
+import app.bookmark2.FragmentServiceProvider
 import compose.createComposeView
 import kotlinx.coroutines.launch
 import app.digital.onboarding.FragmentMenuProvider
@@ -17,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BookmarkFragment : Fragment() {
 
-    private val viewModel: BookmarkViewModel by viewModel()
+    val viewModel: BookmarkViewModel by viewModel()
 
     private val lazyService: FragmentServiceProvider by inject()
 

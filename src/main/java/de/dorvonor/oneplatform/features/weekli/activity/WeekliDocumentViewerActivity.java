@@ -27,7 +27,7 @@ public final class WeekliDocumentViewerActivity extends BaseActivity {
                 documentViewerUrl = "";
             }
             ComposeContent composeContent = new ComposeContent(documentViewerUrl, 4, this);
-            ComposeActivityHelper.wrapperParams(this, new ComposableLambda(-999406997, composeContent, true));
+            ComposeActivityHelper.setComposeContent(this, new ComposableLambda(-999406997, composeContent, true));
         }
     }
 
