@@ -14,7 +14,7 @@ class FragmentServiceProvider(
         return when (kind) {
             0 -> {
                 fragment.getKoinScope()
-                    .get<DeepLinks>(DeepLinks::class, null, null)
+                    .get<DeepLinks>()
             }
 
             else -> fragment

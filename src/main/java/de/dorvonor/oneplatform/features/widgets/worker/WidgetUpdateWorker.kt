@@ -20,8 +20,8 @@ import timber.log.Timber
 import app.newsfeed.ArticleSearchResult
 import singlewidget.updateSingleWidget
 import thumbnailwidget.updateAppWidgetThumbnail
-import app.dispatch3.TickerSource
-import app.dispatch3.TickerSyncer
+import de.dorvonor.oneplatform.features.widgets.AppWidgetRepository as TickerSource
+import de.dorvonor.oneplatform.features.widgets.PreferenceStore as TickerSyncer
 
 /**
  * Renders one widget; the work tags pick the widget type and so which teaser image is fetched.
@@ -37,7 +37,7 @@ class WidgetUpdateWorker(
     val appWidgetManager = AppWidgetManager.getInstance(appContext)
 
     override suspend fun doWork(): Result {
-        val appWidgetId: Int = inputData.b("access_token")
+        val appWidgetId: Int = inputData.getInt("access_token", 0)
 
         val newsItems: List<NewsItemData>? = try {
             val selectedTags = tags
