@@ -1,7 +1,7 @@
 package app.bookmark2
 
 import app.core3.DeepLinks
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 
 class FragmentServiceProvider(
@@ -13,7 +13,7 @@ class FragmentServiceProvider(
         // fragment itself.
         return when (kind) {
             0 -> {
-                fragment.getKoinScope()
+                fragment
                     .get<DeepLinks>()
             }
 

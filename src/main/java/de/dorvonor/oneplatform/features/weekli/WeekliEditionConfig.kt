@@ -2,7 +2,7 @@ package de.dorvonor.oneplatform.features.weekli
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.WeekliEditionConfigCreator
+import android.os.Parcelable.Creator
 
 /**
  * Parcelable pair of two strings; equality and hashing are by value over both fields.
@@ -51,4 +51,15 @@ class WeekliEditionConfig(
     override fun toString(): String {
         return "WeekliEditionConfig(slot=$slot, config=$config)"
     }
+}
+
+/**
+ * Reads a [WeekliEditionConfig] back in the order writeToParcel wrote it: slot, then config (a
+ * missing string reads as empty). [kind] is kept for the shared creator numbering; 0 is the only one.
+ */
+class WeekliEditionConfigCreator(val kind: Int) : Creator<WeekliEditionConfig> {
+    override fun createFromParcel(source: Parcel): WeekliEditionConfig =
+        WeekliEditionConfig(source.readString().orEmpty(), source.readString().orEmpty())
+
+    override fun newArray(size: Int): Array<WeekliEditionConfig?> = arrayOfNulls(size)
 }

@@ -10,16 +10,16 @@ import android.view.View
 import android.widget.RemoteViews
 import app.logging.Authority
 import app.ui.podcast.enqueueWidgetUpdater
-import app.widget.update.ListWidgetConfigure
-import app.widget.update.ListWidgetRefreshLoop
-import app.widget.update.ListWidgetRemoteViewsRefresh
-import app.widget.update.ListWidgetUpdate
+import app.widget.update.listWidgetConfigure
+import app.widget.update.listWidgetRefreshLoop
+import app.widget.update.listWidgetRemoteViewsRefresh
+import app.widget.update.listWidgetUpdate
 import app.widget.update.NewstickerAppWidgetProvider
 import de.dorvonor.oneplatform.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import x4.H_2
+import androidx.work.WorkManager as H_2
 
 /**
  * A BroadcastReceiver subclass: each callback returns at once, and the launched coroutines finish
@@ -28,8 +28,8 @@ import x4.H_2
 class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
 
     private val workManager by inject<H_2>()
-    private val appWidgetRepository by inject<AppWidgetRepository>()
-    private val preferenceStore by inject<PreferenceStore>()
+    val appWidgetRepository = inject<AppWidgetRepository>()
+    val preferenceStore = inject<PreferenceStore>()
     private val widgetScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     /**
@@ -44,7 +44,7 @@ class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
                 // The custom list action refreshes right away and also re-enqueues the list worker
                 // with a 10-minute flex window.
                 widgetScope.launch(
-                    block = ListWidgetRefreshLoop(context, appWidgetId, this)
+                    block = { listWidgetRefreshLoop(context, appWidgetId) }
                 )
                 workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-list", flexIntervalMinutes = 10)
             }
@@ -65,7 +65,7 @@ class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
                 setViewVisibility(R.id.author, if (minWidth > 250) View.VISIBLE else View.GONE)
             }
         }
-        widgetScope.launch(block = ListWidgetRemoteViewsRefresh(this, appWidgetId, context, appWidgetManager, views))
+        widgetScope.launch(block = { listWidgetRemoteViewsRefresh(appWidgetId, context, appWidgetManager, views) })
     }
 
     /**
@@ -74,7 +74,7 @@ class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
      */
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         appWidgetIds.forEach { appWidgetId ->
-            widgetScope.launch(block = ListWidgetUpdate(this, appWidgetId, context, appWidgetManager))
+            widgetScope.launch(block = { listWidgetUpdate(appWidgetId, context, appWidgetManager) })
             workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-list", enqueueIn = 2L)
         }
     }
@@ -83,8 +83,8 @@ class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
         // Per removed widget: cancel work by its id-based name, then run the per-widget cleanup
         // block.
         appWidgetIds.forEach { appWidgetId ->
-            workManager.c("WidgetUpdateWorker-id-$appWidgetId")
-            widgetScope.launch(block = ListWidgetConfigure(this, appWidgetId))
+            workManager.cancelUniqueWork("WidgetUpdateWorker-id-$appWidgetId")
+            widgetScope.launch(block = { listWidgetConfigure(appWidgetId) })
         }
     }
 
@@ -92,6 +92,6 @@ class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
      * Android calls this when the last list widget is gone, so the shared list worker is stopped.
      */
     override fun onDisabled(context: Context) {
-        workManager.b("WidgetUpdateWorker-list")
+        workManager.cancelAllWorkByTag("WidgetUpdateWorker-list")
     }
 }

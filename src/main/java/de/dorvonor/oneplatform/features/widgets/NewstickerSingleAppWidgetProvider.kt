@@ -8,13 +8,13 @@ import android.content.Intent
 import app.logging.Authority
 import app.ui.podcast.enqueueWidgetUpdater
 import app.widget.update.NewstickerAppWidgetProvider
-import app.widget.update.SingleWidgetConfigure
-import app.widget.update.SingleWidgetRefreshLoop
-import app.widget.update.SingleWidgetUpdate
+import app.widget.update.singleWidgetConfigure
+import app.widget.update.singleWidgetRefreshLoop
+import app.widget.update.singleWidgetUpdate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import x4.H_2
+import androidx.work.WorkManager as H_2
 
 /**
  * Same flow as the list variant but with no options handling. Coroutines outlive each callback.
@@ -22,8 +22,8 @@ import x4.H_2
 class NewstickerSingleAppWidgetProvider : NewstickerAppWidgetProvider() {
 
     private val workManager by inject<H_2>()
-    private val appWidgetRepository by inject<AppWidgetRepository>()
-    private val preferenceStore by inject<PreferenceStore>()
+    val appWidgetRepository = inject<AppWidgetRepository>()
+    val preferenceStore = inject<PreferenceStore>()
     private val widgetScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -35,7 +35,7 @@ class NewstickerSingleAppWidgetProvider : NewstickerAppWidgetProvider() {
             "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_UPDATE_SINGLE" -> {
                 // An immediate refresh plus a re-enqueue with a 10-minute flex window.
                 widgetScope.launch(
-                    block = SingleWidgetRefreshLoop(context, appWidgetId, this)
+                    block = { singleWidgetRefreshLoop(context, appWidgetId) }
                 )
                 workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-single", flexIntervalMinutes = 10)
             }
@@ -46,7 +46,7 @@ class NewstickerSingleAppWidgetProvider : NewstickerAppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         // One update per id. The worker name is shared by all single widgets.
         appWidgetIds.forEach { appWidgetId ->
-            widgetScope.launch(block = SingleWidgetUpdate(this, appWidgetId, context, appWidgetManager))
+            widgetScope.launch(block = { singleWidgetUpdate(appWidgetId, context, appWidgetManager) })
             workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-single", enqueueIn = 2L)
         }
     }
@@ -54,13 +54,13 @@ class NewstickerSingleAppWidgetProvider : NewstickerAppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         // Cancels the per-id work name, then launches the per-widget block.
         appWidgetIds.forEach { appWidgetId ->
-            workManager.c("WidgetUpdateWorker-id-$appWidgetId")
-            widgetScope.launch(block = SingleWidgetConfigure(this, appWidgetId))
+            workManager.cancelUniqueWork("WidgetUpdateWorker-id-$appWidgetId")
+            widgetScope.launch(block = { singleWidgetConfigure(appWidgetId) })
         }
     }
 
     override fun onDisabled(context: Context) {
         // Runs after the last single widget is removed, and stops the shared worker.
-        workManager.b("WidgetUpdateWorker-single")
+        workManager.cancelAllWorkByTag("WidgetUpdateWorker-single")
     }
 }
