@@ -1,6 +1,6 @@
 package aisummary;
 
-import com.google.android.gms.internal.measurement.H0_2;
+
 
 /**
  * Summary state shown when the user is not authorised. It carries whether the user is logged in.
@@ -37,6 +37,6 @@ public final class NotAuthorisedState extends AiSummaryState {
 
     @Override
     public final String toString() {
-        return H0_2.o(new StringBuilder("NotAuthorised(isLoggedIn="), this.loggedIn, ")");
+        return "NotAuthorised(isLoggedIn=" + this.loggedIn + ")";
     }
 }
