@@ -18,8 +18,6 @@ import app.lambdas.OpenAiSummaryEvent
 import app.lambdas.ReadyState
 import app.lambdas.ReadyStateEvent
 import app.lambdas.TtsPlayingEvent
-import com.google.android.gms.internal.measurement.g0_2
-import com.google.android.gms.internal.measurement.q0_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.dorvonor.oneplatform.features.analytics.TrackingEvent
 import de.dorvonor.oneplatform.features.webview.model.BackButtonInfo
@@ -39,7 +37,7 @@ class WebAppBridge(val host: AuthService) {
     fun disablePaywall() {
         timber.log.Timber.d("Received disablePaywall")
 
-        host.eventChannel.r(DisablePaywallEvent)
+        host.eventChannel.trySend(DisablePaywallEvent)
     }
 
     @JavascriptInterface
@@ -60,19 +58,19 @@ class WebAppBridge(val host: AuthService) {
     fun openAiSummary() {
         timber.log.Timber.d("Received openAiSummary")
 
-        host.eventChannel.r(OpenAiSummaryEvent)
+        host.eventChannel.trySend(OpenAiSummaryEvent)
     }
 
     @JavascriptInterface
     fun openDtaModal(json: String) {
-        val dtaModalInfo = host.json.b(
-            json,
-            DtaModalInfo.serializer()
+        val dtaModalInfo = host.json.decodeFromString(
+            string = json,
+            deserializer = DtaModalInfo.serializer()
         )
 
         timber.log.Timber.d("Received openDtaModal $dtaModalInfo")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnOpenDtaModalReceived(dtaModalInfo)
         )
     }
@@ -83,8 +81,8 @@ class WebAppBridge(val host: AuthService) {
 
         timber.log.Timber.d("Received readyState $readyState ($value)")
 
-        host.eventChannel.r(
-            ReadyStateEvent(readyState = readyState)
+        host.eventChannel.trySend(
+            ReadyStateEvent(readyState)
         )
     }
 
@@ -99,63 +97,63 @@ class WebAppBridge(val host: AuthService) {
     fun selectEdition(regionId: String) {
         timber.log.Timber.d("Received selectEdition with regionId=$regionId")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnSelectEditionReceived(regionId)
         )
     }
 
     @JavascriptInterface
     fun setBackButtonInfo(json: String) {
-        val backButtonInfo = host.json.b(
-            json,
-            BackButtonInfo.serializer()
+        val backButtonInfo = host.json.decodeFromString(
+            string = json,
+            deserializer = BackButtonInfo.serializer()
         )
 
         timber.log.Timber.d("Received setBackButtonInfo $backButtonInfo")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnBackButtonStateReceived(backButtonInfo)
         )
     }
 
     @JavascriptInterface
     fun syncDtaTableOfContentToApp(json: String) {
-        val dtaTableOfContent = host.json.b(
-            json,
-            kotlinx.serialization.builtins.ListSerializer(DtaTableOfContentSection.serializer())
+        val dtaTableOfContent = host.json.decodeFromString(
+            string = json,
+            deserializer = kotlinx.serialization.builtins.ListSerializer(DtaTableOfContentSection.serializer())
         )
 
         timber.log.Timber.d("Received syncDtaTableOfContentToApp $dtaTableOfContent")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnDtaTableOfContentReceived(dtaTableOfContent)
         )
     }
 
     @JavascriptInterface
     fun syncPodcastIsPlayingToApp(json: String) {
-        val playingState = host.json.b(
-            json,
-            PodcastPlayingState.serializer()
+        val playingState = host.json.decodeFromString(
+            string = json,
+            deserializer = PodcastPlayingState.serializer()
         )
 
         timber.log.Timber.d("Received syncPodcastIsPlayingToApp $playingState")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnPodcastPlayingStateReceived(playingState)
         )
     }
 
     @JavascriptInterface
     fun syncPodcastTimestampToApp(json: String) {
-        val podcastTimestamp = host.json.b(
-            json,
-            PodcastTimestamp.serializer()
+        val podcastTimestamp = host.json.decodeFromString(
+            string = json,
+            deserializer = PodcastTimestamp.serializer()
         )
 
         timber.log.Timber.d("Received syncPodcastTimestampToApp $podcastTimestamp")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             OnPodcastTimestampReceived(podcastTimestamp)
         )
     }
@@ -164,28 +162,28 @@ class WebAppBridge(val host: AuthService) {
     fun syncTtsIsPlayingToApp() {
         timber.log.Timber.d("Received syncTtsIsPlayingToApp")
 
-        host.eventChannel.r(
+        host.eventChannel.trySend(
             TtsPlayingEvent()
         )
     }
 
     @JavascriptInterface
     fun websiteToAppDataSync(json: String) {
-        val data = host.json.b(
-            json,
-            WebsiteToAppData.serializer()
+        val data = host.json.decodeFromString(
+            string = json,
+            deserializer = WebsiteToAppData.serializer()
         )
 
         timber.log.Timber.d("Received websiteToAppDataSync $data")
 
-        host.websiteDataSink.m(data)
+        host.websiteDataSink.value = data
     }
 
     @JavascriptInterface
     fun websiteToAppTracking(json: String) {
-        val trackingEvent = host.json.b(
-            json,
-            TrackingEvent.serializer()
+        val trackingEvent = host.json.decodeFromString(
+            string = json,
+            deserializer = TrackingEvent.serializer()
         )
 
         timber.log.Timber.d("Received websiteToAppTracking $trackingEvent")
@@ -196,9 +194,8 @@ class WebAppBridge(val host: AuthService) {
 
         when (trackingEvent.command.ordinal) {
             0 -> {
-                val bundle = JsonBundleMapper.toBundle(parameters)
-                val measurement = firebaseAnalytics.a
-                measurement.g(q0_2(measurement, null, null, trackingEvent.name, bundle, false, true))
+                val bundle = JsonBundleMapper.run { parameters.toBundle() }
+                firebaseAnalytics.logEvent(trackingEvent.name, bundle)
             }
             1 -> {
                 analyticsBundleMapper.scope.launch(
@@ -206,10 +203,9 @@ class WebAppBridge(val host: AuthService) {
                 )
             }
             2 -> {
-                val bundle = JsonBundleMapper.toBundle(parameters)
+                val bundle = JsonBundleMapper.run { parameters.toBundle() }
                 val bundleCopy = Bundle(bundle)
-                val measurement = firebaseAnalytics.a
-                measurement.g(g0_2(measurement, bundleCopy, 3))
+                firebaseAnalytics.setDefaultEventParameters(bundleCopy)
             }
             else -> throw NoWhenBranchMatchedException()
         }
