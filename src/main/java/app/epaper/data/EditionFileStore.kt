@@ -1,7 +1,7 @@
 package app.epaper.data
 
 import android.content.Context
-import archive.unzip
+import app.file.unzip
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.ArticleDto
 import java.io.File
 import java.io.FileInputStream
@@ -14,9 +14,9 @@ import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import okio.buffer
 import okio.sink
-import epaper.serializers.DocUrlType
-import pagedocs.PageDocDto
-import util.buildJson
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.PageDocUrlType as DocUrlType
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.PageDocsSource as PageDocDto
+import kotlinx.serialization.json.Json as buildJson
 
 /**
  * Stores edition files under filesDir/epaper/<date>/<editionDefId>.
