@@ -1,6 +1,7 @@
 package epaper.download
 
 import androidx.room.withTransaction
+import app.edition.entity.EditionEntity
 import app.edition.entity.EditionInlayCrossRef
 import app.epaper.data.EditionFileStore
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
@@ -10,8 +11,8 @@ class EditionInlaySync(
     val source: EditionFileStore,
     val database: EpaperDatabase,
 ) {
-    val inlayDao = database.issueDao
-    val pageDao = database.subscriptionDao
+    val inlayDao = database.issueDao()
+    val pageDao = database.subscriptionDao()
     /**
      * Reads cross refs before deleting anything; the caller deletes them only after this returns.
      */
@@ -30,5 +31,13 @@ class EditionInlaySync(
         // With no inlays, the loop does nothing and deleteIds gets an empty list.
         val ids = inlays.map { it.inlayEditionId }
         inlayDao.deleteIds(ids)
+    }
+
+    /**
+     * Deletes [edition] (the use case the workers call DeleteEpaperEditionUseCase): its inlay
+     * editions first, then its files and its rows.
+     */
+    suspend operator fun invoke(edition: EditionEntity) {
+        SyncEditionWork(this, edition)()
     }
 }

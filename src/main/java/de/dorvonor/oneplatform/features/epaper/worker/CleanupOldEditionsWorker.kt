@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
-import epaperdomain.DeleteEpaperEditionUseCase
+import epaper.download.EditionInlaySync as DeleteEpaperEditionUseCase
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDateTime

@@ -6,13 +6,13 @@ import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import callback.DatabaseCallback
-import dao.ArticleDao
-import dao.ArticleDao_Impl
+import androidx.sqlite.db.SupportSQLiteDatabase
+import app.article.store.ArticleRelationDao as ArticleDao
+import app.article.store.ArticleRelationDao as ArticleDao_Impl
 import app.article.store.EditionDao
 import app.article.store.EditionDao2
-import dao.EditionDao2_Impl
-import dao.EditionDao_Impl
+import app.article.store.EditionDao2 as EditionDao2_Impl
+import app.article.store.EditionDao as EditionDao_Impl
 
 class EpaperDatabase_Impl : EpaperDatabase() {
 
@@ -71,4 +71,37 @@ class EpaperDatabase_Impl : EpaperDatabase() {
   override fun subscriptionDao(): EditionDao2 = editionDao
 
   override fun noteDao(): ArticleDao = boxDao
+
+  /** Called by [DatabaseCallback] when the database is open: starts change tracking. */
+  internal fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+    mDatabase = db
+    internalInitInvalidationTracker(db)
+    mCallbacks?.forEach { it.onOpen(db) }
+  }
+
+  internal fun dispatchCreated(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onCreate(db) }
+  }
+
+  internal fun dispatchDestructiveMigration(db: SupportSQLiteDatabase) {
+    mCallbacks?.forEach { it.onDestructiveMigration(db) }
+  }
+
+  /** Deletes every row of every table in one transaction, foreign keys checked at the end. */
+  override fun clearAllTables() {
+    assertNotMainThread()
+    val db = openHelper.writableDatabase
+    try {
+      beginTransaction()
+      db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+      DatabaseCallback.TABLES.reversed().forEach { db.execSQL("DELETE FROM `$it`") }
+      setTransactionSuccessful()
+    } finally {
+      endTransaction()
+      db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!db.inTransaction()) {
+        db.execSQL("VACUUM")
+      }
+    }
+  }
 }
