@@ -1,6 +1,5 @@
 package app.epaper.work
 
-import androidx.concurrent.futures.await
 import androidx.work.workDataOf
 import de.dorvonor.oneplatform.features.epaper.worker.DownloadEditionWorker
 
@@ -9,11 +8,14 @@ import de.dorvonor.oneplatform.features.epaper.worker.DownloadEditionWorker
  */
 class DownloadProgressJob(
     private val worker: DownloadEditionWorker
-) {
+) : suspend (Int, Int) -> Unit {
+    /** The downloader reports progress by calling this job as a function. */
+    override suspend fun invoke(current: Int, total: Int) = run(current, total)
+
     suspend fun run(current: Int, total: Int) {
         // Fraction of the work done, e.g. 3 of 4 gives 0.75. A total of zero yields NaN or
         // Infinity.
         val progress = current.toFloat() / total
-        worker.setProgressAsync(workDataOf("PROGRESS" to progress)).await()
+        worker.setProgress(workDataOf("PROGRESS" to progress))
     }
 }

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
+import app.epaper.work.DownloadProgressJob
 import epaper.download.EditionDownloader
 import kotlinx.datetime.LocalDate
 import timber.log.Timber
@@ -42,11 +43,11 @@ class DownloadEditionWorker(
         // Every download error maps to failure, never retry. Progress is published through the
         // worker's setProgress.
         return downloadEPaper.downloadEdition(
-            definitionId = epaperDefId,
+            editionDefId = epaperDefId,
             date = date,
-            payloadType = payloadType,
-            displayPriority = displayPriority,
-            progressJob = { progress -> setProgress(progress) },
+            forceRefresh = payloadType,
+            limit = displayPriority,
+            progress = DownloadProgressJob(this),
         ).fold(
             onSuccess = { Result.success() },
             onFailure = { Result.failure() },
