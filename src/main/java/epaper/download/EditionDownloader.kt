@@ -1,7 +1,6 @@
 package epaper.download
 
 import androidx.room.withTransaction
-import article.mapArticleDtoToEntity
 import api.client.ApiClient
 import app.epaper.data.EditionFileStore
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
@@ -32,7 +31,6 @@ import kotlinx.datetime.LocalDateTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import timber.log.Timber
-import mapping.toEditionItems
 import app.epaper.work.DownloadProgressJob
 import kotlin.time.TimeSource
 
@@ -60,7 +58,7 @@ class EditionDownloader(
       val result = cache.getEditionPagesResult(
         tenant = cache.retrofit.value,
         edition = inlayEdition.editionDefId,
-        editionDate = inlayEdition.date.toString()
+        editionDate = inlayEdition.publicationDate.toString()
       )
       // An inlay whose result has no edition is skipped and left out of the returned list.
       val edition = result.editions.firstOrNull() ?: return@mapNotNull null
@@ -137,9 +135,9 @@ class EditionDownloader(
       // rest and this line is never reached.
       database.issueDao().insertDownloadTimestamp(
         edition = EditionDownloadTimestampEntity(
-          id = edition.id,
-          timestamp = currentTime,
-          isDownloaded = forceRefresh
+          editionId = edition.editionId,
+          downloadDateTime = currentTime,
+          isAutomaticDownload = forceRefresh
         )
       )
   }
@@ -156,39 +154,41 @@ class EditionDownloader(
     val loadedPages = edition.pages.map { page ->
       val entity = EditionPageEntity(
         pageDocId = page.pageDocId,
-        shortName = page.shortName,
-        sequence = page.sequence,
-        sections = page.sections,
-        pdf = page.pdf,
-        ofPrint = page.ofPrint,
-        width = page.width,
-        statusInternet = page.statusInternet,
-        height = page.height,
-        thumbnail = page.thumbnail,
+        editionId = page.editionId,
+        bookGroup = page.bookGroup,
+        book = page.book,
+        pageGroupId = page.pageGroupId,
+        pageGroupDocId = page.pageGroupDocId,
+        pageNumber = page.pageNumber,
+        department = page.department,
+        originalPageWidth = page.originalPageWidth,
+        originalPageHeight = page.originalPageHeight,
       )
       EditionPageEntityWithBoxes(
-        page = entity,
+        entity = entity,
         boxes = page.boxes.map { box ->
           EditionPageBoxEntity(
-            id = box.id,
-            editionPageDocId = entity.pageDocId,
-            boxType = box.boxType,
-            contentMetadata = box.contentMetadata?.let { contentMetadata ->
-              if (contentMetadata.spaceId != null && contentMetadata.documentPath != null) {
+            boxId = box.boxId,
+            pageDocId = entity.pageDocId,
+            articleId = box.articleId,
+            externalAssetLink = box.meta?.let { contentMetadata ->
+              if (contentMetadata.assetExternalId != null && contentMetadata.assetTitle != null) {
                 ExternalAssetLink(
-                  spaceId = contentMetadata.spaceId,
-                  documentPath = contentMetadata.documentPath
+                  url = contentMetadata.assetExternalId,
+                  title = contentMetadata.assetTitle
                 )
               } else {
                 null
               }
             },
-            positionX = box.positionX,
-            positionY = box.positionY,
+            x = box.x,
+            y = box.y,
             width = box.width,
             height = box.height
           )
-        }
+        },
+        downloadDateTime = null,
+        inlayEditionDefId = null
       )
     }
 
@@ -214,7 +214,7 @@ class EditionDownloader(
       limit = limit
     )
     // Truncated to whole seconds, so a 1.9 s download logs 1s.
-    Timber.d("Download Duration for edition ${edition.date}: ${downloadStart.elapsedNow().inWholeSeconds}s")
+    Timber.d("Download Duration for edition ${edition.publicationDate}: ${downloadStart.elapsedNow().inWholeSeconds}s")
   }
 
   /**
@@ -250,8 +250,8 @@ class EditionDownloader(
 
           // Handle inlays
           editions += fetchInlayEditions(
-            editions = edition.inlays,
-            parentEditionId = edition.id,
+            editions = edition.inlayEditionDefs,
+            parentEditionId = edition.editionId,
             forceRefresh = forceRefresh,
             limit = limit,
           )
@@ -295,10 +295,10 @@ class EditionDownloader(
     startTime: LocalDateTime
   ) {
     if (isPageOutdated(page, result.pageDocs)) {
-      Timber.d("Download page ${page.pageDocId} for edition: ${edition.id}")
+      Timber.d("Download page ${page.pageDocId} for edition: ${edition.editionId}")
       downloadPage(result, edition, page, startTime)
     } else {
-      Timber.d("Page ${page.pageDocId} for edition: ${edition.id} is already up to date")
+      Timber.d("Page ${page.pageDocId} for edition: ${edition.editionId} is already up to date")
     }
   }
 
@@ -309,17 +309,17 @@ class EditionDownloader(
     startTime: LocalDateTime
   ) {
     val editionPart = pageDownloader.downloadEdition(
-      result = result,
-      articleDate = edition.date,
-      pageId = page.pageDocId,
-      subscriptionId = edition.subscriptionId,
-      shouldDownloadPdf = true,
-      alsoInDatabase = true,
+      pageDocDto = result,
+      publicationDate = edition.publicationDate,
+      pageDocId = page.pageDocId,
+      editionDefId = edition.editionDefId,
+      downloadHighres = true,
+      downloadThumbnail = true,
     )
 
     // A missing edition or thumbnail path fails the whole edition, not just this page.
     if (editionPart.editionPath == null || editionPart.thumbnailPath == null) {
-      throw DownloadEditionException("Download failed for edition ${edition.id}")
+      throw DownloadEditionException("Download failed for edition ${edition.editionId}")
     }
 
     val articles = editionPart.articles.mapNotNull { entry ->
@@ -341,16 +341,16 @@ class EditionDownloader(
     database.noteDao().insertArticles(
       articles = articles,
       pageDocId = page.pageDocId,
-      edition = edition.date,
-      subscriptionId = edition.subscriptionId
+      edition = edition.publicationDate,
+      subscriptionId = edition.editionDefId
     )
 
     // Written last, so a page is marked current only after its articles are stored.
     database.subscriptionDao().insertPageTimestamp(
       EditionPageDownloadTimestampEntity(
         pageDocId = page.pageDocId,
-        downloadTime = startTime,
-        subscriptionId = edition.editionDefId
+        downloadDateTime = startTime,
+        updateTs = result.pageDocs.firstOrNull { it.id == page.pageDocId }?.updateTs ?: startTime
       )
     )
   }
@@ -358,20 +358,20 @@ class EditionDownloader(
   private suspend fun isPageOutdated(page: Page, docs: List<PageDoc>): Boolean {
     val dbPage = database.subscriptionDao().getPageTimestamp(page.pageDocId)
     val doc = docs.firstOrNull { doc ->
-      doc.pageDocId == page.pageDocId
+      doc.id == page.pageDocId
     }
     // No stored timestamp, or no matching doc, means the page is downloaded again.
     if (dbPage == null || doc == null) {
       return true
     }
-    return dbPage.downloadTime < doc.lastModified  // Outdated if the page changed after its last download
+    return dbPage.downloadDateTime < doc.updateTs  // Outdated if the page changed after its last download
   }
 
   private suspend fun revokeEditionDownload(cause: RuntimeException, edition: Edition) {
     withContext(Dispatchers.IO) {
       // cause.message may be null.
       database.issueDao().revokeDownload(
-        editionId = edition.id,
+        editionId = edition.editionId,
         reason = cause.message
       )
     }

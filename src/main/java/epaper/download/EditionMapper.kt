@@ -10,13 +10,13 @@ class EditionMapper {
      */
     operator fun invoke(input: EditionWithDownloadTimestampAndLastVisitedPageEntity): EPaperEdition = EPaperEdition(
         id = input.edition.editionId,
-        editionDefId = input.edition.editionDefId,
+        defId = input.edition.editionDefId,
         publicationDate = input.edition.publicationDate,
-        coverImageName = input.edition.thumbnailImage,
-        coverImageUrl =input.edition.coverImage,
+        thumbnailImage = input.edition.thumbnailImage,
+        coverImage =input.edition.coverImage,
         coverImageRatio = input.edition.coverImageRatio,
         coverImageUpdateTimestamp=input.edition.coverImageUpdateTimestamp,
-        downloadStatus = input.downloadTimestamp?.downloadDateTime != null,
-        lastVisitedPagePosition = input.lastVisitedPage?.lastVisiblePage ?: 0
+        isDownloaded = input.downloadTimestamp?.downloadDateTime != null,
+        lastVisiblePage = input.lastVisitedPage?.lastVisiblePage ?: 0
     )
 }

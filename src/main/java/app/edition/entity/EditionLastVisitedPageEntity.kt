@@ -11,7 +11,10 @@ import androidx.room.PrimaryKey
 data class EditionLastVisitedPageEntity(
     val lastVisitedPage: Int,
     @PrimaryKey val editionId: Long,
-)
+) {
+    /** The edition list (EditionMapper) reads the page under this name. */
+    val lastVisiblePage: Int get() = lastVisitedPage
+}
 
 /** The DAO's relation loaders name the same row EditionGroup. */
 typealias EditionGroup = EditionLastVisitedPageEntity
