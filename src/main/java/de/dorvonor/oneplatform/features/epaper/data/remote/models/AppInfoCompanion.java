@@ -7,6 +7,6 @@ public final class AppInfoCompanion {
      * Returns the single shared AppInfoSerializer instance for this model.
      */
     public final KSerializer serializer() {
-        return de.dorvonor.oneplatform.features.epaper.data.remote.models.AppInfoSerializer.INSTANCE;
+        return SternwaldAuth.DeviceInfo.AppInfo.Companion.serializer();
     }
 }

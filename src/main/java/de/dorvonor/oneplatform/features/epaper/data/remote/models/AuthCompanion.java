@@ -7,6 +7,6 @@ public final class AuthCompanion {
      * Returns the single shared AuthSerializer instance for this model.
      */
     public final KSerializer serializer() {
-        return de.dorvonor.oneplatform.features.epaper.data.remote.models.AuthSerializer.INSTANCE;
+        return SternwaldAuth.Auth.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class DeviceInfoCompanion {
      * Returns the single shared DeviceInfoSerializer instance for this model.
      */
     public final KSerializer serializer() {
-        return de.dorvonor.oneplatform.features.epaper.data.remote.models.DeviceInfoSerializer.INSTANCE;
+        return SternwaldAuth.DeviceInfo.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class OsInfoCompanion {
      * Returns the single shared OsInfoSerializer instance for this model.
      */
     public final KSerializer serializer() {
-        return de.dorvonor.oneplatform.features.epaper.data.remote.models.OsInfoSerializer.INSTANCE;
+        return SternwaldAuth.DeviceInfo.OsInfo.Companion.serializer();
     }
 }

@@ -7,6 +7,6 @@ public final class ScreenInfoCompanion {
      * Returns the single shared ScreenInfoSerializer instance for this model.
      */
     public final KSerializer serializer() {
-        return de.dorvonor.oneplatform.features.epaper.data.remote.models.ScreenInfoSerializer.INSTANCE;
+        return SternwaldAuth.DeviceInfo.ScreenInfo.Companion.serializer();
     }
 }
