@@ -1,5 +1,7 @@
 package app.progress;
 
+import de.dorvonor.oneplatform.R;
+
 import kotlin.Unit;
 
 public final class IconLambda implements kotlin.jvm.functions.Function2 {

@@ -1,5 +1,7 @@
 package app.download.ui
 
+import de.dorvonor.oneplatform.R
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.Crossfade
 import androidx.compose.animation.EnterTransition
