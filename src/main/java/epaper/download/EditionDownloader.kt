@@ -35,8 +35,8 @@ import app.epaper.work.DownloadProgressJob
 import kotlin.time.TimeSource
 
 class EditionDownloader(
-  private val database: EpaperDatabase,
-  private val pageDownloader: EditionFileStore,
+  internal val database: EpaperDatabase,
+  internal val pageDownloader: EditionFileStore,
   private val cache: ApiClient
 ) {
 
