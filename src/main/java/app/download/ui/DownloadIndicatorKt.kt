@@ -20,8 +20,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import downloadstate.DownloadState
-import downloadstate.Downloading
+import app.epaper.work.WorkState as DownloadState
+import app.epaper.work.Running as Downloading
 import kotlin.time.Duration.Companion.seconds
 
 /**

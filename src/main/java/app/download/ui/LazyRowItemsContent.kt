@@ -1,5 +1,7 @@
 package app.download.ui
 
+import androidx.core.graphics.ColorUtils
+
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.State
@@ -39,7 +41,7 @@ class LazyRowItemsContent(
                 if (t < 0f) {
                     fromColor
                 } else if (!(t > 1f)) {
-                    Color(E1.b_2.b(fromColor.toArgb(), t, toColor.toArgb()))
+                    Color(ColorUtils.blendARGB(fromColor.toArgb(), toColor.toArgb(), t))
                 } else {
                     toColor
                 }
