@@ -1,6 +1,5 @@
 package app.progress
 
-import M.DiExtensions
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
@@ -55,10 +54,10 @@ class DottedShape(
     }
 
     override fun toString(): String {
-        return DiExtensions.n(
+        return listOf(
             "DottedShape(step=",
             spacingDp.toString(),
             ")"
-        )
+        ).joinToString("")
     }
 }
