@@ -1,6 +1,5 @@
 package app.epaper;
 
-import text.DiExtensions;
 
 /**
  * Value command: two instances are equal exactly when their article ids match, and the hash is
@@ -40,6 +39,6 @@ public final class RemoveArticleFromBookmarkedList extends BookmarkCommand {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("RemoveArticleFromBookmarkedList(articleId=");
-      return DiExtensions.appendLong(this.articleId, ")", builder);
+      return builder.append(this.articleId).append(")").toString();
    }
 }

@@ -1,12 +1,12 @@
 package app.progress;
 
-import b0.P0_2;
+import androidx.compose.runtime.State;
 
 public final class FractionProvider implements kotlin.jvm.functions.Function0 {
     public final long total;
-    public final P0_2 valueState;
+    public final State valueState;
 
-    public FractionProvider(long total, P0_2 valueState) {
+    public FractionProvider(long total, State valueState) {
         this.total = total;
         this.valueState = valueState;
     }
