@@ -5,6 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import java.time.LocalDate
 import androidx.navigation.NavDirections
+import de.dorvonor.oneplatform.R
 
 data class ActionToArticleFragment(
   val articleId: Long,

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import java.time.LocalDate
+import de.dorvonor.oneplatform.R
 
 /**
  * Navigation action carrying an article's edition and page context. The arguments bundle is built

@@ -2,6 +2,7 @@ package epaper.pages
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import de.dorvonor.oneplatform.R
 
 public class ArticleWebViewAction(
     title: String,
@@ -14,8 +15,8 @@ public class ArticleWebViewAction(
     init {
         var `_title` = title
         var `_url` = url
-        `title` = `_title`
-        `url` = `_url`
+        this.`title` = `_title`
+        this.`url` = `_url`
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import java.time.LocalDate
+import de.dorvonor.oneplatform.R
 
 public class EpaperPagesSearchAction(
     public val editionId: Long,
