@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.consent2.CmpManager
 import com.sourcepoint.cmplibrary.creation.SpCmpBuilder
 import com.sourcepoint.cmplibrary.creation.config
+import app.archive.ChildList
 
 /**
  * Both constructors share these four fields; kind selects the branch in invoke, 0 for the list and

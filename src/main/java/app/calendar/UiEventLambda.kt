@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.toDelayMillis
 import kotlin.time.Duration
+import app.archive.ChildList
 
 /**
  * Dispatches on id; arg's expected type depends on the branch, and a mismatched arg or event

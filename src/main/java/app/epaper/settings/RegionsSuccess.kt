@@ -1,6 +1,6 @@
 package app.epaper.settings
 
-import collections.ChildList
+import app.archive.ChildList
 
 /**
  * Model for a successful region load, carrying the child items.

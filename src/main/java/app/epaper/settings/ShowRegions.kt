@@ -1,7 +1,7 @@
 package app.epaper.settings
 
 import app.result.SelectableRegion
-import collections.ChildList
+import app.archive.ChildList
 
 /**
  * View state with the child region list and an optional selected region.
