@@ -1,6 +1,6 @@
 package epaper
 
-import b0.W_2
+import androidx.compose.runtime.MutableState
 import timber.log.Timber
 import webview.WebPageNavigator
 
@@ -11,7 +11,7 @@ import webview.WebPageNavigator
 internal suspend fun loadEpaperPage(
     sharedContentViewModel: SectionViewModel,
     navigator: WebPageNavigator,
-    isShowingContent: W_2<Boolean>,
+    isShowingContent: MutableState<Boolean>,
 ) {
     // While in-app content is open, this call only clears the flag, so the page is not reloaded.
     if (isShowingContent.value) {
