@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package epaper
 
 import de.dorvonor.oneplatform.features.epaperweb.ui.EpaperWebFragment
