@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.content
 
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
@@ -10,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for EditionDef; element indices 0–4 (id, name, newspaperName, editionName, default)
@@ -83,7 +86,7 @@ internal object EditionDefSerializer : GeneratedSerializer<EditionDef> {
         }
         // endStructure runs only after -1 has been read.
         dec.endStructure(descriptor)
-        return EditionDef(seen, id, name, newspaperName, editionName, isDefault)
+        return run { if (31 != (31 and seen)) throwMissingFieldException(seen, 31, descriptor); EditionDef(id, name!!, newspaperName!!, editionName!!, isDefault) }
     }
 
     /**

@@ -13,6 +13,8 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.builtins.ListSerializer
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.Asset
 
 /**
  * Serializer for ArticleDto where every element is optional. An input structure with no elements
@@ -59,7 +61,7 @@ object ArticleDtoSerializer : GeneratedSerializer<ArticleDto> {
 		val childSerializers = ArticleDto.Companion.childSerializers
 		// One bit per element that was present in the input
 		var mask = 0
-		// Assets stays untyped until construction, when it is cast to List<String?>?.
+		// Assets stays untyped until construction, when it is cast to List<Asset>?.
 		var assets: Any? = null
 		var author: String? = null
 		var body: String? = null
@@ -119,14 +121,13 @@ object ArticleDtoSerializer : GeneratedSerializer<ArticleDto> {
 		}
 		beginStructure.endStructure(descriptor)
 		return ArticleDto(
-			mask,
-			author,
-			body,
-			title,
-			assets as List<String?>?,
-			department,
-			headline,
-			subline
+			author ?: "",
+			body ?: "",
+			title ?: "",
+			(assets as List<Asset>?) ?: emptyList(),
+			department ?: "",
+			headline ?: "",
+			subline ?: ""
 		)
 	}
 
@@ -201,3 +202,7 @@ object ArticleDtoSerializer : GeneratedSerializer<ArticleDto> {
 		return EMPTY_SERIALIZER_ARRAY
 	}
 }
+
+// The child serializer of ArticleDto by element index: 3 is the list of assets.
+private val ArticleDto.Companion.childSerializers: ChildSerializer<List<Asset>>
+    get() = ChildSerializer(3, ListSerializer(Asset.serializer()))

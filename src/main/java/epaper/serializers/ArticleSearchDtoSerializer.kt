@@ -14,6 +14,10 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.Article
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.PageDoc
 
 /**
  * Serializer for ArticleSearchDto. Success and count are required and always written. Total,
@@ -108,15 +112,15 @@ object ArticleSearchDtoSerializer : GeneratedSerializer<ArticleSearchDto> {
 			}
 		}
 		beginStructure.endStructure(descriptor)
-		// Both lists are cast to List<String?>? here. For example, input carrying only success and
+		// Both lists are cast to their element types here. For example, input carrying only success and
 		// count arrives with mask 3.
+		if (3 != (3 and mask)) throwMissingFieldException(mask, 3, descriptor)
 		return ArticleSearchDto(
-			mask,
 			success,
 			count,
 			total,
-			searchResultEntities as List<String?>?,
-			pageDocs as List<String?>?
+			(searchResultEntities as List<Article>?) ?: emptyList(),
+			(pageDocs as List<PageDoc>?) ?: emptyList()
 		)
 	}
 
@@ -145,7 +149,7 @@ object ArticleSearchDtoSerializer : GeneratedSerializer<ArticleSearchDto> {
 			beginStructure.encodeSerializableElement(
 				descriptor,
 				3,
-				ArticleSearchDto.Companion.childSerializers[3],
+				ListSerializer(Article.serializer()),
 				self.articles
 			)
 		}
@@ -157,7 +161,7 @@ object ArticleSearchDtoSerializer : GeneratedSerializer<ArticleSearchDto> {
 			beginStructure.encodeSerializableElement(
 				descriptor,
 				4,
-				ArticleSearchDto.Companion.childSerializers[4],
+				ListSerializer(PageDoc.serializer()),
 				self.pageDocs
 			)
 		}
@@ -168,3 +172,16 @@ object ArticleSearchDtoSerializer : GeneratedSerializer<ArticleSearchDto> {
 		return EMPTY_SERIALIZER_ARRAY
 	}
 }
+
+// The child serializers of ArticleSearchDto by element index: 3 is the article list, 4 the page
+// documents.
+private object ArticleSearchDtoChildSerializers {
+	operator fun get(index: Int): KSerializer<out List<Any?>> = when (index) {
+		3 -> ListSerializer(Article.serializer())
+		4 -> ListSerializer(PageDoc.serializer())
+		else -> throw IndexOutOfBoundsException("No child serializer at index $index")
+	}
+}
+
+private val ArticleSearchDto.Companion.childSerializers: ArticleSearchDtoChildSerializers
+	get() = ArticleSearchDtoChildSerializers

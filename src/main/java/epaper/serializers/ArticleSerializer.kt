@@ -4,7 +4,7 @@
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.Article
-import gg.l
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -17,6 +17,7 @@ import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for Article with eight required elements. Input must carry every one of them, and
@@ -53,7 +54,7 @@ object ArticleSerializer : GeneratedSerializer<Article> {
 			longSerializer,
 			longSerializer,
 			IntSerializer,
-			l.a,
+			LocalDateIso8601Serializer,
 			IntSerializer,
 			longSerializer,
 			StringSerializer,
@@ -103,7 +104,7 @@ object ArticleSerializer : GeneratedSerializer<Article> {
 					publicationDate = beginStructure.decodeSerializableElement(
 						descriptor,
 						3,
-						l.a,
+						LocalDateIso8601Serializer,
 						publicationDate
 					) as LocalDate?
 					mask = mask or 8
@@ -136,16 +137,16 @@ object ArticleSerializer : GeneratedSerializer<Article> {
 		}
 		// The structure is closed before the object is built so the format can finish reading it.
 		beginStructure.endStructure(descriptor)
+		if (255 != (255 and mask)) throwMissingFieldException(mask, 255, descriptor)
 		return Article(
-			mask,
 			queryId,
 			articleId,
 			editionDefId,
-			publicationDate as LocalDate?,
+			publicationDate as LocalDate,
 			pageNumber,
 			pageDocId,
-			title,
-			body
+			title!!,
+			body!!
 		)
 	}
 
@@ -159,7 +160,7 @@ object ArticleSerializer : GeneratedSerializer<Article> {
 		beginStructure.encodeSerializableElement(
 			descriptor,
 			3,
-			l.a,
+			LocalDateIso8601Serializer,
 			self.publicationDate
 		)
 		beginStructure.encodeIntElement(descriptor, 4, self.pageNumber)

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.Box

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionDefDto
@@ -18,6 +21,7 @@ import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Element index i must mean the same property in the descriptor, childSerializers, serialize and
@@ -195,12 +199,12 @@ object EditionDefDtoSerializer : GeneratedSerializer<EditionDefDto> {
                 }
             }
 
-            // The bitmap goes first, so the constructor can see which of the sixteen required
-            // elements actually arrived.
-            EditionDefDto(
-                bitMap, id, name, newspaperName, editionName, virtualEdition, selected, default, deselectable,
-                sort, highlighted, rangeStartDate, rangeEndDate, trial, comment, thumbnailURL, publicationInterval
-            )
+            // The bitmap is checked first, so a missing one of the sixteen required elements fails
+            // before the constructor runs.
+            run { if (65535 != (65535 and bitMap)) throwMissingFieldException(bitMap, 65535, descriptor); EditionDefDto(
+                id, name!!, newspaperName!!, editionName!!, virtualEdition, selected, default, deselectable,
+                sort!!, highlighted, rangeStartDate!!, rangeEndDate!!, trial, comment!!, thumbnailURL!!, publicationInterval!!
+            ) }
         }
     }
 }

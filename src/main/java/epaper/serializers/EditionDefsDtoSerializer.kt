@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionDefDto
@@ -15,6 +18,8 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
 
 /**
  * Only editionDefs is optional here, and success and count are required.
@@ -54,7 +59,7 @@ object EditionDefsDtoSerializer : GeneratedSerializer<EditionDefsDto> {
             var bitMap = 0
             var success = false
             // If the key is absent this stays null and bit 2 stays clear, and the constructor
-            // receives exactly that.
+            // gets the default empty list.
             var editionDefs: List<EditionDefDto>? = null
             var count = 0
             while (true) {
@@ -79,7 +84,11 @@ object EditionDefsDtoSerializer : GeneratedSerializer<EditionDefsDto> {
             }
 
             // success sets 1, editionDefs 2 and count 4, so a payload with all three gives 7.
-            EditionDefsDto(bitMap, success, editionDefs, count)
+            run { if (5 != (5 and bitMap)) throwMissingFieldException(bitMap, 5, descriptor); EditionDefsDto(success, editionDefs ?: emptyList(), count) }
         }
     }
 }
+
+// The child serializer of EditionDefsDto by element index: 1 is the list of edition definitions.
+private val EditionDefsDto.Companion.serializers: ChildSerializer<List<EditionDefDto>>
+    get() = ChildSerializer(1, ListSerializer(EditionDefDto.serializer()))

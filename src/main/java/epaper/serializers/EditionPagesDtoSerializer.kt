@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionDefDto
@@ -16,6 +19,9 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.Edition
 
 object EditionPagesDtoSerializer : GeneratedSerializer<EditionPagesDto> {
     /**
@@ -29,14 +35,14 @@ object EditionPagesDtoSerializer : GeneratedSerializer<EditionPagesDto> {
     }
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
     /**
-     * count is a Long here, unlike the Int count in EditionDefsDto. The list serializers come from
-     * EditionPagesDto.serializers at their element index.
+     * count is a Long here, unlike the Int count in EditionDefsDto. The list serializers are the
+     * ListSerializers of Edition and PageDoc.
      */
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
         BooleanSerializer,
         LongSerializer,
-        EditionPagesDto.serializers[2],
-        EditionPagesDto.serializers[3]
+        ListSerializer(Edition.serializer()),
+        ListSerializer(PageDoc.serializer())
     )
 
     override fun serialize(encoder: Encoder, value: EditionPagesDto) {
@@ -45,10 +51,10 @@ object EditionPagesDtoSerializer : GeneratedSerializer<EditionPagesDto> {
             encodeLongElement(descriptor, 1, value.count)
             // the empty default lists are only written when the format asks for defaults
             if (shouldEncodeElementDefault(descriptor, 2) || value.editions != emptyList<EditionDefDto>()) {
-                encodeSerializableElement(descriptor, 2, EditionPagesDto.serializers[2], value.editions)
+                encodeSerializableElement(descriptor, 2, ListSerializer(Edition.serializer()), value.editions)
             }
             if (shouldEncodeElementDefault(descriptor, 3) || value.pageDocs != emptyList<PageDoc>()) {
-                encodeSerializableElement(descriptor, 3, EditionPagesDto.serializers[3], value.pageDocs)
+                encodeSerializableElement(descriptor, 3, ListSerializer(PageDoc.serializer()), value.pageDocs)
             }
         }
     }
@@ -60,7 +66,7 @@ object EditionPagesDtoSerializer : GeneratedSerializer<EditionPagesDto> {
             var success = false
             // This placeholder stays 0L with bit 2 clear when count is missing.
             var count = 0L
-            var editions: List<EditionDefDto>? = null
+            var editions: List<Edition>? = null
             var pageDocs: List<PageDoc>? = null
             while (true) {
                 when (val index = decodeElementIndex(descriptor)) {
@@ -74,11 +80,11 @@ object EditionPagesDtoSerializer : GeneratedSerializer<EditionPagesDto> {
                         bitMap = bitMap or 2
                     }
                     2 -> {
-                        editions = decodeSerializableElement(descriptor, 2, EditionPagesDto.serializers[2], editions)
+                        editions = decodeSerializableElement(descriptor, 2, ListSerializer(Edition.serializer()), editions)
                         bitMap = bitMap or 4
                     }
                     3 -> {
-                        pageDocs = decodeSerializableElement(descriptor, 3, EditionPagesDto.serializers[3], pageDocs)
+                        pageDocs = decodeSerializableElement(descriptor, 3, ListSerializer(PageDoc.serializer()), pageDocs)
                         bitMap = bitMap or 8
                     }
                     else -> {
@@ -89,7 +95,7 @@ object EditionPagesDtoSerializer : GeneratedSerializer<EditionPagesDto> {
 
             // Bits are success 1, count 2, editions 4 and pageDocs 8. A payload with only success
             // and count gives 3.
-            EditionPagesDto(bitMap, success, count, editions, pageDocs)
+            run { if (3 != (3 and bitMap)) throwMissingFieldException(bitMap, 3, descriptor); EditionPagesDto(success, count, editions ?: emptyList(), pageDocs ?: emptyList()) }
         }
     }
 }

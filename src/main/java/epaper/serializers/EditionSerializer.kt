@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.Edition
@@ -10,6 +13,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -195,3 +199,21 @@ internal object EditionSerializer : GeneratedSerializer<Edition> {
         emptyArray()
 
 }
+
+// The child serializers of Edition by element index, as its generated serializer holds them:
+// 10 is the page list and 11 the inlay edition definitions.
+private val Edition.Companion.serializers: Array<KSerializer<*>>
+    get() = arrayOf(
+        Int.serializer(),
+        LocalDate.serializer(),
+        LocalDateTime.serializer(),
+        LocalDateTime.serializer(),
+        Long.serializer(),
+        Int.serializer(),
+        Int.serializer(),
+        LocalDateTime.serializer(),
+        String.serializer(),
+        Boolean.serializer(),
+        ListSerializer(Page.serializer()),
+        ListSerializer(InlayEditionDef.serializer()),
+    )

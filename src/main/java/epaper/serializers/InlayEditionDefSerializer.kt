@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.InlayEditionDef
@@ -18,6 +21,7 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * The first three elements are required, and name and type are optional.
@@ -101,7 +105,7 @@ object InlayEditionDefSerializer : GeneratedSerializer<InlayEditionDef> {
             }
 
             // With all five present the bitmap is 31. With only the three required ones it is 7.
-            InlayEditionDef(bitMap, editionDefId, editionId, publicationDate, name, type)
+            run { if (7 != (7 and bitMap)) throwMissingFieldException(bitMap, 7, descriptor); InlayEditionDef(editionDefId, editionId, publicationDate!!, name, type) }
         }
     }
 }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.PageDoc
@@ -15,6 +18,9 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.PageDocUrl
 
 /**
  * All three elements are required.
@@ -52,7 +58,7 @@ object PageDocSerializer : GeneratedSerializer<PageDoc> {
             var bitMap = 0
             var id = 0L
             var updateTs: LocalDateTime? = null
-            var pageDocUrls: List<String>? = null
+            var pageDocUrls: List<PageDocUrl>? = null
             while (true) {
                 when (val index = decodeElementIndex(descriptor)) {
                     CompositeDecoder.DECODE_DONE -> break
@@ -78,7 +84,11 @@ object PageDocSerializer : GeneratedSerializer<PageDoc> {
 
             // All three present gives bitmap 7. A missing updateTS leaves bit 2 clear with a null
             // value.
-            PageDoc(bitMap, id, updateTs, pageDocUrls)
+            run { if (7 != (7 and bitMap)) throwMissingFieldException(bitMap, 7, descriptor); PageDoc(id, updateTs!!, pageDocUrls!!) }
         }
     }
 }
+
+// The child serializer of PageDoc by element index: 2 is the list of page document URLs.
+private val PageDoc.Companion.serializers: ChildSerializer<List<PageDocUrl>>
+    get() = ChildSerializer(2, ListSerializer(PageDocUrl.serializer()))

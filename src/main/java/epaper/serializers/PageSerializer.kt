@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.Page
@@ -16,6 +19,9 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.LongSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.Box
 
 /**
  * All fifteen elements are required, so the input must carry every key.
@@ -62,7 +68,7 @@ object PageSerializer : GeneratedSerializer<Page> {
         LongSerializer,
         DoubleSerializer,
         DoubleSerializer,
-        Page.serializers[14]
+        ListSerializer(Box.serializer())
     )
 
     override fun serialize(encoder: Encoder, value: Page) {
@@ -82,8 +88,8 @@ object PageSerializer : GeneratedSerializer<Page> {
             encodeLongElement(descriptor, 11, value.columnCount)
             encodeDoubleElement(descriptor, 12, value.originalPageWidth)
             encodeDoubleElement(descriptor, 13, value.originalPageHeight)
-            // The same Page.serializers[14] entry is used for writing and for reading boxes.
-            encodeSerializableElement(descriptor, 14, Page.serializers[14], value.boxes)
+            // The same box-list serializer is used for writing and for reading boxes.
+            encodeSerializableElement(descriptor, 14, ListSerializer(Box.serializer()), value.boxes)
         }
     }
 
@@ -172,7 +178,7 @@ object PageSerializer : GeneratedSerializer<Page> {
                     14 -> {
                         // The boxes read so far are passed back as previousValue when the key
                         // repeats.
-                        boxes = decodeSerializableElement(descriptor, 14, Page.serializers[14], boxes)
+                        boxes = decodeSerializableElement(descriptor, 14, ListSerializer(Box.serializer()), boxes)
                         bitMap = bitMap or 16384
                     }
                     else -> {
@@ -182,11 +188,11 @@ object PageSerializer : GeneratedSerializer<Page> {
             }
 
             // Fifteen bits are used, so reading everything gives 32767 (1 shl 15 minus 1).
-            Page(
-                bitMap, editionId, bookGroup, book, pageGroupId, pageGroupDocId, pageDocId,
-                pageNumber, pagination, department, delayTime, type, columnCount, originalPageWidth,
-                originalPageHeight, boxes
-            )
+            run { if (32767 != (32767 and bitMap)) throwMissingFieldException(bitMap, 32767, descriptor); Page(
+                editionId, bookGroup!!, book!!, pageGroupId, pageGroupDocId, pageDocId,
+                pageNumber, pagination!!, department!!, delayTime, type!!, columnCount, originalPageWidth,
+                originalPageHeight, @Suppress("UNCHECKED_CAST") (boxes as List<Box>)
+            ) }
         }
     }
 }

@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for ThumbnailURL with four elements in addElement order: width 0, height 1, type 2,
@@ -93,7 +94,7 @@ object ThumbnailUrlSerializer : GeneratedSerializer<ThumbnailURL> {
 			}
 		}
 		beginStructure.endStructure(descriptor)
-		return ThumbnailURL(mask, width, height, type, url)
+		return run { if (15 != (15 and mask)) throwMissingFieldException(mask, 15, descriptor); ThumbnailURL(width, height, type!!, url) }
 	}
 
 	override fun serialize(encoder: Encoder, value: ThumbnailURL) {
