@@ -4,10 +4,10 @@ package epaper.pages;
  * Sets fontSizeState to true only while the navigation scale is zero or unset.
  */
 public final class ToggleFlagCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-   public final ui.zoom.B_2 onNavigationScaleChanged;
-   public final b0.W_2 fontSizeState;
+   public final me.saket.telephoto.zoomable.ZoomableState onNavigationScaleChanged;
+   public final androidx.compose.runtime.MutableState fontSizeState;
 
-   public ToggleFlagCollector(ui.zoom.B_2 onNavigationScaleChanged, b0.W_2 fontSizeState, kotlin.coroutines.Continuation completion) {
+   public ToggleFlagCollector(me.saket.telephoto.zoomable.ZoomableState onNavigationScaleChanged, androidx.compose.runtime.MutableState fontSizeState, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.onNavigationScaleChanged = onNavigationScaleChanged;
       this.fontSizeState = fontSizeState;
@@ -31,8 +31,8 @@ public final class ToggleFlagCollector extends kotlin.coroutines.jvm.internal.Su
    @Override
    public final Object invokeSuspend(Object result) {
       kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-      A1.f_2.X(result);
-      Float scale = (Float) this.onNavigationScaleChanged.b.getValue();
+      kotlin.ResultKt.throwOnFailure(result);
+      Float scale = this.onNavigationScaleChanged.getZoomFraction();
       // A null scale counts as 0, which makes the flag true.
       float current = scale != null ? scale.floatValue() : 0.0F;
 

@@ -5,6 +5,7 @@ package epaper.serializers
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.Box
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.BoxMeta
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.BoxType
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -29,11 +30,11 @@ internal object BoxSerializer : GeneratedSerializer<Box> {
     init {
         val serialDesc = PluginGeneratedSerialDescriptor("de.dorvonor.oneplatform.features.epaper.data.remote.models.Box", this, 9)
         serialDesc.addElement("boxId", false)
-        // The element named "id" is decoded into recordId and written from value.recordId.
+        // The element named "id" is decoded into recordId and written from value.id.
         serialDesc.addElement("id", true)
         serialDesc.addElement("articleId", true)
         serialDesc.addElement("type", true)
-        // Elements "x" and "y" carry positionX and positionY.
+        // Elements "x" and "y" carry the box position x and y.
         serialDesc.addElement("x", false)
         serialDesc.addElement("y", false)
         serialDesc.addElement("width", false)
@@ -151,8 +152,8 @@ internal object BoxSerializer : GeneratedSerializer<Box> {
         // Required elements are always written. Optional ones are written only when they differ
         // from their default or when the format asks for defaults.
         composite.encodeLongElement(descriptor, 0, value.boxId)
-        if (composite.shouldEncodeElementDefault(descriptor, 1) || value.recordId != null) {
-            composite.encodeNullableSerializableElement(descriptor, 1, Long.serializer(), value.recordId)
+        if (composite.shouldEncodeElementDefault(descriptor, 1) || value.id != null) {
+            composite.encodeNullableSerializableElement(descriptor, 1, Long.serializer(), value.id)
         }
         if (composite.shouldEncodeElementDefault(descriptor, 2) || value.articleId != null) {
             composite.encodeNullableSerializableElement(descriptor, 2, Long.serializer(), value.articleId)
@@ -160,8 +161,8 @@ internal object BoxSerializer : GeneratedSerializer<Box> {
         if (composite.shouldEncodeElementDefault(descriptor, 3) || value.type != BoxType.UNKNOWN) {
             composite.encodeSerializableElement(descriptor, 3, Box.childSerializers[3] as KSerializer<BoxType>, value.type)
         }
-        composite.encodeFloatElement(descriptor, 4, value.positionX)
-        composite.encodeFloatElement(descriptor, 5, value.positionY)
+        composite.encodeFloatElement(descriptor, 4, value.x)
+        composite.encodeFloatElement(descriptor, 5, value.y)
         composite.encodeFloatElement(descriptor, 6, value.width)
         composite.encodeFloatElement(descriptor, 7, value.height)
         if (composite.shouldEncodeElementDefault(descriptor, 8) || value.meta != null) {
@@ -174,3 +175,7 @@ internal object BoxSerializer : GeneratedSerializer<Box> {
         emptyArray()
 
 }
+
+// The child serializer of Box by element index: 3 is the box type.
+private val Box.Companion.childSerializers: ChildSerializer<BoxType>
+    get() = ChildSerializer(3, BoxType.serializer())

@@ -14,6 +14,7 @@ import kotlinx.serialization.internal.IntSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for PageDocUrl with five elements. Each element's index comes from the order of the
@@ -97,8 +98,9 @@ object PageDocUrlSerializer : GeneratedSerializer<PageDocUrl> {
 			}
 		}
 		beginStructure.endStructure(descriptor)
-		// The mask tells the constructor which elements were actually read.
-		return PageDocUrl(mask, key as DocUrlType?, width, height, type, url)
+		// The mask is checked for the four required elements before the constructor runs.
+		if (30 != (30 and mask)) throwMissingFieldException(mask, 30, descriptor)
+		return PageDocUrl((key as DocUrlType?) ?: DocUrlType.UNKNOWN, width, height, type!!, url!!)
 	}
 
 	override fun serialize(encoder: Encoder, value: PageDocUrl) {
@@ -131,3 +133,7 @@ object PageDocUrlSerializer : GeneratedSerializer<PageDocUrl> {
 		return EMPTY_SERIALIZER_ARRAY
 	}
 }
+
+// The child serializer of PageDocUrl by element index: 0 is the URL key type.
+private val PageDocUrl.Companion.serializers: ChildSerializer<DocUrlType>
+    get() = ChildSerializer(0, DocUrlType.serializer())
