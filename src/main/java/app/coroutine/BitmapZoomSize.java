@@ -1,6 +1,5 @@
 package app.coroutine;
 
-import androidx.fragment.app.J0;
 
 public final class BitmapZoomSize {
     public final int size;
@@ -18,6 +17,6 @@ public final class BitmapZoomSize {
     }
     @Override
     public final String toString() {
-        return J0.i(new StringBuilder("BitmapZoomSize(size="), this.size, ")");
+        return "BitmapZoomSize(size=" + this.size + ")";
     }
 }

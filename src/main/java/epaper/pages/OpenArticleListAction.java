@@ -8,9 +8,9 @@ import java.time.LocalDate;
 
 /**
  * Navigation action that hands the edition date, edition id and direct-to-article flag to its
- * destination. The Bundle keys used in a() are the names the receiver reads back.
+ * destination. The Bundle keys used in getArguments() are the names the receiver reads back.
  */
-public final class OpenArticleListAction implements J3.J_2 {
+public final class OpenArticleListAction implements androidx.navigation.NavDirections {
    public final long editionId;
    public final LocalDate editionDate;
    public final boolean navigateDirectToArticle;
@@ -22,7 +22,7 @@ public final class OpenArticleListAction implements J3.J_2 {
    }
 
    @Override
-   public final Bundle a() {
+   public final Bundle getArguments() {
       Bundle bundle = new Bundle();
       // Parcelable is tried first. java.time.LocalDate is Serializable and not Parcelable, so in
       // practice the putSerializable branch is the one that runs.
@@ -45,7 +45,7 @@ public final class OpenArticleListAction implements J3.J_2 {
 
    // Navigation action id
    @Override
-   public final int b() {
+   public final int getActionId() {
       return 2131361900;
    }
 
@@ -70,7 +70,7 @@ public final class OpenArticleListAction implements J3.J_2 {
 
    @Override
    public final int hashCode() {
-      int result = qh.a_2.d(this.editionDate.hashCode() * 31, 31, this.editionId);
+      int result = (this.editionDate.hashCode() * 31 + Long.hashCode(this.editionId)) * 31;
       return Boolean.hashCode(this.navigateDirectToArticle) + result;
    }
 

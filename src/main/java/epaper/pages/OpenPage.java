@@ -1,6 +1,5 @@
 package epaper.pages;
 
-import text.DiExtensions;
 
 /**
  * Equality and hash use only pageId, so two events for the same page id compare equal.
@@ -28,6 +27,6 @@ public final class OpenPage extends PagesEvent {
 
     public final String toString() {
         StringBuilder builder = new StringBuilder("OpenPage(pageId=");
-        return DiExtensions.appendLong(this.pageId, ")", builder);
+        return builder.append(this.pageId).append(")").toString();
     }
 }

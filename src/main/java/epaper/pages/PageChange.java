@@ -1,6 +1,5 @@
 package epaper.pages;
 
-import androidx.fragment.app.J0;
 
 /**
  * Equality and hash use only page, so two events for the same page index compare equal.
@@ -27,6 +26,6 @@ public final class PageChange extends PagesEvent {
     }
 
     public final String toString() {
-        return J0.i(new StringBuilder("OnPageChange(page="), this.page, ")");
+        return "OnPageChange(page=" + this.page + ")";
     }
 }

@@ -21,7 +21,7 @@ public final class PagesOverviewDialogAction implements kotlin.jvm.functions.Fun
          Object[] parameters = new Object[3];
          EpaperPagesOverviewDialogFragment fragment = this.fragment;
          parameters[0] = ((PagesOverviewArgs) fragment.argsLazy.getValue()).editionId;
-         android.support.v4.media.session.n_2 argsLazy = fragment.argsLazy;
+         kotlin.Lazy argsLazy = fragment.argsLazy;
          parameters[1] = ((PagesOverviewArgs) argsLazy.getValue()).insertBeforePdf;
          LocalDate editionDate = ((PagesOverviewArgs) argsLazy.getValue()).editionDate;
          // Converts java.time.LocalDate to kotlinx.datetime.LocalDate, the type

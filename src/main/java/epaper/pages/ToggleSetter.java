@@ -1,11 +1,11 @@
 package epaper.pages;
 
 public final class ToggleSetter implements kotlin.jvm.functions.Function0 {
-   public final l0.p_2 stateList;
+   public final androidx.compose.runtime.snapshots.SnapshotStateList stateList;
    public final int index;
    public final boolean value;
 
-   public ToggleSetter(l0.p_2 stateList, int index, boolean value) {
+   public ToggleSetter(androidx.compose.runtime.snapshots.SnapshotStateList stateList, int index, boolean value) {
       this.stateList = stateList;
       this.index = index;
       this.value = value;

@@ -47,8 +47,8 @@ public final class ComposeCallbackContent implements Function2 {
    public final int changed;
 
    public ComposeCallbackContent(Object first, Object second, int changed, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.first = first;
       this.second = second;
       this.changed = changed;
@@ -59,8 +59,8 @@ public final class ComposeCallbackContent implements Function2 {
     * order case 17 reads them in.
     */
    public ComposeCallbackContent(Function0 second, ComposableLambdaImpl first, int changed) {
-      this.variant = 17;
       super();
+      this.variant = 17;
       this.second = second;
       this.first = first;
       this.changed = changed;

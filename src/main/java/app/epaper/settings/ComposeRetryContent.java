@@ -21,8 +21,8 @@ public final class ComposeRetryContent implements Function2 {
    public final int changed;
 
    public ComposeRetryContent(SelectableRegion state, boolean enabled, Function0 onClick, int changed, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.state = state;
       this.enabled = enabled;
       this.onClick = onClick;

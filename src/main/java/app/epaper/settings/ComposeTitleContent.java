@@ -20,8 +20,8 @@ public final class ComposeTitleContent implements Function2 {
       public final int changed;
 
       public ComposeTitleContent(String text, Function0 action, int changed, int variant) {
-         this.variant = variant;
          super();
+         this.variant = variant;
          this.text = text;
          this.action = action;
          this.changed = changed;

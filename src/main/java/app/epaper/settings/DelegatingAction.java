@@ -15,8 +15,8 @@ public final class DelegatingAction implements Function0 {
    public final SelectableRegion state;
 
    public DelegatingAction(Function1 block, SelectableRegion state, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.block = block;
       this.state = state;
    }

@@ -18,8 +18,8 @@ public final class LabelTextContent implements Function2 {
    public final int variant;
 
    public LabelTextContent(int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
    }
 
    @Override

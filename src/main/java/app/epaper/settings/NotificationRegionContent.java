@@ -22,8 +22,8 @@ public final class NotificationRegionContent implements Function2 {
    public final SettingsNotificationRegionFragment fragment;
 
    public NotificationRegionContent(SettingsNotificationRegionFragment fragment, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.fragment = fragment;
    }
 

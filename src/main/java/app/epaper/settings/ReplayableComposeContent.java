@@ -34,8 +34,8 @@ public final class ReplayableComposeContent implements Function2 {
     * The two constructors differ only in parameter order and fill the same fields.
     */
    public ReplayableComposeContent(Object target, Object arg, boolean flag, Function0 action, int flags, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.target = target;
       this.arg = arg;
       this.flag = flag;
@@ -44,8 +44,8 @@ public final class ReplayableComposeContent implements Function2 {
    }
 
    public ReplayableComposeContent(Object target, boolean flag, Object arg, Function action, int flags, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.target = target;
       this.flag = flag;
       this.arg = arg;

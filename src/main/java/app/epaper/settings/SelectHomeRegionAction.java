@@ -14,8 +14,8 @@ public final class SelectHomeRegionAction implements Function0 {
    public final SettingsSelectHomeRegionFragment fragment;
 
    public SelectHomeRegionAction(SettingsSelectHomeRegionFragment fragment, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.fragment = fragment;
    }
 

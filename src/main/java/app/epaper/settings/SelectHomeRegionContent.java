@@ -19,8 +19,8 @@ public final class SelectHomeRegionContent implements Function2 {
    public final SettingsSelectHomeRegionFragment fragment;
 
    public SelectHomeRegionContent(SettingsSelectHomeRegionFragment fragment, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.fragment = fragment;
    }
 

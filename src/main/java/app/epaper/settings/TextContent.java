@@ -15,8 +15,8 @@ public final class TextContent implements Function2 {
    public final SelectableRegion text;
 
    public TextContent(SelectableRegion text, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.text = text;
    }
 

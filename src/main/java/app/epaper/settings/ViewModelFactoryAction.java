@@ -10,8 +10,8 @@ public final class ViewModelFactoryAction implements Function0 {
    public final BaseEvent source;
 
    public ViewModelFactoryAction(BaseEvent source, int variant) {
-      this.variant = variant;
       super();
+      this.variant = variant;
       this.source = source;
    }
 

@@ -1,0 +1,7 @@
+package epaper.pages
+
+/**
+ * The pages overview dialog's navigation arguments (edition date, edition, edition definition),
+ * declared as EpaperPagesOverviewDialogFragmentArgs.
+ */
+typealias EpaperPagesOverviewDialogArgs = EpaperPagesOverviewDialogFragmentArgs
