@@ -1,9 +1,9 @@
 package app.article.store
 
-import Z3.v_2
-import Z3.z_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
-import androidx.fragment.app.J0
+import androidx.room.util.appendPlaceholders
 import app.database.DatabaseAdapter
 import app.database.DatabaseStatement
 import app.edition.entity.ArticleBookmarkEntity
@@ -11,21 +11,28 @@ import app.edition.entity.AssetType
 import app.edition.entity.EditionArticleAssetEntity
 import app.math.Converters
 import kotlinx.datetime.LocalDateTime
-import v.m_2
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
+import androidx.room.util.recursiveFetchLongSparseArray
 
 /**
- * Fills relation data for a batch of article ids held in an m_2, using one query per batch of at
+ * Fills relation data for a batch of article ids held in a LongSparseArray, using one query per batch of at
  * most 999 ids.
  */
 @Suppress(names = ["WildcardImport", "NoWildcardImports", "UNCHECKED_CAST", "LocalVariableName"])
 public class ArticleRelationDao(
-  database: v_2,
+  database: RoomDatabase,
 ) {
   @JvmField
-  public val __converters: Converters = Converters(17)
+  public val __converters: Converters = Converters
 
   @JvmField
-  public val __db: v_2 = database
+  public val __db: RoomDatabase = database
+
+  /** The database this DAO reads, as the query callables reach it. */
+  public val database: RoomDatabase
+    get() = __db
 
   @JvmField
   public val __databaseStatement: DatabaseStatement = DatabaseStatement(database, 11)
@@ -42,41 +49,41 @@ public class ArticleRelationDao(
   @JvmField
   public val __databaseAdapter: DatabaseAdapter = DatabaseAdapter(database, 22)
 
-  public fun loadBookmarksFor(articlesToUpdate: m_2) {
-    if (articlesToUpdate.e()) {
+  public fun loadBookmarksFor(articlesToUpdate: LongSparseArray<ArticleBookmarkEntity?>) {
+    if (articlesToUpdate.isEmpty()) {
       return
     }
     // 999 keeps the number of bound ? parameters within SQLite's conservative default limit per
     // statement.
-    if (articlesToUpdate.i() > 999) {
+    if (articlesToUpdate.size() > 999) {
       // Too many keys for a single query: load them chunk by chunk.
-      Mg.b_2.V(articlesToUpdate, false, ArticleRelationLoadAdapter(this, 1))
+      recursiveFetchLongSparseArray(articlesToUpdate, false, ArticleRelationLoadAdapter(this, 1))
       return
     }
-    val _stmtBuilder: StringBuilder = J0.m("SELECT `articleId`,`bookmarkDate` FROM `ArticleBookmarkEntity` WHERE `articleId` IN (")
-    val _inputSize: Int = articlesToUpdate.i()
-    N7.b_2.m(_stmtBuilder, _inputSize)
+    val _stmtBuilder: StringBuilder = StringBuilder("SELECT `articleId`,`bookmarkDate` FROM `ArticleBookmarkEntity` WHERE `articleId` IN (")
+    val _inputSize: Int = articlesToUpdate.size()
+    appendPlaceholders(_stmtBuilder, _inputSize)
     val _sql: String = _stmtBuilder.append(")").toString()
-    val queryPool = z_2.i
-    val _stmt: z_2 = s7.b_2.y(_inputSize, _sql)
+    val queryPool = RoomSQLiteQuery.queryPool
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     // SQLite bind indices start at 1, so the first key goes to parameter 1.
     var _argIndex: Int = 1
-    for (i in 0 until articlesToUpdate.i()) {
-      val _key: Long = articlesToUpdate.f(i)
-      _stmt.r(_argIndex, _key)
+    for (i in 0 until articlesToUpdate.size()) {
+      val _key: Long = articlesToUpdate.keyAt(i)
+      _stmt.bindLong(_argIndex, _key)
       _argIndex++
     }
-    val _cursor: Cursor = F7.s_2.V(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex: Int = F7.r_2.Q(_cursor, "articleId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "articleId")
       // Without an articleId column no row can be matched to a key, so nothing is loaded.
       if (_itemKeyIndex == -1) {
         return
       }
       while (_cursor.moveToNext()) {
         val _tmpKey: Long = _cursor.getLong(_itemKeyIndex)
-        // Rows whose key fails b() are skipped rather than added.
-        if (articlesToUpdate.b(_tmpKey)) {
+        // Rows whose key fails containsKey() are skipped rather than added.
+        if (articlesToUpdate.containsKey(_tmpKey)) {
           val _tmpRelation: ArticleBookmarkEntity
           val _tmpArticleId: Long
           // Columns are read by position, so they must follow the SELECT list order: articleId at
@@ -90,7 +97,7 @@ public class ArticleRelationDao(
             error("Expected NON-NULL 'kotlinx.datetime.LocalDateTime', but it was NULL.")
           }
           _tmpRelation = ArticleBookmarkEntity(_tmpArticleId, _tmpBookmarkDate)
-          articlesToUpdate.g(_tmpKey, _tmpRelation)
+          articlesToUpdate.put(_tmpKey, _tmpRelation)
         }
       }
     } finally {
@@ -98,30 +105,30 @@ public class ArticleRelationDao(
     }
   }
 
-  public fun loadAssetsFor(articlesToUpdate: m_2) {
-    if (articlesToUpdate.e()) {
+  public fun loadAssetsFor(articlesToUpdate: LongSparseArray<ArrayList<EditionArticleAssetEntity>>) {
+    if (articlesToUpdate.isEmpty()) {
       return
     }
-    if (articlesToUpdate.i() > 999) {
+    if (articlesToUpdate.size() > 999) {
       // Too many keys for a single query: load them chunk by chunk.
-      Mg.b_2.V(articlesToUpdate, true, ArticleRelationLoadAdapter(this, 0))
+      recursiveFetchLongSparseArray(articlesToUpdate, true, ArticleRelationLoadAdapter(this, 0))
       return
     }
-    val _stmtBuilder: StringBuilder = J0.m("SELECT `assetId`,`articleId`,`assetSubType`,`assetAuthor`,`pathType`,`type`,`assetCaption`,`assetType`,`path`,`assetTitle`,`assetAudioProjectId` FROM `EditionArticleAssetEntity` WHERE `articleId` IN (")
-    val _inputSize: Int = articlesToUpdate.i()
-    N7.b_2.m(_stmtBuilder, _inputSize)
+    val _stmtBuilder: StringBuilder = StringBuilder("SELECT `assetId`,`articleId`,`assetSubType`,`assetAuthor`,`pathType`,`type`,`assetCaption`,`assetType`,`path`,`assetTitle`,`assetAudioProjectId` FROM `EditionArticleAssetEntity` WHERE `articleId` IN (")
+    val _inputSize: Int = articlesToUpdate.size()
+    appendPlaceholders(_stmtBuilder, _inputSize)
     val _sql: String = _stmtBuilder.append(")").toString()
-    val queryPool = z_2.i
-    val _stmt: z_2 = s7.b_2.y(_inputSize, _sql)
+    val queryPool = RoomSQLiteQuery.queryPool
+    val _stmt: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, _inputSize)
     var _argIndex: Int = 1
-    for (i in 0 until articlesToUpdate.i()) {
-      val _key: Long = articlesToUpdate.f(i)
-      _stmt.r(_argIndex, _key)
+    for (i in 0 until articlesToUpdate.size()) {
+      val _key: Long = articlesToUpdate.keyAt(i)
+      _stmt.bindLong(_argIndex, _key)
       _argIndex++
     }
-    val _cursor: Cursor = F7.s_2.V(__db, _stmt, false)
+    val _cursor: Cursor = query(__db, _stmt, false, null)
     try {
-      val _itemKeyIndex: Int = F7.r_2.Q(_cursor, "articleId")
+      val _itemKeyIndex: Int = getColumnIndex(_cursor, "articleId")
       if (_itemKeyIndex == -1) {
         return
       }
@@ -130,7 +137,7 @@ public class ArticleRelationDao(
         // Keys whose value is null get no assets. Existing lists are appended to, so items already
         // in them stay.
         val _tmpRelation: ArrayList<EditionArticleAssetEntity>? =
-            articlesToUpdate.c(_tmpKey) as ArrayList<EditionArticleAssetEntity>?
+            articlesToUpdate.get(_tmpKey)
         if (_tmpRelation != null) {
           val _item: EditionArticleAssetEntity
           val _tmpAssetId: Long

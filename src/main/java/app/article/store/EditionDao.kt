@@ -26,7 +26,7 @@ class EditionDao(__db: RoomDatabase) {
      * converters is read by EditionQueryTask through dao.converters, so every date column in these
      * queries uses this one instance.
      */
-    val converters: Converters = Converters(17)
+    val converters: Converters = Converters
     val db: RoomDatabase = __db
     val insertAdapter: EditionInsertAdapter = EditionInsertAdapter(__db, this, 0)
     val sharedStatement: SharedStatement = SharedStatement(__db, 23)

@@ -1,8 +1,8 @@
 package app.article.store
 
-import F7.r_2
-import F7.s_2
-import Z3.z_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
+import androidx.room.RoomSQLiteQuery
 import app.edition.entity.ArticleBookmarkEntity
 import app.edition.entity.ArticleEntityWithAssets
 import app.edition.entity.BookmarkedArticle
@@ -10,7 +10,7 @@ import app.edition.entity.EditionArticleAssetEntity
 import app.edition.entity.EditionArticleEntity
 import app.edition.entity.EditionArticleSearchResult
 import app.math.Converters
-import v.m_2
+import androidx.collection.LongSparseArray
 import java.util.concurrent.Callable
 
 /**
@@ -20,46 +20,46 @@ import java.util.concurrent.Callable
  */
 class QueryCallable(
         private val dao: ArticleDao,
-        private val query: z_2,
+        private val query: RoomSQLiteQuery,
         private val kind: Int,
 ) : Callable<Any?> {
 
     /**
-     * Kinds 0, 1, 2 and 4 read between c() and l() and reach r() only after the result is built.
+     * Kinds 0, 1, 2 and 4 read between beginTransaction() and endTransaction() and reach setTransactionSuccessful() only after the result is built.
      * Kind 3 and the last kind read the cursor with no such bracket.
      */
     override fun call(): Any? {
         return when (kind) {
             0 -> {
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    val c = s_2.V(db, query, true)
+                    val c = dbQuery(db, query, true, null)
                     c.use { cursor ->
-                        val indexOfArticleId = r_2.R(cursor, "articleId")
-                        val indexOfAuthor = r_2.R(cursor, "author")
-                        val indexOfBody = r_2.R(cursor, "body")
-                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
-                        val indexOfTitle = r_2.R(cursor, "title")
-                        val indexOfDepartment = r_2.R(cursor, "department")
-                        val indexOfHeadline = r_2.R(cursor, "headline")
-                        val indexOfSubline = r_2.R(cursor, "subline")
-                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
+                        val indexOfArticleId = getColumnIndexOrThrow(cursor, "articleId")
+                        val indexOfAuthor = getColumnIndexOrThrow(cursor, "author")
+                        val indexOfBody = getColumnIndexOrThrow(cursor, "body")
+                        val indexOfBodyClean = getColumnIndexOrThrow(cursor, "bodyClean")
+                        val indexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                        val indexOfDepartment = getColumnIndexOrThrow(cursor, "department")
+                        val indexOfHeadline = getColumnIndexOrThrow(cursor, "headline")
+                        val indexOfSubline = getColumnIndexOrThrow(cursor, "subline")
+                        val indexOfPageDocId = getColumnIndexOrThrow(cursor, "pageDocId")
                         // The first pass puts one key per distinct articleId into both
                         // collections, so the dao is called once for all ids rather than once per
                         // row.
-                        val longSparseArray = m_2<ArrayList<EditionArticleAssetEntity>>(null)
-                        val longSparseArray2 = m_2<ArticleBookmarkEntity?>(null)
+                        val longSparseArray = LongSparseArray<ArrayList<EditionArticleAssetEntity>>()
+                        val longSparseArray2 = LongSparseArray<ArticleBookmarkEntity?>()
                         while (cursor.moveToNext()) {
                             val articleId = cursor.getLong(indexOfArticleId)
                             // A repeated articleId keeps the list it already has. Only a missing
                             // key gets a new empty list.
-                            if (!longSparseArray.b(articleId)) {
-                                longSparseArray.g(articleId, ArrayList())
+                            if (!longSparseArray.containsKey(articleId)) {
+                                longSparseArray.put(articleId, ArrayList())
                             }
                             // Bookmarks start as null for every id. A null bookmark is accepted
                             // later, unlike a missing asset list, which throws.
-                            longSparseArray2.g(cursor.getLong(indexOfArticleId), null)
+                            longSparseArray2.put(cursor.getLong(indexOfArticleId), null)
                         }
                         // Rewinds to before the first row so the second pass sees every row again.
                         // Without it, moveToNext would return false at once.
@@ -83,45 +83,45 @@ class QueryCallable(
                             )
                             // Every id from the first pass was given a list, so this throws only
                             // if that entry is gone by now.
-                            val assets = longSparseArray.c(cursor.getLong(indexOfArticleId))
+                            val assets = longSparseArray.get(cursor.getLong(indexOfArticleId))
                                     ?: throw IllegalStateException("Required value was null.")
-                            val bookmark = longSparseArray2.c(cursor.getLong(indexOfArticleId))
+                            val bookmark = longSparseArray2.get(cursor.getLong(indexOfArticleId))
                             ArticleEntityWithAssets(
                                     article = entity,
                                     pageDocId = pageDocId,
                                     assets = assets,
                                     bookmark = bookmark
                             )
-                        } else null).also { db.r() }
+                        } else null).also { db.setTransactionSuccessful() }
                     }
                 } finally {
-                    db.l()
+                    db.endTransaction()
                 }
             }
 
             1 -> {
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    val c = s_2.V(db, query, true)
+                    val c = dbQuery(db, query, true, null)
                     c.use { cursor ->
-                        val indexOfArticleId = r_2.R(cursor, "articleId")
-                        val indexOfAuthor = r_2.R(cursor, "author")
-                        val indexOfBody = r_2.R(cursor, "body")
-                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
-                        val indexOfTitle = r_2.R(cursor, "title")
-                        val indexOfDepartment = r_2.R(cursor, "department")
-                        val indexOfHeadline = r_2.R(cursor, "headline")
-                        val indexOfSubline = r_2.R(cursor, "subline")
-                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
-                        val longSparseArray = m_2<ArrayList<EditionArticleAssetEntity>>(null)
-                        val longSparseArray2 = m_2<ArticleBookmarkEntity?>(null)
+                        val indexOfArticleId = getColumnIndexOrThrow(cursor, "articleId")
+                        val indexOfAuthor = getColumnIndexOrThrow(cursor, "author")
+                        val indexOfBody = getColumnIndexOrThrow(cursor, "body")
+                        val indexOfBodyClean = getColumnIndexOrThrow(cursor, "bodyClean")
+                        val indexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                        val indexOfDepartment = getColumnIndexOrThrow(cursor, "department")
+                        val indexOfHeadline = getColumnIndexOrThrow(cursor, "headline")
+                        val indexOfSubline = getColumnIndexOrThrow(cursor, "subline")
+                        val indexOfPageDocId = getColumnIndexOrThrow(cursor, "pageDocId")
+                        val longSparseArray = LongSparseArray<ArrayList<EditionArticleAssetEntity>>()
+                        val longSparseArray2 = LongSparseArray<ArticleBookmarkEntity?>()
                         while (cursor.moveToNext()) {
                             val articleId = cursor.getLong(indexOfArticleId)
-                            if (!longSparseArray.b(articleId)) {
-                                longSparseArray.g(articleId, ArrayList())
+                            if (!longSparseArray.containsKey(articleId)) {
+                                longSparseArray.put(articleId, ArrayList())
                             }
-                            longSparseArray2.g(cursor.getLong(indexOfArticleId), null)
+                            longSparseArray2.put(cursor.getLong(indexOfArticleId), null)
                         }
                         cursor.moveToPosition(-1)
                         dao.loadAssetsFor(longSparseArray)
@@ -142,48 +142,48 @@ class QueryCallable(
                                         cursor.getString(indexOfHeadline),
                                         cursor.getString(indexOfSubline)
                                 )
-                                val assets = longSparseArray.c(cursor.getLong(indexOfArticleId))
+                                val assets = longSparseArray.get(cursor.getLong(indexOfArticleId))
                                         ?: throw IllegalStateException("Required value was null.")
                                 add(
                                         ArticleEntityWithAssets(
                                                 article = entity,
                                                 pageDocId = pageDocId,
                                                 assets = assets,
-                                                bookmark = longSparseArray2.c(cursor.getLong(indexOfArticleId))
+                                                bookmark = longSparseArray2.get(cursor.getLong(indexOfArticleId))
                                         )
                                 )
                             }
-                        }.also { db.r() }
+                        }.also { db.setTransactionSuccessful() }
                     }
                 } finally {
-                    db.l()
+                    db.endTransaction()
                 }
             }
 
             // Same mapping as kind 1. The two differ only in the query they are built with.
             2 -> {
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    val c = s_2.V(db, query, true)
+                    val c = dbQuery(db, query, true, null)
                     c.use { cursor ->
-                        val indexOfArticleId = r_2.R(cursor, "articleId")
-                        val indexOfAuthor = r_2.R(cursor, "author")
-                        val indexOfBody = r_2.R(cursor, "body")
-                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
-                        val indexOfTitle = r_2.R(cursor, "title")
-                        val indexOfDepartment = r_2.R(cursor, "department")
-                        val indexOfHeadline = r_2.R(cursor, "headline")
-                        val indexOfSubline = r_2.R(cursor, "subline")
-                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
-                        val longSparseArray = m_2<ArrayList<EditionArticleAssetEntity>>(null)
-                        val longSparseArray2 = m_2<ArticleBookmarkEntity?>(null)
+                        val indexOfArticleId = getColumnIndexOrThrow(cursor, "articleId")
+                        val indexOfAuthor = getColumnIndexOrThrow(cursor, "author")
+                        val indexOfBody = getColumnIndexOrThrow(cursor, "body")
+                        val indexOfBodyClean = getColumnIndexOrThrow(cursor, "bodyClean")
+                        val indexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                        val indexOfDepartment = getColumnIndexOrThrow(cursor, "department")
+                        val indexOfHeadline = getColumnIndexOrThrow(cursor, "headline")
+                        val indexOfSubline = getColumnIndexOrThrow(cursor, "subline")
+                        val indexOfPageDocId = getColumnIndexOrThrow(cursor, "pageDocId")
+                        val longSparseArray = LongSparseArray<ArrayList<EditionArticleAssetEntity>>()
+                        val longSparseArray2 = LongSparseArray<ArticleBookmarkEntity?>()
                         while (cursor.moveToNext()) {
                             val articleId = cursor.getLong(indexOfArticleId)
-                            if (!longSparseArray.b(articleId)) {
-                                longSparseArray.g(articleId, ArrayList())
+                            if (!longSparseArray.containsKey(articleId)) {
+                                longSparseArray.put(articleId, ArrayList())
                             }
-                            longSparseArray2.g(cursor.getLong(indexOfArticleId), null)
+                            longSparseArray2.put(cursor.getLong(indexOfArticleId), null)
                         }
                         cursor.moveToPosition(-1)
                         dao.loadAssetsFor(longSparseArray)
@@ -202,40 +202,40 @@ class QueryCallable(
                                         cursor.getString(indexOfHeadline),
                                         cursor.getString(indexOfSubline)
                                 )
-                                val assets = longSparseArray.c(cursor.getLong(indexOfArticleId))
+                                val assets = longSparseArray.get(cursor.getLong(indexOfArticleId))
                                         ?: throw IllegalStateException("Required value was null.")
                                 add(
                                         ArticleEntityWithAssets(
                                                 article = entity,
                                                 pageDocId = pageDocId,
                                                 assets = assets,
-                                                bookmark = longSparseArray2.c(cursor.getLong(indexOfArticleId))
+                                                bookmark = longSparseArray2.get(cursor.getLong(indexOfArticleId))
                                         )
                                 )
                             }
-                        }.also { db.r() }
+                        }.also { db.setTransactionSuccessful() }
                     }
                 } finally {
-                    db.l()
+                    db.endTransaction()
                 }
             }
 
             3 -> {
                 // No c()/l() bracket here. The cursor is still closed in finally if mapping
                 // throws.
-                val c = s_2.V(dao.database, query, false)
+                val c = dbQuery(dao.database, query, false, null)
                 try {
-                    val indexOfAssetId = r_2.R(c, "assetId")
-                    val indexOfArticleId = r_2.R(c, "articleId")
-                    val indexOfAssetSubType = r_2.R(c, "assetSubType")
-                    val indexOfAssetAuthor = r_2.R(c, "assetAuthor")
-                    val indexOfPathType = r_2.R(c, "pathType")
-                    val indexOfType = r_2.R(c, "type")
-                    val indexOfAssetCaption = r_2.R(c, "assetCaption")
-                    val indexOfAssetType = r_2.R(c, "assetType")
-                    val indexOfPath = r_2.R(c, "path")
-                    val indexOfAssetTitle = r_2.R(c, "assetTitle")
-                    val indexOfAssetAudioProjectId = r_2.R(c, "assetAudioProjectId")
+                    val indexOfAssetId = getColumnIndexOrThrow(c, "assetId")
+                    val indexOfArticleId = getColumnIndexOrThrow(c, "articleId")
+                    val indexOfAssetSubType = getColumnIndexOrThrow(c, "assetSubType")
+                    val indexOfAssetAuthor = getColumnIndexOrThrow(c, "assetAuthor")
+                    val indexOfPathType = getColumnIndexOrThrow(c, "pathType")
+                    val indexOfType = getColumnIndexOrThrow(c, "type")
+                    val indexOfAssetCaption = getColumnIndexOrThrow(c, "assetCaption")
+                    val indexOfAssetType = getColumnIndexOrThrow(c, "assetType")
+                    val indexOfPath = getColumnIndexOrThrow(c, "path")
+                    val indexOfAssetTitle = getColumnIndexOrThrow(c, "assetTitle")
+                    val indexOfAssetAudioProjectId = getColumnIndexOrThrow(c, "assetAudioProjectId")
                     ArrayList<EditionArticleAssetEntity>(c.getCount()).apply {
                         while (c.moveToNext()) {
                             add(
@@ -262,21 +262,21 @@ class QueryCallable(
 
             4 -> {
                 val db = dao.database
-                db.c()
+                db.beginTransaction()
                 try {
-                    val c = s_2.V(db, query, false)
+                    val c = dbQuery(db, query, false, null)
                     c.use { cursor ->
-                        val indexOfArticleId = r_2.R(cursor, "articleId")
-                        val indexOfAuthor = r_2.R(cursor, "author")
-                        val indexOfBody = r_2.R(cursor, "body")
-                        val indexOfBodyClean = r_2.R(cursor, "bodyClean")
-                        val indexOfTitle = r_2.R(cursor, "title")
-                        val indexOfDepartment = r_2.R(cursor, "department")
-                        val indexOfHeadline = r_2.R(cursor, "headline")
-                        val indexOfSubline = r_2.R(cursor, "subline")
-                        val indexOfPageDocId = r_2.R(cursor, "pageDocId")
-                        val indexOfPublicationDate = r_2.R(cursor, "publicationDate")
-                        val indexOfAssetImagePath = r_2.R(cursor, "assetImagePath")
+                        val indexOfArticleId = getColumnIndexOrThrow(cursor, "articleId")
+                        val indexOfAuthor = getColumnIndexOrThrow(cursor, "author")
+                        val indexOfBody = getColumnIndexOrThrow(cursor, "body")
+                        val indexOfBodyClean = getColumnIndexOrThrow(cursor, "bodyClean")
+                        val indexOfTitle = getColumnIndexOrThrow(cursor, "title")
+                        val indexOfDepartment = getColumnIndexOrThrow(cursor, "department")
+                        val indexOfHeadline = getColumnIndexOrThrow(cursor, "headline")
+                        val indexOfSubline = getColumnIndexOrThrow(cursor, "subline")
+                        val indexOfPageDocId = getColumnIndexOrThrow(cursor, "pageDocId")
+                        val indexOfPublicationDate = getColumnIndexOrThrow(cursor, "publicationDate")
+                        val indexOfAssetImagePath = getColumnIndexOrThrow(cursor, "assetImagePath")
                         // No related loads are needed here, because each row already carries
                         // publicationDate and assetImagePath.
                         ArrayList<BookmarkedArticle>(cursor.getCount()).apply {
@@ -312,28 +312,28 @@ class QueryCallable(
                                         )
                                 )
                             }
-                        }.also { db.r() }
+                        }.also { db.setTransactionSuccessful() }
                     }
                 } finally {
-                    db.l()
+                    db.endTransaction()
                 }
             }
 
             else -> {
-                val c = s_2.V(dao.database, query, false)
+                val c = dbQuery(dao.database, query, false, null)
                 try {
-                    val indexOfArticleId = r_2.R(c, "articleId")
-                    val indexOfAuthor = r_2.R(c, "author")
-                    val indexOfBody = r_2.R(c, "body")
-                    val indexOfBodyClean = r_2.R(c, "bodyClean")
-                    val indexOfTitle = r_2.R(c, "title")
-                    val indexOfDepartment = r_2.R(c, "department")
-                    val indexOfHeadline = r_2.R(c, "headline")
-                    val indexOfSubline = r_2.R(c, "subline")
-                    val indexOfPageDocId = r_2.R(c, "pageDocId")
-                    val indexOfSnippet = r_2.R(c, "snippet")
-                    val indexOfMatchInfo = r_2.R(c, "matchInfo")
-                    val indexOfAssetImagePath = r_2.R(c, "assetImagePath")
+                    val indexOfArticleId = getColumnIndexOrThrow(c, "articleId")
+                    val indexOfAuthor = getColumnIndexOrThrow(c, "author")
+                    val indexOfBody = getColumnIndexOrThrow(c, "body")
+                    val indexOfBodyClean = getColumnIndexOrThrow(c, "bodyClean")
+                    val indexOfTitle = getColumnIndexOrThrow(c, "title")
+                    val indexOfDepartment = getColumnIndexOrThrow(c, "department")
+                    val indexOfHeadline = getColumnIndexOrThrow(c, "headline")
+                    val indexOfSubline = getColumnIndexOrThrow(c, "subline")
+                    val indexOfPageDocId = getColumnIndexOrThrow(c, "pageDocId")
+                    val indexOfSnippet = getColumnIndexOrThrow(c, "snippet")
+                    val indexOfMatchInfo = getColumnIndexOrThrow(c, "matchInfo")
+                    val indexOfAssetImagePath = getColumnIndexOrThrow(c, "assetImagePath")
                     ArrayList<EditionArticleSearchResult>(c.getCount()).apply {
                         while (c.moveToNext()) {
                             val pageDocId = c.getLong(indexOfPageDocId)

@@ -1,18 +1,21 @@
 package app.article.store
 
-import v.m_2
+import androidx.collection.LongSparseArray
+import app.edition.entity.ArticleBookmarkEntity
+import app.edition.entity.EditionArticleAssetEntity
 
 class RelationLoadFunction(
         private val dao: ArticleDao,
         private val kind: Int,
-) : Function1<m_2<Any?>, Unit> {
+) : Function1<LongSparseArray<*>, Unit> {
     /**
      * Kind 0 loads assets for p; every other kind loads bookmarks.
      */
-    override fun invoke(p: m_2<Any?>) {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p: LongSparseArray<*>) {
         when (kind) {
-            0 -> dao.loadAssetsFor(p)
-            else -> dao.loadBookmarksFor(p)
+            0 -> dao.loadAssetsFor(p as LongSparseArray<ArrayList<EditionArticleAssetEntity>>)
+            else -> dao.loadBookmarksFor(p as LongSparseArray<ArticleBookmarkEntity?>)
         }
     }
 }
