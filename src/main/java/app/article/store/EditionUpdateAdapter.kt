@@ -29,7 +29,7 @@ public class EditionUpdateAdapter(
       0 -> {
         val _tmpEntity: EditionEntity = entity as EditionEntity
         statement.bindLong(1, _tmpEntity.editionId)
-        statement.bindLong(2, _tmpEntity.editionDefId)
+        statement.bindLong(2, _tmpEntity.editionDefId.toLong())
         val _tmp: Int = if (_tmpEntity.visible) 1 else 0
         statement.bindLong(3, _tmp.toLong())
         val converters: Converters = dao.converters
@@ -95,7 +95,7 @@ public class EditionUpdateAdapter(
         val _tmpEntity: EditionInlayCrossRef = entity as EditionInlayCrossRef
         statement.bindLong(1, _tmpEntity.editionId)
         statement.bindLong(2, _tmpEntity.inlayEditionId)
-        statement.bindLong(3, _tmpEntity.inlayEditionDefId)
+        statement.bindLong(3, _tmpEntity.inlayEditionDefId.toLong())
         // The inlay type is stored by its constant name.
         val _tmp_1: String = when(_tmpEntity.type.ordinal) {
           // Mapping is by ordinal, as in EditionInsertionAdapter, so reordering the enum changes

@@ -71,7 +71,7 @@ class EntityInsertAdapter(
                 statement.bindLong(2, entity.articleId)
                 statement.bindLong(3, entity.editionDefId.toLong())
                 val dateStr = entity.publicationDate?.toString()
-                // A null date takes the B path, since there is no string to pass to i.
+                // A null date takes the bindNull path, since there is no string to pass to bindString.
                 if (dateStr == null) {
                     statement.bindNull(4)
                 } else {

@@ -87,10 +87,10 @@ class QueryCallable(
                                     ?: throw IllegalStateException("Required value was null.")
                             val bookmark = longSparseArray2.get(cursor.getLong(indexOfArticleId))
                             ArticleEntityWithAssets(
-                                    article = entity,
+                                    entity = entity,
                                     pageDocId = pageDocId,
                                     assets = assets,
-                                    bookmark = bookmark
+                                    bookmarkEntity = bookmark
                             )
                         } else null).also { db.setTransactionSuccessful() }
                     }
@@ -146,10 +146,10 @@ class QueryCallable(
                                         ?: throw IllegalStateException("Required value was null.")
                                 add(
                                         ArticleEntityWithAssets(
-                                                article = entity,
+                                                entity = entity,
                                                 pageDocId = pageDocId,
                                                 assets = assets,
-                                                bookmark = longSparseArray2.get(cursor.getLong(indexOfArticleId))
+                                                bookmarkEntity = longSparseArray2.get(cursor.getLong(indexOfArticleId))
                                         )
                                 )
                             }
@@ -206,10 +206,10 @@ class QueryCallable(
                                         ?: throw IllegalStateException("Required value was null.")
                                 add(
                                         ArticleEntityWithAssets(
-                                                article = entity,
+                                                entity = entity,
                                                 pageDocId = pageDocId,
                                                 assets = assets,
-                                                bookmark = longSparseArray2.get(cursor.getLong(indexOfArticleId))
+                                                bookmarkEntity = longSparseArray2.get(cursor.getLong(indexOfArticleId))
                                         )
                                 )
                             }
@@ -247,7 +247,7 @@ class QueryCallable(
                                             c.getString(indexOfPathType),
                                             c.getString(indexOfType),
                                             c.getString(indexOfAssetCaption),
-                                            ArticleDao.toAssetType(c.getString(indexOfAssetType)),
+                                            ArticleDao.__AssetType_stringToEnum(c.getString(indexOfAssetType)),
                                             c.getString(indexOfPath),
                                             c.getString(indexOfAssetTitle),
                                             c.getInt(indexOfAssetAudioProjectId)
@@ -305,7 +305,7 @@ class QueryCallable(
                                 )
                                 add(
                                         BookmarkedArticle(
-                                                article = entity,
+                                                editionArticle = entity,
                                                 pageDocId = pageDocId,
                                                 publicationDate = localDate,
                                                 assetImagePath = assetImagePath
