@@ -12,3 +12,6 @@ typealias ArticleEntityAdapter = EntityInsertAdapter
 typealias EditionInsertAdapter = EditionInsertionAdapter
 
 typealias ArticleRelationLoadAdapter = RelationLoadFunction
+
+/** The edition DAO's relation loader (last visited pages, download timestamps). */
+typealias EditionDaoRelationLoader = RelationLoadAdapter

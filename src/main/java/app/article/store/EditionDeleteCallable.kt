@@ -1,8 +1,8 @@
 package app.article.store
 
-import Z3.v_2
-import androidx.fragment.app.J0
-import g4.i_2
+import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
 @Suppress(names = ["COLLECTION_UPDATE_ON_RECEIVER"])
@@ -39,36 +39,37 @@ public class EditionDeleteCallable : Callable<Unit> {
   public override fun call() {
     when(id) {
       0 -> {
-        val _stringBuilder: StringBuilder = J0.m("DELETE FROM editionentity WHERE editionId IN (")
+        val _stringBuilder: StringBuilder = StringBuilder("DELETE FROM editionentity WHERE editionId IN (")
         val _inputSize: Int = ids.size
-        N7.b_2.m(_stringBuilder, _inputSize)
+        appendPlaceholders(_stringBuilder, _inputSize)
         val _sql: String = _stringBuilder.append(")").toString()
-        val _stmt: i_2 = dao.__db.d(_sql)
+        val _stmt: SupportSQLiteStatement = dao.db.compileStatement(_sql)
         var _argIndex: Int = 1
         for (_item in ids) {
           // Every id must be a Number, or a ClassCastException is thrown before the statement
           // runs.
-          _stmt.r(_argIndex, (_item as Number).toLong())
+          _stmt.bindLong(_argIndex, (_item as Number).toLong())
           _argIndex++
         }
-        val database: v_2 = dao.__db
-        // r() is reached only when b() returns normally, and l() runs whether or not it did.
-        database.c()
+        val database: RoomDatabase = dao.db
+        // setTransactionSuccessful() is reached only when executeUpdateDelete() returns normally,
+        // and endTransaction() runs whether or not it did.
+        database.beginTransaction()
         try {
-          _stmt.b()
-          database.r()
+          _stmt.executeUpdateDelete()
+          database.setTransactionSuccessful()
         } finally {
-          database.l()
+          database.endTransaction()
         }
       }
       else -> {
-        val database: v_2 = dao.__db
-        database.c()
+        val database: RoomDatabase = dao.db
+        database.beginTransaction()
         try {
           dao.__editionAdapter.t(ids)
-          database.r()
+          database.setTransactionSuccessful()
         } finally {
-          database.l()
+          database.endTransaction()
         }
       }
     }

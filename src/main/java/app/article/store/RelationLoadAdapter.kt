@@ -1,6 +1,8 @@
 package app.article.store
 
-import v.m_2
+import androidx.collection.LongSparseArray
+import app.edition.entity.EditionDownloadTimestampEntity
+import app.edition.entity.EditionGroup
 
 /**
  * Wraps an EditionDao loader as a function. Id 0 selects last visited pages and any other id
@@ -10,14 +12,15 @@ import v.m_2
 public class RelationLoadAdapter(
   @JvmField public val loader: EditionDao,
   @JvmField public val id: Int,
-) : (m_2) -> Unit {
-  override fun invoke(p1: m_2) {
+) : (LongSparseArray<*>) -> Unit {
+  @Suppress("UNCHECKED_CAST")
+  override fun invoke(p1: LongSparseArray<*>) {
     when(id) {
       0 -> {
-        loader.loadLastVisitedPages(p1)
+        loader.loadLastVisitedPages(p1 as LongSparseArray<EditionGroup?>)
       }
       else -> {
-        loader.loadDownloadTimestamps(p1)
+        loader.loadDownloadTimestamps(p1 as LongSparseArray<EditionDownloadTimestampEntity?>)
       }
     }
   }
