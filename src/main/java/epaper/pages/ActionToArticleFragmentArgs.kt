@@ -64,3 +64,9 @@ class ActionToArticleFragment(
 
     override fun toString(): String = "ActionToArticleFragment(articleId=${articleId}, editionDate=${editionDate}, " + "editionId=${editionId}, pageId=${pageId}, showListContentMenu=$showListContentMenu)"
 }
+
+/**
+ * The pages screen's navigation to an article: the same action as ActionToArticleFragment
+ * (article, edition date, edition, page, list-content menu flag).
+ */
+typealias PagesActionToArticleFragment = ActionToArticleFragment

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.datetime.LocalDate
 import timber.log.Timber
+import android.net.Uri
 
 class EpaperPagesViewModel(
     private val editionId: Long,
@@ -205,3 +206,25 @@ class EpaperPagesViewModel(
         }
     }
 }
+
+/**
+ * The navigation a tap on a page box leads to, built as the pages screen's overview events that
+ * EffectHandler turns into navigation: a web view for permitted hosts, a custom tab for other
+ * links, or the article.
+ */
+object NavAction {
+    fun OpenWebView(title: String, url: String): OverviewEvent = epaper.pages.OpenWebView(title, url)
+
+    fun OpenCustomTab(uri: Uri): OverviewEvent = epaper.pages.OpenCustomTab(uri)
+
+    fun OpenArticleEvent(articleId: Long): OverviewEvent = epaper.pages.OpenArticleEvent(articleId)
+}
+
+/** Reloads the edition's pages. */
+data object ReloadEvent : PagesEvent()
+
+/** Retries loading after an error. */
+data object RetryEvent : PagesEvent()
+
+/** Dismisses the current error or dialog of the pages screen. */
+data object DismissEvent : PagesEvent()

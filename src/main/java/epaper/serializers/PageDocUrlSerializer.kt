@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.throwMissingFieldException
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.PageDocUrlType
 
 /**
  * Serializer for PageDocUrl with five elements. Each element's index comes from the order of the
@@ -137,3 +138,9 @@ object PageDocUrlSerializer : GeneratedSerializer<PageDocUrl> {
 // The child serializer of PageDocUrl by element index: 0 is the URL key type.
 private val PageDocUrl.Companion.serializers: ChildSerializer<DocUrlType>
     get() = ChildSerializer(0, DocUrlType.serializer())
+
+/**
+ * The key type of a page document URL (high-res, low-res, page zip) as PageDocUrlSerializer names
+ * it: the model's PageDocUrlType.
+ */
+typealias DocUrlType = PageDocUrlType

@@ -201,3 +201,8 @@ public class ArticleRelationDao(
     }
   }
 }
+
+/**
+ * The article DAO of EpaperDatabase (noteDao) as the query callables and adapters name it.
+ */
+typealias ArticleDao = ArticleRelationDao

@@ -130,3 +130,6 @@ public class EditionInsertionAdapter(
     }
   }
 }
+
+/** The edition DAO's insert adapter as EditionDao names it. */
+typealias EditionInsertAdapter = EditionInsertionAdapter

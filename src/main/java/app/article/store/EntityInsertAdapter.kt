@@ -92,3 +92,6 @@ class EntityInsertAdapter(
         }
     }
 }
+
+/** The article DAO's entity adapter as ArticleRelationDao names it. */
+typealias ArticleEntityAdapter = EntityInsertAdapter

@@ -25,3 +25,6 @@ public class RelationLoadAdapter(
     }
   }
 }
+
+/** The edition DAO's relation loader (last visited pages, download timestamps). */
+typealias EditionDaoRelationLoader = RelationLoadAdapter

@@ -19,3 +19,6 @@ class RelationLoadFunction(
         }
     }
 }
+
+/** The article DAO's relation loader (assets, bookmarks) as ArticleRelationDao names it. */
+typealias ArticleRelationLoadAdapter = RelationLoadFunction
