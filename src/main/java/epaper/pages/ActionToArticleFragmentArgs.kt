@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import java.io.Serializable
 import java.time.LocalDate
+import de.dorvonor.oneplatform.R
 
 /**
  * Navigation action carrying an article's edition and page context. The arguments bundle is built
@@ -63,3 +64,9 @@ class ActionToArticleFragment(
 
     override fun toString(): String = "ActionToArticleFragment(articleId=${articleId}, editionDate=${editionDate}, " + "editionId=${editionId}, pageId=${pageId}, showListContentMenu=$showListContentMenu)"
 }
+
+/**
+ * The pages screen's navigation to an article: the same action as ActionToArticleFragment
+ * (article, edition date, edition, page, list-content menu flag).
+ */
+typealias PagesActionToArticleFragment = ActionToArticleFragment
