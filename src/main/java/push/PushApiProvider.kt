@@ -10,7 +10,7 @@ class PushApiProvider(
     converterFactory: Converter.Factory,
     private val feedsUrl: OutBoundFeedsUrl
 ) {
-    private val pushApi: PushApi
+    val pushApi: PushApi
 
     init {
         // The lazy value is read just below, so Retrofit is still built during construction.

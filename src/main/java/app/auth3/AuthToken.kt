@@ -1,7 +1,7 @@
 package app.auth3
 
-import com.auth0.android.jwt.a_2
-import com.auth0.android.jwt.d_2
+import com.auth0.android.jwt.Claim
+import com.auth0.android.jwt.JWT
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
@@ -17,16 +17,16 @@ data class AuthToken(
          * Reads a string claim from the given token, or an empty string if it is missing
          */
         @JvmStatic
-        fun extractClaim(jwt: d_2, claimKey:ClaimKey) :String {
+        fun extractClaim(jwt: JWT, claimKey:ClaimKey) :String {
             // An absent claim is replaced by a fresh a_2, and a null value from a() becomes an
             // empty string.
-            val claim = jwt.b.b[claimKey.claimName] ?: a_2()
-            return claim.a() ?: ""
+            val claim: Claim = jwt.getClaim(claimKey.claimName)
+            return claim.asString() ?: ""
         }
     }
 
-    val accessJwt: d_2 = d_2(accessToken)
-    val refreshJwt: d_2 = d_2(refreshToken)
+    val accessJwt: JWT = JWT(accessToken)
+    val refreshJwt: JWT = JWT(refreshToken)
 
     /**
      * All account fields come from the access token; the refresh token is not consulted.

@@ -1,5 +1,7 @@
 package app.developersettings
 
+import de.dorvonor.oneplatform.R
+
 import android.view.View
 import android.widget.Button
 import android.widget.EditText

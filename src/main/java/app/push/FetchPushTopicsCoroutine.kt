@@ -41,13 +41,13 @@ class FetchPushTopicsCoroutine(private val owner: PushSettingsManager) :
          * A topic is enabled only when its id is in the collection named by its lowercased tag.
          */
         val lists = owner.repository.pushApi.fetchPushTopicLists().map {
-            PushTopicListState(it.title, it.topics.map { pushTopicDto ->
+            PushTopicListState(it.listTitle, it.topics.map { pushTopicDto ->
                 PushTopicState(
-                    PushTopicId(pushTopicDto.id),
+                    PushTopicId(pushTopicDto.slug),
                     pushTopicDto.title,
-                    pushTopicDto.description,
-                    pushTopicDto.tag.lowercase(),
-                    batchTags[pushTopicDto.tag.lowercase()].orEmpty().contains(pushTopicDto.id)
+                    pushTopicDto.subTitle,
+                    pushTopicDto.type.lowercase(),
+                    batchTags[pushTopicDto.type.lowercase()].orEmpty().contains(pushTopicDto.slug)
                 )
             })
         }

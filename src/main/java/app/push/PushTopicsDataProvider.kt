@@ -1,5 +1,7 @@
 package app.push
 
+import push.topics.*
+
 import de.dorvonor.oneplatform.features.push.model.PushTopics
 import kotlinx.coroutines.flow.Flow
 

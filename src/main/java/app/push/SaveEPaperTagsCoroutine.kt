@@ -1,5 +1,7 @@
 package app.push
 
+import push.topics.*
+
 import com.batch.android.Batch
 import de.dorvonor.oneplatform.features.push.model.EPaperPushVariants
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +11,7 @@ class SaveEPaperTagsCoroutine(
     private val owner: PushSettingsManager,
     private val p: EPaperPushVariants,
     private val functional: Boolean?,
-) : suspend CoroutineScope.() -> Unit by {
+) : suspend (CoroutineScope) -> Unit by {
         val dispatcher = owner.preferences
 
         /**
@@ -21,17 +23,17 @@ class SaveEPaperTagsCoroutine(
 
         Timber.d("Save E-Paper push tags: $p")
 
-        dispatcher.store.dispatch(EPaperTopicsUpdate())
+        dispatcher.store.dispatch(EPaperTopicsUpdate(2, null))
 
         /**
          * The dispatched result supplies the stored setting when functional is null.
          */
-        val result = dispatcher.store.dispatch(EPaperStatusUpdate(functional, p))
+        val result = dispatcher.store.dispatch(EPaperStatusUpdate(functional, p, null))
 
         /**
          * An explicit functional value wins over the stored enabled flag.
          */
-        val shouldBeTaggedAsActive = functional ?: result.ePaperSettings.isEnabled
+        val shouldBeTaggedAsActive = functional ?: result.ePaperVariants.ePaperPushEnabled
 
         val editor = Batch.Profile.editor().apply {
             p.tags.forEach {

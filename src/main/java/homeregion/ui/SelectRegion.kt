@@ -3,4 +3,7 @@ package homeregion.ui
 import app.result.SelectableRegion
 
 /** Событие: Выбор текущей области. */
-data class SelectRegion(val region: SelectableRegion?) : HomeRegionEvent()
+/**
+ * The outcome depends on whether the region is selected and has children.
+ */
+data class SelectRegion(val region: SelectableRegion) : HomeRegionEvent()

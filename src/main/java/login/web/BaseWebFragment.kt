@@ -1,5 +1,7 @@
 package login.web
 
+import de.dorvonor.oneplatform.R
+
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController

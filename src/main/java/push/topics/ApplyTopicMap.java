@@ -21,12 +21,12 @@ import java.util.Map;
 public final class ApplyTopicMap extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object topics;
 	public final Map overrides;
-	public final ArticleDao cache;
+	public final TopicPreferences cache;
 
 	/**
 	 * Unlike OverrideTopicsCache, the map values come from the caller instead of all being TRUE.
 	 */
-	public ApplyTopicMap(ArticleDao cache, Map overrides, Continuation completion) {
+	public ApplyTopicMap(TopicPreferences cache, Map overrides, Continuation completion) {
 		super(2, completion);
 		this.cache = cache;
 		this.overrides = overrides;
@@ -47,11 +47,11 @@ public final class ApplyTopicMap extends SuspendLambda implements Function2<Obje
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		A1.f_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		PushTopics topics = (PushTopics) this.topics;
 
 		// Only topics.global is fed through the map; regions are passed to nothing here.
-		List updatedTopics = ArticleDao.applyTopicMap(
+		List updatedTopics = TopicPreferences.applyTopicMap(
 			this.cache,
 			topics.global,
 			this.overrides

@@ -53,7 +53,7 @@ public final class EPaperStatusUpdate extends SuspendLambda implements Function2
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		A1.f_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		PushTopics topics = (PushTopics) this.topics;
 
 		// A missing status keeps the current enabled flag

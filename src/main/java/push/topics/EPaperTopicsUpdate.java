@@ -37,7 +37,7 @@ public final class EPaperTopicsUpdate extends SuspendLambda implements Function2
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		A1.f_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		// A null topics fails here when ePaperVariants is read.
 		PushTopics topics = (PushTopics) this.topics;
 

@@ -30,12 +30,12 @@ public final class OverrideTopicsCache extends SuspendLambda implements Function
 	public Object topics;
 	public final ArrayList ids;
 	public final PushTopics initialTopics;
-	public final ArticleDao listener;
+	public final TopicPreferences listener;
 	public final PushTopicsDefaultsSetter cache;
 
 	public OverrideTopicsCache(
 		PushTopics initialTopics,
-		ArticleDao listener,
+		TopicPreferences listener,
 		ArrayList ids,
 		PushTopicsDefaultsSetter cache,
 		Continuation completion
@@ -62,7 +62,7 @@ public final class OverrideTopicsCache extends SuspendLambda implements Function
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		A1.f_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		PushTopics topics = (PushTopics) this.topics;
 
 		Map map;
@@ -84,11 +84,11 @@ public final class OverrideTopicsCache extends SuspendLambda implements Function
 				map.put(id, Boolean.TRUE);
 			}
 
-			// This local holds this.cache, the defaults setter, not the ArticleDao field of the
+			// This local holds this.cache, the defaults setter, not the TopicPreferences field of the
 			// same name.
 			PushTopicsDefaultsSetter listener = this.cache;
 
-			newTopics = ArticleDao.applyTopicMap(this.listener, newTopics, (Map) map);
+			newTopics = TopicPreferences.applyTopicMap(this.listener, newTopics, (Map) map);
 
 			// The setter receives the merged list before it is logged and returned.
 			listener.invoke(newTopics);

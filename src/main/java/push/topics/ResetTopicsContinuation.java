@@ -32,10 +32,10 @@ public final class ResetTopicsContinuation extends SuspendLambda implements Func
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		A1.f_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 
 		// All constructor arguments fall back to their defaults
-		return new PushTopics(null, null, 7);
+		return new PushTopics();
 	}
 
     public ResetTopicsContinuation(int i, Continuation continuation) {

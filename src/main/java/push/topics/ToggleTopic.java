@@ -50,7 +50,7 @@ public final class ToggleTopic extends SuspendLambda implements Function2<Object
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-		A1.f_2.X(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		PushTopics topics = (PushTopics) this.topics;
 
 		// The list is built from topics.regions by CollectionsKt.toMutableList and then changed.

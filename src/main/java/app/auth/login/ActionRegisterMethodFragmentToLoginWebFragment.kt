@@ -1,5 +1,7 @@
 package app.auth.login
 
+import de.dorvonor.oneplatform.R
+
 import android.os.Bundle
 import android.os.Parcelable
 import app.bundle.Bundleable

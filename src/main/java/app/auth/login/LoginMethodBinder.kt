@@ -1,5 +1,7 @@
 package app.auth.login
 
+import de.dorvonor.oneplatform.R
+
 import android.view.View
 import android.widget.ScrollView
 import android.widget.TextView

@@ -3,10 +3,10 @@ package de.dorvonor.oneplatform.core.authmanager.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.auth2.LoginSuccessEffect
+import app.auth2.TokenError
 import app.auth2.OAuthTokenService
-import app.auth2.OpenUrlEffect
-import app.auth2.ShowDialogEffect
+import app.auth2.TokenInvalid
+import app.auth2.TokenSuccess
 import app.auth3.AuthToken
 import timber.log.Timber
 import java.util.Date
@@ -36,14 +36,14 @@ class InvalidateTokenWorker(
         if (
             runAttemptCount > 10 ||
             authToken == null ||
-            authToken.refreshJwt.payload.expiresAt.expiresWithin()
+            authToken.refreshJwt.expiresAt.expiresWithin()
         ) {
             Timber.i(
                 """
                     Invalidate Data cannot invalidate Token: 
                     To many run attempts: ${runAttemptCount > 10},
                     AuthToken is null: ${authToken == null},
-                    RefreshToken is Expired: ${authToken?.let { it.refreshJwt.payload.expiresAt.expiresWithin() }}
+                    RefreshToken is Expired: ${authToken?.let { it.refreshJwt.expiresAt.expiresWithin() }}
                 """.trimIndent(),
             )
             tokenToInvalidate = null
@@ -51,25 +51,25 @@ class InvalidateTokenWorker(
 
         val token = tokenToInvalidate ?: return Result.failure()
 
-        if (!token.accessJwt.payload.expiresAt.expiresWithin()) {
+        if (!token.accessJwt.expiresAt.expiresWithin()) {
             return invalidateToken(token)
         }
 
         Timber.d("Access Token is expired. Try to refresh to log out.")
-        // An access token near expiry is refreshed first. The token carried by ShowDialogEffect is
-        // then revoked, and LoginSuccessEffect schedules a retry.
+        // An access token near expiry is refreshed first. The token carried by TokenSuccess is
+        // then revoked, and TokenError schedules a retry.
         return when (val effect = authClientAdapter.refreshToken(token)) {
-            OpenUrlEffect -> Result.failure()
-            LoginSuccessEffect -> Result.retry()
-            is ShowDialogEffect -> invalidateToken(effect.value)
+            TokenInvalid -> Result.failure()
+            TokenError -> Result.retry()
+            is TokenSuccess -> invalidateToken(effect.value as AuthToken)
         }
     }
 
     private suspend fun invalidateToken(token: AuthToken) =
         when (authClientAdapter.revokeToken(token)) {
-            OpenUrlEffect -> Result.failure()
-            LoginSuccessEffect -> Result.retry()
-            is ShowDialogEffect -> Result.success()
+            TokenInvalid -> Result.failure()
+            TokenError -> Result.retry()
+            is TokenSuccess -> Result.success()
         }
 
     /**

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class EPaperPushVariantsWithStatus(
-    val ePaperPushEnabled: Boolean = false,
+    @JvmField val ePaperPushEnabled: Boolean = false,
     val ePaperPushVariants: EPaperPushVariants = EPaperPushVariants(),
 ) {
     companion object

@@ -1,8 +1,0 @@
-package homeregion.ui
-
-import app.result.SelectableRegion
-
-/**
- * The outcome depends on whether the region is selected and has children.
- */
-data class SelectRegion(val region: SelectableRegion) : HomeRegionEvent()
