@@ -8,12 +8,11 @@ import android.accounts.NetworkErrorException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.data.repository.AccountDataSource
 import kotlinx.coroutines.runBlocking
 
 class AccountAuthenticator(
     val context: Context,
-    val api: AccountDataSource
+    val api: AccountRepository
 ) : AbstractAccountAuthenticator(context) {
 
     fun buildLoginIntent(response: AccountAuthenticatorResponse, accountType: String, authAccount: String?) =

@@ -15,10 +15,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
+import de.dorvonor.oneplatform.core.authmanager.model.AccountData
+import kotlinx.coroutines.CompletableDeferred
 
 class AccountRepository(
     val api: OAuthTokenService,
-    val accountStore: AccountStore,
+    val accountStore: AccountTokenSource,
     val workManager: WorkManager,
     coroutineScope: CoroutineScope,
 ) {
@@ -93,7 +95,7 @@ class AccountRepository(
             deleteAccount(account)
         }
 
-        val sharedAccount = api.exchangeCode(v.authCode, v.codeVerifier)?.let(::createAccount)
+        val sharedAccount = api.exchangeCode(v.code, v.codeVerifier)?.let(::createAccount)
 
         Timber.e("Create new account ${sharedAccount?.authToken?.account?.mail}")
         v.completion.complete(sharedAccount)
@@ -199,11 +201,35 @@ class AccountRepository(
 
     suspend fun resolveAccount(account: SharedAccount): AuthToken? {
         return when (val data = api.refreshToken(account.authToken)) {
-            // A generic error removes the account and yields null. LoginSuccess keeps the current
+            // An invalid token removes the account and yields null. A failed call (TokenError) keeps the current
             // token unchanged.
-            GenericError -> null.also { removeAccount(account.account) }
-            LoginSuccess -> account.authToken
-            is Success -> data.value
+            TokenInvalid -> null.also { removeAccount(account.account) }
+            TokenError -> account.authToken
+            is TokenSuccess -> data.value as AuthToken
         }
     }
+}
+
+/**
+ * A request to AccountRepository's actor. The actor handles one request at a time and answers
+ * each through the request's own completion, which the sender awaits.
+ */
+abstract class AuthEvent
+
+/** Asks for the stored account's user data (from its access token); null when logged out. */
+class RequestAccountData : AuthEvent() {
+    val completion: CompletableDeferred<AccountData?> = CompletableDeferred()
+}
+
+/**
+ * Asks for the stored account with a usable token. The token is refreshed first when it is about
+ * to expire or when [forceRefresh] is set; null when logged out or when the refresh failed.
+ */
+class RequestValidAccount(val forceRefresh: Boolean) : AuthEvent() {
+    val completion: CompletableDeferred<SharedAccount?> = CompletableDeferred()
+}
+
+/** Removes the current account from the device and queues the revoke of its tokens. */
+class ClearAccount : AuthEvent() {
+    val completion: CompletableDeferred<Unit> = CompletableDeferred()
 }

@@ -1,5 +1,7 @@
 package app.auth2
 
+import de.dorvonor.oneplatform.core.authmanager.model.AccountData
+
 import android.accounts.Account
 import app.auth3.AuthToken
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +11,7 @@ import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
 
 class AccountRepository2(
-    repository: AccountSource,
+    repository: TokenProvider,
     accountRepository: AccountRepository,
     scope: CoroutineScope,
 ) {
@@ -40,7 +42,7 @@ class AccountRepository2(
             Timber.d("getAuthToken return null because user is logged out")
             return null
         }
-        val account = AuthTokenRequest(forceRefresh)
+        val account = RequestValidAccount(forceRefresh)
         store.send(account)
         return account.completion.await()?.authToken
     }
@@ -50,13 +52,13 @@ class AccountRepository2(
             Timber.d("getAccountData return null because user is logged out")
             return null
         }
-        val account = AccountDataRequest()
+        val account = RequestAccountData()
         store.send(account)
         return account.completion.await()
     }
 
     suspend fun syncAccounts() {
-        val request = SyncRequest()
+        val request = ClearAccount()
         store.send(request)
         request.completion.await()
     }

@@ -19,7 +19,7 @@ class AccountTokenSource(
 ) : TokenProvider {
 
     // Starts with the first account of this type, if there is one
-    val tokenFlow: StateFlow<Account?> = callbackFlow(ObserveAccountsJob(this, null)).stateIn(
+    val tokenFlow: StateFlow<Account?> = callbackFlow { observeAccounts(this@AccountTokenSource) }.stateIn(
         scope,
         SharingStarted.Eagerly,
         accountManager
@@ -38,7 +38,7 @@ class AccountTokenSource(
         // missing token.
         val block = tokenFactory.invoke(account)
         val result = try {
-            val token: AuthToken? = runBlocking(block = TokenRequestJob(block, null))
+            val token: AuthToken? = runBlocking { loadAccountInfo(block as suspend (String) -> String?) }
             Result.success(token)
         } catch (e: Throwable) {
             // Cancellation must keep propagating so the calling coroutine actually stops, instead
@@ -52,4 +52,9 @@ class AccountTokenSource(
         return result.getOrNull()
     }
 
+}
+
+/** Reads the tokens the account manager stores for an account; null when none are stored. */
+interface TokenProvider {
+    suspend fun fetchAccessToken(account: Account): AuthToken?
 }

@@ -1,9 +1,15 @@
 package app.auth2
 
+import android.accounts.AccountManagerCallback
+
 import android.accounts.Account
 import android.os.Bundle
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
+import android.accounts.AccountManager
+import android.accounts.AccountManagerFuture
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class CoroutineFactory(
     val repository: AccountTokenSource,
@@ -28,7 +34,7 @@ class CoroutineFactory(
                             authTokenType,
                             Bundle.EMPTY,
                             false,
-                            repository.loginListener(it),
+                            repository.loginListener(it) as AccountManagerCallback<Bundle>,
                             null
                         )
                     }
@@ -36,5 +42,23 @@ class CoroutineFactory(
                 loader
             }
         }
+    }
+}
+
+/**
+ * Answer of AccountManager.getAuthToken: resumes [continuation] with the token string from the
+ * result bundle (null when the account manager holds no token of that type), or with the error
+ * the account manager reported.
+ */
+class TokenCallback(
+    val repository: AccountTokenSource,
+    val continuation: Continuation<String?>,
+) : AccountManagerCallback<Bundle> {
+    override fun run(future: AccountManagerFuture<Bundle>) {
+        val result = runCatching { future.result?.getString(AccountManager.KEY_AUTHTOKEN) }
+        result.fold(
+            onSuccess = { continuation.resume(it) },
+            onFailure = { continuation.resumeWithException(it) },
+        )
     }
 }

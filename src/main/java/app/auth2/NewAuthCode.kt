@@ -6,9 +6,9 @@ import kotlinx.coroutines.CompletableDeferred
 data class NewAuthCode(
     val code: String,
     val codeVerifier: String
-) : Http2Stream() {
+) : AuthEvent() {
 
-    val completion: CompletableDeferred<AuthToken?> = CompletableDeferred()
+    val completion: CompletableDeferred<SharedAccount?> = CompletableDeferred()
 
     /**
      * Lists only the constructor values. The completion is not included.

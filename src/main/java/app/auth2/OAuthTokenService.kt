@@ -2,7 +2,7 @@ package app.auth2
 
 import app.auth3.AuthToken
 import timber.log.Timber
-import app.oauth.OAuthClient
+import app.auth.OAuthClient
 import app.result2.Result
 import app.result2.ServerError
 import app.result2.Success
@@ -17,10 +17,10 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
         code: String,
         codeVerifier: String
     ): AuthToken? {
-        return when (val result = oauthClient.tokenApi.requestToken(
+        return when (val result = oauthClient.tokenApi.exchangeAuthorizationCode(
             oauthClient.clientId,
             code,
-            oauthClient.clientSecret,
+            oauthClient.redirectUri,
             codeVerifier,
             "authorization_code"
         )) {
@@ -64,7 +64,7 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
                     // 401 is the only status treated as a rejected refresh token.
                     401 -> {
                         val error = InvalidRefreshTokenException(
-                            "A server error accrued during token refresh, user ${token.account.name} will be logged out. Code=${result.statusCode};Body=${result.body}",
+                            "A server error accrued during token refresh, user ${token.account.mail} will be logged out. Code=${result.statusCode};Body=${result.body}",
                             null
                         )
                         Timber.e(error, "An server error accrued")

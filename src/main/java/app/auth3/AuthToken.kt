@@ -36,4 +36,14 @@ data class AuthToken(
         extractClaim(accessJwt, ClaimKey.GIVEN_NAME),
         extractClaim(accessJwt, ClaimKey.FAMILY_NAME),
         extractClaim(accessJwt, ClaimKey.PIANO_USER_ID))
+
+    /**
+     * True while the access token stays valid for longer than [REFRESH_INTERVAL]; a token that
+     * expires sooner (or carries no expiry) has to be refreshed before use.
+     */
+    val isValid: Boolean
+        get() {
+            val expiresAt = accessJwt.expiresAt ?: return false
+            return expiresAt.time > System.currentTimeMillis() + REFRESH_INTERVAL.inWholeMilliseconds
+        }
 }
