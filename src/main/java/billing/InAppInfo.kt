@@ -1,6 +1,5 @@
 package billing
 
-import app.newsticker.WidgetUtilsKt
 
 /**
  * Product price kept both as display text and as a number, with its currency.
@@ -10,4 +9,4 @@ data class InAppInfo (
     val defaultDisplayPrice : String,
     val defaultPrice : Double,
     val currency : String
-) : WidgetUtilsKt()
+) : ProductInfo()

@@ -1,6 +1,6 @@
 package billing
 
-import Kg.C_2
+import com.android.billingclient.api.AccountIdentifiers
 
 /**
  * Purchase record; orderId and accountIdentifiers are the only fields that may be null.
@@ -17,5 +17,5 @@ data class PurchaseInfo (
     val purchaseTime: Long,
     val purchaseToken: String,
     val signature: String,
-    val accountIdentifiers: C_2?
+    val accountIdentifiers: AccountIdentifiers?
 )

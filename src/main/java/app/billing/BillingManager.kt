@@ -1,5 +1,7 @@
 package app.billing
 
+import billing.toProductInfo
+
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.Lifecycle
@@ -151,7 +153,7 @@ class BillingManager(context: Context,
         // Returns null when no details are stored for the id, or when the converted details are
         // not a SubscriptionInfo.
         return _productDetails.value[product.productId()]?.let {
-            UiHelpers.toProductDetails(it)
+            it.toProductInfo()
         } as? SubscriptionInfo
     }
 

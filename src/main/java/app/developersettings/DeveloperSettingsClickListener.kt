@@ -1,5 +1,7 @@
 package app.developersettings
 
+import billing.toProductInfo
+
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -34,7 +36,7 @@ class DeveloperSettingsClickListener(private val fragment: DeveloperSettingsFrag
                 // throw ClassCastException on tap.
                 val billingManager = fragment.preferences as BillingManager
                 val edition = billingManager.productDetails.value["epaper_edition"]
-                val mapped = edition?.let { UiHelpers.toProductDetails(it) }
+                val mapped = edition?.let { it.toProductInfo() }
                 // Only an InAppInfo counts, so a missing entry and a mapped product of another
                 // type both end in the same toast.
                 val product = mapped as? InAppInfo

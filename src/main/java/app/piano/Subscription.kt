@@ -13,4 +13,9 @@ data class Subscription(
     val subscriptionType: SubscriptionType,
     val since: Instant? = null,
     val visible: Boolean = true,
-)
+    /** False once the subscription is the highest tier (PLUS), so no upgrade is offered. */
+    val upgradable: Boolean = true,
+) {
+    /** The subscription's tier; the same value as [subscriptionType]. */
+    val type: SubscriptionType get() = subscriptionType
+}

@@ -74,3 +74,6 @@ class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authReq
         return if (account != null) Success(account) else Finished
     }
 }
+
+/** The caller asked to sign in with [provider]. */
+data class ProviderSelected(val provider: app.auth3.SsoProvider) : ThirdPartySSOEvent()

@@ -5,7 +5,7 @@ import androidx.credentials.Credential
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import timber.log.Timber
-import app.auth.sso.SsoProvider
+import app.auth3.SsoProvider
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
 import kotlinx.coroutines.CoroutineScope

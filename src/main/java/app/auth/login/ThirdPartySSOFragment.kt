@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import auth.GoogleIdTokenFetcher
-import app.auth.sso.SsoProvider
+import app.auth3.SsoProvider
 import app.auth4.AuthViewModel
 import app.auth4.InitEvent
 import auth.thirdpartysso.ThirdPartySSOResultContract
