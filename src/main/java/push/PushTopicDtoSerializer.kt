@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package push
 
 import de.dorvonor.oneplatform.features.push.data.remote.PushTopicDto

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.piano
 
 import de.dorvonor.oneplatform.data.core.model.piano.TermId

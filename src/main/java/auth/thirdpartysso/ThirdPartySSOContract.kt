@@ -7,19 +7,19 @@ import android.os.Build
 import android.os.Parcelable
 import app.auth3.SsoProvider
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
-import i.a_2
+import androidx.activity.result.contract.ActivityResultContract
 
-object ThirdPartySSOContract : a_2<SsoProvider, Result>() {
+object ThirdPartySSOContract : ActivityResultContract<SsoProvider, Result>() {
 
     /**
      * The provider travels as its enum name and is parsed back when the result arrives.
      */
-    override fun a(context: Context, input: SsoProvider): Intent {
+    override fun createIntent(context: Context, input: SsoProvider): Intent {
         return Intent(context, ThirdPartySSOActivity::class.java)
                 .putExtra("THIRD_PARTY_SSO_PROVIDER_KEY", input.name)
     }
 
-    override fun c(intent: Intent?, resultCode: Int): Result {
+    override fun parseResult(resultCode: Int, intent: Intent?): Result {
         val account = if(intent != null)
             // From API 33 the typed getter is used. Older releases cast safely, so an extra of the
             // wrong type becomes null.

@@ -2,13 +2,13 @@ package app.auth.login
 
 import androidx.activity.result.ActivityResultCallback
 import app.auth4.SetAccountEvent
-import auth.thirdpartysso.ThirdPartySSOResultContract
+import auth.thirdpartysso.Result
 
 // Handler for the result of the third-party SSO flow
 class AccountResultCallback(
     private val fragment: ThirdPartySSOFragment
-) : ActivityResultCallback<ThirdPartySSOResultContract.Result> {
-    private fun onAccountReturned(result: ThirdPartySSOResultContract.Result) {
+) : ActivityResultCallback<Result> {
+    private fun onAccountReturned(result: Result) {
         val account = result.account
 
         // Check if account selection was successful
@@ -17,7 +17,7 @@ class AccountResultCallback(
         }
     }
 
-    override fun onActivityResult(result: ThirdPartySSOResultContract.Result) {
+    override fun onActivityResult(result: Result) {
         onAccountReturned(result)
     }
 }

@@ -11,7 +11,7 @@ import auth.GoogleIdTokenFetcher
 import app.auth3.SsoProvider
 import app.auth4.AuthViewModel
 import app.auth4.InitEvent
-import auth.thirdpartysso.ThirdPartySSOResultContract
+import auth.thirdpartysso.ThirdPartySSOContract
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -33,7 +33,7 @@ abstract class ThirdPartySSOFragment(
      */
     val thirdPartySsoLauncher: ActivityResultLauncher<SsoProvider> =
         registerForActivityResult(
-            ThirdPartySSOResultContract,
+            ThirdPartySSOContract,
             AccountResultCallback(this)
         )
 

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.piano.serializers
 
 import de.dorvonor.oneplatform.data.remote.piano.models.Access

@@ -12,3 +12,16 @@ data class EPaperPushVariantsWithStatus(
 ) {
     companion object
 }
+
+/**
+ * Builds a EPaperPushVariantsWithStatus from the decoded values and the mask of decoded elements (bit i set when
+ * element i was read), as the serialization plugin's mask constructor does; EPaperPushVariantsWithStatusSerializer calls
+ * this. A missing required element throws MissingFieldException, a missing optional one takes
+ * its default.
+ */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
+fun EPaperPushVariantsWithStatus(seen1: Int, ePaperPushEnabled: Boolean, ePaperPushVariants: EPaperPushVariants?): EPaperPushVariantsWithStatus =
+    EPaperPushVariantsWithStatus(
+        ePaperPushEnabled = if (seen1 and 0x1 != 0) ePaperPushEnabled else false,
+        ePaperPushVariants = if (seen1 and 0x2 != 0) ePaperPushVariants!! else EPaperPushVariants(),
+    )

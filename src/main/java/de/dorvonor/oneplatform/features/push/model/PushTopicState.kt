@@ -15,3 +15,17 @@ data class PushTopicState(
 ) {
     companion object
 }
+
+/**
+ * Builds a PushTopicState from the decoded values and the mask of decoded elements (bit i set when
+ * element i was read), as the serialization plugin's mask constructor does; PushTopicStateSerializer calls
+ * this. A missing required element throws MissingFieldException, a missing optional one takes
+ * its default.
+ */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
+fun PushTopicState(seen1: Int, id: PushTopicId?, title: String?, subtitle: String?, type: String?, enabled: Boolean): PushTopicState {
+    if (seen1 and 0x1F != 0x1F) {
+        kotlinx.serialization.internal.throwMissingFieldException(seen1, 0x1F, PushTopicState.serializer().descriptor)
+    }
+    return PushTopicState(id!!, title!!, subtitle, type!!, enabled)
+}
