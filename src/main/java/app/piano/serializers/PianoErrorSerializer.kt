@@ -91,15 +91,15 @@ internal object PianoErrorSerializer : GeneratedSerializer<PianoError> {
     val compositeEncoder = encoder.beginStructure(localSerialDescriptor)
 
     // Optional fields are written only when defaults are requested or the value differs from its default
-    if (compositeEncoder.n(localSerialDescriptor) || value.code != -1) {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.code != -1) {
       compositeEncoder.A(0, value.code, localSerialDescriptor)
     }
 
-    if (compositeEncoder.n(localSerialDescriptor) || value.ts != -1L) {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.ts != -1L) {
       compositeEncoder.encodeLongElement(localSerialDescriptor, 1, value.ts)
     }
 
-    if (compositeEncoder.n(localSerialDescriptor) || value.message != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 2) || value.message != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 2, value.message)
     }
 

@@ -68,11 +68,11 @@ internal object ResourceSerializer : GeneratedSerializer<Resource> {
     val localSerialDescriptor = descriptor
     val compositeEncoder = encoder.beginStructure(localSerialDescriptor)
     // Optional fields are written only when defaults are requested or the value differs from its default
-    if (compositeEncoder.n(localSerialDescriptor) || value.name != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 0) || value.name != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 0, value.name)
     }
     // Each key is checked on its own, so rid can be written while name is skipped.
-    if (compositeEncoder.n(localSerialDescriptor) || value.rid != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.rid != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 1, value.rid)
     }
     compositeEncoder.endStructure(localSerialDescriptor)

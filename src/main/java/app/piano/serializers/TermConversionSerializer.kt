@@ -102,7 +102,7 @@ internal object TermConversionSerializer : GeneratedSerializer<TermConversion> {
       value.userAccess
     )
     // The optional term is written only when defaults are requested or it is set
-    if (compositeEncoder.n(localSerialDescriptor) || value.term != null) {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.term != null) {
       // Named arguments are listed in a different order from the positional calls, but the call is
       // the same.
       compositeEncoder.encodeNullableSerializableElement(

@@ -69,7 +69,7 @@ internal object TermListSerializer : GeneratedSerializer<TermList> {
     val localSerialDescriptor = descriptor
     val compositeEncoder = encoder.beginStructure(localSerialDescriptor)
     // The term list is written only when defaults are requested or it is not empty
-    if (compositeEncoder.n(localSerialDescriptor) || value.terms != emptyList<TermListTerm>()) {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 0) || value.terms != emptyList<TermListTerm>()) {
       compositeEncoder.encodeSerializableElement(
         localSerialDescriptor,
         0,

@@ -106,10 +106,10 @@ internal object TermListTermSerializer : GeneratedSerializer<TermListTerm> {
     // term_id is required, so it is written before any optional key, with no default check.
     compositeEncoder.encodeStringElement(localSerialDescriptor, 0, value.termId)
     // Optional fields are written only when defaults are requested or the value differs from its default
-    if (compositeEncoder.n(localSerialDescriptor) || value.name != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.name != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 1, value.name)
     }
-    if (compositeEncoder.n(localSerialDescriptor) || value.type != TermType.OTHER) {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 2) || value.type != TermType.OTHER) {
       compositeEncoder.encodeSerializableElement(
         localSerialDescriptor,
         2,
@@ -117,10 +117,10 @@ internal object TermListTermSerializer : GeneratedSerializer<TermListTerm> {
         value.type
       )
     }
-    if (compositeEncoder.n(localSerialDescriptor) || value.resourceName != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 3) || value.resourceName != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 3, value.resourceName)
     }
-    if (compositeEncoder.n(localSerialDescriptor) || value.playStoreProduct != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 4) || value.playStoreProduct != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 4, value.playStoreProduct)
     }
     compositeEncoder.endStructure(localSerialDescriptor)

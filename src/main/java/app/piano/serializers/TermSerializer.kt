@@ -101,7 +101,7 @@ internal object TermSerializer : GeneratedSerializer<Term> {
     val compositeEncoder = encoder.beginStructure(localSerialDescriptor)
 
     // Optional fields are written only when defaults are requested or the value differs from its default
-    if (compositeEncoder.n(localSerialDescriptor) || value.type != TermType.OTHER) {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 0) || value.type != TermType.OTHER) {
       compositeEncoder.encodeSerializableElement(
         localSerialDescriptor,
         0,
@@ -110,11 +110,11 @@ internal object TermSerializer : GeneratedSerializer<Term> {
       )
     }
 
-    if (compositeEncoder.n(localSerialDescriptor) || value.name != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.name != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 1, value.name)
     }
 
-    if (compositeEncoder.n(localSerialDescriptor) || value.termId != "") {
+    if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 2) || value.termId != "") {
       compositeEncoder.encodeStringElement(localSerialDescriptor, 2, value.termId)
     }
 

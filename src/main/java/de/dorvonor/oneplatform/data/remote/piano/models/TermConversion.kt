@@ -1,3 +1,4 @@
+@file:kotlinx.serialization.UseSerializers(app.piano.serializers.AccessSerializer::class, app.serial.time.DateSerializer::class)
 package de.dorvonor.oneplatform.data.remote.piano.models
 
 import java.util.Date

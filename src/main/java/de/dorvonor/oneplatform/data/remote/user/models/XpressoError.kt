@@ -12,3 +12,18 @@ data class XpressoError(
     val errorUri: String = "",
     val errorHint: String = ""
 )
+
+/**
+ * Builds a XpressoError from the decoded values and the mask of decoded elements (bit i set when
+ * element i was read), as the serialization plugin's mask constructor does; XpressoErrorSerializer calls
+ * this. A missing required element throws MissingFieldException, a missing optional one takes
+ * its default.
+ */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class)
+fun XpressoError(seen1: Int, error: String?, errorDescription: String?, errorUri: String?, errorHint: String?): XpressoError =
+    XpressoError(
+        error = if (seen1 and 0x1 != 0) error!! else "",
+        errorDescription = if (seen1 and 0x2 != 0) errorDescription!! else "",
+        errorUri = if (seen1 and 0x4 != 0) errorUri!! else "",
+        errorHint = if (seen1 and 0x8 != 0) errorHint!! else "",
+    )
