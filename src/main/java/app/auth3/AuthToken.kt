@@ -47,18 +47,3 @@ data class AuthToken(
             return expiresAt.time > System.currentTimeMillis() + REFRESH_INTERVAL.inWholeMilliseconds
         }
 }
-
-/**
- * Third-party sign-in providers offered on the login and register screens. The sign-in runs on
- * the Xpresso SSO hub: [buildAuthorizationUri] gives the hub's login page for this provider with
- * the OAuth code request (PKCE challenge, state, redirect ln://oauth) of [authRequest].
- */
-enum class SsoProvider {
-    APPLE,
-    GOOGLE;
-
-    fun buildAuthorizationUri(authRequest: de.dorvonor.oneplatform.core.authmanager.model.AuthRequest): android.net.Uri =
-        authRequest.buildAuthorizationUri(
-            android.net.Uri.parse("${authRequest.xpressoEndpoint.baseUrl}v4/hub/sso/login/${name.lowercase()}"),
-        )
-}

@@ -77,3 +77,12 @@ class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authReq
 
 /** The caller asked to sign in with [provider]. */
 data class ProviderSelected(val provider: app.auth3.SsoProvider) : ThirdPartySSOEvent()
+
+/**
+ * The Xpresso SSO hub's login page for this provider, carrying the OAuth code request (PKCE
+ * challenge, state, redirect ln://oauth) of [authRequest].
+ */
+fun app.auth3.SsoProvider.buildAuthorizationUri(authRequest: AuthRequest): Uri =
+    authRequest.buildAuthorizationUri(
+        Uri.parse("${authRequest.xpressoEndpoint.baseUrl}v4/hub/sso/login/${name.lowercase()}"),
+    )

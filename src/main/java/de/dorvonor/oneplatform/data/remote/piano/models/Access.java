@@ -18,7 +18,7 @@ public final class Access {
             this.granted = z;
         } else {
             // The descriptor lets the error name the missing field.
-            PluginExceptionsKt.throwMissingFieldException(i, 1, AccessSerializer.instance.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(i, 1, AccessSerializer.INSTANCE.getDescriptor());
             throw null;
         }
     }
