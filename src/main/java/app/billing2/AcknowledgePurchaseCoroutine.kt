@@ -1,5 +1,7 @@
 package app.billing2
 
+import de.dorvonor.oneplatform.data.core.model.piano.PlayStoreProduct
+
 import billing.PurchaseInfo
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
@@ -14,7 +16,7 @@ internal fun acknowledgePurchaseCoroutine(
 ): AcknowledgePurchase =
     AcknowledgePurchase(
         purchase.purchaseToken,
-        purchase.products.first(),
+        PlayStoreProduct(purchase.products.first()),
         accountData.puid,
         purchase.originalJson,
     )

@@ -1,41 +1,42 @@
 package prefs.regions
 
-import app.dispatch.FlowOptions
+import androidx.datastore.preferences.core.emptyPreferences
 
-import flows.SwitchingFlow
+import kotlinx.coroutines.flow.Flow
 
-import N3.X0_2
+import kotlinx.coroutines.flow.catch
 
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-import app.epaper.data.DecodeFunction
+import kotlinx.coroutines.flow.map
 
 import app.storage.StorageProvider
 
 import android.content.Context
 
-import c2.e_2
-import c2.f_2
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
 
-import pg.c_2
-import pg.d_2
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.builtins.ListSerializer
+import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
 
 class RegionPreferenceStore(context: Context) {
 
-    private val dataStore = e_2.a(StorageProvider(context, 16))
-    private val dispatcher: c_2 = d_2.d
+    val dataStore = PreferenceDataStoreFactory.create(produceFile = { StorageProvider(context, 16).invoke() as java.io.File })
+    val json: Json = Json.Default
 
     /**
-     * Each call builds a new chain over the same data store; REGIONS values are decoded by
-     * DecodeFunction on dispatcher d_2.d.
+     * Each call builds a new chain over the same data store; REGIONS values are decoded from
+     * JSON as a list of RegionDTO.
      */
-    fun observeRegions(): X0_2 {
-        val decode = DecodeFunction(dispatcher, 3)
-        val data = dataStore.a.data
-        val caught = X0_2(data, FlowOptions(3, null, 9))
-        val values = SwitchingFlow(caught, 22, REGIONS_KEY)
-        val decoded = SwitchingFlow(values, 23, decode).distinctUntilChanged()
-        return X0_2(decoded, FlowOptions(3, null, 11))
+    fun observeRegions(): Flow<List<RegionDTO>?> {
+        val decode = { value: String? -> value?.let { json.decodeFromString(ListSerializer(RegionDTO.serializer()), it) } }
+        val data = dataStore.data
+        val caught = data.catch { emit(emptyPreferences()) }
+        val values = caught.map { it[REGIONS_KEY] }
+        val decoded = values.map(decode).distinctUntilChanged()
+        return decoded.catch { emit(null) }
     }
 
     companion object {
@@ -43,7 +44,7 @@ class RegionPreferenceStore(context: Context) {
          * These key names are stored on disk; renaming them leaves existing values unreadable
          * under the new key.
          */
-        val REGIONS_KEY = f_2<String>("REGIONS")
-        val HOMETOWN_REGION_KEY = f_2<String>("HOMETOWN_REGION")
+        val REGIONS_KEY = stringPreferencesKey("REGIONS")
+        val HOMETOWN_REGION_KEY = stringPreferencesKey("HOMETOWN_REGION")
     }
 }

@@ -8,6 +8,9 @@ data class PushTopics(
     @JvmField val regions: List<String> = emptyList(),
     @JvmField val ePaperVariants: EPaperPushVariantsWithStatus = EPaperPushVariantsWithStatus(true, EPaperPushVariants()),
 ) {
+    /** The subscribed section (regional) topics, the tags kept in [regions]. */
+    val sections: List<String> get() = regions
+
     companion object {
         /**
          * copy for Java callers, in the form of Kotlin's copy with defaults: each set bit of
