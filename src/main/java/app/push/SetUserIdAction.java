@@ -33,7 +33,7 @@ public final class SetUserIdAction extends kotlin.coroutines.jvm.internal.Suspen
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String userId = (String) this.userId;
-        Timber.Forest.d(qh.a_2.g("Batch set userId: ", userId));
+        Timber.Forest.d("Batch set userId: " + userId);
         Batch.Profile.identify(userId);
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.regions;
 
-import http.GetRequest;
+import retrofit2.http.GET;
 
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO;
 
@@ -12,6 +12,6 @@ public interface RegionsApi {
     /**
      * Relative path asking for JSON; the region list is delivered through the continuation.
      */
-    @GetRequest("api/regions/?outputType=json")
+    @GET("api/regions/?outputType=json")
     Object fetchRegions(Continuation<? super List<RegionDTO>> continuation);
 }

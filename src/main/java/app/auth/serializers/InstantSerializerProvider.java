@@ -7,6 +7,6 @@ public final class InstantSerializerProvider {
      * Hands out the one shared InvalidateTokenErrorResponseSerializer instance on every call.
      */
     public final KSerializer serializer() {
-        return InvalidateTokenErrorResponseSerializer.instance;
+        return InvalidateTokenErrorResponseSerializer.INSTANCE;
     }
 }

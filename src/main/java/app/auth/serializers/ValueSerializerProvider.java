@@ -7,6 +7,6 @@ public final class ValueSerializerProvider {
      * Hands out the one shared TokenResponseSerializer instance on every call.
      */
     public final KSerializer serializer() {
-        return TokenResponseSerializer.instance;
+        return TokenResponseSerializer.INSTANCE;
     }
 }
