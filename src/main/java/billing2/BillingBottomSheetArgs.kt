@@ -12,7 +12,7 @@ data class BillingBottomSheetArgs(
     val offerId: String?,
     val isDigitalOnly: Boolean,
     val isUpgrade: Boolean,
-) : J3.h_2 {
+) : androidx.navigation.NavArgs {
     companion object {
 
         @JvmStatic
