@@ -71,3 +71,8 @@ object AccessSerializer : GeneratedSerializer<Access> {
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }
+
+/** Companion of the Java model Access, as the serialization plugin gives a model: its serializer. */
+class AccessCompanion {
+    fun serializer(): KSerializer<Access> = AccessSerializer
+}
