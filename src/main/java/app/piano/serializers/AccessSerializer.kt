@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.piano.serializers
 
 import de.dorvonor.oneplatform.data.remote.piano.models.Access
@@ -69,4 +70,9 @@ object AccessSerializer : GeneratedSerializer<Access> {
     }
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
+}
+
+/** Companion of the Java model Access, as the serialization plugin gives a model: its serializer. */
+class AccessCompanion {
+    fun serializer(): KSerializer<Access> = AccessSerializer
 }
