@@ -1,5 +1,7 @@
 package app.melvatra
 
+import de.dorvonor.oneplatform.R
+
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.annotation.IdRes

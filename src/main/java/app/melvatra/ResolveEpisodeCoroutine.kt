@@ -1,6 +1,6 @@
 package app.melvatra
 
-import G3.w_2
+import androidx.media3.session.MediaController as w_2
 import app.podcastplayer.PlayerDetail
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -11,9 +11,9 @@ suspend fun resolveEpisode(
 {
     // Only the episode matching the controller's current item takes the controller position, read
     // as milliseconds.
-    return if (value.episode.episodeId == controller.a()?.a) {
+    return if (value.episode.episodeId == controller.currentMediaItem?.mediaId) {
         value.copy(
-            episode = value.episode.withPosition(controller.X().milliseconds)
+            episode = value.episode.withPosition(controller.currentPosition.milliseconds)
         )
     } else {
         value

@@ -1,7 +1,7 @@
 package app.playback
 
 import kotlin.time.Duration
-import J2.v_2
+import androidx.media3.common.Player as v_2
 import podcast.EpisodePositionEntity
 
 /**
@@ -10,19 +10,19 @@ import podcast.EpisodePositionEntity
  */
 class PlaybackProgressFlow(val player: v_2, val resumePosition: Duration?) {
     operator fun invoke(): EpisodePositionEntity? {
-        val mediaItem = player.a() ?: return null
+        val mediaItem = player.currentMediaItem ?: return null
 
-        var progress: Long = player.O()
+        var progress: Long = player.duration
         // -9223372036854775807 marks an unknown duration
         if (progress != -9223372036854775807L) {
-            val maxDuration = resumePosition?.let { it.inWholeMilliseconds } ?: player.X()
+            val maxDuration = resumePosition?.let { it.inWholeMilliseconds } ?: player.currentPosition
             // Keeps the smaller of the two, e.g. 90500 against 120000 gives 90500, stored as 90.
-            progress = if (maxDuration > player.O()) player.O() else maxDuration
+            progress = if (maxDuration > player.duration) player.duration else maxDuration
 
             return EpisodePositionEntity(
                 episodeId = mediaItem.mediaId,
                 progress = (progress / 1000).toInt(),
-                duration = (player.O() / 1000).toInt()
+                duration = (player.duration / 1000).toInt()
             )
         } else return null
     }

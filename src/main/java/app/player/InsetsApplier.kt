@@ -1,5 +1,7 @@
 package app.player
 
+import de.dorvonor.oneplatform.R
+
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat

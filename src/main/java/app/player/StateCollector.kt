@@ -1,5 +1,7 @@
 package app.player
 
+import de.dorvonor.oneplatform.R
+
 import android.graphics.drawable.ColorDrawable
 import androidx.constraintlayout.motion.widget.MotionLayout
 import coil.Coil

@@ -1,6 +1,6 @@
 package app.podcast2
 
-import G3.w_2
+import androidx.media3.session.MediaController as w_2
 import timber.log.Timber
 import app.podcast.PodcastRepository2
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
@@ -33,16 +33,16 @@ class PlayEpisode(
         val mediaItem = episode.toMediaItem(episodePodcastInfo)
 
         // Check if the episode is already playing
-        val currentItem = player.a()
+        val currentItem = player.currentMediaItem
         // Same id as the current item: no requeue, and j() runs only if J() is false.
-        if (currentItem?.a == mediaItem.a) {
-            Timber.i("Episode is already playing with id ${mediaItem.a}")
-            if (!player.J()) player.j()
+        if (currentItem?.mediaId == mediaItem.mediaId) {
+            Timber.i("Episode is already playing with id ${mediaItem.mediaId}")
+            if (!player.isPlaying) player.play()
             return
         }
 
         // A null n means no limit.
-        val limit = mediaItem.d.n ?: Int.MAX_VALUE
+        val limit = mediaItem.mediaMetadata.trackNumber ?: Int.MAX_VALUE
         // Queue order: loaded episodes, this episode, then the saved playlist entries.
         val queue = buildList {
             addAll(episodeSource.loadEpisodes(podcastInfo = episodePodcastInfo, limit))
@@ -50,10 +50,10 @@ class PlayEpisode(
             addAll(playlistStore.savePlaylist(episodePodcastInfo, limit))
         }
         // Never -1 because mediaItem is queued; an earlier entry with its id wins.
-        val startIndex = queue.indexOfFirst { it.a == mediaItem.a }
+        val startIndex = queue.indexOfFirst { it.mediaId == mediaItem.mediaId }
 
-        player.D(queue, startIndex, 0)
-        player.c()
-        player.j()
+        player.setMediaItems(queue, startIndex, 0)
+        player.prepare()
+        player.play()
     }
 }

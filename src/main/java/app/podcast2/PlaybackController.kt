@@ -1,6 +1,6 @@
 package app.podcast2
 
-import G3.w_2
+import androidx.media3.session.MediaController as w_2
 import app.podcast.PodcastRepository2
 import kotlin.time.Duration
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.podcast2
 
-import G3.w_2
+import androidx.media3.session.MediaController as w_2
 import kotlin.time.Duration
 
 class SeekIfPlaying(
@@ -9,10 +9,10 @@ class SeekIfPlaying(
     private val position: Duration
 ) {
     fun run() {
-        val current = player.a()
+        val current = player.currentMediaItem
         // A null current item or a different id leaves the position unchanged.
-        if (current?.a == episodeId) {
-            player.Y(
+        if (current?.mediaId == episodeId) {
+            player.seekTo(
                 position.inWholeMilliseconds
             )
         }

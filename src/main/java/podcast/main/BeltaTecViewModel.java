@@ -1,12 +1,12 @@
 package podcast.main;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
-public final class BeltaTecViewModel extends d0_2 {
+public final class BeltaTecViewModel extends ViewModel {
     public final MutableSharedFlow channel;
     public String query;
     public final SharedFlow events;
@@ -19,5 +19,11 @@ public final class BeltaTecViewModel extends d0_2 {
         MutableSharedFlow eventChannelCreateChannel = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
         this.channel = eventChannelCreateChannel;
         this.events = kotlinx.coroutines.flow.FlowKt.asSharedFlow(eventChannelCreateChannel);
+    }
+
+    // The search queries; the same flow as channel, under the name the pager's collectors use.
+    @SuppressWarnings("unchecked")
+    public final MutableSharedFlow<String> getQueryFlow() {
+        return (MutableSharedFlow<String>) this.channel;
     }
 }

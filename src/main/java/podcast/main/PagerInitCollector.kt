@@ -1,6 +1,5 @@
 package podcast.main
 
-import I.I_2
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +9,6 @@ class PagerInitCollector(
     // moves the pager to the first page
     override suspend fun invoke(scope: CoroutineScope) {
         // Page 0 is the overview page in PagerLambda's page switch.
-        I_2.s(pager, 0)
+        pager.scrollToPage(0)
     }
 }

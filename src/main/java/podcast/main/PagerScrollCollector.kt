@@ -1,6 +1,5 @@
 package podcast.main
 
-import I.I_2
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +9,6 @@ class PagerScrollCollector(
     // moves the pager to the second page
     override suspend fun invoke(scope: CoroutineScope) {
         // Page 1 is the search page in PagerLambda's page switch.
-        I_2.s(pager, 1)
+        pager.scrollToPage(1)
     }
 }

@@ -1,5 +1,7 @@
 package podcast.main
 
+import de.dorvonor.oneplatform.R
+
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
  */
 val DtaButtonContent: @Composable RowScope.() -> Unit = {
     Text(
-        stringResource(app.util.R.string.more_to_dta),
+        stringResource(de.dorvonor.oneplatform.R.string.more_to_dta),
         Modifier.padding(horizontal = 10.dp),
         Color.White,
         style = MaterialTheme.typography.titleSmall

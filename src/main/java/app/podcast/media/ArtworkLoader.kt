@@ -1,7 +1,8 @@
 package app.podcast.media
 
-import V4.e_2
-import V4.i_2
+import coil3.asDrawable
+import coil3.request.ErrorResult as e_2
+import coil3.request.ImageRequest as i_2
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -17,11 +18,11 @@ class ArtworkLoader(
      * The nullable return type is never used: a missing bitmap throws instead of returning null.
      */
     suspend fun load(): Bitmap? {
-        val result = K4.a_2.a(service).c(request)
+        val result = coil3.SingletonImageLoader.get(service).execute(request)
         // A null drawable or one that is not a BitmapDrawable raises IllegalStateException; field
         // c is appended only when the result is an e_2.
-        val bitmap = (result.a() as? BitmapDrawable)?.bitmap ?: error(
-            "Bitmap drawable is null for $uri. ${(result as? e_2)?.c}",
+        val bitmap = (result.image?.asDrawable(service.resources) as? BitmapDrawable)?.bitmap ?: error(
+            "Bitmap drawable is null for $uri. ${(result as? e_2)?.throwable}",
         )
         return bitmap
     }

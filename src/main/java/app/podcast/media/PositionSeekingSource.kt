@@ -1,15 +1,15 @@
 package app.podcast.media
 
-import C2.G_2
-import Q2.h0_2
-import z2.e0_2
+import androidx.media3.common.util.Util as G_2
+import androidx.media3.exoplayer.source.WrappingMediaSource as h0_2
+import androidx.media3.common.Timeline as e0_2
 
 // Replaces the child timeline with one whose windows start at the position from the
 // "MEDIA_METADATA_POSITION_MS" metadata extra; 0 or a missing extra leaves the position unset.
 class PositionSeekingSource(
-    mediaSource: Q2.a_2,
+    mediaSource: androidx.media3.exoplayer.source.MediaSource,
 ) : h0_2(mediaSource) {
-    override fun z(
+    override fun onChildSourceInfoRefreshed(
         timeline: e0_2,
     ) {
         // A null extras bundle and a missing key both give 0. That 0 becomes
@@ -17,9 +17,9 @@ class PositionSeekingSource(
         // position stays.
         val startPositionMs =
             (
-                k
-                    .h()
-                    .d.I
+                mediaSource
+                    .getMediaItem()
+                    .mediaMetadata.extras
                     ?.getLong(
                         "MEDIA_METADATA_POSITION_MS",
                         0L,
@@ -27,10 +27,10 @@ class PositionSeekingSource(
             ).let {
                 when (it) {
                     0L -> -9223372036854775807L
-                    else -> G_2.H(it)
+                    else -> G_2.msToUs(it)
                 }
             }
-        m(
+        refreshSourceInfo(
             /* timeline = */
             StartPositionTimeline(
                 /* wrapped = */
