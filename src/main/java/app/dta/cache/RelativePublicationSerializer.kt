@@ -1,4 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.dta.cache
+
+import kotlinx.serialization.internal.throwMissingFieldException
 
 import de.dorvonor.oneplatform.features.dta.data.remote.model.PublicationDto
 import de.dorvonor.oneplatform.features.dta.data.store.DtaCache.RelativePublication
@@ -68,13 +73,13 @@ object RelativePublicationSerializer : GeneratedSerializer<RelativePublication> 
         compositeDecoder.endStructure(descriptor)
         // The mask goes to the constructor with the possibly null values. For example, input
         // holding only publicationDto gives mask 2, and both fields give 3.
-        return RelativePublication(i, storeTime, publicationDto)
+        return run { if (2 != (2 and i)) throwMissingFieldException(i, 2, descriptor); if (i and 1 != 0) RelativePublication(storeTime!!, publicationDto!!) else RelativePublication(publicationDto = publicationDto!!) }
     }
 
     override fun serialize(encoder: Encoder, value: RelativePublication) {
         val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || value.storeTime != Clock.System.now()) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.storeTime != Clock.System.now()) {
             compositeEncoder.encodeSerializableElement(descriptor, 0, InstantIso8601Serializer, value.storeTime)
         }
         // publicationDto is always written, with no default check.

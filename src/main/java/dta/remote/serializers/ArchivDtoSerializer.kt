@@ -3,6 +3,9 @@
 
 package dta.remote.serializers
 
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
+
 import de.dorvonor.oneplatform.features.dta.data.remote.model.ArchivDto
 import de.dorvonor.oneplatform.features.dta.data.remote.model.ArchivEntryDto
 import kotlinx.serialization.InternalSerializationApi
@@ -64,7 +67,7 @@ object ArchivDtoSerializer : GeneratedSerializer<ArchivDto> {
         }
         input.endStructure(descriptor)
         // archive may still be null here, and bit 1 of updateBits records whether it was read.
-        return ArchivDto(updateBits, archive)
+        return run { if (1 != (1 and updateBits)) throwMissingFieldException(updateBits, 1, descriptor); ArchivDto(archive!!) }
     }
 
     override fun childSerializers(): Array<KSerializer<*>> =
@@ -73,3 +76,7 @@ object ArchivDtoSerializer : GeneratedSerializer<ArchivDto> {
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
 }
+
+// The child serializers of ArchivDto by element index: 0 is the list of archive entries.
+private val ArchivDto.Companion.serializers: Array<KSerializer<List<ArchivEntryDto>>>
+    get() = arrayOf(ListSerializer(ArchivEntryDtoSerializer))

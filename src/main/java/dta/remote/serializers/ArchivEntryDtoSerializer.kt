@@ -3,10 +3,10 @@
 
 package dta.remote.serializers
 
-import app.serial.time.InstantNullableSerializer
-import app.onboarding.util.OnboardingUtils
+import kotlinx.serialization.builtins.nullable
 import de.dorvonor.oneplatform.features.dta.data.remote.model.ArchivEntryDto
-import gg.l
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer as l
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.KSerializer
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
@@ -112,12 +112,12 @@ object ArchivEntryDtoSerializer : GeneratedSerializer<ArchivEntryDto> {
         }
         input.endStructure(descriptor)
         // Elements that were not read are still null here, and their bits are clear in updateBits.
-        return ArchivEntryDto(updateBits, date, url, promoImage, headline, hiddenUntil)
+        return run { if (3 != (3 and updateBits)) throwMissingFieldException(updateBits, 3, descriptor); ArchivEntryDto(date!!, url!!, if (updateBits and 4 != 0) promoImage!! else "", if (updateBits and 8 != 0) headline!! else "", if (updateBits and 0x10 != 0) hiddenUntil else null) }
     }
 
     /**
      * Entries follow the element order. Element 4 goes through
-     * OnboardingUtils.toNonNullSerializer, while serialize and deserialize use
+     * the nullable wrapper, while serialize and deserialize use
      * InstantNullableSerializer directly.
      */
     override fun childSerializers(): Array<KSerializer<*>> =
@@ -126,9 +126,15 @@ object ArchivEntryDtoSerializer : GeneratedSerializer<ArchivEntryDto> {
             StringSerializer,
             StringSerializer,
             StringSerializer,
-            OnboardingUtils.toNonNullSerializer(InstantNullableSerializer)
+            InstantNullableSerializer.nullable
         )
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
 }
+
+// The Java serializer of app.serial.time, which gives null for text that does not parse, typed
+// for the nullable hiddenUntil element.
+@Suppress("UNCHECKED_CAST")
+private val InstantNullableSerializer: KSerializer<Instant>
+    get() = app.serial.time.InstantNullableSerializer.INSTANCE as KSerializer<Instant>

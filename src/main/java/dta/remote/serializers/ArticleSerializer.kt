@@ -5,6 +5,7 @@ package dta.remote.serializers
 
 import de.dorvonor.oneplatform.features.dta.data.remote.model.Article
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
@@ -66,7 +67,7 @@ object ArticleSerializer : GeneratedSerializer<Article> {
         }
         input.endStructure(descriptor)
         // A missing field reaches the constructor as null, with its bit clear in updateBits.
-        return Article(updateBits, articleUrl, articleHeadline)
+        return run { if (3 != (3 and updateBits)) throwMissingFieldException(updateBits, 3, descriptor); Article(articleUrl!!, articleHeadline!!) }
     }
 
     /**

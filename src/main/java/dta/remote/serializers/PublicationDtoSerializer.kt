@@ -4,7 +4,8 @@
 package dta.remote.serializers
 
 import de.dorvonor.oneplatform.features.dta.data.remote.model.PublicationDto
-import gg.l
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer as l
+import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.KSerializer
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.InternalSerializationApi
@@ -59,7 +60,7 @@ object PublicationDtoSerializer : GeneratedSerializer<PublicationDto> {
         input.endStructure(descriptor)
         // updateBits is 1 when firstDtaDate was read. It is 0 when the element was absent, and
         // firstDtaDate is then still null.
-        return PublicationDto(updateBits, firstDtaDate)
+        return run { if (1 != (1 and updateBits)) throwMissingFieldException(updateBits, 1, descriptor); PublicationDto(firstDtaDate!!) }
     }
 
     override fun childSerializers(): Array<KSerializer<*>> = arrayOf(l)

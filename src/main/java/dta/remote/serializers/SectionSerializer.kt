@@ -3,6 +3,9 @@
 
 package dta.remote.serializers
 
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
+
 import de.dorvonor.oneplatform.features.dta.data.remote.model.Article
 import de.dorvonor.oneplatform.features.dta.data.remote.model.Section
 import kotlinx.serialization.KSerializer
@@ -72,7 +75,7 @@ object SectionSerializer : GeneratedSerializer<Section> {
     }
     input.endStructure(descriptor)
     // Fields that were not read are passed as null, with their bits clear.
-    return Section(updateBits, sectionName, sectionUrl, articles)
+    return run { if (7 != (7 and updateBits)) throwMissingFieldException(updateBits, 7, descriptor); Section(sectionName!!, sectionUrl!!, articles!!) }
   }
 
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(StringSerializer, StringSerializer, Section.serializers[2])
@@ -80,3 +83,12 @@ object SectionSerializer : GeneratedSerializer<Section> {
   override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 
 }
+
+// The child serializer of Section's articles (element 2); the strings at 0 and 1 use
+// StringSerializer directly.
+private object SectionArticleSerializers {
+    operator fun get(index: Int): KSerializer<List<Article>> = ListSerializer(ArticleSerializer)
+}
+
+private val Section.Companion.serializers: SectionArticleSerializers
+    get() = SectionArticleSerializers

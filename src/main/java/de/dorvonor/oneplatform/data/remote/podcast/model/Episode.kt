@@ -1,5 +1,8 @@
+@file:UseSerializers(app.serial.time.DateSerializer::class)
+
 package de.dorvonor.oneplatform.data.remote.podcast.model
 
+import kotlinx.serialization.UseSerializers
 import kotlinx.serialization.Serializable
 import java.util.Date
 
