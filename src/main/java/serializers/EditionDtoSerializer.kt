@@ -1,7 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
 
-import dates.LocalDateSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.builtins.ListSerializer
+
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer as LocalDateSerializer
 import de.dorvonor.oneplatform.features.digital.data.remote.model.EditionDto
+import de.dorvonor.oneplatform.features.digital.data.remote.model.Region
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
@@ -93,7 +99,7 @@ object EditionDtoSerializer : GeneratedSerializer<EditionDto> {
     }
     composite.endStructure(descriptor)
     // The mask goes to the constructor so it can tell which fields were actually present.
-    return EditionDto(seen, editionId, editionName, name, isHighlighted, latestEditionDate, regions)
+    return run { if (0x27 != (0x27 and seen)) throwMissingFieldException(seen, 0x27, descriptor); EditionDto(editionId, editionName!!, name!!, isHighlighted, latestEditionDate, regions as List<Region>) }
   }
 
   @Suppress("UNCHECKED_CAST")
@@ -116,3 +122,15 @@ object EditionDtoSerializer : GeneratedSerializer<EditionDto> {
    */
   override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }
+
+// The child serializers of EditionDto by element index, as the plugin lists them; only the
+// regions list at index 5 is taken from here.
+private val EditionDto.Companion.childSerializers: Array<KSerializer<*>>
+    get() = arrayOf(
+        Int.serializer(),
+        String.serializer(),
+        String.serializer(),
+        Boolean.serializer(),
+        LocalDateSerializer.nullable,
+        ListSerializer(RegionSerializer),
+    )

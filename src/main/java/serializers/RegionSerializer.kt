@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package serializers
+
+import kotlinx.serialization.internal.throwMissingFieldException
 
 import de.dorvonor.oneplatform.features.digital.data.remote.model.Region
 import kotlinx.serialization.InternalSerializationApi
@@ -50,7 +54,7 @@ object RegionSerializer : GeneratedSerializer<Region> {
     }
     // Reached only after the index loop has consumed every element.
     composite.endStructure(descriptor)
-    return Region(seen, id, name)
+    return run { if (3 != (3 and seen)) throwMissingFieldException(seen, 3, descriptor); Region(id!!, name!!) }
   }
 
   override fun serialize(encoder: Encoder, value: Region) {

@@ -32,7 +32,7 @@ public final class ArtworkLoader extends kotlin.coroutines.jvm.internal.SuspendL
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // A malformed URL, network error or undecodable data all give null rather than failing the
         // coroutine.
         try {

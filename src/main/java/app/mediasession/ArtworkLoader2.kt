@@ -1,6 +1,7 @@
 package app.mediasession
 
 import android.graphics.Bitmap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ suspend fun ArtworkLoader2(
     artworkUrl: String,
 ) {
     val bm: Bitmap? = withContext(Dispatchers.IO) {
-        ArtworkLoader(artworkUrl)
+        (ArtworkLoader(artworkUrl, null) as suspend CoroutineScope.() -> Bitmap?).invoke(this)
     }
     holder.artwork = bm
     updateSession(holder)

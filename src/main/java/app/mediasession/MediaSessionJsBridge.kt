@@ -3,6 +3,7 @@ package app.mediasession
 import android.util.Log
 import android.webkit.JavascriptInterface
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class MediaSessionJsBridge(
@@ -24,7 +25,7 @@ class MediaSessionJsBridge(
             // Malformed JSON is logged and ignored, so no update is launched.
             return
         }
-        holder.scope.launch { PlaybackActionsUpdate(holder, actions) }
+        holder.scope.launch(block = PlaybackActionsUpdate(holder, actions, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @JavascriptInterface
@@ -39,6 +40,6 @@ class MediaSessionJsBridge(
 
     @JavascriptInterface
     fun onPositionStateChanged(duration: Float, position: Float, playbackRate: Float) {
-        holder.scope.launch { MetadataUpdate(holder, position, duration, playbackRate) }
+        holder.scope.launch(block = MetadataUpdate(holder, duration, position, playbackRate, null) as suspend CoroutineScope.() -> Unit)
     }
 }

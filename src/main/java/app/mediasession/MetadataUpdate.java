@@ -1,6 +1,6 @@
 package app.mediasession;
 
-import M.a0_2;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -8,12 +8,11 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.n_2;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat.Builder;
 
 import kotlin.Unit;
 
-import v.G_2;
 
 /**
  * Writes duration, position and playback rate into the media session, keeping any metadata and
@@ -49,47 +48,38 @@ public final class MetadataUpdate extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope receiver = (CoroutineScope) this.scope;
         MediaSessionHolder holder = this.holder;
-        n_2 session = holder.session;
+        MediaSessionCompat session = holder.session;
         if (session == null) {
             return Unit.INSTANCE;
         }
         PlaybackStateCompat state = null;
-        a0_2 controller = (a0_2) session.b;
-        MediaMetadataCompat metadata = controller != null ? controller.E() : null;
+        MediaControllerCompat controller = session.getController();
+        MediaMetadataCompat metadata = controller != null ? controller.getMetadata() : null;
         // Building from the current metadata preserves its other fields; only the duration is
         // overwritten.
-        M2.c_2 metadataBuilder = metadata != null ? new M2.c_2(metadata) : new M2.c_2(20);
+        MediaMetadataCompat.Builder metadataBuilder = metadata != null ? new MediaMetadataCompat.Builder(metadata) : new MediaMetadataCompat.Builder();
         float millisPerSecond = 1000;
         // Seconds become whole milliseconds, truncated: 12.3456 s gives 12345 ms.
         long duration = (long) (this.durationSeconds * millisPerSecond);
-        // The duration key must not be registered with a non-long type
-        G_2 keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
-        if (keyTypes.containsKey("android.media.metadata.DURATION")
-                && ((Integer) keyTypes.get("android.media.metadata.DURATION")).intValue() != 0) {
-            throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
-        }
-        Bundle bundle = (Bundle) metadataBuilder.a;
-        bundle.putLong("android.media.metadata.DURATION", duration);
+        // putLong checks that the duration key is registered as a long
+        metadataBuilder.putLong("android.media.metadata.DURATION", duration);
         if (controller != null) {
-            state = controller.F();
+            state = controller.getPlaybackState();
         }
-        q_2 stateBuilder = state != null ? new q_2(state) : new q_2();
+        Builder stateBuilder = state != null ? new Builder(state) : new Builder();
         // The current state code is kept; with no prior state it is 0.
-        int stateCode = state != null ? state.mState : 0;
+        int stateCode = state != null ? state.getState() : 0;
         long position = (long) (this.positionSeconds * millisPerSecond);
         // Pairing the position with elapsedRealtime lets controllers project the current position
         // using playbackRate.
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        stateBuilder.b = stateCode;
-        stateBuilder.c = position;
-        stateBuilder.i = elapsedRealtime;
-        stateBuilder.e = this.playbackRate;
+        stateBuilder.setState(stateCode, position, this.playbackRate, elapsedRealtime);
         // Metadata is set before state, and listeners are notified only after both are in place.
-        session.n(new MediaMetadataCompat(bundle));
-        session.o(stateBuilder.a());
+        session.setMetadata(metadataBuilder.build());
+        session.setPlaybackState(stateBuilder.build());
         MediaSessionHolder.notifyStateChanged(holder);
         return Unit.INSTANCE;
     }

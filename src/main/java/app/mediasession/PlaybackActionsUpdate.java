@@ -1,13 +1,13 @@
 package app.mediasession;
 
-import M.a0_2;
+import android.support.v4.media.session.MediaControllerCompat;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import android.os.Build;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.n_2;
-import android.support.v4.media.session.q_2;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat.Builder;
 
 import kotlin.Unit;
 
@@ -43,19 +43,19 @@ public final class PlaybackActionsUpdate extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         CoroutineScope receiver = (CoroutineScope) this.scope;
         MediaSessionHolder holder = this.holder;
-        n_2 session = holder.session;
+        MediaSessionCompat session = holder.session;
         // Without a session there is nothing to update, so the call does nothing.
         if (session == null) {
             return Unit.INSTANCE;
         }
-        a0_2 controller = (a0_2) session.b;
-        PlaybackStateCompat state = controller != null ? controller.F() : null;
+        MediaControllerCompat controller = session.getController();
+        PlaybackStateCompat state = controller != null ? controller.getPlaybackState() : null;
         // Starting from the current state keeps its state code and position; only the actions mask
         // changes.
-        q_2 stateBuilder = state != null ? new q_2(state) : new q_2();
+        Builder stateBuilder = state != null ? new Builder(state) : new Builder();
         long actionFlags = 0L;
         for (String action : (List<String>) this.actions) {
             // These defaults are the PlaybackStateCompat skip-to-previous and skip-to-next flags,
@@ -100,8 +100,8 @@ public final class PlaybackActionsUpdate extends kotlin.coroutines.jvm.internal.
             // | 256 = 262.
             actionFlags |= flag;
         }
-        stateBuilder.f = actionFlags;
-        session.o(stateBuilder.a());
+        stateBuilder.setActions(actionFlags);
+        session.setPlaybackState(stateBuilder.build());
         MediaSessionHolder.notifyStateChanged(holder);
         return Unit.INSTANCE;
     }

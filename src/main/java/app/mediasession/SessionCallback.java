@@ -1,30 +1,30 @@
 package app.mediasession;
 
-import H3.H_2;
+import android.support.v4.media.session.MediaSessionCompat;
 
 import kotlin.collections.MapsKt;
 
-import io.beyondwords.player.MediaSession$SeekToParams;
+import io.beyondwords.player.MediaSession;
 
 /**
  * Turns media session callbacks into player events; each event is sent only while the holder still
  * has a session.
  */
-public final class SessionCallback extends H_2 {
+public final class SessionCallback extends MediaSessionCompat.Callback {
     public final MediaSessionHolder holder;
 
     public SessionCallback(MediaSessionHolder holder) {
-        super(1);
+        super();
         this.holder = holder;
     }
 
     @Override
-    public final void B(long position) {
+    public final void onSeekTo(long position) {
         MediaSessionHolder holder = this.holder;
         if (holder.session != null) {
             // The position arrives in milliseconds and is sent as whole seconds, truncated: 12999
             // becomes 12.
-            holder.sendEvent("seekto", Mg.b_2.M(new MediaSession$SeekToParams(position / 1000)));
+            holder.sendEvent("seekto", MediaSessionHolder.toParams(new MediaSession.SeekToParams(position / 1000)));
         }
     }
 
@@ -32,25 +32,25 @@ public final class SessionCallback extends H_2 {
      * Skip requests are delegated to the holder without a session check here.
      */
     @Override
-    public final void J() {
+    public final void onSkipToPrevious() {
         MediaSessionHolder.skipToPrevious(this.holder);
     }
 
     @Override
-    public final void M() {
+    public final void onSkipToNext() {
         MediaSessionHolder.skipToNext(this.holder);
     }
 
     @Override
-    public final void g() {
+    public final void onFastForward() {
         MediaSessionHolder holder = this.holder;
         if (holder.session != null) {
-            holder.sendEvent("seekforward", Mg.b_2.M(new SeekForwardParams()));
+            holder.sendEvent("seekforward", MediaSessionHolder.toParams(new SeekForwardParams()));
         }
     }
 
     @Override
-    public final void k() {
+    public final void onPause() {
         MediaSessionHolder holder = this.holder;
         if (holder.session != null) {
             holder.sendEvent("pause", MapsKt.emptyMap());
@@ -58,7 +58,7 @@ public final class SessionCallback extends H_2 {
     }
 
     @Override
-    public final void n() {
+    public final void onPlay() {
         MediaSessionHolder holder = this.holder;
         if (holder.session != null) {
             holder.sendEvent("play", MapsKt.emptyMap());
@@ -66,10 +66,10 @@ public final class SessionCallback extends H_2 {
     }
 
     @Override
-    public final void y() {
+    public final void onRewind() {
         MediaSessionHolder holder = this.holder;
         if (holder.session != null) {
-            holder.sendEvent("seekbackward", Mg.b_2.M(new PlaybackLogger()));
+            holder.sendEvent("seekbackward", MediaSessionHolder.toParams(new SeekBackwardParams()));
         }
     }
 }

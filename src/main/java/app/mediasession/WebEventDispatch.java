@@ -41,7 +41,7 @@ public final class WebEventDispatch extends kotlin.coroutines.jvm.internal.Suspe
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         io.beyondwords.player.a_2 player = this.player;
         WebView webView = player.f;
         // Before the WebView is attached, this returns without touching player.c.

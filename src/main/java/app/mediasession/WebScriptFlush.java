@@ -32,7 +32,7 @@ public final class WebScriptFlush extends kotlin.coroutines.jvm.internal.Suspend
     @Override
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        A1.f_2.X(result);
+        kotlin.ResultKt.throwOnFailure(result);
         io.beyondwords.player.a_2 player = this.player;
         WebView webView = player.f;
         // Without a WebView the queue is kept intact and player.e stays unchanged.

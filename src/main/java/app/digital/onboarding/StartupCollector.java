@@ -21,7 +21,7 @@ public final class StartupCollector extends SuspendLambda implements Function2<O
     public final Object invoke(Object obj, Object obj2) {
         // The cast throws ClassCastException if the flow emits another type, even though the value
         // is never used.
-        StartupCollector startupCollector = (StartupCollector) create((G0.D_2) obj, (Continuation) obj2);
+        StartupCollector startupCollector = (StartupCollector) create((androidx.compose.ui.input.pointer.PointerInputScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         startupCollector.invokeSuspend(unit);
         return unit;
