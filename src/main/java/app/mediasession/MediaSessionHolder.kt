@@ -2,6 +2,7 @@ package app.mediasession
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -31,8 +32,8 @@ import org.json.JSONObject
 class MediaSessionHolder(
     val context: Context,
     val webView: WebView,
-    /** Id of this bridge's session; media button broadcasts carry it as an extra. */
-    val sessionId: Int = MediaButtonReceiver.defaultSessionId,
+    /** Id of this bridge's session; media button broadcasts carry it as an extra (0 if absent). */
+    val sessionId: Int = 0,
 ) {
     /** The media session; null before [attach] and after [release]. Java callers read the field. */
     @JvmField
@@ -58,22 +59,28 @@ class MediaSessionHolder(
     /** The id the media notification is posted under. */
     val notificationId: Int = NOTIFICATION_ID_BASE + sessionId
 
-    /** Routes media button broadcasts for this session to [sendEvent]. */
-    val actionReceiver: MediaButtonReceiver = MediaButtonReceiver(this, sessionId)
+    /**
+     * Routes media button broadcasts for this session to [sendEvent] (a [MediaButtonReceiver]);
+     * set by [attach].
+     */
+    var actionReceiver: BroadcastReceiver? = null
 
     /**
-     * Creates the session, registers the JavaScript interface and the media button receiver.
-     * Called once, before the page is loaded.
+     * Creates the session with [callback] (a [SessionCallback] of this holder), registers
+     * [jsBridge] (a [MediaSessionJsBridge] of this holder) as the page's JavaScript interface and
+     * [receiver] (a [MediaButtonReceiver] of this holder) for media buttons. Called once, before
+     * the page is loaded.
      */
-    fun attach() {
+    fun attach(callback: MediaSessionCompat.Callback, jsBridge: Any, receiver: BroadcastReceiver) {
         if (session != null) return
         session = MediaSessionCompat(context, TAG).apply {
-            setCallback(SessionCallback(this@MediaSessionHolder))
+            setCallback(callback)
         }
-        webView.addJavascriptInterface(MediaSessionJsBridge(this), JS_INTERFACE_NAME)
+        webView.addJavascriptInterface(jsBridge, JS_INTERFACE_NAME)
+        actionReceiver = receiver
         ContextCompat.registerReceiver(
             context,
-            actionReceiver,
+            receiver,
             IntentFilter(Intent.ACTION_MEDIA_BUTTON),
             ContextCompat.RECEIVER_NOT_EXPORTED,
         )
@@ -109,7 +116,7 @@ class MediaSessionHolder(
     /** Deactivates and releases the session and removes its notification. */
     fun release() {
         try {
-            context.unregisterReceiver(actionReceiver)
+            actionReceiver?.let(context::unregisterReceiver)
         } catch (e: IllegalArgumentException) {
             Log.w(TAG, "release: receiver was not registered", e)
         }

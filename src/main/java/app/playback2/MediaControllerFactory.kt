@@ -14,8 +14,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.channelFlow
-import kotlinx.coroutines.guava.asDeferred
-import kotlinx.coroutines.guava.asListenableFuture
 
 /**
  * Stays null until the first qualifying player event arrives.

@@ -1,6 +1,7 @@
 package app.podcast.media
 
 import app.modules.EmptyMarker
+import org.koin.android.ext.android.getKoin
 import app.podcast.PodcastCacheManager
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
@@ -16,8 +17,8 @@ class ServiceResolver(
      */
     override fun invoke(): Any =
         when (kind) {
-            0 -> N7.b_2.z(service).e(null, null, EmptyMarker::class)
-            1 -> N7.b_2.z(service).e(null, null, PodcastCacheManager::class)
-            else -> N7.b_2.z(service).e(null, null, PodcastDatabase::class)
+            0 -> service.getKoin().get<Any>(EmptyMarker::class, null, null)
+            1 -> service.getKoin().get<Any>(PodcastCacheManager::class, null, null)
+            else -> service.getKoin().get<Any>(PodcastDatabase::class, null, null)
         }
 }

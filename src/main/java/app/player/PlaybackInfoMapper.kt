@@ -1,0 +1,21 @@
+package app.player
+
+import androidx.media3.common.C
+import androidx.media3.common.Player
+import app.playback.PlaybackInfo
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
+
+/**
+ * A snapshot of this player for the podcast screens. An unknown duration is [Duration.ZERO].
+ */
+fun Player.getPlaybackInfo(): PlaybackInfo {
+    val durationMs = duration
+    return PlaybackInfo(
+        episodeId = currentMediaItem?.mediaId,
+        state = playbackState,
+        playing = isPlaying,
+        position = currentPosition.coerceAtLeast(0L).milliseconds,
+        duration = if (durationMs == C.TIME_UNSET) Duration.ZERO else durationMs.milliseconds,
+    )
+}
