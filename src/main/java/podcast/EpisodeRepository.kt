@@ -1,6 +1,6 @@
 package podcast
 
-import Bh.l
+import retrofit2.Converter.Factory as l
 import app.buildinfo.OutBoundFeedsUrl
 import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast

@@ -1,6 +1,6 @@
 package podcast
 
-import Bh.l
+import retrofit2.Converter.Factory as l
 import network.ApiConfig
 import podcast.api.RadioSearchApi
 import javax.inject.Inject

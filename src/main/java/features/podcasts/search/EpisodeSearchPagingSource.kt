@@ -11,6 +11,8 @@ import app.result2.Result
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
 import podcast.LanguageDataSource
 import podcast.LanguageRepository
+import podcast.searchEpisodes
+import podcast.searchPodcasts
 
 /**
  * Search paging source with 1-based page numbers as keys. Mode 0 searches episodes; any other mode
