@@ -1,8 +1,8 @@
 package app.melvatra
 
 import androidx.media3.common.Player
-import app.podcastplayer.PlayerDetail
-import app.podcastplayer.PlayerState
+import app.melvatra.EpisodeModel as PlayerDetail
+import app.playback.PlaybackInfo as PlayerState
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 

@@ -1,7 +1,7 @@
 package app.melvatra
 
 import androidx.media3.session.MediaController as w_2
-import app.podcastplayer.PlayerDetail
+import app.melvatra.EpisodeModel as PlayerDetail
 import kotlin.time.Duration.Companion.milliseconds
 
 suspend fun resolveEpisode(

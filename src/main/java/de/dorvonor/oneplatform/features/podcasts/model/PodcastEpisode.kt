@@ -6,14 +6,11 @@ import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
-import kotlinx.parcelize.Parceler
-import kotlinx.parcelize.Parcelize
 import java.time.LocalDateTime
 import kotlin.math.absoluteValue
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.milliseconds
 
-@Parcelize
 data class PodcastEpisode(
     val episodeId: String,
     val episode: Int,
@@ -28,6 +25,9 @@ data class PodcastEpisode(
 {
     // Finished when the position is within three seconds of the duration.
     val isCompleted get() = (position.inWholeSeconds - duration.inWholeSeconds).absoluteValue < 3
+
+    /** This episode at the given playback [position]. */
+    fun withPosition(position: Duration): PodcastEpisode = copy(position = position)
 
     fun toMediaItem(podcast: PodcastItem): MediaItem =
         MediaItem.Builder()
@@ -58,10 +58,14 @@ data class PodcastEpisode(
             )
             .build()
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = write(parcel, flags)
+
     // Durations are parcelled as whole milliseconds.
-    companion object : Parceler<PodcastEpisode> {
+    companion object {
         // Fields are written in the same order create reads them; any change must be made to both.
-        override fun PodcastEpisode.write(parcel: Parcel, flags: Int) {
+        fun PodcastEpisode.write(parcel: Parcel, flags: Int) {
             parcel.writeString(episodeId)
             parcel.writeInt(episode)
             parcel.writeString(podcastId)
@@ -75,7 +79,7 @@ data class PodcastEpisode(
 
         // The !! reads throw when a non-null string is missing; sub-millisecond parts of both
         // durations are lost in the round trip.
-        override fun create(parcel: Parcel): PodcastEpisode = PodcastEpisode(
+        fun create(parcel: Parcel): PodcastEpisode = PodcastEpisode(
             parcel.readString()!!,
             parcel.readInt(),
             parcel.readString()!!,
@@ -86,5 +90,12 @@ data class PodcastEpisode(
             parcel.readLong().milliseconds,
             parcel.readString()!!
         )
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<PodcastEpisode> = object : Parcelable.Creator<PodcastEpisode> {
+            override fun createFromParcel(parcel: Parcel): PodcastEpisode = create(parcel)
+
+            override fun newArray(size: Int): Array<PodcastEpisode?> = arrayOfNulls(size)
+        }
     }
 }
