@@ -32,3 +32,6 @@ object MediaControllerFactory {
     @JvmStatic
     fun disconnect(controller: Deferred<MediaController>) = controller.attachSession()
 }
+
+/** Connects a controller to the podcast audio service (the same as [connect]). */
+fun connectMediaController(context: Context): Deferred<MediaController> = connect(context)

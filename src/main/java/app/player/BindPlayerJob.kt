@@ -12,7 +12,7 @@ class BindPlayerJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -
 		val service = sheet.getPlayerViewModel().mediaController
 		// conflate drops intermediate errors while the snackbar collector is busy, keeping only
 		// the newest.
-		callbackFlow<PlaybackException>(PlayerErrorCollector(service, null)).conflate()
+		callbackFlow<PlaybackException> { PlayerErrorCollector(service)(this) }.conflate()
 			.collect(SuspendStateMachine(StateCollector(sheet, 1), 4))
 	}
 }

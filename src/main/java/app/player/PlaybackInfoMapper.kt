@@ -17,5 +17,6 @@ fun Player.getPlaybackInfo(): PlaybackInfo {
         playing = isPlaying,
         position = currentPosition.coerceAtLeast(0L).milliseconds,
         duration = if (durationMs == C.TIME_UNSET) Duration.ZERO else durationMs.milliseconds,
+        podcastId = currentMediaItem?.mediaMetadata?.extras?.getString("MEDIA_METADATA_EXTRA_PODCAST_ID"),
     )
 }

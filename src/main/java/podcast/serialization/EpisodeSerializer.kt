@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package podcast.serialization
 
 import de.dorvonor.oneplatform.data.remote.podcast.model.radioPodcast.episodeSearchDto.Episode
@@ -278,25 +280,24 @@ object EpisodeSerializer : GeneratedSerializer<Episode> {
         // Arguments follow the mask in element order 0..17. Bit n is set when element n was read,
         // so input holding only id and url gives 0x8 or 0x20000 = 0x20008.
         Episode(
-            status,
-            contentFormat,
-            description,
+            contentFormat ?: "",
+            description ?: "",
             duration,
-            id,
-            logo,
-            parentId,
-            parentLogo,
-            parentLogo100x100,
-            parentLogo1200x1200,
-            parentLogo175x175,
-            parentLogo300x300,
-            parentLogo44x44,
-            parentLogo630x630,
-            parentTitle,
+            id ?: "",
+            logo ?: "",
+            parentId ?: "",
+            parentLogo ?: "",
+            parentLogo100x100 ?: "",
+            parentLogo1200x1200 ?: "",
+            parentLogo175x175 ?: "",
+            parentLogo300x300 ?: "",
+            parentLogo44x44 ?: "",
+            parentLogo630x630 ?: "",
+            parentTitle ?: "",
             publishDate,
             seoRelevant,
-            title,
-            url
+            title ?: "",
+            url ?: ""
         )
     }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package podcast.serialization
 
 import de.dorvonor.oneplatform.data.remote.podcast.model.radioPodcast.episodeSearchDto.Episode
@@ -5,6 +7,7 @@ import de.dorvonor.oneplatform.data.remote.podcast.model.radioPodcast.episodeSea
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -62,9 +65,8 @@ object RadioSearchPodcastEpisodeDtoSerializer : GeneratedSerializer<RadioSearchP
                 }
             }
 
-            // Arguments go in as mask, totalCount, episodes, which is not element order. Bit 1 is
-            // episodes and bit 2 is totalCount, so input with both gives a mask of 3.
-            RadioSearchPodcastEpisodeDto(status, totalCount, episodes)
+            // Bit 1 is episodes and bit 2 is totalCount; a missing element keeps its default.
+            RadioSearchPodcastEpisodeDto(if (status and 1 != 0) episodes!! else emptyList(), totalCount)
         }
 
     override fun serialize(encoder: Encoder, value: RadioSearchPodcastEpisodeDto) {
@@ -83,3 +85,8 @@ object RadioSearchPodcastEpisodeDtoSerializer : GeneratedSerializer<RadioSearchP
     override fun typeParametersSerializers(): Array<KSerializer<*>> =
         emptyArray()
 }
+
+// The child serializers of RadioSearchPodcastEpisodeDto by element index, as the plugin lists
+// them: the episode list, then totalCount.
+private val RadioSearchPodcastEpisodeDto.Companion.childSerializers: Array<KSerializer<*>>
+    get() = arrayOf(ListSerializer(Episode.serializer()), Int.serializer())

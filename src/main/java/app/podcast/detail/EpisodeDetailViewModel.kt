@@ -7,7 +7,7 @@ import app.core4.UiEvent
 import app.playback2.connectMediaController
 import app.playback2.toPlaybackFlow
 import app.podcast2.EpisodePositionUseCases
-import app.podcast2.PlayEpisodeUseCase
+import app.podcast2.PlayEpisode as PlayEpisodeUseCase
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 import kotlin.time.Duration

@@ -1,11 +1,11 @@
 package features.podcasts.search
 
-import app.flow2.GetRefreshKeyParams
-import app.flow2.LoadParams
-import app.flow2.LoadResult
-import app.flow2.LoadResultError
-import app.flow2.LoadResultPage
-import app.flow2.PagingSource
+import androidx.paging.PagingState as GetRefreshKeyParams
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingSource.LoadResult.Error as LoadResultError
+import androidx.paging.PagingSource.LoadResult.Page as LoadResultPage
+import androidx.paging.PagingSource
 import kotlin.Pair
 import app.result2.Result
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
