@@ -11,9 +11,9 @@ internal class PositionChangeListener(
     private val listener: ProducerScope<PositionChange>
 ) : Player.Listener {
     override fun onPositionDiscontinuity(
-        reason: Int,
         oldPosition: Player.PositionInfo,
-        newPosition: Player.PositionInfo
+        newPosition: Player.PositionInfo,
+        reason: Int
     ) {
         // Millisecond positions become Durations, e.g. 1500 becomes 1.5s. The reason code passes
         // through unchanged.

@@ -27,7 +27,7 @@ internal class EpisodeSearchPagingSource(
     /**
      * With no refresh key, load sees a null key and restarts at page 1.
      */
-    override fun getRefreshKey(state: GetRefreshKeyParams<Int>): Int? = null
+    override fun getRefreshKey(state: GetRefreshKeyParams<Int, Pair<*, *>>): Int? = null
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<*, *>> {
 
         return when (mode) {
