@@ -171,3 +171,6 @@ class PlayerSheet(
         }
     }
 }
+
+/** The player view model of this sheet, for the sheet's jobs. */
+fun PlayerSheet.getPlayerViewModel(): PlayerViewModel = playerViewModel

@@ -17,6 +17,3 @@ val PlayerViewModel.mediaController: Deferred<MediaController>
 @Suppress("UNCHECKED_CAST")
 val PlayerViewModel.playerState: SharedFlow<PlaybackInfo>
     get() = state as SharedFlow<PlaybackInfo>
-
-/** The player view model of this sheet, for the sheet's jobs. */
-fun PlayerSheet.getPlayerViewModel(): PlayerViewModel = playerViewModel

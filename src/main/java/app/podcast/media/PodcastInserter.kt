@@ -2,6 +2,8 @@ package app.podcast.media
 
 import app.database.entity.EpisodePositionEntity
 import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
+import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
+import org.koin.android.ext.android.getKoin
 
 // Stores the given episode position through the podcast database's DAO.
 class PodcastInserter(
@@ -14,3 +16,7 @@ class PodcastInserter(
         service.database.podcastDao().insertPosition(item)
     }
 }
+
+/** The podcast database of the audio service, from Koin. */
+val PodcastAudioService.database: PodcastDatabase
+    get() = getKoin().get(PodcastDatabase::class, null, null)

@@ -8,19 +8,14 @@ import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import app.podcast.media.MediaSourceFactoryAdapter
-import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
-import org.koin.android.ext.android.get
 
 /**
  * Plays podcast episodes in the background. The podcast screens and the mini-player connect to
  * its media session with a MediaController (app.playback2.connect). Episodes that carry a saved
  * position ("MEDIA_METADATA_POSITION_MS" in their metadata extras) start there, through
- * [MediaSourceFactoryAdapter].
+ * [MediaSourceFactoryAdapter]. Its podcast database is app.podcast.media's `database` extension.
  */
 class PodcastAudioService : MediaSessionService() {
-    /** The podcast database, from Koin. */
-    val database: PodcastDatabase by lazy { get<PodcastDatabase>() }
-
     private var mediaSession: MediaSession? = null
 
     override fun onCreate() {
