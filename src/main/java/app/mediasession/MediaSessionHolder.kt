@@ -87,14 +87,14 @@ class MediaSessionHolder(
     }
 
     /**
-     * Calls the page's handler for [action] with [params] as its details object. Nothing happens
-     * when the page registered no handler for it.
+     * Calls the page's handler for [action] with [params] as its details object, through the
+     * function [JS_DISPATCH_FUNCTION] that the page's media session script defines next to the
+     * handlers it reports. Nothing happens when the page defines no such function.
      */
     fun sendEvent(action: String, params: Any?) {
         val details = gsonLazy.value.toJson(params ?: emptyMap<String, Any?>())
-        val script = "(function(){var b=window.$JS_INTERFACE_NAME;" +
-            "if(b&&typeof b.dispatchAction==='function'){b.dispatchAction(" +
-            JSONObject.quote(action) + "," + details + ");}})();"
+        val script = "(function(){var f=window.$JS_DISPATCH_FUNCTION;" +
+            "if(typeof f==='function'){f(" + JSONObject.quote(action) + "," + details + ");}})();"
         webView.post { webView.evaluateJavascript(script, null) }
     }
 
@@ -131,6 +131,8 @@ class MediaSessionHolder(
     companion object {
         private const val TAG = "BeyondWordsMediaSession"
         const val JS_INTERFACE_NAME = "MediaSessionBridge"
+        /** The page function that runs a media session action handler: (action, details). */
+        const val JS_DISPATCH_FUNCTION = "dispatchMediaSessionAction"
         const val NOTIFICATION_CHANNEL_ID = "beyondwords_media_session"
         private const val NOTIFICATION_ID_BASE = 0x4257
 
