@@ -1,7 +1,7 @@
 package app.melvatra
 
-import G3.w_2
-import app.podcastplayer.PlayerDetail
+import androidx.media3.session.MediaController as w_2
+import app.melvatra.EpisodeModel as PlayerDetail
 import kotlin.time.Duration.Companion.milliseconds
 
 suspend fun resolveEpisode(
@@ -11,9 +11,9 @@ suspend fun resolveEpisode(
 {
     // Only the episode matching the controller's current item takes the controller position, read
     // as milliseconds.
-    return if (value.episode.episodeId == controller.a()?.a) {
+    return if (value.episode.episodeId == controller.currentMediaItem?.mediaId) {
         value.copy(
-            episode = value.episode.withPosition(controller.X().milliseconds)
+            episode = value.episode.withPosition(controller.currentPosition.milliseconds)
         )
     } else {
         value

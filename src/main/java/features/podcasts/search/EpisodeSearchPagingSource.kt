@@ -1,16 +1,18 @@
 package features.podcasts.search
 
-import app.flow2.GetRefreshKeyParams
-import app.flow2.LoadParams
-import app.flow2.LoadResult
-import app.flow2.LoadResultError
-import app.flow2.LoadResultPage
-import app.flow2.PagingSource
+import androidx.paging.PagingState as GetRefreshKeyParams
+import androidx.paging.PagingSource.LoadParams
+import androidx.paging.PagingSource.LoadResult
+import androidx.paging.PagingSource.LoadResult.Error as LoadResultError
+import androidx.paging.PagingSource.LoadResult.Page as LoadResultPage
+import androidx.paging.PagingSource
 import kotlin.Pair
 import app.result2.Result
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
 import podcast.LanguageDataSource
 import podcast.LanguageRepository
+import podcast.searchEpisodes
+import podcast.searchPodcasts
 
 /**
  * Search paging source with 1-based page numbers as keys. Mode 0 searches episodes; any other mode
@@ -25,7 +27,7 @@ internal class EpisodeSearchPagingSource(
     /**
      * With no refresh key, load sees a null key and restarts at page 1.
      */
-    override fun getRefreshKey(state: GetRefreshKeyParams<Int>): Int? = null
+    override fun getRefreshKey(state: GetRefreshKeyParams<Int, Pair<*, *>>): Int? = null
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Pair<*, *>> {
 
         return when (mode) {
