@@ -17,8 +17,8 @@ find src/main/java stubs target/generated-sources/r -name '*.java' > "$OUT/java-
 javac -d "$OUT/java-classes" -cp "$(cat "$OUT/cp.txt"):target/classes" -proc:none -nowarn -Xmaxerrs 100000 \
   -encoding UTF-8 @"$OUT/java-files.txt" > "$OUT/java.log" 2>&1
 {
-  grep -E '^\[ERROR\] file://[^ ]*/included-src/[^:]+\.kt:' "$OUT/kotlin.log" | sort -u | grep -oE 'included-src/[^:]+\.kt' | sed -E 's|included-src/||'
-  grep -oE '^src/main/java/[^:]+\.java:[0-9]+: error' "$OUT/java.log" | sed -E 's|^src/main/java/||; s|:[0-9]+: error||'
+  grep -aE '^\[ERROR\] file://[^ ]*/included-src/[^:]+\.kt:' "$OUT/kotlin.log" | sort -u | grep -oE 'included-src/[^:]+\.kt' | sed -E 's|included-src/||'
+  grep -aoE '^src/main/java/[^:]+\.java:[0-9]+: error' "$OUT/java.log" | sed -E 's|^src/main/java/||; s|:[0-9]+: error||'
 } > "$OUT/errors.txt"
 echo "errors per top-level folder: files with errors, errors"
 cut -d/ -f1 "$OUT/errors.txt" | sort | uniq -c | sort -k2 > "$OUT/per-folder-errors.txt"

@@ -13,7 +13,7 @@ sort -u "$T/forced.txt" "$T/errors.txt" > "$T/out.txt"
 for round in $(seq 1 30); do
   { cat "$T/kept.txt"; echo '# Not compiling yet (bash build/full-compile.sh shows why):'; comm -23 "$T/out.txt" "$T/forced.txt"; } > "$LIST"
   mvn -B -DskipTests clean test-compile > "$T/build.log" 2>&1
-  grep -oE '^\[ERROR\] (file://)?[^ ]*/included-src/[^:]+\.(kt|java)' $T/build.log \
+  grep -aoE '^\[ERROR\] (file://)?[^ ]*/included-src/[^:]+\.(kt|java)' $T/build.log \
     | sed -E 's|.*/included-src/||' | sort -u > $T/new.txt
   n=$(wc -l < $T/new.txt)
   echo "round $round: $(wc -l < "$T/out.txt") left out, $n more failing"
