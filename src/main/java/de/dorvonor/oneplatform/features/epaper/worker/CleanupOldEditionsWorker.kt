@@ -5,6 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import epaper.download.EditionInlaySync as DeleteEpaperEditionUseCase
+import epaper.download.findAllEditionWithDownloadByLaterAsDate
 import kotlinx.datetime.Clock
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDateTime

@@ -1,0 +1,57 @@
+package api.client
+
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionPagesDto
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * Client of the e-paper backend: reads one edition of a definition, with its pages, page boxes,
+ * inlay definitions and page documents, as [EditionPagesDto].
+ *
+ * [retrofit] gives the tenant the backend knows this app by; callers pass its value as `tenant`.
+ */
+class ApiClient(
+    private val client: OkHttpClient = OkHttpClient(),
+    private val baseUrl: String = DEFAULT_BASE_URL,
+    val retrofit: Lazy<String> = lazyOf(DEFAULT_TENANT),
+) {
+    private val json = Json {
+        ignoreUnknownKeys = true
+        coerceInputValues = true
+        isLenient = true
+    }
+
+    /**
+     * GET `<base>/<tenant>/editions/<edition>/<editionDate>/pages`; a reply other than 2xx throws
+     * [IOException], so the download that asked fails.
+     */
+    suspend fun getEditionPagesResult(tenant: String, edition: Int, editionDate: String): EditionPagesDto =
+        withContext(Dispatchers.IO) {
+            val url = baseUrl.toHttpUrl().newBuilder()
+                .addPathSegment(tenant)
+                .addPathSegment("editions")
+                .addPathSegment(edition.toString())
+                .addPathSegment(editionDate)
+                .addPathSegment("pages")
+                .build()
+            client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
+                if (!response.isSuccessful) {
+                    throw IOException("Edition pages request failed with HTTP ${response.code}")
+                }
+                val body = response.body?.string() ?: throw IOException("Edition pages reply has no body")
+                json.decodeFromString(EditionPagesDto.serializer(), body)
+            }
+        }
+
+    companion object {
+        /** The e-paper backend of the build (placeholder host, like the app's other endpoints). */
+        const val DEFAULT_BASE_URL = "https://epaper-api.example/"
+
+        const val DEFAULT_TENANT = "sample-gazette"
+    }
+}
