@@ -1,6 +1,7 @@
 package api.client
 
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionPagesDto
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.SternwaldAuth
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,11 @@ class ApiClient(
     private val client: OkHttpClient = OkHttpClient(),
     private val baseUrl: String = DEFAULT_BASE_URL,
     val retrofit: Lazy<String> = lazyOf(DEFAULT_TENANT),
+    private val auth: SternwaldAuth? = null,
 ) {
+    /** The edition-list endpoints, under the names the paging code calls. */
+    val api: EditionsApi = EditionsApi()
+
     private val json = Json {
         ignoreUnknownKeys = true
         coerceInputValues = true
@@ -47,6 +52,42 @@ class ApiClient(
                 json.decodeFromString(EditionPagesDto.serializer(), body)
             }
         }
+
+    /**
+     * The credentials the backend expects with a list request: the device and account record
+     * ([SternwaldAuth]) as JSON, or an empty token when the app has none.
+     */
+    suspend fun getToken(): String = auth?.let { json.encodeToString(SternwaldAuth.serializer(), it) } ?: ""
+
+    inner class EditionsApi {
+        /**
+         * GET `<base>/<tenant>/editions/<id>?to=&limit=&sort=[&from=]`: up to [limit] editions of
+         * definition [id], walking from date [to] in the direction [sort] (FORWARD or BACKWARD).
+         * [auth] goes in the Authorization header when it is not empty.
+         */
+        suspend fun fetchPages(auth: String, id: Int, to: String, limit: Int, sort: String, from: String?): EditionPagesDto =
+            withContext(Dispatchers.IO) {
+                val url = baseUrl.toHttpUrl().newBuilder()
+                    .addPathSegment(retrofit.value)
+                    .addPathSegment("editions")
+                    .addPathSegment(id.toString())
+                    .addQueryParameter("to", to)
+                    .addQueryParameter("limit", limit.toString())
+                    .addQueryParameter("sort", sort)
+                    .apply { if (from != null) addQueryParameter("from", from) }
+                    .build()
+                val request = Request.Builder().url(url).get()
+                    .apply { if (auth.isNotEmpty()) header("Authorization", auth) }
+                    .build()
+                client.newCall(request).execute().use { response ->
+                    if (!response.isSuccessful) {
+                        throw IOException("Editions request failed with HTTP ${response.code}")
+                    }
+                    val body = response.body?.string() ?: throw IOException("Editions reply has no body")
+                    json.decodeFromString(EditionPagesDto.serializer(), body)
+                }
+            }
+    }
 
     companion object {
         /** The e-paper backend of the build (placeholder host, like the app's other endpoints). */

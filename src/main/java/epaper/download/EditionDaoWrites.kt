@@ -21,12 +21,25 @@ import timber.log.Timber
  * one Room transaction.
  */
 
-private const val EDITION_UPSERT =
-    "INSERT OR REPLACE INTO `EditionEntity` (`editionId`,`editionDefId`,`visible`,`publicationDate`,`validFrom`,`validTo`,`updatedAt`,`type`,`thumbnailImage`,`coverImage`,`coverImageRatio`,`coverImageUpdateTimestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
+/*
+ * An edition row is updated in place rather than replaced: a REPLACE deletes the old row first,
+ * and that delete would cascade to the edition's download mark and last visited page.
+ */
+private const val EDITION_INSERT =
+    "INSERT OR IGNORE INTO `EditionEntity` (`editionId`,`editionDefId`,`visible`,`publicationDate`,`validFrom`,`validTo`,`updatedAt`,`type`,`thumbnailImage`,`coverImage`,`coverImageRatio`,`coverImageUpdateTimestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
 
 /** Articles of the pages of one edition (bound: editionId). */
 private const val ARTICLES_OF_EDITION =
     "SELECT `articleId` FROM `EditionPageArticleCrossRef` WHERE `pageDocId` IN (SELECT `pageDocId` FROM `EditionPageEntity` WHERE `editionId` = ?)"
+
+private const val EDITION_UPDATE =
+    "UPDATE `EditionEntity` SET `editionDefId` = ?,`visible` = ?,`publicationDate` = ?,`validFrom` = ?,`validTo` = ?,`updatedAt` = ?,`type` = ?,`thumbnailImage` = ?,`coverImage` = ?,`coverImageRatio` = ?,`coverImageUpdateTimestamp` = ? WHERE `editionId` = ?"
+
+private fun androidx.sqlite.db.SupportSQLiteDatabase.upsertEdition(edition: EditionEntity) {
+    val args = editionArgs(edition)
+    execSQL(EDITION_UPDATE, args.copyOfRange(1, args.size) + args[0])
+    execSQL(EDITION_INSERT, args)
+}
 
 private suspend fun <T> RoomDatabase.write(block: (androidx.sqlite.db.SupportSQLiteDatabase) -> T): T =
     withTransaction { block(openHelper.writableDatabase) }
@@ -48,7 +61,7 @@ private fun editionArgs(edition: EditionEntity): Array<Any?> = arrayOf(
 
 /** Stores (or replaces) the edition rows. */
 suspend fun EditionDao.insertPages(editions: List<EditionEntity>) {
-    db.write { sql -> editions.forEach { sql.execSQL(EDITION_UPSERT, editionArgs(it)) } }
+    db.write { sql -> editions.forEach { sql.upsertEdition(it) } }
 }
 
 /**
@@ -58,7 +71,7 @@ suspend fun EditionDao.insertPages(editions: List<EditionEntity>) {
 suspend fun EditionDao.insertInlayEditions(editions: List<EditionEntity>, entry: InlayEditionDef, parentEditionId: Long) {
     val type = InlayType.entries.firstOrNull { it.name.equals(entry.type, ignoreCase = true) } ?: InlayType.UNKNOWN
     db.write { sql ->
-        editions.forEach { sql.execSQL(EDITION_UPSERT, editionArgs(it)) }
+        editions.forEach { sql.upsertEdition(it) }
         sql.execSQL(
             "INSERT OR REPLACE INTO `EditionInlayCrossRef` (`editionId`,`inlayEditionId`,`inlayEditionDefId`,`type`) VALUES (?,?,?,?)",
             arrayOf<Any?>(parentEditionId, entry.editionId, entry.editionDefId, type.name),
@@ -185,4 +198,64 @@ suspend fun EditionDao.findAllEditionWithDownloadByLaterAsDate(
         ).use { cursor -> buildList { while (cursor.moveToNext()) add(cursor.getLong(0)) } }
     }
     return ids.mapNotNull { findEdition(it) }
+}
+
+/** Stores (or replaces) the edition rows of every page result in [list]; null entries are skipped. */
+suspend fun EditionDao.insertAll(list: List<de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionPagesDto?>) {
+    insertPages(list.filterNotNull().flatMap { it.toEditionItems() })
+}
+
+/** Stores (or replaces) the link between an edition and one of its inlay editions. */
+suspend fun EditionDao.insert(crossRef: EditionInlayCrossRef) {
+    db.write { sql ->
+        sql.execSQL(
+            "INSERT OR REPLACE INTO `EditionInlayCrossRef` (`editionId`,`inlayEditionId`,`inlayEditionDefId`,`type`) VALUES (?,?,?,?)",
+            arrayOf<Any?>(crossRef.editionId, crossRef.inlayEditionId, crossRef.inlayEditionDefId, crossRef.type.name),
+        )
+    }
+}
+
+/** The edition DAO of the database, under the name the paging code uses. */
+fun de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase.editionDao(): EditionDao = issueDao()
+
+/** The newest stored edition of definition [editionDefId], or null when none is stored. */
+suspend fun EditionDao.getTop1(editionDefId: Int): EditionEntity? = db.write { sql ->
+    sql.query(
+        "SELECT `editionId`,`editionDefId`,`visible`,`publicationDate`,`validFrom`,`validTo`,`updatedAt`,`type`,`thumbnailImage`,`coverImage`,`coverImageRatio`,`coverImageUpdateTimestamp` FROM `EditionEntity` WHERE `editionDefId` = ? ORDER BY `publicationDate` DESC LIMIT 1",
+        arrayOf<Any?>(editionDefId),
+    ).use { c ->
+        if (!c.moveToFirst()) return@use null
+        EditionEntity(
+            editionId = c.getLong(0),
+            editionDefId = c.getInt(1),
+            visible = c.getInt(2) != 0,
+            publicationDate = LocalDate.parse(c.getString(3)),
+            validFrom = Converters.toLocalDateTime(c.getString(4))!!,
+            validTo = Converters.toLocalDateTime(c.getString(5))!!,
+            updatedAt = Converters.toLocalDateTime(c.getString(6))!!,
+            type = c.getString(7),
+            thumbnailImage = if (c.isNull(8)) null else c.getString(8),
+            coverImage = if (c.isNull(9)) null else c.getString(9),
+            coverImageRatio = if (c.isNull(10)) null else c.getFloat(10),
+            coverImageUpdateTimestamp = if (c.isNull(11)) null else Converters.toLocalDateTime(c.getString(11)),
+        )
+    }
+}
+
+/**
+ * Deletes every stored edition of definition [editionDefId] that is not downloaded; downloaded
+ * ones keep their rows, pages and files until they are deleted on purpose.
+ */
+suspend fun EditionDao.deleteById(editionDefId: Int) {
+    db.write { sql ->
+        sql.execSQL(
+            "DELETE FROM `EditionEntity` WHERE `editionDefId` = ? AND `editionId` NOT IN (SELECT `editionId` FROM `EditionDownloadTimestampEntity`)",
+            arrayOf<Any?>(editionDefId),
+        )
+    }
+}
+
+/** Stores the editions, replacing rows that exist already. */
+suspend fun EditionDao.upsert(editions: List<EditionEntity>) {
+    insertPages(editions)
 }

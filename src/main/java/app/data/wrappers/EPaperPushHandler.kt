@@ -14,7 +14,7 @@ class EPaperPushHandler(
     override fun onEPaperVariantsChanged(ePaperVariantTopics: EPaperPushVariants, enabled: Boolean?) {
         // Tags are saved only while the flag is currently true; changes made while it is false are
         // dropped.
-        if (settings.flagG.flow.value) {
+        if (settings.epaperPushEnabled.value == true) {
             repository.scope.launch { SaveEPaperTagsCoroutine(repository, ePaperVariantTopics, enabled) }
         }
     }

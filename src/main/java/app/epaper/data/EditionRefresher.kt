@@ -13,8 +13,12 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import timber.log.Timber
-import remote.ApiClient
-import util.toEditionItems
+import api.client.ApiClient
+import epaper.download.toEditionItems
+import epaper.download.editionDao
+import epaper.download.getTop1
+import epaper.download.deleteById
+import epaper.download.upsert
 
 /**
  * Remote mediator for one editionDefId. It fetches editions backwards in time from today and stops

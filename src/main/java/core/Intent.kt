@@ -1,0 +1,6 @@
+package core
+
+import app.core4.UiEffect
+
+/** Marker of an intent a screen receives once (navigation, dialogs); delivered like an effect. */
+interface Intent : UiEffect
