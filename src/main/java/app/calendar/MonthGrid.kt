@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -35,6 +36,7 @@ class MonthGrid(
    private val selectedMonth: Int,
    private val selectedDate: LocalDate
 ) {
+   @OptIn(ExperimentalLayoutApi::class)
    @Composable
    operator fun invoke(flowScope: FlowRowScope) {
       // The index is 0-based, and month is 1-based to match LocalDate.monthNumber.
