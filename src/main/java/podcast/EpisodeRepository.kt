@@ -5,6 +5,7 @@ import app.buildinfo.OutBoundFeedsUrl
 import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
 import network.ApiConfig
+import network.lazyToRetrofit
 import podcast.api.PodcastApi
 import javax.inject.Inject
 

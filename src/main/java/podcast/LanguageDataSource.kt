@@ -1,6 +1,6 @@
 package podcast
 
-import app.result2.ResultBase
+
 import de.dorvonor.oneplatform.data.remote.podcast.model.radioPodcast.beltaTecDto.RadioSearchPodcastDto
 import de.dorvonor.oneplatform.data.remote.podcast.model.radioPodcast.episodeSearchDto.RadioSearchPodcastEpisodeDto
 
@@ -19,8 +19,8 @@ suspend fun LanguageDataSource.searchPodcasts(
     offset: Int,
     langTags: String,
     client: String,
-): ResultBase<RadioSearchPodcastDto, Unit> =
-    (this as LanguageRepository).api.searchPodcasts(query, count, offset, langTags, client)
+): SearchResult<RadioSearchPodcastDto> =
+    (this as LanguageRepository).api.searchPodcasts(query, count, offset, langTags, client).toSearchResult()
 
 /** Episodes matching [query]. */
 suspend fun LanguageDataSource.searchEpisodes(
@@ -29,5 +29,5 @@ suspend fun LanguageDataSource.searchEpisodes(
     offset: Int,
     langTags: String,
     client: String,
-): ResultBase<RadioSearchPodcastEpisodeDto, Unit> =
-    (this as LanguageRepository).api.searchEpisodes(query, count, offset, langTags, client)
+): SearchResult<RadioSearchPodcastEpisodeDto> =
+    (this as LanguageRepository).api.searchEpisodes(query, count, offset, langTags, client).toSearchResult()

@@ -2,6 +2,7 @@ package podcast
 
 import retrofit2.Converter.Factory as l
 import network.ApiConfig
+import network.lazyToRetrofit
 import podcast.api.RadioSearchApi
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import androidx.paging.PagingSource.LoadResult.Error as LoadResultError
 import androidx.paging.PagingSource.LoadResult.Page as LoadResultPage
 import androidx.paging.PagingSource
 import kotlin.Pair
-import app.result2.Result
+import podcast.SearchResult as Result
 import de.dorvonor.oneplatform.features.podcasts.data.pagingsource.EmptySearchException
 import podcast.LanguageDataSource
 import podcast.LanguageRepository
