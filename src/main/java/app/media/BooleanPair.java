@@ -2,7 +2,6 @@ package app.media;
 
 import java.util.Arrays;
 
-import util.NumberUtils;
 
 public final class BooleanPair {
   /**
@@ -40,7 +39,7 @@ public final class BooleanPair {
   public static final String FIELD_SECOND;
 
   static {
-    int sdkInt = NumberUtils.SDK_INT;
+    int sdkInt = android.os.Build.VERSION.SDK_INT;
     // Base 36 turns 0 and 1 into the keys "0" and "1".
     FIELD_FIRST = Integer.toString(0, 36);
     FIELD_SECOND = Integer.toString(1, 36);

@@ -1,7 +1,5 @@
 package app.mediasession;
 
-import M.H_2;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import android.webkit.WebView;
@@ -50,7 +48,9 @@ public final class WebEventDispatch extends kotlin.coroutines.jvm.internal.Suspe
         }
         Iterator iterator = player.c.iterator();
         if (iterator.hasNext()) {
-            throw H_2.f(iterator);
+            // The listeners' type has no implementation left, so reaching an element fails.
+            iterator.next();
+            throw new ClassCastException();
         }
         return Unit.INSTANCE;
     }

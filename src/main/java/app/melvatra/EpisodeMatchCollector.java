@@ -41,7 +41,7 @@ public final class EpisodeMatchCollector extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PodcastEpisode podcastEpisode = (PodcastEpisode)this.episode;
-        EpisodeFilter filter = this.parent.selectedFilter;
+        EpisodeFilter filter = this.parent.getSelectedFilter();
         // A null filter throws NullPointerException. A constant with no case here throws
         // NoWhenBranchMatchedException, so each new filter needs a branch.
         switch (filter) {

@@ -8,7 +8,7 @@ public abstract class PurchaseDefaults {
     public static final androidx.compose.runtime.internal.ComposableLambdaImpl defaultOptions;
 
     static {
-        DtaButtonContent content = DtaButtonContent.INSTANCE;
+        Object content = DtaButtonContentKt.getDtaButtonContent();
         defaultOptions = new androidx.compose.runtime.internal.ComposableLambdaImpl(-2033081560, false, content);
     }
 }
