@@ -21,7 +21,7 @@ class PlaybackProgressFlow(val player: v_2, val resumePosition: Duration?) {
 
             return EpisodePositionEntity(
                 episodeId = mediaItem.mediaId,
-                progress = (progress / 1000).toInt(),
+                position = (progress / 1000).toInt(),
                 duration = (player.duration / 1000).toInt()
             )
         } else return null

@@ -1,7 +1,7 @@
 package app.playback2
 
 import app.audio.PlayerHandle
-import app.database.EpisodePositionEntity
+import podcast.EpisodePositionEntity
 import app.playback.PlaybackProgressFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

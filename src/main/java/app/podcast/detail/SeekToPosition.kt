@@ -1,7 +1,7 @@
 package app.podcast.detail
 
 import kotlin.time.Duration.Companion.milliseconds
-import podcastdb.EpisodePositionEntity
+import podcast.EpisodePositionEntity
 
 internal class SeekToPosition(
 	private val viewModel: EpisodeDetailViewModel,

@@ -1,6 +1,6 @@
 package app.podcast.media
 
-import app.database.entity.EpisodePositionEntity
+import podcast.EpisodePositionEntity
 import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import org.koin.android.ext.android.getKoin
