@@ -26,12 +26,12 @@ class SoundClickWrapper(
             1 -> {
                 val section = value as Section
                 context.playClickSound()
-                onClick(section.id)
+                onClick(section.sectionUrl)
             }
             else -> {
                 val article = value as Article
                 context.playClickSound()
-                onClick(article.id)
+                onClick(article.articleUrl)
             }
         }
     }
