@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.core4.BaseStateViewModel
 import app.core4.UiEvent
+import app.core4.UiEffect
 import app.playback2.connectMediaController
 import app.playback2.toPlaybackFlow
 import app.podcast2.EpisodePositionUseCases
@@ -31,7 +32,7 @@ internal class EpisodeDetailViewModel(
 	val podcastItem: PodcastItem,
 	val playback: PlayEpisodeUseCase,
 	val analytics: EpisodePositionUseCases,
-): BaseStateViewModel<EpisodeDetailState>(
+): BaseStateViewModel<EpisodeDetailState, UiEvent, UiEffect>(
 	EpisodeDetailState(
 		episode = episode,
 		imageUrl = podcastItem.thumbnailBig,
@@ -52,6 +53,7 @@ internal class EpisodeDetailViewModel(
 		// The flow emits true while the controller's current media id matches this episode.
 		playerFlow
 			.toPlaybackFlow()
+			.map { it.episodeId }
 			.map { mediaId -> mediaId == episode.episodeId }
 			.distinctUntilChanged()
 			.transformLatest { isSelected ->

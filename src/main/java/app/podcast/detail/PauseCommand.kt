@@ -2,9 +2,9 @@ package app.podcast.detail
 
 internal class PauseCommand(private val viewModel: EpisodeDetailViewModel) {
 	/**
-	 * This waits for the connected controller before calling U().
+	 * This waits for the connected controller before calling pause().
 	 */
 	suspend fun pause() {
-		viewModel.playerFlow.await().U()
+		viewModel.playerFlow.await().pause()
 	}
 }

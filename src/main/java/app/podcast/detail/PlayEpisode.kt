@@ -7,10 +7,10 @@ internal class PlayEpisode(
 	suspend fun play() {
 		viewModel.reduceState(PlaybackStateUpdate(state, 1))
 		val player = viewModel.playerFlow.await()
-		// If this episode is selected and J() is true, h() is called instead of starting playback
+		// If this episode is selected and playing, it is paused instead of starting playback
 		// again.
-		if (state.isSelected && player.J()) {
-			player.h()
+		if (state.isSelected && player.isPlaying) {
+			player.pause()
 			return
 		}
 		val startPosition = viewModel.position

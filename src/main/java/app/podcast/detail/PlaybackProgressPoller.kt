@@ -14,11 +14,11 @@ internal class PlaybackProgressPoller(private val viewModel: EpisodeDetailViewMo
 			val state = EpisodeDetailState(
 				episode = viewModel.episode,
 				imageUrl = viewModel.podcastItem.thumbnailBig,
-				position = player.X().milliseconds,
-				duration = player.O().milliseconds,
-				isPlaying = player.J(),
+				position = player.currentPosition.milliseconds,
+				duration = player.duration.milliseconds,
+				isPlaying = player.isPlaying,
 				isSelected = true,
-				isLoading = player.i() == 2,
+				isLoading = player.playbackState == 2,
 			)
 			collector.emit(state)
 			// A one-second delay means position and duration refresh at most once per second.

@@ -9,7 +9,7 @@ internal class SeekToPosition(
 	private val state: EpisodeDetailState,
 ) {
 	suspend fun seek() {
-		viewModel.playerFlow.await().Y(position)
+		viewModel.playerFlow.await().seekTo(position)
 		// If this episode is already the player's current item, the seek on the player is enough.
 		if (state.isSelected) return
 		viewModel.position = position.milliseconds

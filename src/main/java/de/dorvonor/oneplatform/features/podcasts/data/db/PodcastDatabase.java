@@ -14,4 +14,9 @@ public abstract class PodcastDatabase extends RoomDatabase {
 
     public abstract PodcastDao podcastDao();
 
+    /** The listening positions, kept in the episode DAO's position table. */
+    public EpisodePositionDao episodePositionDao() {
+        return new EpisodePositionDao(episodeDao());
+    }
+
 }

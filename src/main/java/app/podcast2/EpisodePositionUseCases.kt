@@ -1,0 +1,11 @@
+package app.podcast2
+
+import app.podcast.PodcastRepository
+
+/**
+ * What the episode detail view model needs to keep a listening position: the podcast
+ * [repository], whose database holds the episode positions.
+ */
+class EpisodePositionUseCases(
+    val repository: PodcastRepository,
+)
