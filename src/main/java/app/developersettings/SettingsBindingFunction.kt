@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.onboarding.util.findViewByIdRecursive
 import de.dorvonor.oneplatform.features.developersettings.databinding.FragmentDevloperSettingsBinding
 
 /**

@@ -9,13 +9,14 @@ import app.onboarding.util.AppUtils
 import app.ui.controls.ButtonHolder
 import com.google.android.material.button.MaterialButton
 import de.dorvonor.oneplatform.features.auth.databinding.FragmentLoginMethodBinding
+import viewbinding.ViewBinder
 
 /**
  * Builds the login-method binding from an inflated layout. Every looked-up ID is required, so a
  * layout lacking one fails here rather than at first use.
  */
-public object LoginMethodBinder {
-  public fun bind(rootView: View): FragmentLoginMethodBinding {
+public object LoginMethodBinder : ViewBinder<FragmentLoginMethodBinding> {
+  override fun bind(rootView: View): FragmentLoginMethodBinding {
     // Searches the whole tree under rootView, not just direct children. When the view is absent,
     // the message carries the ID's resource name, so the error names the missing view.
     val view =

@@ -9,13 +9,14 @@ import app.onboarding.util.AppUtils
 import app.ui.controls.ButtonHolder
 import com.google.android.material.button.MaterialButton
 import de.dorvonor.oneplatform.features.auth.databinding.FragmentRegisterMethodBinding
+import viewbinding.ViewBinder
 
 /**
  * Builds the register-method binding. Each ID is required and must be found somewhere under
  * rootView, or binding stops with an exception naming the missing resource.
  */
-public object RegisterMethodBinder {
-  public fun bind(rootView: View): FragmentRegisterMethodBinding {
+public object RegisterMethodBinder : ViewBinder<FragmentRegisterMethodBinding> {
+  override fun bind(rootView: View): FragmentRegisterMethodBinding {
     val view =
         AppUtils.findViewByIdRecursive(rootView, R.id.auth_lyt_view) ?: run {
           val missingId = rootView.resources.getResourceName(R.id.auth_lyt_view)

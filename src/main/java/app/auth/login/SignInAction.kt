@@ -57,7 +57,7 @@ class SignInAction(
                     try {
                         val googleIdTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
                         fragment.findNavController()
-                            .navigate(LoginIdTokenToLoginWebAction(googleIdTokenCredential.idToken, null, null))
+                            .navigate(ActionToLoginIdTokenWebFragment(googleIdTokenCredential.idToken, null, null))
                     } catch (e: GoogleIdTokenParsingException) {
                         // A token that fails to parse is reported in a long toast instead of
                         // navigating.

@@ -5,6 +5,7 @@ package app.piano.serializers
 
 import app.onboarding.util.OnboardingUtils
 import de.dorvonor.oneplatform.data.remote.piano.models.Fields
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -32,7 +33,7 @@ internal object FieldsSerializer : GeneratedSerializer<Fields> {
 
   override fun childSerializers(): Array<KSerializer<*>> = arrayOf(
     StringSerializer,
-    OnboardingUtils.toNullableSerializer(StringSerializer),
+    StringSerializer.nullable,
   )
 
   override fun deserialize(decoder: Decoder): Fields {

@@ -1,0 +1,42 @@
+package app.auth4
+
+import app.core4.UiState
+import app.core4.ViewIntent
+
+/** Events AuthViewModel handles: [InitEvent], [SetAccountEvent] and [AuthCheckEvent]. */
+abstract class AuthEvent : ViewIntent
+
+/** Asks the view model to re-check the account; a ready state is kept as it is. */
+data object AuthCheckEvent : AuthEvent()
+
+/** State of the sign-in screen's account handling. */
+sealed class AuthState : UiState {
+    /**
+     * Puts [error] over this state. The error keeps the state it failed in as
+     * [ErrorState.failedAction], so the result is the error itself.
+     */
+    operator fun plus(error: ErrorState): AuthState = error
+}
+
+/** Nothing has happened yet. */
+data object AuthInitialState : AuthState()
+
+/** An account is set and usable. */
+data object ReadyState : AuthState()
+
+/** [loadingAction] names what is being loaded (for example "init"). */
+data class LoadingState(val loadingAction: String) : AuthState()
+
+/** The account is being checked again while [refreshingState] stays on screen. */
+data class RefreshState(val refreshingState: AuthState) : AuthState()
+
+/**
+ * [failedAction] is the state in which [error] happened; [title] and [text] are what the screen
+ * shows about it.
+ */
+data class ErrorState(
+    val failedAction: AuthState,
+    val error: Throwable,
+    val title: String,
+    val text: List<String>,
+) : AuthState()
