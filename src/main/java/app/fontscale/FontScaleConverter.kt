@@ -1,6 +1,5 @@
 package app.fontscale
 
-import app.math.interpolate
 import java.util.Arrays
 
 /**
