@@ -6,6 +6,7 @@ import app.auth.OAuthClient
 import app.result2.Result
 import app.result2.ServerError
 import app.result2.Success
+import de.dorvonor.oneplatform.data.remote.oauthclient.models.TokenResponse
 import de.dorvonor.oneplatform.core.authmanager.exception.InvalidRefreshTokenException
 
 class OAuthTokenService(val oauthClient: OAuthClient) {
@@ -24,7 +25,7 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
             codeVerifier,
             "authorization_code"
         )) {
-            is Success -> result.body.let {
+            is Success -> (result.body as TokenResponse).let {
                 AuthToken(
                     accessToken = it.accessToken,
                     refreshToken = it.refreshToken
@@ -52,8 +53,8 @@ class OAuthTokenService(val oauthClient: OAuthClient) {
             is Success -> {
                 TokenSuccess(
                     AuthToken(
-                        accessToken = result.body.accessToken,
-                        refreshToken = result.body.refreshToken
+                        accessToken = (result.body as TokenResponse).accessToken,
+                        refreshToken = (result.body as TokenResponse).refreshToken
                     )
                 )
             }
