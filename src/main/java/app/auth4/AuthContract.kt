@@ -16,7 +16,15 @@ sealed class AuthState : UiState {
      * [ErrorState.failedAction], so the result is the error itself.
      */
     operator fun plus(error: ErrorState): AuthState = error
+
+    companion object {
+        /** The state before anything happened ([AuthInitialState]). */
+        val Initial: AuthState get() = AuthInitialState
+    }
 }
+
+/** The auth view model's state as its observers name it; the same type as [AuthState]. */
+typealias AuthEvents = AuthState
 
 /** Nothing has happened yet. */
 data object AuthInitialState : AuthState()
