@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import app.logging.Authority
-import app.ui.podcast.enqueueWidgetUpdater
+import app.widget.update.enqueueWidgetUpdater
 import app.widget.update.listWidgetConfigure
 import app.widget.update.listWidgetRefreshLoop
 import app.widget.update.listWidgetRemoteViewsRefresh

@@ -6,7 +6,7 @@ import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
 import app.logging.Authority
-import app.ui.podcast.enqueueWidgetUpdater
+import app.widget.update.enqueueWidgetUpdater
 import app.widget.update.NewstickerAppWidgetProvider
 import app.widget.update.singleWidgetConfigure
 import app.widget.update.singleWidgetRefreshLoop

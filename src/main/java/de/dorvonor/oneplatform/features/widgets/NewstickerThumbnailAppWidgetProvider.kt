@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RemoteViews
 import app.logging.Authority
-import app.ui.podcast.enqueueWidgetUpdater
+import app.widget.update.enqueueWidgetUpdater
 import app.widget.update.NewstickerAppWidgetProvider
 import app.widget.update.StickerRefreshCoroutine
 import app.widget.update.ThumbnailWidgetRemoteViewsRefresh
@@ -21,7 +21,7 @@ import de.dorvonor.oneplatform.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import x4.H_2
+import androidx.work.WorkManager as H_2
 
 /**
  * Thumbnail variant: besides refresh it handles forward/back paging of the stack view.
