@@ -1,6 +1,6 @@
 package aisummary2;
 
-import J3.N_2;
+import androidx.navigation.NavController;
 import kotlinx.coroutines.CoroutineScope;
 import timber.log.Timber;
 import kotlin.ResultKt;
@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class AiSummaryLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AiSummaryController viewModel;
-    public final N_2 repository;
+    public final NavController repository;
     public final AiSummaryInfo summaryInfo;
 
-    public AiSummaryLambda(AiSummaryController viewModel, N_2 repository, AiSummaryInfo info, Continuation completion) {
+    public AiSummaryLambda(AiSummaryController viewModel, NavController repository, AiSummaryInfo info, Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.repository = repository;
@@ -29,7 +29,7 @@ public final class AiSummaryLambda extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        N_2 navController = repository;
+        NavController navController = repository;
         AiSummaryInfo summaryInfo = this.summaryInfo;
         return new AiSummaryLambda(viewModel, navController, summaryInfo, completion);
     }
@@ -53,7 +53,7 @@ public final class AiSummaryLambda extends SuspendLambda implements Function2<Ob
         Timber.d("open ai summary after finish login + billing flow");
         AiSummaryNavigator navigator = viewModel.navigation;
         AiSummaryInfo summaryInfo = this.summaryInfo;
-        AiSummaryNavigator.showAiSummary(navigator, repository, summaryInfo);
+        navigator.showAiSummary(repository, summaryInfo);
         return Unit.INSTANCE;
     }
 }

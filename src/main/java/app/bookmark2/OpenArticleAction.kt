@@ -1,6 +1,5 @@
 package app.bookmark2
 
-import com.google.android.gms.internal.measurement.H0_2
 
 /**
  * Equality and hash use only url, so actions for the same URL are equal even when they are
@@ -22,10 +21,6 @@ class OpenArticleAction(
     }
     override fun toString(): String {
 
-        return H0_2.n(
-            StringBuilder("OpenArticle(url="),
-            url,
-            ")"
-        )
+        return "OpenArticle(url=$url)"
     }
 }

@@ -1,6 +1,5 @@
 package app.bookmark2
 
-import com.google.android.gms.internal.measurement.H0_2
 
 /**
  * Its toString text matches OpenArticleAction's, but equals still requires the same class and url.
@@ -23,11 +22,7 @@ class OpenArticleEvent(
     }
 
     override fun toString(): String {
-        return H0_2.n(
-            StringBuilder("OpenArticle(url="),
-            url,
-            ")"
-        )
+        return "OpenArticle(url=$url)"
     }
 
 }

@@ -1,7 +1,7 @@
 package app.widget.update
 
 import de.dorvonor.oneplatform.features.widgets.NewstickerThumbnailAppWidgetProvider
-import app.dispatch3.TickerSyncer
+import de.dorvonor.oneplatform.features.widgets.PreferenceStore as TickerSyncer
 
 class StickerRefreshCoroutine(
     private val provider: NewstickerThumbnailAppWidgetProvider,
@@ -13,7 +13,7 @@ class StickerRefreshCoroutine(
      * another type.
      */
     suspend fun run() {
-        val tickerSyncer = provider.tickerSyncer.value as TickerSyncer
+        val tickerSyncer = provider.preferenceStore.value as TickerSyncer
         tickerSyncer.sync(appWidgetId, emptyList())
     }
 

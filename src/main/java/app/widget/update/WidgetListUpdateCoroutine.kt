@@ -5,7 +5,7 @@ import android.content.Context
 import de.dorvonor.oneplatform.features.widgets.NewstickerThumbnailAppWidgetProvider
 import kotlinx.coroutines.flow.firstOrNull
 import newsticker.updateAppWidgetThumbnail
-import app.dispatch3.TickerSource
+import de.dorvonor.oneplatform.features.widgets.AppWidgetRepository as TickerSource
 
 class WidgetListUpdateCoroutine(
     private val provider: NewstickerThumbnailAppWidgetProvider,
@@ -21,7 +21,7 @@ class WidgetListUpdateCoroutine(
         val data = tickerSource.tickers(widgetId).firstOrNull()
         // A missing or null preference counts as enabled; only an explicit false turns the click
         // intent off.
-        val stickerOnClickPrompt = provider.widgetPreferences().postIntentEnabled().firstOrNull() != false
+        val stickerOnClickPrompt = provider.getDependencies().buildConnectivityFlow().firstOrNull() != false
 
         updateAppWidgetThumbnail(
             context = appContext,

@@ -6,7 +6,7 @@ import de.dorvonor.oneplatform.features.widgets.NewstickerThumbnailAppWidgetProv
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.firstOrNull
 import newsticker.updateAppWidgetThumbnail
-import app.dispatch3.TickerSource
+import de.dorvonor.oneplatform.features.widgets.AppWidgetRepository as TickerSource
 
 class WidgetRetryCoroutine(private val context: Context, private val widgetId: Int, private val provider: NewstickerThumbnailAppWidgetProvider) {
 
@@ -22,7 +22,7 @@ class WidgetRetryCoroutine(private val context: Context, private val widgetId: I
         )
 
         // Only a flag that reads false leads to the delayed reload.
-        if (provider.widgetPreferences().postIntentEnabled().firstOrNull() != false) return
+        if (provider.getDependencies().buildConnectivityFlow().firstOrNull() != false) return
 
         // Waits half a second, then reads the repository again and redraws without the click
         // intent.

@@ -6,7 +6,7 @@ import android.widget.RemoteViews
 import de.dorvonor.oneplatform.features.widgets.NewstickerThumbnailAppWidgetProvider
 import kotlinx.coroutines.flow.firstOrNull
 import newsticker.updateAppWidgetThumbnail
-import app.dispatch3.TickerSource
+import de.dorvonor.oneplatform.features.widgets.AppWidgetRepository as TickerSource
 
 class WidgetViewUpdateCoroutine(
     private val provider: NewstickerThumbnailAppWidgetProvider,

@@ -12,8 +12,8 @@ import app.logging.Authority
 import app.widget.update.enqueueWidgetUpdater
 import app.widget.update.NewstickerAppWidgetProvider
 import app.widget.update.StickerRefreshCoroutine
-import app.widget.update.ThumbnailWidgetRemoteViewsRefresh
-import app.widget.update.ThumbnailWidgetUpdate
+import app.widget.update.thumbnailWidgetRemoteViewsRefresh
+import app.widget.update.thumbnailWidgetUpdate
 import app.widget.update.WidgetListUpdateCoroutine
 import app.widget.update.WidgetRetryCoroutine
 import app.widget.update.WidgetViewUpdateCoroutine
@@ -29,8 +29,8 @@ import androidx.work.WorkManager as H_2
 class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
 
     private val workManager by inject<H_2>()
-    private val appWidgetRepository by inject<AppWidgetRepository>()
-    private val preferenceStore by inject<PreferenceStore>()
+    val appWidgetRepository = inject<AppWidgetRepository>()
+    val preferenceStore = inject<PreferenceStore>()
     private val widgetScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -42,7 +42,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
             "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_UPDATE_THUMBNAIL" -> {
                 // Retries the refresh now and re-enqueues the thumbnail worker with a 10-minute
                 // flex window.
-                widgetScope.launch(block = WidgetRetryCoroutine(context, appWidgetId, this))
+                widgetScope.launch { WidgetRetryCoroutine(context, appWidgetId, this@NewstickerThumbnailAppWidgetProvider).run() }
                 workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-thumbnail", flexIntervalMinutes = 10)
             }
             "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_THUMBNAIL_FORWARD",
@@ -53,11 +53,11 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
                 when(intent.action) {
                     "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_THUMBNAIL_FORWARD" -> {
                         views.showNext(R.id.stack_view)
-                        widgetScope.launch(block = WidgetViewUpdateCoroutine(this, appWidgetId, context, views))
+                        widgetScope.launch { WidgetViewUpdateCoroutine(this@NewstickerThumbnailAppWidgetProvider, appWidgetId, context, views).run() }
                     }
                     "de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.ACTION_THUMBNAIL_BACK" -> {
                         views.showPrevious(R.id.stack_view)
-                        widgetScope.launch(block = ThumbnailWidgetUpdate(this, appWidgetId, context, views))
+                        widgetScope.launch { thumbnailWidgetUpdate(appWidgetId, context, views) }
                     }
                 }
             }
@@ -81,7 +81,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
                 setViewVisibility(R.id.author, if (minHeight > 150) View.VISIBLE else View.GONE)
             }
         }
-        widgetScope.launch(block = ThumbnailWidgetRemoteViewsRefresh(this, appWidgetId, context, appWidgetManager, views))
+        widgetScope.launch { thumbnailWidgetRemoteViewsRefresh(appWidgetId, context, appWidgetManager, views) }
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
@@ -90,7 +90,7 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
         // Each id is updated on its own and enqueues under the shared thumbnail worker name with
         // enqueueIn 2.
         appWidgetIds.forEach { appWidgetId ->
-            widgetScope.launch(block = WidgetListUpdateCoroutine(this, appWidgetId, context, appWidgetManager))
+            widgetScope.launch { WidgetListUpdateCoroutine(this@NewstickerThumbnailAppWidgetProvider, appWidgetId, context, appWidgetManager).run() }
             workManager.enqueueWidgetUpdater(appWidgetId, "WidgetUpdateWorker-thumbnail", enqueueIn = 2L)
         }
     }
@@ -98,13 +98,13 @@ class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {
         // Cancels the work named after the id, then launches the per-widget block.
         appWidgetIds.forEach { appWidgetId ->
-            workManager.c("WidgetUpdateWorker-id-$appWidgetId")
-            widgetScope.launch(block = StickerRefreshCoroutine(this, appWidgetId))
+            workManager.cancelUniqueWork("WidgetUpdateWorker-id-$appWidgetId")
+            widgetScope.launch { StickerRefreshCoroutine(this@NewstickerThumbnailAppWidgetProvider, appWidgetId).run() }
         }
     }
 
     override fun onDisabled(context: Context) {
         // Called once no thumbnail widgets remain, so the shared thumbnail worker is stopped.
-        workManager.b("WidgetUpdateWorker-thumbnail")
+        workManager.cancelAllWorkByTag("WidgetUpdateWorker-thumbnail")
     }
 }
