@@ -1,16 +1,15 @@
 package app.buildinfo;
 
-import com.google.android.gms.internal.ads.u5_2;
+import okhttp3.HttpUrl;
 
 import device.services.DeviceService;
 
 import java.util.Calendar;
 
-import web.WebAddress;
 
 public final class HomeUrls {
-    public final WebAddress fallbackUrl;
-    public final WebAddress homeUrl;
+    public final HttpUrl fallbackUrl;
+    public final HttpUrl homeUrl;
 
     /**
      * Both fields come from the same builder call, so they hold equal addresses for the fixed
@@ -24,18 +23,18 @@ public final class HomeUrls {
     /**
      * Builds a new address object on every call.
      */
-    public final WebAddress buildHomeUrl() {
+    public final HttpUrl buildHomeUrl() {
         Calendar calendar = Calendar.getInstance();
         calendar.getTimeInMillis();
 
-        u5_2 builder = new u5_2();
-        builder.k("https");
-        builder.g("www.sample-gazette.example");
-        return builder.d();
+        HttpUrl.Builder builder = new HttpUrl.Builder();
+        builder.scheme("https");
+        builder.host("www.sample-gazette.example");
+        return builder.build();
     }
 
     @Override
     public String toString() {
-        return homeUrl.url;
+        return homeUrl.toString();
     }
 }

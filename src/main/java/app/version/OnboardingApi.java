@@ -1,6 +1,6 @@
 package app.version;
 
-import Eh.f_2;
+import retrofit2.http.GET;
 import app.result2.ResultBase;
 import de.dorvonor.oneplatform.features.onboarding.data.model.AppConfigDto;
 import kotlin.Unit;
@@ -10,6 +10,6 @@ public interface OnboardingApi {
     /**
      * Fetches the onboarding app config as JSON, wrapped in ResultBase.
      */
-    @f_2("config/app/onboarding/?outputType=json")
+    @GET("config/app/onboarding/?outputType=json")
     Object fetchAppConfig(Continuation<? super ResultBase<AppConfigDto, Unit>> continuation);
 }

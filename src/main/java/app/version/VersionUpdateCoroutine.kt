@@ -1,6 +1,7 @@
 package app.version
 
 import kotlinx.coroutines.CoroutineScope
+import version.cache.updateVersion
 
 class VersionUpdateCoroutine(
     private val owner: VersionFetcher
