@@ -1,8 +1,8 @@
 package app.version
 
-import Bh.l
+import retrofit2.Converter.Factory as l
 import app.buildinfo.HomeUrls
-import vg.y_2
+import okhttp3.OkHttpClient as y_2
 
 class ApiClient(
     apiConfig: y_2,

@@ -1,0 +1,21 @@
+package app.version
+
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+
+/** The API host of the app's backend; the same host app.buildinfo.HomeUrls builds its addresses on. */
+const val DEFAULT_API_BASE_URL: String = "https://www.sample-gazette.example/"
+
+/**
+ * A Retrofit on this OkHttp client and [baseUrl], turning bodies with [dispatcherProvider] (the
+ * JSON converter factory that Koin hands out).
+ */
+fun OkHttpClient.createDefaultClient(
+    baseUrl: String = DEFAULT_API_BASE_URL,
+    dispatcherProvider: Converter.Factory,
+): Retrofit = Retrofit.Builder()
+    .baseUrl(baseUrl)
+    .client(this)
+    .addConverterFactory(dispatcherProvider)
+    .build()

@@ -1,0 +1,12 @@
+package de.dorvonor.oneplatform.util.config
+
+/**
+ * The OAuth redirect URI the app registers with the SSO server ("ln://oauth"); Koin hands it to
+ * the OAuth client and to the PKCE authorisation request.
+ */
+data class RedirectUri(val data: String) {
+    /** The same text as [data]; both names are read. */
+    val value: String get() = data
+
+    override fun toString(): String = data
+}
