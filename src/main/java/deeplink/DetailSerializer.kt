@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package deeplink
 
 import de.dorvonor.oneplatform.features.deeplink.remote.model.Detail

@@ -25,21 +25,21 @@ class DeepLinkActivity : n_2() {
         val url: Uri = checkNotNull(intent.data) {
             "Incoming DeepLink can not be null."
         }
-        val launcher = DeepLinkLauncher(this, url, this, null)
+        val launcher = DeepLinkLauncher(this, url, this)
         // This scope is not tied to the activity, so finish() below does not cancel the launcher.
         // Dispatchers.Main runs the block after onCreate returns.
-        CoroutineScope(Dispatchers.Main).launch(block = launcher)
+        CoroutineScope(Dispatchers.Main).launch { launcher.launch() }
         finish()
     }
 
-    val appLinkProvider: AppLinkModelHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val appLinkProvider: Lazy<AppLinkModelHandler> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get()
     }
 
     /**
      * NONE does no locking, so the first read of deepLinkHandler must come from a single thread.
      */
-    val deepLinkHandler: DefaultDeepLinkHandler by lazy(LazyThreadSafetyMode.NONE) {
+    val deepLinkHandler: Lazy<DefaultDeepLinkHandler> = lazy(LazyThreadSafetyMode.NONE) {
         get()
     }
 

@@ -8,7 +8,7 @@ import de.dorvonor.oneplatform.features.main.R;
  * The view binding of layout fragment_start (what the view-binding generator would write): the
  * root view and the open button.
  */
-public final class FragmentStartBinding {
+public final class FragmentStartBinding implements androidx.viewbinding.ViewBinding {
 
     private final View rootView;
     public final Button openButton;
@@ -18,6 +18,7 @@ public final class FragmentStartBinding {
         this.openButton = openButton;
     }
 
+    @Override
     public View getRoot() {
         return rootView;
     }

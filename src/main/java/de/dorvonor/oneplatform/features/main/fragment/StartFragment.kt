@@ -9,7 +9,7 @@ import de.dorvonor.oneplatform.features.main.R
 import de.dorvonor.oneplatform.features.main.databinding.FragmentStartBinding
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class StartFragment : Fragment(R.layout.fragment_start) {
     private val binding by viewBinding(FragmentStartBinding::bind)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.dorvonor.oneplatform.features.navigation.model
 
 import kotlinx.serialization.UnknownFieldException
