@@ -71,7 +71,7 @@ import app.core3.FeatureFlagsStore
 import grid.GridScope
 import grid.ItemKey
 
-import helpers.DiHelper
+import di.DiHelper
 
 import org.koin.core.scope.Scope as KoinScope
 

@@ -61,7 +61,7 @@ import org.koin.core.definition.Kind
 
 import diextensions.DiExtensions
 
-import dihelpers.DiHelper
+import di.DiHelper
 
 import org.koin.core.instance.FactoryInstanceFactory
 
