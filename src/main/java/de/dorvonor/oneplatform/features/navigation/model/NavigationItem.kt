@@ -43,11 +43,11 @@ sealed interface NavigationItem{
         TitledNavigationItem, FirstLevel
 
     // The nested "List" class shadows kotlin.collections.List in this scope
-    sealed interface BaseList : TitledNavigationItem, FirstLevel {
+    sealed interface BaseList : TitledNavigationItem, FirstLevel, NavigationGroup {
         /**
          * Both lists expose their SubLevel items here, so nesting stops at two levels.
          */
-        val children: kotlin.collections.List<NavigationItem>
+        override val children: kotlin.collections.List<NavigationItem>
 
         @Serializable
         data class FooterList(

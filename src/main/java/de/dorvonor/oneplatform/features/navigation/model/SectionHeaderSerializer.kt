@@ -52,8 +52,7 @@ object SectionHeaderSerializer : GeneratedSerializer<NavigationItem.SectionHeade
             @Suppress("UNCHECKED_CAST")
             NavigationItem.SectionHeader(
               itemId = localItemId!!,
-              href = localHref,
-            )
+            ).apply { href = localHref }
           } else {
             // Only itemId can be reported here.
             throw MissingFieldException(
