@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.dorvonor.oneplatform.features.navigation.model
 
 import kotlinx.serialization.UnknownFieldException
@@ -50,8 +52,7 @@ object SectionHeaderSerializer : GeneratedSerializer<NavigationItem.SectionHeade
             @Suppress("UNCHECKED_CAST")
             NavigationItem.SectionHeader(
               itemId = localItemId!!,
-              href = localHref,
-            )
+            ).apply { href = localHref }
           } else {
             // Only itemId can be reported here.
             throw MissingFieldException(
