@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package analytics.logs
 
 import de.dorvonor.oneplatform.features.analytics.Command
@@ -14,6 +16,7 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.json.JsonElement
 
 @OptIn(InternalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
@@ -55,10 +58,10 @@ object TrackingEventSerializer : GeneratedSerializer<TrackingEvent> {
 
             var command: Command? = null
             var name: String? = null
-            var params: Map<String, String>? = null
+            var params: Map<String, JsonElement>? = null
 
             // Each decoded field sets one bit: command 1, name 2, params 4. A complete event gives
-            // 7, which tells the constructor which fields were present.
+            // 7, which the missing-field check below requires.
             var bitField0_: Int = 0
             var shouldDecode = true
             while (shouldDecode) {
@@ -75,14 +78,15 @@ object TrackingEventSerializer : GeneratedSerializer<TrackingEvent> {
                         bitField0_ = bitField0_ or 2
                     }
                     2 -> {
-                        params = decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<Map<String, String>?>, params)
+                        params = decodeSerializableElement(descriptor, 2, serializers[2] as KSerializer<Map<String, JsonElement>?>, params)
                         bitField0_ = bitField0_ or 4
                     }
                     else -> throw UnknownFieldException(index)
                 }
             }
 
-            TrackingEvent(bitField0_, command, name, params)
+            if (bitField0_ != 7) kotlinx.serialization.internal.throwMissingFieldException(bitField0_, 7, descriptor)
+            TrackingEvent(command!!, name!!, params!!)
         }
     }
 }

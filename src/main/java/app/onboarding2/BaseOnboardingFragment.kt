@@ -10,7 +10,7 @@ import app.data.repository.AppConfig
 import app.di.ViewModelResolver
 import app.login.LoginHandler
 import app.onboarding.OnboardingNavigator
-import app.ui.createComposeView
+import compose.createComposeView
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import kotlinx.coroutines.launch

@@ -1,6 +1,5 @@
 package app.consent.settings;
 
-import com.google.android.gms.internal.measurement.H0_2;
 
 /**
  * State for a user who is not logged in. Equality and hash depend only on isFreeTrialAvailable, so
@@ -37,6 +36,6 @@ public final class LoggedOutState extends SubscriptionState {
 
     @Override
     public final String toString() {
-        return H0_2.o(new StringBuilder("LoggedOut(isFreeTrialAvailable="), this.isFreeTrialAvailable, ")");
+        return new StringBuilder("LoggedOut(isFreeTrialAvailable=").append(this.isFreeTrialAvailable).append(")").toString();
     }
 }

@@ -37,7 +37,7 @@ public abstract class SubscriptionState implements UiState {
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    if (((Subscription) it.next()).subscriptionType == SubscriptionType.DIGITAL) {
+                    if (((Subscription) it.next()).getSubscriptionType() == SubscriptionType.DIGITAL) {
                         return true;
                     }
                 }
@@ -56,7 +56,7 @@ public abstract class SubscriptionState implements UiState {
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    if (((Subscription) it.next()).subscriptionType == SubscriptionType.NEWSLETTER_PLUS) {
+                    if (((Subscription) it.next()).getSubscriptionType() == SubscriptionType.NEWSLETTER_PLUS) {
                         return true;
                     }
                 }
@@ -75,7 +75,7 @@ public abstract class SubscriptionState implements UiState {
             if (!(iterable instanceof Collection) || !((Collection) iterable).isEmpty()) {
                 Iterator it = iterable.iterator();
                 while (it.hasNext()) {
-                    if (((Subscription) it.next()).subscriptionType == SubscriptionType.PLUS) {
+                    if (((Subscription) it.next()).getSubscriptionType() == SubscriptionType.PLUS) {
                         return true;
                     }
                 }

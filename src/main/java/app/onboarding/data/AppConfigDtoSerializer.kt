@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.onboarding.data
 
 import de.dorvonor.oneplatform.features.onboarding.data.model.AppConfigDto
@@ -53,7 +56,8 @@ object AppConfigDtoSerializer : GeneratedSerializer<AppConfigDto> {
         compositeDecoder.endStructure(descriptor)
         // The mask is 1 when onboarding was read and 0 when the input lacked it, in which case
         // onboarding stays null.
-        return AppConfigDto(i, onboarding)
+        if (i != 1) kotlinx.serialization.internal.throwMissingFieldException(i, 1, descriptor)
+        return AppConfigDto(onboarding!!)
     }
 
     override fun serialize(encoder: Encoder, value: AppConfigDto) {

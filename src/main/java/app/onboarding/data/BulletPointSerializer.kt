@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.onboarding.data
 
 import de.dorvonor.oneplatform.features.onboarding.data.model.BulletPoint
@@ -50,8 +53,9 @@ object BulletPointSerializer : GeneratedSerializer<BulletPoint> {
         }
         compositeDecoder.endStructure(descriptor)
         // The mask is 1 if text was present. If text was absent, the mask is 0 and text is null,
-        // and both go to the constructor.
-        return BulletPoint(i, text)
+        // and the missing-field check below throws.
+        if (i != 1) kotlinx.serialization.internal.throwMissingFieldException(i, 1, descriptor)
+        return BulletPoint(text!!)
     }
 
     override fun serialize(encoder: Encoder, value: BulletPoint) {

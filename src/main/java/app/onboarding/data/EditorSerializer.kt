@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.onboarding.data
 
 import de.dorvonor.oneplatform.features.onboarding.data.model.Editor
@@ -65,24 +68,22 @@ object EditorSerializer : GeneratedSerializer<Editor> {
             }
         }
         compositeDecoder.endStructure(descriptor)
-        // Here the mask is the second argument, after image. For example, input with only text
-        // gives 4, and all three fields give 7.
-        return Editor(image, i, overline, text)
+        return Editor(image, overline ?: "", text ?: "")
     }
 
     override fun serialize(encoder: Encoder, value: Editor) {
         val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
         // A null image is skipped unless the format asks for defaults to be encoded.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || value.image != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.image != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 0, StringSerializer, value.image)
         }
         // Empty overline and text are omitted by the same rule, so an Editor with only an image
         // encodes just that element.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || value.overline != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.overline != "") {
             compositeEncoder.encodeStringElement(descriptor, 1, value.overline)
         }
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || value.text != "") {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 2) || value.text != "") {
             compositeEncoder.encodeStringElement(descriptor, 2, value.text)
         }
         compositeEncoder.endStructure(descriptor)

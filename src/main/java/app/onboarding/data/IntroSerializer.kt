@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.onboarding.data
 
 import de.dorvonor.oneplatform.features.onboarding.data.model.BulletPoint
@@ -73,7 +76,8 @@ object IntroSerializer : GeneratedSerializer<Intro> {
         compositeDecoder.endStructure(descriptor)
         // The mask bits are 1 for bulletPoints, 2 for editor and 4 for title. For example, title
         // alone gives 4, and all three give 7.
-        return Intro(i, bulletPoints, editor, title)
+        if (i and 4 == 0) kotlinx.serialization.internal.throwMissingFieldException(i, 4, descriptor)
+        return Intro(bulletPoints ?: emptyList(), editor, title!!)
     }
 
     override fun serialize(encoder: Encoder, value: Intro) {
@@ -81,11 +85,11 @@ object IntroSerializer : GeneratedSerializer<Intro> {
         val compositeEncoder = encoder.beginStructure(descriptor)
         // An empty list is omitted unless defaults are encoded, while a non-empty list is always
         // written.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || value.bulletPoints != emptyList<BulletPoint>()) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 0) || value.bulletPoints != emptyList<BulletPoint>()) {
             compositeEncoder.encodeSerializableElement(descriptor, 0, Intro.childSerializers[0] as KSerializer<Any?>, value.bulletPoints)
         }
         // A null editor is omitted by the same rule.
-        if (compositeEncoder.shouldEncodeElementDefault(descriptor) || value.editor != null) {
+        if (compositeEncoder.shouldEncodeElementDefault(descriptor, 1) || value.editor != null) {
             compositeEncoder.encodeNullableSerializableElement(descriptor, 1, EditorSerializer, value.editor)
         }
         // title has no default and is always written.

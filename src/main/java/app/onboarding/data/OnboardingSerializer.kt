@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package app.onboarding.data
 
 import de.dorvonor.oneplatform.features.onboarding.data.model.Intro
@@ -51,7 +54,8 @@ object OnboardingSerializer : GeneratedSerializer<Onboarding> {
         compositeDecoder.endStructure(descriptor)
         // The mask is 1 when intro was decoded. If intro was absent, the mask is 0 and intro stays
         // null.
-        return Onboarding(i, intro)
+        if (i != 1) kotlinx.serialization.internal.throwMissingFieldException(i, 1, descriptor)
+        return Onboarding(intro!!)
     }
 
     override fun serialize(encoder: Encoder, value: Onboarding) {
