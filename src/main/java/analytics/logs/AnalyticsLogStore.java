@@ -14,6 +14,6 @@ public final class AnalyticsLogStore {
 
     public AnalyticsLogStore(Context context) {
         // Storage is created once per store instance from the given context.
-        this.storage = androidx.datastore.preferences.core.PreferenceDataStoreFactory.INSTANCE.create(new StorageProvider(context, 4));
+        this.storage = androidx.datastore.preferences.core.PreferenceDataStoreFactory.INSTANCE.create((kotlin.jvm.functions.Function0) new StorageProvider(context, 4));
     }
 }

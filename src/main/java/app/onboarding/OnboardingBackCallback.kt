@@ -39,7 +39,7 @@ class OnboardingBackCallback : OnBackPressedCallback {
     when (this.kind) {
       0 -> (this.target as OnboardingActivity).navController.popBackStack()
       1 -> (this.target as NavController).popBackStack()
-      2 -> (this.target as DtaFragment).onBackButtonClicked()
+      2 -> DtaFragment.onBackButtonClicked(this.target as DtaFragment)
       3 -> {
         @Suppress("UNCHECKED_CAST")
         (this.target as (OnBackPressedCallback) -> Unit).invoke(this)

@@ -1,6 +1,6 @@
 package consent.pur
 
-import app.webview.BaseWebViewClient
+import app.webview.base.BaseWebViewClient
 
 import android.net.Uri
 import android.webkit.WebResourceRequest
