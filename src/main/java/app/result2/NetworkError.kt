@@ -4,7 +4,7 @@ import java.io.IOException
 
 data class NetworkError(
   override val error: IOException,
-) : Result {
+) : Result.Error {
 
   /**
    * A network failure has no value to report; only the error is set.

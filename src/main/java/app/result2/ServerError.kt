@@ -5,7 +5,7 @@ import retrofit2.Response
 data class ServerError(
   val body: Any?,
   val response: Response<*>?,
-) : Result {
+) : Result.Error {
 
   /**
    * Null whenever response is null; otherwise the raw response's status code.

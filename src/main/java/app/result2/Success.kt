@@ -5,7 +5,7 @@ import retrofit2.Response
 /**
  * The response is non-null here, unlike the error results where it may be null.
  */
-data class Success(
-  val body: Any?,
-  val response: Response<*>
-) : ApiResponse
+data class Success<out S>(
+  override val body: S,
+  override val response: Response<*>
+) : Result.Success<S>

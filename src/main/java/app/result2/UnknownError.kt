@@ -5,7 +5,7 @@ import retrofit2.Response
 data class UnknownError(
   override val error: Throwable,
   val response: Response<*>?
-) : Result {
+) : Result.Error {
 
   /**
    * An unknown failure never carries a value; response may also be null.

@@ -30,7 +30,7 @@ class ArticlesViewModel(
     private val uriValidator: PermittedHosts,
     private val bookmarkRepository: BookmarkedArticleQuery,
     private val fontSizeController: FontSizeController
-) : BaseStateViewModel<ArticleScreenState, DtaEffect, DtaAction>(InitialArticleState) {
+) : BaseStateViewModel<ArticleScreenState, DtaEffect>(InitialArticleState) {
 
     /**
      * No replay plus one slot with DROP_OLDEST means tryEmit never fails. Only the newest pending
