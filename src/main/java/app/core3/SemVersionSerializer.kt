@@ -3,7 +3,7 @@ package app.core3
 import de.dorvonor.oneplatform.util.SemVersion
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -58,7 +58,7 @@ object SemVersionSerializer : GeneratedSerializer<SemVersion> {
                     2 -> patch = decodeIntElement(descriptor, index = 2)
                     3 -> preRelease = decodeNullableSerializableElement(descriptor, index = 3, deserializer = String.serializer(), previousValue = preRelease)
                     4 -> buildMetadata = decodeNullableSerializableElement(descriptor, index = 4, deserializer = String.serializer(), previousValue = buildMetadata)
-                    else -> throw UnknownFieldException(index)
+                    else -> throw SerializationException("An unknown field for index $index")
                 }
             }
             SemVersion(

@@ -12,10 +12,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
+import java.util.regex.Pattern
 import java.util.ArrayList
 import java.util.Locale
 
 object MediaUtils {
+  // OkHttp's own patterns are private to MediaType.Companion; these are the same expressions.
+  private const val TOKEN = "([a-zA-Z0-9-!#$%&'*+.^_`{|}~]+)"
+  private const val QUOTED = "\"([^\"]*)\""
+  private val TYPE_SUBTYPE: Pattern = Pattern.compile("$TOKEN/$TOKEN")
+  private val PARAMETER: Pattern = Pattern.compile(";\\s*(?:$TOKEN=(?:$TOKEN|$QUOTED))?")
+
   @SuppressLint("PendingIntentMutability")
   fun buildMediaButtonIntent(
     context: Context,
@@ -67,7 +75,7 @@ object MediaUtils {
 
   /** Returns a media type for this string. */
   fun String.parseMediaType(): MediaType {
-    val typeSubtypeMatcher = MediaType.TYPE_SUBTYPE.matcher(this)
+    val typeSubtypeMatcher = TYPE_SUBTYPE.matcher(this)
     if (!typeSubtypeMatcher.lookingAt()) {
       throw IllegalArgumentException("No subtype found for: \"$this\"")
     }
@@ -79,7 +87,7 @@ object MediaUtils {
     // Names and values alternate, e.g. "text/plain; charset=utf-8" gives [charset, utf-8], with
     // duplicates kept in order.
     val parameterNamesAndValues = ArrayList<String?>()
-    val parameterMatcher = MediaType.PARAMETER.matcher(this)
+    val parameterMatcher = PARAMETER.matcher(this)
     var s = typeSubtypeMatcher.end()
     while (s < length) {
       parameterMatcher.region(s, length)
@@ -113,7 +121,8 @@ object MediaUtils {
     }
 
     @Suppress("UNCHECKED_CAST")
-    return MediaType(this, type, subtype, parameterNamesAndValues.toTypedArray() as Array<String>)
+    // MediaType's constructor is private; once the string is checked, OkHttp's parser builds the same value.
+    return toMediaType()
   }
 
   /**

@@ -13,7 +13,7 @@ class SaveHometownRegion(
         val store = repository.localStore
         // The nullable serializer lets a null region be written as a value instead of removing the
         // key.
-        val s = store.dispatcher.encodeToString(RegionDTO.serializer().nullable, region)
+        val s = store.json.encodeToString(RegionDTO.serializer().nullable, region)
         timber.log.Timber.d("Set serialized hometownRegion to '$s'")
         // The region is stored as a string; reading it back needs the same serializer.
         store.dataStore.edit { it[RegionPreferenceStore.HOMETOWN_REGION_KEY] = s }

@@ -2,7 +2,8 @@ package app.enums
 
 import java.io.Serializable
 
-public class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), EnumEntries<E>, Serializable {
+// kotlin.enums.EnumEntries is sealed in the standard library, so this list is a plain List of the entries.
+public class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), Serializable {
     override val size: Int
         get() = entries.size
 

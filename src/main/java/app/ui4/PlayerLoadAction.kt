@@ -12,9 +12,9 @@ private class PlayerLoadAction(
   override fun invoke(player: a_2) {
     // !! throws if the player has no context; all three colors are resolved from it.
     val context = player.context!!
-    val textColor = toHexColor(context, R.color.tb_article_editor_text_color)
-    val primaryColor = toHexColor(context, R.color.tb_article_editor_primary)
-    val backgroundColor = toHexColor(context, R.color.tb_article_editor_header_background)
+    val textColor = context.toHexColor(R.color.tb_article_editor_text_color)
+    val primaryColor = context.toHexColor(R.color.tb_article_editor_primary)
+    val backgroundColor = context.toHexColor(R.color.tb_article_editor_header_background)
 
     val settings = PlayerSettings(
       voiceId = voiceId,

@@ -8,7 +8,7 @@ import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
 import java.util.Date
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -88,14 +88,18 @@ object EpisodeSerializer : GeneratedSerializer<Episode> {
                 6 -> mp3 = generatedDecoder.decodeStringElement(descriptor, 6).also {  field = field or 0x0040}
                 -1 -> loop = false // End flag
                 else ->
-                    throw UnknownFieldException(i)
+                    throw SerializationException("An unknown field for index $i")
             }
         }
         generatedDecoder.endStructure(descriptor)
 
         // The mask is handed over with the values; elements that were never read are still null
         // here.
-        return Episode(field,episodeId,title,description,pubDate,episode,duration,mp3);
+        // episodeId, title, episode and mp3 (bits 0x0053) have no default and must have been read.
+        if (field and 0x0053 != 0x0053) {
+            throw kotlinx.serialization.SerializationException("Episode is missing a required field (read mask 0x${Integer.toHexString(field)})")
+        }
+        return Episode(episodeId!!, title!!, description, pubDate, episode, duration, mp3!!)
     }
 
     override fun serialize(encoder: Encoder, value: Episode) {
