@@ -1,8 +1,8 @@
 package app.viewmodel
 
-import androidx.lifecycle.V
-import androidx.lifecycle.Y_2
-import q2.d_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 // -------------------------
@@ -11,15 +11,15 @@ import kotlin.reflect.KClass
 
 internal class ScopedRegistry(
     extrasProducer: (() -> org.koin.core.parameter.ParametersHolder?)?,
-    private val extras: d_2
+    private val extras: CreationExtras
 ) : org.koin.core.parameter.ParametersHolder(extrasProducer?.invoke()?.values?.toMutableList() ?: arrayListOf()) {
 
     /**
-     * Requests for V are served from the creation extras; any other class falls back to the parent
+     * Requests for SavedStateHandle are served from the creation extras; any other class falls back to the parent
      * lookup.
      */
     override fun <T> getOrNull(modelClass: KClass<*>): T? = when (modelClass) {
-        V::class -> Y_2.d(extras) as T?
+        SavedStateHandle::class -> extras.createSavedStateHandle() as T?
         else -> super.getOrNull(modelClass)
     }
 

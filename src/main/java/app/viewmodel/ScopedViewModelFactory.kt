@@ -1,8 +1,8 @@
 package app.viewmodel
 
-import androidx.lifecycle.d0_2
-import androidx.lifecycle.f0_2
-import q2.d_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 internal class ScopedViewModelFactory(
@@ -10,12 +10,12 @@ internal class ScopedViewModelFactory(
     private val scope: org.koin.core.scope.Scope,
     private val factory: org.koin.core.qualifier.Qualifier?,
     private val extrasFactory: (() -> org.koin.core.parameter.ParametersHolder?)?,
-) : f0_2 {
+) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : d0_2> c(
+    override fun <T : ViewModel> create(
         modelClass: KClass<T>,
-        extras: d_2
+        extras: CreationExtras
     ): T {
         // A new registry is built on every call, so each instance sees the extras of its own
         // creation request.
