@@ -1,6 +1,6 @@
 package app.tasks;
 
-import compose.MutableIntHolder;
+import androidx.compose.runtime.MutableIntState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function1;
 public final class IndexedInvocation implements Function0 {
     public final Function1 $block;
     public final int $value;
-    public final MutableIntHolder $index$delegate;
+    public final MutableIntState $index$delegate;
 
-    public IndexedInvocation(int i, Function1 function1, MutableIntHolder mutableIntHolder) {
+    public IndexedInvocation(int i, Function1 function1, MutableIntState mutableIntHolder) {
         this.$value = i;
         this.$block = function1;
         this.$index$delegate = mutableIntHolder;
@@ -23,7 +23,7 @@ public final class IndexedInvocation implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Stores the selected index, then reports it to the callback.
-        MutableIntHolder mutableIntHolder = this.$index$delegate;
+        MutableIntState mutableIntHolder = this.$index$delegate;
         int i = this.$value;
         mutableIntHolder.setValue(i);
         this.$block.invoke(Integer.valueOf(i));
