@@ -74,7 +74,7 @@ object EpisodeSerializer : GeneratedSerializer<Episode> {
         // seven give 0x007F.
         while (loop) {
             // -1 is CompositeDecoder.DECODE_DONE and ends the loop; any index other than 0..6
-            // throws UnknownFieldException.
+            // throws a SerializationException.
             when (val i = generatedDecoder.decodeElementIndex(descriptor)) {
                 //iterates over all elements of the object
                 0 -> episodeId = generatedDecoder.decodeStringElement(descriptor, 0).also { field = field or 0x0001}

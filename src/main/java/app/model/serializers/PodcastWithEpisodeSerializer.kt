@@ -8,7 +8,7 @@ import de.dorvonor.oneplatform.data.remote.podcast.model.PodcastWithEpisode
 import java.util.Date
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
@@ -78,7 +78,7 @@ object PodcastWithEpisodeSerializer : GeneratedSerializer<PodcastWithEpisode> {
 
         // setting value to each var
         while (loop) {
-            // -1 ends the loop; an index above 9 throws UnknownFieldException.
+            // -1 ends the loop; an index above 9 throws a SerializationException.
             when (val i = generatedDecoder.decodeElementIndex(descriptor)) {
                 //iterates over all elements of the object
                 0 -> id = generatedDecoder.decodeStringElement(descriptor, 0).also { field = field or 0x001 }
@@ -95,13 +95,17 @@ object PodcastWithEpisodeSerializer : GeneratedSerializer<PodcastWithEpisode> {
                 9 -> parentLogo630 = generatedDecoder.decodeStringElement(descriptor, 9).also { field = field or 0x0200 }
                 -1 -> loop = false // End flag
                 else ->
-                    throw UnknownFieldException(i)
+                    throw SerializationException("An unknown field for index $i")
             }
         }
         generatedDecoder.endStructure(descriptor)
 
         // Arguments are positional, so they must follow the constructor's parameter order exactly.
-        return PodcastWithEpisode(field, id, title, description, publishDate, duration, url, parentID, parentTitle, parentLogo300, parentLogo630)
+        // id, title, url and the four parent fields (bits 0x03E3) have no default and must have been read.
+        if (field and 0x03E3 != 0x03E3) {
+            throw kotlinx.serialization.SerializationException("PodcastWithEpisode is missing a required field (read mask 0x${Integer.toHexString(field)})")
+        }
+        return PodcastWithEpisode(id!!, title!!, description, publishDate, duration, url!!, parentID!!, parentTitle!!, parentLogo300!!, parentLogo630!!)
     }
 
     override fun serialize(encoder: Encoder, value: PodcastWithEpisode) {
@@ -109,7 +113,7 @@ object PodcastWithEpisodeSerializer : GeneratedSerializer<PodcastWithEpisode> {
 
         // Iterate over object fields and encode them
         var index = 0
-        generatedEncoder.encodeStringElement(descriptor, index++, value.id)
+        generatedEncoder.encodeStringElement(descriptor, index++, value.episodeId)
         generatedEncoder.encodeStringElement(descriptor, index++, value.title)
         // Null optional elements are left out unless defaults are encoded; index still advances
         // outside each if.
