@@ -1,7 +1,12 @@
 package app.coroutine
 
-import N3.A_2
-import N3.M0_2
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.edition.entity.EditionWithDownloadTimestampAndLastVisitedPageEntity
+import kotlinx.coroutines.CompletableDeferred
+import org.mobilenativefoundation.store.store5.FetcherResult
+import org.mobilenativefoundation.store.store5.StoreReadResponse
+import org.mobilenativefoundation.store.store5.StoreReadResponseOrigin
 
 import androidx.media3.common.PlaybackException
 import androidx.work.WorkInfo
@@ -26,7 +31,6 @@ import workstate.ProgressState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import qh.q_2
 
 /**
  * Flow collector that filters or maps each value according to [caseIndex]
@@ -64,8 +68,8 @@ public class SuspendStateMachine(
                 }
             }
             2 -> {
-                val it = value as M0_2
-                delegate.emit(A_2.d(it,EditionMapper(2,null)))
+                val it = value as PagingData<EditionWithDownloadTimestampAndLastVisitedPageEntity>
+                delegate.emit(it.map { EditionMapper()(it) })
 
             }
             3 -> {
@@ -123,10 +127,10 @@ public class SuspendStateMachine(
                 }
             }
             9 -> {
-                val pair = value as pe.j_2<*, *>
+                val pair = value as Pair<*, *>
                 // The a == true test lets a null a fail quietly. The cast of b runs only when a is
                 // true, so a non-Boolean b throws only then.
-                if ((pair.a == true && !(pair.b as Boolean))){
+                if ((pair.first == true && !(pair.second as Boolean))){
                     delegate.emit(value)
                 }
             }
@@ -140,7 +144,7 @@ public class SuspendStateMachine(
                 val dest0 = ArrayList<Article2>()
                 // The mapped list keeps the input order, and an empty input emits an empty list.
                 for (element in (value as List<ArticleEntity>?)!!) {
-                    dest0.add(Article2(element.id, element.title, element.dateTime))
+                    dest0.add(Article2(element.url, element.title, element.createdAt))
                 }
                 delegate.emit(dest0)
             }
@@ -151,8 +155,8 @@ public class SuspendStateMachine(
                 }
             }
             13 -> {
-                val it = value as pe.j_2<*, *>
-                if ((it.a == false) && it.b as Boolean){
+                val it = value as Pair<*, *>
+                if ((it.first == false) && it.second as Boolean){
                     delegate.emit(value)
                 }
             }
@@ -177,16 +181,16 @@ public class SuspendStateMachine(
                 }
             }
             17 -> {
-                val it = value as ph.g_2<*>
+                val it = value as AckedValue<*>
                 // The delegate receives a first, and b.c0(Unit) runs only after that emit returns.
                 // If the downstream emit throws, c0 is never called.
                 delegate.emit(it.a)
-                it.b.c0(Unit)
+                it.b.complete(Unit)
             }
             18 ->{
-                val it = value as pe.j_2<*, *>
+                val it = value as Pair<*, *>
                 // This passes only pairs whose b is null and whose a is not null.
-                if((it.b==null)&&(it.a!=null)){
+                if((it.second==null)&&(it.first!=null)){
                     delegate.emit(value)
                 }
             }
@@ -201,22 +205,24 @@ public class SuspendStateMachine(
                 delegate.emit(Unit)
             }
             21 -> {
-                val it = value as qh.g_2
+                val it = value as FetcherResult<*>
                 val value1 = when(it){
-                    is qh.e_2 -> qh.k_2(it.a, q_2(it.b))
-                    is qh.f_2 -> qh.l(it.a, q_2(null))
+                    is FetcherResult.Data -> StoreReadResponse.Data(it.value, StoreReadResponseOrigin.Fetcher(it.origin))
+                    is FetcherResult.Error.Exception -> StoreReadResponse.Error.Exception(it.error, StoreReadResponseOrigin.Fetcher(null))
+                    // Store5 5.0.0 also has a message error; it maps the same way.
+                    is FetcherResult.Error.Message -> StoreReadResponse.Error.Message(it.message, StoreReadResponseOrigin.Fetcher(null))
                 }
                 delegate.emit(value1)
             }
             22 -> {
-                val it = value as pe.j_2<*, *>
-                if ((it.a == false) && it.b as Boolean){
+                val it = value as Pair<*, *>
+                if ((it.first == false) && it.second as Boolean){
                     delegate.emit(value)
                 }
             }
             23 -> {
                 val it = value as PushTopics
-                delegate.emit(it.topics)
+                delegate.emit(it.sections)
             }
             24 -> {
                 if ((value as Boolean)){
@@ -225,16 +231,16 @@ public class SuspendStateMachine(
             }
             25 -> {
                 val it = value as AccountData?
-                val destination0 = it?.accountId
+                val destination0 = it?.puid
                 delegate.emit(destination0)
             }
             26 -> {
-                if (value !is qh.m_2 && value !is qh.n_2){
+                if (value !is StoreReadResponse.Loading && value !is StoreReadResponse.NoNewData){
                     delegate.emit(value)
                 }
             }
             27 -> {
-                if (value !is qh.m_2 && value !is qh.n_2) {
+                if (value !is StoreReadResponse.Loading && value !is StoreReadResponse.NoNewData) {
                     delegate.emit(value)
                 }
             }

@@ -20,6 +20,6 @@ public final class TileContinuation extends ContinuationImpl {
         // The sign bit on label flags a resume, so invoke continues from the stored label instead
         // of starting again.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }
