@@ -9,12 +9,13 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
+import app.data.repository.AccountCreator
 
 class AccountRepository2(
     repository: TokenProvider,
     accountRepository: AccountRepository,
     scope: CoroutineScope,
-) {
+) : AccountCreator {
 
     val store = accountRepository.scope
     /**
@@ -62,4 +63,8 @@ class AccountRepository2(
         store.send(request)
         request.completion.await()
     }
+
+    /** A finished sign-in: exchanges the code (with its PKCE verifier) for the new account. */
+    override suspend fun create(authCode: String, codeVerifier: String): Account? =
+        getAccountToken(authCode, codeVerifier)
 }

@@ -9,7 +9,10 @@ import app.core4.ViewState
 import app.data.repository.AccountCreator
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 
-abstract class AuthResponseHandler(initialState: ViewState, private val accountCreator: AccountCreator) : BaseStateViewModel<ViewState, ViewIntent>(initialState) {
+/**
+ * Base of the login view models: [S] is the screen's state, [E] the events it handles.
+ */
+abstract class AuthResponseHandler<S, E>(initialState: S, private val accountCreator: AccountCreator) : BaseStateViewModel<S, E>(initialState) {
   
   /**
    * Exchanges the code only when the returned state equals the request's state. Missing query

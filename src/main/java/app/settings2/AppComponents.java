@@ -3,6 +3,7 @@ package app.settings2;
 import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import app.core3.AppUrlBuilder;
 import app.core3.DeepLinks;
 
@@ -21,5 +22,13 @@ public final class AppComponents {
         this.settings = settings;
         this.flags = flags;
         this.scope = scope;
+    }
+
+    /**
+     * Called once from App.onCreate: loads the app's launcher shortcuts (deep links to in-app
+     * pages) on the app scope, so start-up does not wait for them.
+     */
+    public Job loadDit() {
+        return AppShortcutsKt.publishAppShortcuts(this);
     }
 }

@@ -1,7 +1,7 @@
 package auth.thirdpartysso
 
 import android.net.Uri
-import androidx.lifecycle.V
+import androidx.lifecycle.SavedStateHandle as V
 import androidx.lifecycle.viewModelScope
 import app.auth4.AuthResponseHandler
 import app.core4.Event
@@ -10,7 +10,7 @@ import timber.log.Timber
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import kotlinx.coroutines.launch
 
-class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authRequest: AuthRequest, private val savedState: V) : AuthResponseHandler(Initial, accountCreator){
+class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authRequest: AuthRequest, private val savedState: V) : AuthResponseHandler<ThirdPartySSOState, Event>(Initial, accountCreator){
 
     override fun handleEvent(event: Event) {
         val event = event as ThirdPartySSOEvent
@@ -20,7 +20,7 @@ class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authReq
                 val ssoProvider = event.provider;
                 // A stored request means a login is already under way, so the state goes Pending
                 // rather than launching a second one.
-                val pendingAuth = savedState.b("HANDLE_AUTH_REQUEST") as AuthRequest?
+                val pendingAuth = savedState.get<AuthRequest>("HANDLE_AUTH_REQUEST")
                 val nextState: ThirdPartySSOState;
                 if(pendingAuth == null){
                     val responseUri = ssoProvider.buildAuthorizationUri(authRequest);
@@ -53,7 +53,7 @@ class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authReq
             is StartLoginProcess -> {
                 // Keeps the request under HANDLE_AUTH_REQUEST so a later response can be matched
                 // to it.
-                savedState.d(authRequest, "HANDLE_AUTH_REQUEST");
+                savedState["HANDLE_AUTH_REQUEST"] = authRequest;
                 Pending
             }
             else -> Finished
@@ -64,11 +64,11 @@ class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authReq
     }
     // Consumes the stored request and exchanges the response for an account
     suspend fun fetchAccount(responseUri:  Uri?): ThirdPartySSOState {
-        val authRequest = savedState.b("HANDLE_AUTH_REQUEST") as AuthRequest?;
+        val authRequest = savedState.get<AuthRequest>("HANDLE_AUTH_REQUEST");
         if(authRequest == null)
             return Finished;
         // The request is cleared before the exchange, so the same request is never handled twice.
-        savedState.d(null, "HANDLE_AUTH_REQUEST");
+        savedState.set<AuthRequest>("HANDLE_AUTH_REQUEST", null);
         val account = handleAuthResponse(responseUri, authRequest);
         // A failed exchange finishes without an account.
         return if (account != null) Success(account) else Finished

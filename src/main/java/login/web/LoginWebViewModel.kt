@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth4.AuthResponseHandler
 import app.config.ConfigSource
 import app.core4.ViewEvent
+import app.core4.ViewState
 import app.data.repository.AccountRepository
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.catch
@@ -15,7 +16,7 @@ import timber.log.Timber
 class LoginWebViewModel(
 	repository: AccountRepository,
 	private val subscriptionSource: ConfigSource
-) : AuthResponseHandler(LoginWebInitialState, repository) {
+) : AuthResponseHandler<ViewState, ViewEvent>(LoginWebInitialState, repository) {
 
 	override fun handleEvent(event: ViewEvent) {
 		// Any other event type throws ClassCastException here.
