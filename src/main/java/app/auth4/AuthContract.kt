@@ -4,7 +4,7 @@ import app.core4.UiState
 import app.core4.ViewIntent
 
 /** Events AuthViewModel handles: [InitEvent], [SetAccountEvent] and [AuthCheckEvent]. */
-abstract class AuthEvent : ViewIntent
+sealed class AuthEvent : ViewIntent
 
 /** Asks the view model to re-check the account; a ready state is kept as it is. */
 data object AuthCheckEvent : AuthEvent()

@@ -84,5 +84,5 @@ data class ProviderSelected(val provider: app.auth3.SsoProvider) : ThirdPartySSO
  */
 fun app.auth3.SsoProvider.buildAuthorizationUri(authRequest: AuthRequest): Uri =
     authRequest.buildAuthorizationUri(
-        Uri.parse("${authRequest.xpressoEndpoint.baseUrl}v4/hub/sso/login/${name.lowercase()}"),
+        Uri.parse("${authRequest.xpressoEndpoint.url}v4/hub/sso/login/${name.lowercase()}"),
     )
