@@ -36,7 +36,7 @@ class MelvaTraViewModel(
     holderF: UseCaseHolderF,
     private val podcastRepository: UseCaseHolderA,
     private val episodeRepository: PlayEpisode,
-) : BaseStateViewModel<MelvaTraState, MelvaTraEvent>(MelvaTraState.Loading) {
+) : BaseStateViewModel<PodcastSink, PodcastSource>(Loading) {
 
     /**
      * One connection per view model. Every await below shares it, and onCleared releases it.
@@ -56,7 +56,7 @@ class MelvaTraViewModel(
             .map { pagingData -> pagingData.map { it.toPodcastEpisode() } }
             .cachedIn(viewModelScope),
         MediaControllerFactory.toPlaybackFlow(playerStateFlow).distinctUntilChanged(),
-        stateFlow.filterIsInstance(MelvaTraState.Loaded::class).distinctUntilChanged(),
+        stateFlow.filterIsInstance(Loaded::class).distinctUntilChanged(),
     ) { pagingData, playState, loaded ->
         pagingData.map { episode ->
             episode.buildPlayerState(playState, loaded.podcastItem)
@@ -79,11 +79,11 @@ class MelvaTraViewModel(
             viewModelScope.launch {
                 val loadedItem = podcastRepository.repository.loadOnce(podcastId)
                 loadedItem?.let {
-                    setState { MelvaTraState.Loaded(it, filter) }
+                    setState { Loaded(it, filter) }
                 }
             }
         } else {
-            setState { MelvaTraState.Loaded(item, filter) }
+            setState { Loaded(item, filter) }
         }
     }
 
@@ -91,20 +91,20 @@ class MelvaTraViewModel(
         MediaControllerFactory.disconnect(playerStateFlow)
     }
 
-    override fun handleEvent(event: MelvaTraEvent) {
+    override fun handleEvent(event: PodcastSource) {
         when (event) {
-            is PodcastSource.OnPlayPauseClick -> {
+            is OnPlayPauseClick -> {
                 val playerState = event.episodeModel
                 viewModelScope.launch {
                     val controller = playerStateFlow.await()
-                    if (controller.J()) {
-                        controller.h()
+                    if (controller.isPlaying) {
+                        controller.pause()
                     }
                     // A click on a playing episode stops after the controller call above.
                     // Otherwise playback starts and the player is opened.
                     if (playerState.isPlaying.not()) {
                         episodeRepository.playEpisode(controller, playerState.episode, null)
-                        sendEffect { MelvaTraSink.OpenPlayer }
+                        sendEffect { OpenPlayer }
                     }
                 }
             }
@@ -114,7 +114,7 @@ class MelvaTraViewModel(
                     setState {
                         // A filter change that arrives while still Loading is dropped, because
                         // there is no Loaded state to copy.
-                        if (this is MelvaTraState.Loaded) copy(filter = event.filter) else this
+                        if (this is Loaded) copy(selectedFilter = event.filter) else this
                     }
                 }
             }

@@ -57,7 +57,7 @@ class DtaViewModel(
     private val notifier: CacheDataSourceHolder,
     private val archiveStore: ArchiveStateLoader,
     private val navigator: Navigator
-) : BaseStateViewModel<DtaState>(DtaState(null, true, true, false, null)) {
+) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, true, true, false, null)) {
 
     private val digitalRoute = appUrlBuilder.buildUrl(UrlKind.DIGITAL)
     private val digitalLatestRoute = appUrlBuilder.buildUrl(UrlKind.DIGITAL_LATEST)

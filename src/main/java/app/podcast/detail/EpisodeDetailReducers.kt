@@ -26,4 +26,4 @@ internal class SeekCompleted(
 }
 
 /** The view model's current state, as the detail view model reads it. */
-internal fun <S : UiState> BaseStateViewModel<S, *, *>.currentState(): S = currentState
+internal fun <S : UiState> BaseStateViewModel<S, *>.currentState(): S = currentState

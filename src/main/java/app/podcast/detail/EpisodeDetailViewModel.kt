@@ -32,7 +32,7 @@ internal class EpisodeDetailViewModel(
 	val podcastItem: PodcastItem,
 	val playback: PlayEpisodeUseCase,
 	val analytics: EpisodePositionUseCases,
-): BaseStateViewModel<EpisodeDetailState, UiEvent, UiEffect>(
+): BaseStateViewModel<EpisodeDetailState, UiEvent>(
 	EpisodeDetailState(
 		episode = episode,
 		imageUrl = podcastItem.thumbnailBig,

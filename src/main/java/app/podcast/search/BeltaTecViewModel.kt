@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.cachedIn
 import androidx.paging.map
 import app.channels.QueryChannel
+import app.core4.BaseStateViewModel
 import app.playback2.MediaControllerFactory
 import app.podcast.PodcastRepository
 import app.podcast2.PlaybackEpisodeRepository
