@@ -1,17 +1,18 @@
 package app.podcast
 
 import app.database.EpisodeDao
-import app.flow2.GetRefreshKeyParams
-import app.flow2.Http2Settings
-import app.flow2.LoadError
-import app.flow2.LoadSuccess
-import app.flow2.PageLoadType
+import androidx.paging.PagingState as GetRefreshKeyParams
+import androidx.paging.RemoteMediator
+import androidx.paging.RemoteMediator.MediatorResult
+import androidx.paging.RemoteMediator.MediatorResult.Error as LoadError
+import androidx.paging.RemoteMediator.MediatorResult.Success as LoadSuccess
+import androidx.paging.LoadType as PageLoadType
 import app.util5.UiHelpers
 import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import java.util.concurrent.CancellationException
-import pagingkeys.EpisodeWithPosition
+import relations.EpisodeWithPosition
 import podcast.EpisodeRepository
 
 class PodcastRepository(
@@ -19,11 +20,11 @@ class PodcastRepository(
     podcastDatabase: PodcastDatabase,
     val api: EpisodeRepository
 ) :
-    Http2Settings() {
+    RemoteMediator<Int, EpisodeWithPosition>() {
     val database: PodcastDatabase = podcastDatabase;
     val dao: EpisodeDao = podcastDatabase.dao();
-    override suspend fun load(type: PageLoadType, state: GetRefreshKeyParams): Any? {
-        val result: Result<Any> = try {
+    override suspend fun load(type: PageLoadType, state: GetRefreshKeyParams<Int, EpisodeWithPosition>): MediatorResult {
+        val result: Result<MediatorResult> = try {
             // Relies on enum order. Ordinal 0 loads page 0, 1 ends at once without a request, and
             // 2 uses the page of the last loaded episode. Reordering PageLoadType changes this
             // mapping.
@@ -37,7 +38,7 @@ class PodcastRepository(
                 }
 
                 2 -> {
-                    val last = state.lastItem() as EpisodeWithPosition?
+                    val last = state.lastItemOrNull()
                     if (last != null) {
                         last.episode.page
                     } else return LoadSuccess(true);
@@ -62,6 +63,6 @@ class PodcastRepository(
             Result.failure(e)
         }
         // Failures become LoadError and successes pass through as LoadSuccess.
-        return result.exceptionOrNull()?.let { LoadError(it) } ?: result.getOrNull()
+        return result.exceptionOrNull()?.let { LoadError(it) } ?: result.getOrThrow()
     }
 }

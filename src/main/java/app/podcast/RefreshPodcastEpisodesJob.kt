@@ -1,7 +1,7 @@
 package app.podcast
 
 import app.database.EpisodeDao
-import app.flow2.PageLoadType
+import androidx.paging.LoadType as PageLoadType
 import app.util5.UiHelpers
 import calls.CoRoutine
 import kotlinx.coroutines.withContext
