@@ -1,29 +1,12 @@
 package di
 
-import app.bootstrap.Bootstrap
-import app.calendar.ModuleLambda
-import app.config.ConfigHolder
 import app.crash.PreferenceStore
-import app.di.MessagingModule
-import app.di.SessionModule
-import app.di.SyncModule
-import app.di.modules.DispatchLambda
-import app.di2.ShapeDefaults
-import app.di4.AppConfigBlock
-import app.di5.PodcastKoinModule
-import app.lambdas.LambdaDispatcher
-import app.main.ConfigurationLambda
-import app.modules.CombinedLists
-import app.modules.serviceModules
-import app.ui.defaults.DefaultsHolder
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
 import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
 import stage.StageResolver
-import theme.colors.ColorDefaults
-import theme.typography.TypographyDefaults
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -34,44 +17,29 @@ import theme.typography.TypographyDefaults
  * their definitions straight into the module they are given.
  */
 fun Module.declareAppModule() {
-    @Suppress("UNCHECKED_CAST")
-    includes(CombinedLists.allItems as List<Module>)
-    includes(serviceModules)
-    includes(
-        MessagingModule.module,
-        SessionModule.module,
-        SyncModule.module,
-        PodcastKoinModule.module,
-        Bootstrap.BootstrapApp,
-        ConfigHolder.settings,
-        ColorDefaults.theme,
-        ShapeDefaults.theme,
-        TypographyDefaults.theme,
-        DefaultsHolder.defaults,
-    )
-
-    // Module lambdas: each of these branches casts its argument to Module and declares into it.
-    // Web stack (view state, web session, web view client, content source).
-    ModuleLambda(12).invoke(this)
-    // App state: Http2Stream, AppStateStore, AppConfigRepository.
-    DispatchLambda(3).invoke(this)
-    // Onboarding: config loader, welcome/region/notification/consent view models, use cases.
-    DispatchLambda(18).invoke(this)
-    // Podcasts, e-paper (API, repositories, view models, workers) and the article audio player.
-    LambdaDispatcher(2).invoke(this)
-    LambdaDispatcher(11).invoke(this)
-    LambdaDispatcher(15).invoke(this)
-    // Widgets, purchases, bookmarks, core singletons (Json, scopes, dispatchers, stores),
-    // regions and deep links.
-    AppConfigBlock(1).invoke(this)
-    AppConfigBlock(2).invoke(this)
-    AppConfigBlock(3).invoke(this)
-    AppConfigBlock(8).invoke(this)
-    AppConfigBlock(18).invoke(this)
-    AppConfigBlock(20).invoke(this)
-    // Push topics and the WebView version check.
-    ConfigurationLambda(5).invoke(this)
-    ConfigurationLambda(6).invoke(this)
+    // Not included yet: these holders and module lambdas do not compile yet (see
+    // build/excluded.txt), and this root module is the only place that takes them in. Put each
+    // back here, in this order, once its file is in the build:
+    //   includes(CombinedLists.allItems as List<Module>)   app/modules (base.BaseModules and ten
+    //       module files missing)
+    //   includes(serviceModules)                           app/modules/ServiceModule.kt
+    //       (SystemTaskHelper, BackupManager, services.serviceDependencyModules missing)
+    //   includes(MessagingModule.module, SessionModule.module, SyncModule.module)
+    //       app/di, through app/di/ModuleFactories.kt (18 missing classes)
+    //   includes(PodcastKoinModule.module)                 epaper.SectionViewModel missing
+    //   includes(Bootstrap.BootstrapApp, ColorDefaults.theme, ShapeDefaults.theme,
+    //       TypographyDefaults.theme)                      through app/di/modules/DispatchLambda.kt
+    //   includes(ConfigHolder.settings)                    through app/calendar/ModuleLambda.kt
+    //   includes(DefaultsHolder.defaults)                  app.di.definitions.DefinitionsLambda
+    //       is declared nowhere
+    // and the module lambdas, each of which casts its argument to Module and declares into it:
+    //   ModuleLambda(12)       web stack (view state, web session, web view client, content source)
+    //   DispatchLambda(3)      app state: Http2Stream, AppStateStore, AppConfigRepository
+    //   DispatchLambda(18)     onboarding: config loader, view models, use cases
+    //   LambdaDispatcher(2), (11), (15)   podcasts, e-paper and the article audio player
+    //   AppConfigBlock(1), (2), (3), (8), (18), (20)   widgets, purchases, bookmarks, core
+    //       singletons (Json, scopes, dispatchers, stores), regions and deep links
+    //   ConfigurationLambda(5), (6)   push topics and the WebView version check
 
     // The backend stage, read once from the "stage" preference; App attaches it to crash reports.
     single<PreferenceStore> { StageResolver(androidContext()).currentStage() }

@@ -4,6 +4,7 @@
 package app.modules
 
 import app.di.ModuleFactories
+import di.DiHelper
 import services.serviceDependencyModules
 import tasks.SystemTaskHelper
 import org.koin.core.module.Module
@@ -25,6 +26,6 @@ val serviceModules: List<Module> =
         val kind = Kind.Factory
         module.indexPrimaryType(FactoryInstanceFactory(BeanDefinition(rootScope, SystemTaskHelper::class, null, helperDefinition, kind)))
         val backupDefinition = ModuleFactories(11)
-        A0.G_2.w(BeanDefinition(rootScope, BackupManager::class, null, backupDefinition, kind), module)
+        DiHelper.declareFactory(BeanDefinition(rootScope, BackupManager::class, null, backupDefinition, kind), module)
         module.plus(serviceDependencyModules)
     }
