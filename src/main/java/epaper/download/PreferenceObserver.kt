@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
+import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 
 class PreferenceObserver(val source: EpaperRepository, val listener: AssetQueries) {
 
@@ -17,5 +19,10 @@ class PreferenceObserver(val source: EpaperRepository, val listener: AssetQuerie
             .catch { }
             .mapLatest { source.populateDef(it) }
             .distinctUntilChanged()
+    }
+
+    /** Stores [edition] as the picked one; this returns at once and the write runs on the repository scope. */
+    fun selectEditionDef(edition: EditionDef) {
+        source.scope.launch { source.epaperSettingsStore.selectEditionDef(edition.id) }
     }
 }
