@@ -17,4 +17,9 @@ public abstract class EpaperDatabase extends RoomDatabase {
 
     public abstract EditionDao2 subscriptionDao();
 
+    /** The article DAO (articles, assets, bookmarks), under the name the bookmark queries use. */
+    public ArticleRelationDao articleDao() {
+        return noteDao();
+    }
+
 }
