@@ -41,7 +41,7 @@ import app.modules.ServiceHolder
 import app.modules.StatusHolder
 import app.piano.serializers.PianoSerializer
 import app.settings2.AppComponents
-import consent.ConsentManager
+import app.consent.ConsentManager
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.SternwaldAuth
 import de.dorvonor.oneplatform.features.weekli.WeekliEditionConfig

@@ -31,7 +31,7 @@ import com.google.firebase.crashlytics.KeyValueBuilder
 import com.google.firebase.perf.FirebasePerformance
 import com.sourcepoint.cmplibrary.model.exposed.GDPRPurposeGrants
 import com.sourcepoint.cmplibrary.model.exposed.SPConsents
-import consent.ConsentManager
+import app.consent.ConsentManager
 import content.ContentCache
 import content.ContentSnapshot
 import de.dorvonor.oneplatform.R

@@ -44,7 +44,7 @@ import clientplugins.ClientPluginInstance
 import configapi.ConfigLoader
 import configapi.ConfigSource
 
-import consent.ConsentManager
+import app.consent.ConsentManager
 
 import converters.DefaultConverter
 
