@@ -26,10 +26,11 @@ object WidgetRendering {
      * A broadcast to the provider class named [provider] for [appWidgetId]. The intent's own URI becomes its data, so
      * PendingIntents of different widgets stay apart; [mutable] lets collection items fill in the URL.
      */
-    fun broadcast(context: Context, provider: String, action: String, appWidgetId: Int, mutable: Boolean = false): PendingIntent {
+    fun broadcast(context: Context, provider: String, action: String, appWidgetId: Int, mutable: Boolean = false, url: String? = null): PendingIntent {
         val intent = Intent().setClassName(context, provider)
             .setAction(action)
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+        if (url != null) intent.putExtra(EXTRA_URL, url)
         intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
         val mutability = if (mutable) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_IMMUTABLE
         return PendingIntent.getBroadcast(context, 1, intent, mutability or PendingIntent.FLAG_UPDATE_CURRENT)

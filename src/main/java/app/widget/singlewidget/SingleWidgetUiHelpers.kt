@@ -25,17 +25,9 @@ object SingleWidgetUiHelpers {
         WidgetRendering.showState(views, R.id.widgets_news_item, newsItems?.let { if (newest == null) null else it }, loading = allTasksFinished)
         if (newest != null) {
             WidgetRendering.bindNewsItem(context, views, newest)
-            val open = android.content.Intent().setClassName(context, provider)
-                .setAction(WidgetRendering.ACTION_CLICK)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
-                .putExtra(WidgetRendering.EXTRA_URL, newest.url)
-            open.data = android.net.Uri.parse(open.toUri(android.content.Intent.URI_INTENT_SCHEME))
             views.setOnClickPendingIntent(
                 R.id.widgets_news_item,
-                android.app.PendingIntent.getBroadcast(
-                    context, 1, open,
-                    android.app.PendingIntent.FLAG_IMMUTABLE or android.app.PendingIntent.FLAG_UPDATE_CURRENT,
-                ),
+                WidgetRendering.broadcast(context, provider, WidgetRendering.ACTION_CLICK, appWidgetId, url = newest.url),
             )
         } else {
             views.setViewVisibility(R.id.widgets_news_item, View.GONE)
