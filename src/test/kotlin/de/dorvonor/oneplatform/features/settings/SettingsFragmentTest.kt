@@ -9,8 +9,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.settings.ui.SettingsFragment
+import de.dorvonor.oneplatform.features.settings.ui.appearance.AppearanceFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,6 +46,37 @@ class SettingsFragmentTest {
             R.string.settings_entry_licenses,
         ).map(activity::getString)
         assertTrue("drawn: $texts", texts.containsAll(expected))
+    }
+
+    /** The steps MainActivity.navigateToSettingsFragment takes for app://appearanceFragment. */
+    @Test
+    fun settingsGraphOpensPreferencesAndThenAppearance() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val container = FragmentContainerView(activity).apply { id = View.generateViewId() }
+        activity.setContentView(container)
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction()
+            .add(container.id, host)
+            .setPrimaryNavigationFragment(host)
+            .commitNow()
+        val navController = host.navController
+        // The graph's own start (StartFragment) needs the app's services; the settings tab does not.
+        val graph = navController.navInflater.inflate(R.xml.main_nav)
+        graph.setStartDestination(R.id.settingsFragment)
+        navController.graph = graph
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.preferencesFragment, navController.currentDestination?.id)
+
+        navController.navigate(R.id.settingsFragment)
+        navController.navigate(R.id.preferencesFragment)
+        navController.navigate(R.id.appearanceFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.appearanceFragment, navController.currentDestination?.id)
+        val shown = host.childFragmentManager.primaryNavigationFragment
+        assertTrue("shown: $shown", shown is AppearanceFragment && shown.view?.isAttachedToWindow == true)
+        assertTrue(navController.popBackStack())
+        assertEquals(R.id.preferencesFragment, navController.currentDestination?.id)
     }
 
     private fun findRoot(view: View): RootForTest {
