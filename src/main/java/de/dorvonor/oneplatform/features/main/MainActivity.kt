@@ -15,7 +15,12 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
@@ -28,10 +33,11 @@ import anim.AnimatorUpdateCallbacks
 import app.AppLifecycle
 import com.batch.android.Batch
 import com.google.android.material.navigation.NavigationBarView
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.sourcepoint.cmplibrary.creation.delegate.spConsentLibLazy
 import app.consent2.CmpManager
-import consent.ConsentStateCollector
-import consentlib.ConsentLibBuilder
+import app.consent2.ConsentFlowCollector as ConsentStateCollector
+import app.calendar.ConsentSetup as ConsentLibBuilder
 import databinding.ActivityMainBinding
 import de.dorvonor.oneplatform.R
 import deeplink.DeepLinkActions
@@ -51,20 +57,23 @@ import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.minutes
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import dev.chrisbanes.insetter.Insetter
+import navigation.BottomNavigationItemSelector
 import navigation.BottomNavigationListener
+import navigation.DrawerSheetListener
 import navigation.DrawerNavigationListener
 import app.player.MainActivityFactory
 import player.PlayerHost
 import app.player.PlayerSheet
 import prefs.AppPreferences
 import consent.pur.CmpPurController2
-import purchase.PurController
+import consent.pur.CmpPurController as PurController
 import review.ReviewDestinationListener
 import review.SessionCounter
 import sheet.SheetDismisser
 import snackbar.SnackbarFactory
 import statusbar.StatusBarAnimatorListener
-import toolbar.EPaperSwitchPosition
+import ui.EpaperSwitchPosition as EPaperSwitchPosition
 import toolbar.SwitchColors
 import toolbar.ToolbarDesign
 import toolbar.ToolbarDesignHost
@@ -113,7 +122,7 @@ class MainActivity :
     val unusedLazyZ = lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainActivityFactory(this, 3))
     val activityResultLauncher =
         registerForActivityResult(
-            androidx.fragment.app.e0_2(2),
+            ActivityResultContracts.RequestPermission(),
             ActivityResultHandler(),
         )
     val toolbarListenerLazy = lazy(MainActivityActions(this, 7))
@@ -139,10 +148,10 @@ class MainActivity :
         ) || super.onSupportNavigateUp()
 
     fun applyStatusBarTheme(toolbarDesignState: ToolbarDesign) {
-        val backgroundDrawable = getBinding().toolbar.background as? l7.g_2
+        val backgroundDrawable = getBinding().toolbar.background as? MaterialShapeDrawable
         // Falls back to 0 when the toolbar background is not of the expected drawable type, so the
         // animation then starts from fully transparent.
-        val startColor = backgroundDrawable?.a?.c?.defaultColor ?: 0
+        val startColor = backgroundDrawable?.fillColor?.defaultColor ?: 0
         val endColor = getColor(toolbarDesignState.colorRes)
 
         // The running animation is cancelled before the equal-colour check. A new design therefore
@@ -184,17 +193,7 @@ class MainActivity :
         val darkIcons = if (designState.isDarkBackground) false else resources.getBoolean(R.bool.isDarkMode)
 
         val currentWindow = window
-        val softwareKeyboardController = M.a0_2(window.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        (
-            if (sdkInt >= 35) {
-                N1.y0_2(currentWindow, softwareKeyboardController)
-            } else if (sdkInt >= 30) {
-                N1.x0_2(currentWindow, softwareKeyboardController)
-            } else {
-                N1.w0_2(currentWindow, softwareKeyboardController)
-            }
-        ).j0(darkIcons)
+        WindowInsetsControllerCompat(currentWindow, currentWindow.decorView).isAppearanceLightStatusBars = darkIcons
     }
 
     /**
@@ -225,17 +224,11 @@ class MainActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         Batch.Messaging.setDoNotDisturbEnabled(true)
-        val splashScreen =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                K1.f_2(this)
-            } else {
-                K1.g_2(this)
-            }
-        splashScreen.a()
-        splashScreen.e(MainActivityCallbacks(this))
+        val splashScreen = SplashScreen.installSplashScreen(this)
+        splashScreen.setKeepOnScreenCondition(MainActivityCallbacks(this))
         // Reading the state resolves the app lifecycle dependency before the activity is created
         (appLifecycleLazy.value as AppLifecycle).state
-        splashScreen.d(MainActivityCallbacks(this))
+        splashScreen.setOnExitAnimationListener(MainActivityCallbacks(this))
 
         super.onCreate(savedInstanceState)
 
@@ -250,7 +243,7 @@ class MainActivity :
                 addOnDestinationChangedListener(navListenerLazy.value as TrackingDestinationListener)
                 addOnDestinationChangedListener(adsListenerLazy.value as ReviewDestinationListener)
             }
-        getBinding().drawerLayout.a(e7.m_2(this, 1))
+        getBinding().drawerLayout.addDrawerListener(DrawerSheetListener(this))
 
         val cmpManager = consentViewModelLazy.value as CmpManager
         cmpManager.consentLib = spConsentLibLazy(ConsentLibBuilder(this, cmpManager, true))
@@ -293,17 +286,17 @@ class MainActivity :
         )
 
         getBinding().drawerLayout.setStatusBarBackground(R.color.transparent)
-        bh.c_2.K0(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Each listener pads only the edge its view touches. It returns the insets unchanged so
         // other views still receive them.
-        s9.a_2.b(
+        ViewCompat.setOnApplyWindowInsetsListener(
             getBinding().topContainer,
         ) { view, insets ->
             view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
             insets
         }
-        s9.a_2.b(
+        ViewCompat.setOnApplyWindowInsetsListener(
             getBinding().navigationRail,
         ) { view, insets ->
             view.updatePadding(
@@ -312,36 +305,30 @@ class MainActivity :
             )
             insets
         }
-        s9.a_2.b(getBinding().navHostFragment) { view, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(getBinding().navHostFragment) { view, insets ->
             view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
             insets
         }
-        s9.a_2.b(
+        ViewCompat.setOnApplyWindowInsetsListener(
             getBinding().bottomNavigation,
         ) { view, insets ->
             view.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
             insets
         }
-        s9.a_2.b(
+        ViewCompat.setOnApplyWindowInsetsListener(
             getBinding().toolbar,
         ) { view, insets ->
             view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top)
             insets
         }
 
-        val contentInsetsBuilder = C2.j_2(7, 0.toByte())
-        contentInsetsBuilder.d = D5.o_2()
-        contentInsetsBuilder.e = D5.o_2()
-        contentInsetsBuilder.f = ArrayList()
-        contentInsetsBuilder.c = MainActivityCallbacks(this)
-        contentInsetsBuilder.f(getBinding().insetsContainer)
+        Insetter.builder()
+            .setOnApplyInsetsListener(MainActivityCallbacks(this))
+            .applyToView(getBinding().insetsContainer)
 
-        val anchorInsetsBuilder = C2.j_2(7, 0.toByte())
-        anchorInsetsBuilder.d = D5.o_2()
-        anchorInsetsBuilder.e = D5.o_2()
-        anchorInsetsBuilder.f = ArrayList()
-        anchorInsetsBuilder.c = InsetsCallbacks(23)
-        anchorInsetsBuilder.f(getBinding().snackbarAnchor)
+        Insetter.builder()
+            .setOnApplyInsetsListener(InsetsCallbacks(23))
+            .applyToView(getBinding().snackbarAnchor)
 
         // In landscape on a phone, the player starts with a start margin equal to the rail width
         // alone and no end margin.
@@ -356,7 +343,7 @@ class MainActivity :
                 bottomNavView.menu.add(0, menuItem.destinationId, 0, menuItem.titleRes).setIcon(menuItem.iconRes)
             }
             val mainNavController = getNavController()
-            bottomNavView.setOnItemSelectedListener(com.batch.android.m0.n_2(menuItems, 8, mainNavController))
+            bottomNavView.setOnItemSelectedListener(BottomNavigationItemSelector(menuItems, mainNavController))
 
             // Held weakly so the listener registered on the nav controller does not keep the view
             // alive.
@@ -502,13 +489,13 @@ class MainActivity :
                 )
             val autoRefreshSnackBarIcon =
                 autoRefreshSnackbar
-                    .h
+                    .context
                     .getDrawable(R.drawable.ic_cycle_symbol)
             val autoRefreshSnackBarIconColor =
-                autoRefreshSnackbar.h.getColor(
+                autoRefreshSnackbar.context.getColor(
                     R.color.toolbar_logo_color,
                 )
-            (autoRefreshSnackbar.i.findViewById(R.id.snackbar_text) as TextView).apply {
+            (autoRefreshSnackbar.view.findViewById(R.id.snackbar_text) as TextView).apply {
                 // The text is cleared so the snackbar shows only the tinted refresh icon.
                 text = ""
                 autoRefreshSnackBarIcon?.setTint(autoRefreshSnackBarIconColor)
@@ -601,8 +588,8 @@ class MainActivity :
     fun getSnackbarAnchorView(): View =
         when (
             navigationHelper
-                ?.sheetBehavior
-                ?.L ?: -1
+                ?.bottomSheet
+                ?.state ?: -1
         ) {
             // Sheet state 4 anchors the snackbar to the player
             4 -> getBinding().playerLayout.root
