@@ -18,7 +18,7 @@ class EPaperSwitch @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : LinearLayout(context, attrs) {
 
-    private class Option(val label: TextView, val colors: SwitchColors, val onSelected: () -> Unit)
+    private class Option(val label: TextView, val colors: SwitchColors, val onSelected: () -> Any?)
 
     private val options = ArrayList<Option>()
 
@@ -34,7 +34,7 @@ class EPaperSwitch @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
     }
 
-    fun addOption(label: String, colors: SwitchColors, onSelected: () -> Unit) {
+    fun addOption(label: String, colors: SwitchColors, onSelected: () -> Any?) {
         val padding = (8 * resources.displayMetrics.density).toInt()
         val textView = TextView(context).apply {
             text = label

@@ -495,7 +495,7 @@ class MainActivity :
                 autoRefreshSnackbar.context.getColor(
                     R.color.toolbar_logo_color,
                 )
-            (autoRefreshSnackbar.view.findViewById(R.id.snackbar_text) as TextView).apply {
+            autoRefreshSnackbar.view.findViewById<TextView>(R.id.snackbar_text).apply {
                 // The text is cleared so the snackbar shows only the tinted refresh icon.
                 text = ""
                 autoRefreshSnackBarIcon?.setTint(autoRefreshSnackBarIconColor)
