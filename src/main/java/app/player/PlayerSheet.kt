@@ -15,7 +15,7 @@ import app.lifecycle.LifecycleEventProducer
 import app.onboarding.OnboardingBackCallback
 import app.player.binding.PlayerLayoutBinding
 import app.savedstate.StateProviders
-import app.state.StateHolder
+import androidx.navigation.NavController
 import app.ui.ViewMappers
 import app.view.layoutChanges
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -35,7 +35,7 @@ class PlayerSheet(
 
     val bottomNav: BottomNavigationView,
     val container: FragmentContainerView,
-    val stateHolder: StateHolder,
+    val navController: NavController,
     val savedStateRegistry: SavedStateRegistry,
 ) : SheetAction {
 

@@ -375,14 +375,14 @@ class MainActivity :
 
         navigationHelper =
             PlayerSheet(
-                playerSheet = getBinding().playerLayout.root,
-                lifecycleScope = lifecycleScope,
+                rootView = getBinding().playerLayout.root,
+                lifecycleOwner = lifecycleScope,
                 activity = this,
                 lifecycle = lifecycle,
-                bottomNavView = getBinding().bottomNavigation,
-                navHostFragmentView = getBinding().navHostFragment,
+                bottomNav = getBinding().bottomNavigation,
+                container = getBinding().navHostFragment,
                 navController = getNavController(),
-                savedState = savedStateRegistry,
+                savedStateRegistry = savedStateRegistry,
             )
 
         // Both casts throw if the value held by cmpManagerLazy is not a CmpPurController2.
@@ -472,7 +472,7 @@ class MainActivity :
             // reloaded, but the snackbar below is shown in either case.
             getBinding().navHostFragment.getFragment<NavHostFragment>().childFragmentManager.primaryNavigationFragment
                 .let {
-                    if (it is BaseWebFragment<*>) {
+                    if (it is BaseWebFragment) {
                         Timber.i("Refresh webView")
                         it.getWebViewModel().onAction(ReloadAction)
                     }
@@ -495,7 +495,7 @@ class MainActivity :
                 autoRefreshSnackbar.context.getColor(
                     R.color.toolbar_logo_color,
                 )
-            autoRefreshSnackbar.view.findViewById<TextView>(R.id.snackbar_text).apply {
+            (autoRefreshSnackbar.view.findViewById<TextView>(R.id.snackbar_text) as TextView).apply {
                 // The text is cleared so the snackbar shows only the tinted refresh icon.
                 text = ""
                 autoRefreshSnackBarIcon?.setTint(autoRefreshSnackBarIconColor)
