@@ -3,11 +3,11 @@ package home
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
-import androidx.core.animation.doOnEnd
 import androidx.core.splashscreen.SplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
+import app.main.AnimatorCallback
 import app.main.WebViewVersionViewModel
 import de.dorvonor.oneplatform.features.main.MainActivity
 import dev.chrisbanes.insetter.OnApplyInsetsListener
@@ -32,7 +32,8 @@ class MainActivityCallbacks(
         ObjectAnimator.ofFloat(splashScreenViewProvider.view, View.ALPHA, 1f, 0f).apply {
             interpolator = LinearInterpolator()
             duration = activity.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
-            doOnEnd { splashScreenViewProvider.remove() }
+            // Removes the splash screen view once it has faded out.
+            addListener(AnimatorCallback(1, splashScreenViewProvider))
             start()
         }
     }

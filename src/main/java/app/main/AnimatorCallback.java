@@ -4,12 +4,11 @@ import android.animation.Animator;
 
 import de.dorvonor.oneplatform.features.main.MainActivity;
 
-import app.flow.FlowPair;
-import app.transition.AnimationHost;
+import androidx.core.splashscreen.SplashScreenViewProvider;
 
 /**
  * Animator listener shared by two uses; kind 0 targets a MainActivity, and any other kind targets
- * an AnimationHost.
+ * the SplashScreenViewProvider whose fade-out it ends.
  */
 public final class AnimatorCallback implements Animator.AnimatorListener {
     public final int kind;
@@ -43,7 +42,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         switch (this.kind) {
             case 0:
-                ((MainActivity) this.target).statusBarAnimator = null;
+                ((MainActivity) this.target).setStatusBarAnimator(null);
                 break;
         }
     }
@@ -54,7 +53,7 @@ public final class AnimatorCallback implements Animator.AnimatorListener {
             case 0:
                 break;
             default:
-                ((FlowPair) ((AnimationHost) this.target).owner).finish();
+                ((SplashScreenViewProvider) this.target).remove();
                 break;
         }
     }
