@@ -19,24 +19,28 @@ enum class MainMenuItem(
     /** Whether the item is one of the bottom navigation's. */
     val inBottomNavigation: Boolean,
 ) {
-    START(R.id.startWebFragment, R.string.main_menu_start, R.drawable.ic_main_menu_item, true),
-    DIGITAL(R.id.epaper_switch_fragment, R.string.main_menu_digital, R.drawable.ic_main_menu_item, true),
-    BOOKMARKS(R.id.bookmarksFragment, R.string.main_menu_bookmarks, R.drawable.ic_main_menu_item, true),
+    HOME(R.id.startWebFragment, R.string.main_menu_home, R.drawable.ic_main_menu_item, true),
+    EPAPER(R.id.epaper_switch_fragment, R.string.main_menu_epaper, R.drawable.ic_main_menu_item, true),
+    DIGITAL(R.id.dta_switch_fragment, R.string.main_menu_digital, R.drawable.ic_main_menu_item, true),
+    BOOKMARKS(R.id.bookmarksFragment, R.string.main_menu_bookmarks, R.drawable.ic_main_menu_item, false),
     BLOCK_LIST(R.id.blocksListFragment, R.string.main_menu_block_list, R.drawable.ic_main_menu_item, false),
-    SETTINGS(R.id.settingsFragment, R.string.main_menu_settings, R.drawable.ic_main_menu_item, true),
+    SETTINGS(R.id.settingsFragment, R.string.main_menu_settings, R.drawable.ic_main_menu_item, false),
     ACCOUNT(R.id.fragment_account, R.string.main_menu_account, R.drawable.ic_main_menu_item, false),
     NOTIFICATIONS(R.id.notificationsFragment, R.string.main_menu_notifications, R.drawable.ic_main_menu_item, false),
     APPEARANCE(R.id.appearanceFragment, R.string.main_menu_appearance, R.drawable.ic_main_menu_item, false),
     ABOUT(R.id.aboutFragment, R.string.main_menu_about, R.drawable.ic_main_menu_item, false),
     ;
 
-    /** The id of the item in the bottom navigation menu: its destination's id. */
+    /**
+     * The id of the item in the bottom navigation menu: its destination's id (the name the start
+     * web page's bottom-bar badge uses, as navigation.BottomItem).
+     */
     @get:IdRes
     val menuItemId: Int
         get() = destinationId
 
     companion object {
-        /** The bottom navigation's items, in menu order. */
+        /** The bottom navigation's items, in menu order (the same on every device). */
         @JvmStatic
         fun visibleItems(context: Context): List<MainMenuItem> = entries.filter { it.inBottomNavigation }
 

@@ -1,10 +1,6 @@
 package sheet
 
-/**
- * An activity that shows a bottom sheet (the podcast player sheet of MainActivity) which other
- * screens can ask to move out of the way.
- */
+/** An activity showing pages in a bottom sheet or drawer that a page can ask to close. */
 interface SheetDismisser {
-    /** Collapses the sheet; does nothing when no sheet is shown. */
     fun dismissSheet()
 }
