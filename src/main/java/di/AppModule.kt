@@ -1,7 +1,27 @@
 package di
 
+import app.buildinfo.HomeUrls
+import app.consent.ConsentManager
+import app.core3.AppUrlBuilder
+import app.core3.DeepLinks
+import app.core3.SelectedTabStore
 import app.crash.PreferenceStore
+import app.di4.ConsentProvider
+import app.settings2.AppComponents
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import device.services.DeviceService
+import device.services.VibratorHelper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.serialization.json.Json
+import okhttp3.MediaType.Companion.toMediaType
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import retrofit2.Converter
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
@@ -46,4 +66,39 @@ fun Module.declareAppModule() {
     // The fallback start screen's view model and the intent builder of DeepLinkActivity.
     viewModel { StartViewModel() }
     factory { AppLinkModelHandler() }
+
+    // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
+    // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
+    // bound type keeps the definition's qualifier, so there is no unqualified Json or scope).
+    single<Json>(named("JSON_SERIALIZER")) {
+        // As AppConfigBlock(13): payload fields not modelled are skipped, non-strict input is read.
+        Json {
+            ignoreUnknownKeys = true
+            isLenient = true
+        }
+    }
+    // Every resolution shares this scope; its SupervisorJob keeps one failed job from cancelling
+    // the others.
+    single<CoroutineScope>(named("APPLICATION_SCOPE")) { CoroutineScope(SupervisorJob()) }
+    single<CoroutineDispatcher>(named("DEFAULT_DISPATCHER")) { Dispatchers.Default }
+    single<CoroutineDispatcher>(named("IO_DISPATCHER")) { Dispatchers.IO }
+    single<Converter.Factory>(named("SERIALIZER_CONVERTER_FACTORY")) {
+        get<Json>(named("JSON_SERIALIZER")).asConverterFactory("application/json".toMediaType())
+    }
+    single { SelectedTabStore(get()) }
+    single { VibratorHelper(get()) }
+    factory { DeepLinks }
+
+    // The web addresses: HomeUrls builds them on the fixed https host and reads neither argument.
+    single { DeviceService(androidContext()) }
+    single { HomeUrls(0L, get()) }
+    single { AppUrlBuilder(get()) }
+
+    // What App.onCreate resolves, built as ModuleFactories builds them (index 8, 21 and its else
+    // branch; SyncModule keeps AppComponents as a singleton).
+    single { AppComponents(get(), get(), get(), get(named("APPLICATION_SCOPE"))) }
+    single { ConsentProvider(androidContext()) }
+    single { ConsentManager(get(named("APPLICATION_SCOPE")), get()) }
+    // SessionModule: a factory, though AppUpdateManagerFactory keeps one shared component.
+    factory<AppUpdateManager> { AppUpdateManagerFactory.create(androidContext()) }
 }
