@@ -1,15 +1,23 @@
 package di
 
+import app.buildinfo.BuildInfo
+import app.buildinfo.DebugInfo
 import app.buildinfo.HomeUrls
+import app.buildinfo.SsoEndpoint
+import app.buildinfo.XpressoAuthLambda
 import app.consent.ConsentManager
 import app.core3.AppUrlBuilder
 import app.core3.DeepLinks
+import app.core3.SemVersionParser
 import app.core3.SelectedTabStore
 import app.crash.PreferenceStore
+import app.di.StringAndUriDefinitions
 import app.di4.ConsentProvider
 import app.settings2.AppComponents
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import de.dorvonor.oneplatform.util.config.RedirectUri
+import de.dorvonor.oneplatform.util.config.SSOClientID
 import device.services.DeviceService
 import device.services.VibratorHelper
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,6 +30,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import retrofit2.Converter
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
@@ -89,10 +98,21 @@ fun Module.declareAppModule() {
     single { VibratorHelper(get()) }
     factory { DeepLinks }
 
+    // The build's facts: no debug build, and the version of the build's versionName (BuildInfo).
+    single { DebugInfo() }
+    single { BuildInfo(get(), SemVersionParser.parse(VERSION_NAME)) }
+
     // The web addresses: HomeUrls builds them on the fixed https host and reads neither argument.
     single { DeviceService(androidContext()) }
     single { HomeUrls(0L, get()) }
     single { AppUrlBuilder(get()) }
+
+    // The login endpoints and the app's SSO client and redirect, as StringAndUriDefinitions
+    // builds them (the definitions that read string resources are not taken in yet).
+    single(definition = StringAndUriDefinitions.xpressoAuth.asDefinition<XpressoAuthLambda>())
+    single(definition = StringAndUriDefinitions.ddvSsoEndpoint.asDefinition<SsoEndpoint>())
+    single(definition = StringAndUriDefinitions.redirectUri.asDefinition<RedirectUri>())
+    single(definition = StringAndUriDefinitions.clientId.asDefinition<SSOClientID>())
 
     // What App.onCreate resolves, built as ModuleFactories builds them (index 8, 21 and its else
     // branch; SyncModule keeps AppComponents as a singleton).
@@ -102,3 +122,10 @@ fun Module.declareAppModule() {
     // SessionModule: a factory, though AppUpdateManagerFactory keeps one shared component.
     factory<AppUpdateManager> { AppUpdateManagerFactory.create(androidContext()) }
 }
+
+/** A definition class of the app, which builds its value from (scope, parameters), typed as Koin's. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Function2<Any?, Any?, Any?>.asDefinition(): Definition<T> = this as Definition<T>
+
+/** The app's versionName, as BuildInfo reports it. */
+private const val VERSION_NAME = "3.2.27"

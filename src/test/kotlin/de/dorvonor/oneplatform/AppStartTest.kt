@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform
 
+import app.buildinfo.BuildInfo
 import app.buildinfo.HomeUrls
 import app.consent.ConsentManager
 import app.core3.AppPage
@@ -7,6 +8,7 @@ import app.core3.AppUrlBuilder
 import app.crash.PreferenceStore
 import app.settings2.AppComponents
 import com.google.firebase.FirebaseApp
+import de.dorvonor.oneplatform.util.config.RedirectUri
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -36,6 +38,8 @@ class AppStartTest {
         // The core singletons, by name.
         assertSame(koin.get<Json>(named("JSON_SERIALIZER")), koin.get<Json>(named("JSON_SERIALIZER")))
         assertSame(koin.get<CoroutineScope>(named("APPLICATION_SCOPE")), koin.get<AppComponents>().scope)
+        assertEquals("3.2.27", koin.get<BuildInfo>().semVersion.toString())
+        assertEquals("ln://oauth", koin.get<RedirectUri>().data)
     }
 
     @Test
