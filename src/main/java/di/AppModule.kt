@@ -35,6 +35,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
 import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
+import de.dorvonor.oneplatform.features.settings.ui.oss.ossModule
 import stage.StageResolver
 
 /**
@@ -75,6 +76,9 @@ fun Module.declareAppModule() {
     // The fallback start screen's view model and the intent builder of DeepLinkActivity.
     viewModel { StartViewModel() }
     factory { AppLinkModelHandler() }
+
+    // The licence screen's repositories (OssFragment).
+    includes(ossModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
