@@ -83,6 +83,7 @@ fun Module.declareAppModule() {
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
     // bound type keeps the definition's qualifier, so there is no unqualified Json or scope).
+    // These give way to AppConfigBlock(8) once it is taken in.
     single<Json>(named("JSON_SERIALIZER")) {
         // As AppConfigBlock(13): payload fields not modelled are skipped, non-strict input is read.
         Json {
@@ -119,7 +120,8 @@ fun Module.declareAppModule() {
     single(definition = StringAndUriDefinitions.clientId.asDefinition<SSOClientID>())
 
     // What App.onCreate resolves, built as ModuleFactories builds them (index 8, 21 and its else
-    // branch; SyncModule keeps AppComponents as a singleton).
+    // branch; SyncModule keeps AppComponents as a singleton). These give way to the app/di
+    // holders once ModuleFactories is in the build.
     single { AppComponents(get(), get(), get(), get(named("APPLICATION_SCOPE"))) }
     single { ConsentProvider(androidContext()) }
     single { ConsentManager(get(named("APPLICATION_SCOPE")), get()) }
