@@ -5,6 +5,9 @@ package app.core3
  * ([AppUrlBuilder.buildUrl]) and an optional fragment. A path is already encoded; [AppUrlBuilder]
  * adds the trailing slash. An empty path is the home page itself.
  *
+ * The paths follow the entry names (and the app's own deep-link names, "ticker" and "digital");
+ * the site's real paths are not in the code, apart from "meine-zeitung" and the "abo" example.
+ *
  * Callers name this type by the role they use it in (UrlKind, UrlType, UrlKey below).
  */
 enum class AppPage(val path: String, val fragment: String? = null) {
