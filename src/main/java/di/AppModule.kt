@@ -28,6 +28,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
+import qualifiers.Qualifiers
 import retrofit2.Converter
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import org.koin.core.definition.Definition
@@ -93,10 +94,10 @@ fun Module.declareAppModule() {
     }
     // Every resolution shares this scope; its SupervisorJob keeps one failed job from cancelling
     // the others.
-    single<CoroutineScope>(named("APPLICATION_SCOPE")) { CoroutineScope(SupervisorJob()) }
+    single<CoroutineScope>(Qualifiers.appScope) { CoroutineScope(SupervisorJob()) }
     single<CoroutineDispatcher>(named("DEFAULT_DISPATCHER")) { Dispatchers.Default }
     single<CoroutineDispatcher>(named("IO_DISPATCHER")) { Dispatchers.IO }
-    single<Converter.Factory>(named("SERIALIZER_CONVERTER_FACTORY")) {
+    single<Converter.Factory>(Qualifiers.serializer) {
         get<Json>(named("JSON_SERIALIZER")).asConverterFactory("application/json".toMediaType())
     }
     single { SelectedTabStore(get()) }
@@ -122,9 +123,9 @@ fun Module.declareAppModule() {
     // What App.onCreate resolves, built as ModuleFactories builds them (index 8, 21 and its else
     // branch; SyncModule keeps AppComponents as a singleton). These give way to the app/di
     // holders once ModuleFactories is in the build.
-    single { AppComponents(get(), get(), get(), get(named("APPLICATION_SCOPE"))) }
+    single { AppComponents(get(), get(), get(), get(Qualifiers.appScope)) }
     single { ConsentProvider(androidContext()) }
-    single { ConsentManager(get(named("APPLICATION_SCOPE")), get()) }
+    single { ConsentManager(get(Qualifiers.appScope), get()) }
     // SessionModule: a factory, though AppUpdateManagerFactory keeps one shared component.
     factory<AppUpdateManager> { AppUpdateManagerFactory.create(androidContext()) }
 }
