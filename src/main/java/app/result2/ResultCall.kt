@@ -6,7 +6,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Converter
 
-import analytics.logs.DelegatingHolder
 
 import java.lang.reflect.Type
 
@@ -34,7 +33,7 @@ class ResultCall(
    * with this call.
    */
   override fun enqueue(callback: Callback<ResultBase<Any?, Any?>>) = synchronized(this) {
-    backingCall.enqueue(DelegatingHolder(this, 16, callback))
+    backingCall.enqueue(ResultCallback(this, callback))
   }
 
   override fun isCanceled(): Boolean = synchronized(this) { backingCall.isCanceled() }

@@ -83,14 +83,14 @@ fun PlanRow(
 ) {
     // The order matters: a plan with both a free trial and a paid offer shows only the trial card.
     when {
-        info.getFreeTrialOffer() != null -> {
+        info.freeTrialOffer != null -> {
             YearlyPlanText(
                 planDetails = info,
                 onClick = remember(info, onBuyButtonClick) { PurchaseClickHandler(info, onBuyButtonClick, 0) }
             )
         }
 
-        info.getPaidOffer() != null -> {
+        info.paidOffer != null -> {
             MonthlyPlanText(
                 planDetails = info,
                 onClick = remember(info, onBuyButtonClick) { PurchaseClickHandler(info, onBuyButtonClick, 1) }
@@ -194,7 +194,7 @@ fun YearlyPlanText(
 ) {
     // Throws IllegalArgumentException when the plan has no free trial; PlanRow calls this only
     // after that check.
-    val offerDetails = requireNotNull(planDetails.getFreeTrialOffer())
+    val offerDetails = requireNotNull(planDetails.freeTrialOffer)
     val subtitleText =
         LocalContext.current.resources.getQuantityString(
             2131886081,
@@ -205,14 +205,14 @@ fun YearlyPlanText(
 
     // toTotalMonths ignores days, so a seven-day trial counts as 0 months and is worded in days
     // instead.
-    val titleText = offerDetails.period.toTotalMonths()
+    val titleText = offerDetails.offerPeriod.toTotalMonths()
         .toInt()
         .let { numberOfMonthsToGetFree ->
             if (numberOfMonthsToGetFree < 1) {
                 LocalContext.current.resources.getQuantityString(
                     R.plurals.fb_subscription_get_trial_days,
-                    offerDetails.period.days,
-                    offerDetails.period.days,
+                    offerDetails.offerPeriod.days,
+                    offerDetails.offerPeriod.days,
                 )
             } else {
                 LocalContext.current.resources.getQuantityString(
@@ -241,7 +241,7 @@ fun MonthlyPlanText(
     onClick: () -> Unit
 ) {
     // Throws IllegalArgumentException when the plan has no paid offer; PlanRow checks this first.
-    val offerDetails = requireNotNull(planDetails.getPaidOffer())
+    val offerDetails = requireNotNull(planDetails.paidOffer)
     val subtitleText =
         LocalContext.current.resources.getQuantityString(
             2131886081,
@@ -253,7 +253,7 @@ fun MonthlyPlanText(
         planDetails.currency.formatPrice(offerDetails.price)
 
     val titleText =
-        offerDetails.period.toTotalMonths()
+        offerDetails.offerPeriod.toTotalMonths()
             .toInt().let { numberOfMonthsToGetDiscounted ->
                 if (numberOfMonthsToGetDiscounted < 1) {
                     // The plural form is chosen with a fixed quantity of 1, whatever the number of
@@ -261,7 +261,7 @@ fun MonthlyPlanText(
                     LocalContext.current.resources.getQuantityString(
                         2131886084,
                         1,
-                        offerDetails.period.days,
+                        offerDetails.offerPeriod.days,
                         discountedPrice,
                     )
                 } else {

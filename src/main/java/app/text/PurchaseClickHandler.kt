@@ -8,8 +8,8 @@ class PurchaseClickHandler(val info: SubscriptionInfo, val onClick: (String) -> 
         when (kind) {
             // Kinds 0 and 1 require the matching offer, or the non-null assertion throws; PlanRow
             // builds them only after checking.
-            0 -> info.getFreeTrialOffer()!!.offerToken
-            1 -> info.getPaidOffer()!!.offerToken
+            0 -> info.freeTrialOffer!!.offerToken
+            1 -> info.paidOffer!!.offerToken
             else -> info.defaultToken
         }.let {
             onClick(it)
