@@ -1,12 +1,12 @@
 package app.main;
 
 import timber.log.Timber;
-import app.util.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class PushPermissionCallback implements ResultCallback {
+public final class PushPermissionCallback implements ActivityResultCallback {
 
     @Override
-    public final void onResult(Object granted) {
+    public final void onActivityResult(Object granted) {
         // Unboxing throws NullPointerException if the result is null.
         boolean isGranted = ((Boolean) granted).booleanValue();
         Timber.d("push permission granted: " + isGranted);
