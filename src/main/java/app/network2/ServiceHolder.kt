@@ -1,8 +1,9 @@
 package app.network2
 
-import Bh.l
+import retrofit2.Converter.Factory as l
 import app.buildinfo.HomeUrls
-import vg.y_2
+import okhttp3.OkHttpClient as y_2
+import app.version.createDefaultClient
 
 class ServiceHolder(
     apiConfig: y_2,
