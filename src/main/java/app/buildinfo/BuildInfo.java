@@ -2,7 +2,7 @@ package app.buildinfo;
 
 import de.dorvonor.oneplatform.util.SemVersion;
 
-import hashing.HashMixer;
+import util.HashMixer;
 
 import util.HashCombiner;
 
