@@ -1,7 +1,5 @@
 package device.services;
 
-import flows.SwitchingFlow;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.flow.FlowKt;
@@ -33,11 +31,10 @@ public final class ConnectivityFlowProvider {
 		// Every call builds a new chain of objects, so two calls give two independent flows.
 		return FlowKt.shareIn(
 			FlowKt.distinctUntilChanged(
-				new SwitchingFlow(
+				FlowKt.onEach(
 					FlowKt.callbackFlow(
 						new NetworkCallbackProducer(this, null)
 					),
-					10,
 					new NetworkStatusLogger(2, null)
 				)
 			),
