@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
-import app.analytics2.CacheStore
+import app.tracking.TrackerImpl as CacheStore
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo
 import java.io.Serializable
@@ -17,7 +17,7 @@ class AiSummaryNavigator(
         info: AiSummaryInfo
     ) {
         // Logged before the type check, so the event is recorded even if the type check throws.
-        tracker.onTabSelected("aiSummary", "showAiSummary")
+        tracker.trackEvent("aiSummary", "showAiSummary")
         val bundle = Bundle()
         // Checked on the declared class, so every info takes the same branch; Parcelable wins if
         // both apply.

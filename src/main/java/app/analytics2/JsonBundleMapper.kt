@@ -2,7 +2,7 @@ package app.analytics2
 
 import android.os.Bundle
 
-import app.analytics.BaseLogger
+import app.analytics2.FirebaseLogger as BaseLogger
 
 import app.di4.ConsentProvider
 

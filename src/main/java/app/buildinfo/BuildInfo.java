@@ -19,6 +19,11 @@ public final class BuildInfo {
         this.semVersion = semVersion;
     }
 
+    /** Whether this build has the regional features (its hasRegions flag, on in this build). */
+    public final boolean isEnabled() {
+        return true;
+    }
+
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder();

@@ -10,7 +10,7 @@ class AppUrlBuilder(appBuildConfig: HomeUrls) {
     /**
      * The base URI is parsed once per instance.
      */
-    private val baseUri = Uri.parse(appBuildConfig.config.homeUrl)
+    private val baseUri = Uri.parse(appBuildConfig.homeUrl.toString())
 
     fun buildUrl(appPage: AppPage): String {
         // appendEncodedPath does not encode the path again, so page paths must already be encoded.

@@ -22,15 +22,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import aisummary2.AiSummaryNavigator
-import app.actions.MenuActionHandler
+import device.services.VibratorHelper as MenuActionHandler
 import app.base.BaseFragment
 import app.compose.composeView
 import app.consent.ConsentManager
 import app.drawer.DrawerController
 import app.insets.doOnApplyWindowInsets
 import app.links.ApplicationUrlBuilder
-import app.links.CustomTabConfig
-import app.links.SubscriptionSourceProvider
+import app.browser.CustomTabsManager as CustomTabConfig
+import app.core3.DtaLinkType as SubscriptionSourceProvider
 import app.links.UserLogic
 import app.links.customTabsIntent
 import app.menu.ShareMenuProvider
@@ -108,6 +108,9 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
      */
     val webView: WebView
         get() = webViewHolder.webView
+
+    /** The view model of the page (the host reloads the page through it). */
+    fun getWebViewModel(): WebViewViewModel = webViewHolder
 
     fun getUrlWithoutQuery(): String? {
         val url = webView.url ?: return null
@@ -226,7 +229,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
             is InternalUriEffect -> openInternalUri(effect.uri)
             is CustomTab -> openUri(effect.uri)
             is LoginEvent -> {
-                val internalUri = if (effect.isRegistration) {
+                val internalUri = if (effect.register) {
                     urlBuilder.openRegistrationPage()
                 } else {
                     urlBuilder.buildAppUri("login")
@@ -248,7 +251,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
             }
 
             is OpenAiSummary -> {
-                aiSummaryNavigator.open(findNavController(), effect.info)
+                aiSummaryNavigator.showAiSummary(findNavController(), effect.info)
             }
 
             else -> {
@@ -282,7 +285,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
 
                 // The custom view is an overlay on the decor view, above the whole window and not
                 // just this fragment.
-                val view = state.customView
+                val view = state.fullscreenView
                 if (view != null) {
                     activity?.let { parentActivity ->
                         val decorView = parentActivity.window.decorView as FrameLayout
@@ -380,7 +383,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
 
         // The view model gets the new view lifecycle before the WebView is attached and the flows
         // are collected.
-        webViewHolder.handleEvent(LifecycleAttached(viewLifecycleOwner.lifecycle))
+        webViewHolder.handleEvent(OnViewCreated(viewLifecycleOwner.lifecycle))
 
         binding.webViewFrame.addView(webView)
         (webView as? AppWebView)
@@ -477,7 +480,7 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
     }
 
     fun openSubscriptionPage(
-        targetUrl: String,
+        targetUrl: String?,
         productId: String?,
         sourceProvider: SubscriptionSourceProvider?,
     ) {

@@ -17,7 +17,10 @@ data class SuccessState(
     val isAiOnboardingFinished: Boolean = false,
     val shareUrl: String? = null,
     val showBookmarkButton: Boolean = false,
-    val isArticleBookmarked: Boolean = false
+    val isArticleBookmarked: Boolean = false,
+    val tooltipShown: Boolean = false,
+    val data: String? = null,
+    val authUrl: Boolean = false,
 ) : ViewState() {
     /**
      * Written by hand so the output starts with "Success(". A property added to the class must be
@@ -26,5 +29,6 @@ data class SuccessState(
     override fun toString(): String =
         "Success(aboButton=$aboButton, showShareButton=$showShareButton, showGeoFollowButton=$showGeoFollowButton, title=$title" +
             ", fullscreenView=$fullscreenView, aiSummary=$aiSummary, isAiOnboardingFinished=$isAiOnboardingFinished, shareUrl=$shareUrl" +
-            ", showBookmarkButton=$showBookmarkButton, isArticleBookmarked=$isArticleBookmarked)"
+            ", showBookmarkButton=$showBookmarkButton, isArticleBookmarked=$isArticleBookmarked" +
+            ", tooltipShown=$tooltipShown, data=$data, authUrl=$authUrl)"
 }

@@ -1,8 +1,7 @@
 package app.web.console
 
-import Qf.u
+import kotlinx.coroutines.flow.first
 import app.data.repository.SessionRepository
-import app.modules.PodcastController
 import app.products.ProductType
 import java.security.MessageDigest
 
@@ -11,7 +10,7 @@ class GetDtaUnlockHashAction(
     private val date: String
 ) {
     suspend fun execute(): String {
-        val products = (bridge.podcastController as PodcastController).getProducts().u() ?: return ""
+        val products = bridge.products.first() ?: return ""
         if (products.isEmpty() || ProductType.DIGITAL !in products) {
             return ""
         }

@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import app.core3.FeatureFlagsStore
+import app.buildinfo.BuildInfo as FeatureFlagsStore
+import app.di4.ConsentProvider as AppSettings
 import de.dorvonor.oneplatform.features.main.R
 import kotlinx.coroutines.launch
 import navigation.BottomItem
@@ -40,7 +41,7 @@ class StartWebFragment : TopLevelWebFragment() {
         }
     }
 
-    override fun isNestedScrollEnabled(): Boolean = true
+    override val nestedScrollEnabled: Boolean = true
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -6,6 +6,7 @@ import de.dorvonor.oneplatform.features.main.R
 import app.main.SecondLevelWebFragmentAction
 import org.koin.android.ext.android.inject
 import app.lambdas.BaseWebFragment
+import app.core3.AppUrlBuilder as TopLevelState
 
 @Suppress("LeakingThis")
 open class TopLevelWebFragment : BaseWebFragment() {
