@@ -141,6 +141,11 @@ class WebViewViewModel(
         webView.evaluateJavascript(script, null)
     }
 
+    /** The WebView goes with the screen: it is destroyed when the view model is cleared. */
+    override fun onCleared() {
+        webView.destroy()
+    }
+
     private fun attachTo(lifecycle: Lifecycle) {
         val observer = (webView as? AppWebView)?.lifecycleObserver ?: return
         viewLifecycle?.removeObserver(observer)
