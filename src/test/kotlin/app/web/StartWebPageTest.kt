@@ -23,8 +23,6 @@ import app.tracking.TrackerImpl
 import app.web.console.AppWebViewClient
 import app.web.console.AuthService
 import app.webview.serialization.PermittedHosts
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.fragment.SecondLevelWebFragment
@@ -36,15 +34,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.flowOf
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -61,26 +56,12 @@ import visits.VisitCounter
 class StartWebPageTest {
     private val homeUrl = "https://www.sample-gazette.example/"
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     @Test
     fun startPageLoadsTheHomePageAndOpensSiteLinksDeeper() {
         val app = RuntimeEnvironment.getApplication()
-        FirebaseApp.initializeApp(
-            app,
-            FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1")
-                .setApiKey("test-key")
-                .setProjectId("test-project")
-                .build(),
-        )
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        startKoin {
-            androidContext(app)
-            modules(
+        // The app has started Koin from its manifest; the web stack's definitions are added to it.
+        loadKoinModules(
                 module {
                     single { ConsentProvider(get()) }
                     single { HomeUrls(0L, null) }
@@ -107,8 +88,7 @@ class StartWebPageTest {
                     viewModel { params -> WebViewViewModel(params.get(), get(), get(), get()) }
                     viewModel { StartWebViewModel(get()) }
                 },
-            )
-        }
+        )
 
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val navHost = NavHostFragment.create(R.xml.main_nav)
