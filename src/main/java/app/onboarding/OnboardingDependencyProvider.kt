@@ -18,7 +18,7 @@ import app.consent2.CmpManager
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import org.koin.android.ext.android.getKoinScope
-import repository.ConsentRepository
+import app.version.VersionFetcher
 import session.SessionHolder
 import app.onboarding.util.AppUtils
 
@@ -99,7 +99,7 @@ class OnboardingDependencyProvider(
     // Koin throws at this call.
     1 -> this.activity.getKoinScope().get(OnboardingConfig::class, null, null)
     2 -> this.activity.getKoinScope().get(CmpManager::class, null, null)
-    3 -> this.activity.getKoinScope().get(ConsentRepository::class, null, null)
+    3 -> this.activity.getKoinScope().get(VersionFetcher::class, null, null)
     else -> this.activity.getKoinScope().get(SessionHolder::class, null, null)
   }
 }

@@ -1,7 +1,5 @@
 package app.onboarding;
 
-import app.config.ConfigSettings;
-import app.flows.DefaultOnboardingConfig;
 import kotlin.jvm.functions.Function0;
 import kotlin.Lazy;
 import app.onboarding2.HomeRegionFragment;
@@ -45,7 +43,7 @@ public final class OnboardingPagesProvider implements Function0 {
                     // is always added after them.
                     ArrayList destinations = CollectionsKt.arrayListOf(new OnboardingFragment(), new HomeRegionFragment(), new OnboardingFragment2());
                     // The configured settings are read here but not used.
-                    ConfigSettings settings = ((DefaultOnboardingConfig) ((Lazy) activity.onboardingConfig).getValue()).settings;
+                    ((Lazy) activity.onboardingConfig).getValue();
                     destinations.add(new LoginFragment());
                     // The push page is added only on API 33 and later when POST_NOTIFICATIONS is
                     // not yet granted, because a value other than 0 means not granted. On older

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewModelScope
 import app.data.repository.AppConfig
-import app.di.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.login.LoginHandler
 import app.onboarding.OnboardingNavigator
 import compose.createComposeView
@@ -22,9 +22,7 @@ class LoginFragment : BaseOnboardingFragment(0), OnboardingNavigator {
      * NONE means no locking, so the first access must not race across threads.
      */
     val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver(
-            this, 10, DependencyProvider(this, 2)
-        ).invoke() as OnboardingLoginViewModel
+        getViewModel<OnboardingLoginViewModel>()
     }
     /**
      * SYNCHRONIZED ensures concurrent first accesses resolve the Koin dependency only once.

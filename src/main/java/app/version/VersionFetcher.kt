@@ -9,7 +9,7 @@ import version.cache.VersionCache
 class VersionFetcher(
     private val client: ApiClient,
     val repository: VersionCache,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     val versionSource: BuildInfo
 ) {
 

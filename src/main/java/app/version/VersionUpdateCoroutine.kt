@@ -5,9 +5,9 @@ import version.cache.updateVersion
 
 class VersionUpdateCoroutine(
     private val owner: VersionFetcher
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val repository = owner.repository
         val source = owner.versionSource
 

@@ -19,7 +19,7 @@ import androidx.core.view.WindowCompat
 import insets.InsetsUtils
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import app.di.modules.DispatchLambda
+import dev.chrisbanes.insetter.InsetterDsl
 import androidx.navigation.NavController
 import app.onboarding.OnboardingBackCallback
 import app.onboarding.OnboardingDependencyProvider
@@ -32,11 +32,10 @@ import app.onboarding.OnboardingSheetCallback
 import app.onboarding.OnboardingPagesAdapter
 import app.onboarding.OnboardingTimeoutCoroutine
 import androidx.viewpager2.widget.ViewPager2
-import app.modules.ErrorReporter
 import org.koin.core.scope.Scope
 import app.onboarding2.BaseOnboardingFragment
 import de.dorvonor.oneplatform.features.onboarding.transitions.ButtonTransition
-import version.VersionHolder
+import app.version.VersionFetcher
 import app.version.VersionUpdateCoroutine
 
 class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
@@ -127,7 +126,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
     WindowCompat.setDecorFitsSystemWindows(window, false)
 
-    InsetsUtils.applyInsets(binding.dotsIndicator, DispatchLambda(5))
+    InsetsUtils.applyInsets(binding.dotsIndicator) { (it as InsetterDsl).type(navigationBars = true) { padding(bottom = true) } }
 
 
       val navController = slideTracker.value as NavController
@@ -221,11 +220,9 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     if (binding.viewPager.currentItem + 1 == slideAdapter.slides.size) {
       Timber.d("Intro finished!")
 
-      val userAccountList = analyticsHolder.value as VersionHolder
-      val repository = userAccountList.repository
+      val repository = analyticsHolder.value as VersionFetcher
       repository.scope.launch(block = VersionUpdateCoroutine(repository))
 
-      val notifications = intentHandler.value as ErrorReporter
       // This reads the activity's own intent; the local val intent is declared only on the next
       // statement.
       val deepLink = intent.data

@@ -1,0 +1,23 @@
+package de.dorvonor.oneplatform.features.onboarding
+
+import app.onboarding2.OnboardingStepStorage
+import app.onboarding2.PushViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * The Koin definitions of the first-run onboarding (OnboardingActivity and its slides) that no other
+ * module declares: the store of the steps the user has seen (one per app, kept in the app's
+ * private preferences), and the push slide's view model, which PushNotificationFragment resolves
+ * with getViewModel. The root module takes this module in next to the others.
+ *
+ * Still to come here as their files come into the build (build/excluded.txt): the login slide's
+ * OnboardingLoginViewModel (BaseOnboardingFragment.kt), HomeRegionViewModel, OnboardingViewModel,
+ * and in OnboardingActivity's scope the OnboardingConfig, CmpManager, VersionFetcher and
+ * SessionHolder that OnboardingDependencyProvider resolves.
+ */
+val onboardingModule = module {
+    single { OnboardingStepStorage(androidContext()) }
+    viewModel { PushViewModel(get()) }
+}
