@@ -19,12 +19,12 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import org.koin.android.ext.android.getKoinScope
 import app.version.VersionFetcher
-import session.SessionHolder
+import app.analytics2.OnboardingEventLogger
 import app.onboarding.util.AppUtils
 
 /**
  * Lazy factory chosen by kind: 0 inflates the onboarding layout into a binding, 1 to 3 resolve one
- * dependency each from the activity's Koin scope, and any other value resolves SessionHolder.
+ * dependency each from the activity's Koin scope, and any other value resolves OnboardingEventLogger.
  */
 class OnboardingDependencyProvider(
   private val activity: OnboardingActivity,
@@ -100,6 +100,6 @@ class OnboardingDependencyProvider(
     1 -> this.activity.getKoinScope().get(OnboardingConfig::class, null, null)
     2 -> this.activity.getKoinScope().get(CmpManager::class, null, null)
     3 -> this.activity.getKoinScope().get(VersionFetcher::class, null, null)
-    else -> this.activity.getKoinScope().get(SessionHolder::class, null, null)
+    else -> this.activity.getKoinScope().get(OnboardingEventLogger::class, null, null)
   }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 import dev.chrisbanes.insetter.InsetterDsl
 import androidx.navigation.NavController
-import app.onboarding.OnboardingBackCallback
+import androidx.activity.OnBackPressedCallback
 import app.onboarding.OnboardingDependencyProvider
 import app.onboarding.OnboardingLayoutListener
 import app.onboarding.OnboardingNavListener
@@ -31,6 +31,7 @@ import app.onboarding.OnboardingPagesProvider
 import app.onboarding.OnboardingSheetCallback
 import app.onboarding.OnboardingPagesAdapter
 import app.onboarding.OnboardingTimeoutCoroutine
+import app.analytics2.OnboardingEventLogger
 import androidx.viewpager2.widget.ViewPager2
 import org.koin.core.scope.Scope
 import app.onboarding2.BaseOnboardingFragment
@@ -198,6 +199,10 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
   private val slideTracker = lazy(OnboardingPagesProvider(this, 1))
 
+  /** The onboarding's event logger; OnboardingTimeoutCoroutine sends its cached events once consent is given. */
+  val sessionRepository: OnboardingEventLogger
+    get() = additionalDependency.value as OnboardingEventLogger
+
   /** The nav controller of the bottom sheet's nav host. */
   val navController: NavController
     get() = slideTracker.value as NavController
@@ -246,7 +251,15 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     Timber.d("Navigate within goToNextSlide to onboarding slide with index ${binding.viewPager.currentItem}")
   }
 
-  @JvmField val backPressedCallback = OnboardingBackCallback(0, this)
+  /**
+   * Starts disabled; OnboardingSheetCallback enables it while the bottom sheet is shown, and back
+   * then pops the sheet's nav stack.
+   */
+  @JvmField val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(false) {
+    override fun handleOnBackPressed() {
+      navController.popBackStack()
+    }
+  }
 
   private fun initViews(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
