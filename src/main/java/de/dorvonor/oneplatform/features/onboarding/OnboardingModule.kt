@@ -14,8 +14,8 @@ import org.koin.dsl.module
  *
  * Still to come here as their files come into the build (build/excluded.txt): the login slide's
  * OnboardingLoginViewModel (BaseOnboardingFragment.kt), HomeRegionViewModel, OnboardingViewModel,
- * and in OnboardingActivity's scope the OnboardingConfig, CmpManager, VersionFetcher and
- * SessionHolder that OnboardingDependencyProvider resolves.
+ * and for OnboardingActivity the OnboardingConfig, CmpManager, VersionFetcher and
+ * OnboardingEventLogger that OnboardingDependencyProvider resolves from its scope.
  */
 val onboardingModule = module {
     single { OnboardingStepStorage(androidContext()) }
