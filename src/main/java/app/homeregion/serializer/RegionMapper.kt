@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class RegionMapper {
 
-	fun serializer(): KSerializer<Region> = RegionSerializer
+	fun serializer(): KSerializer<Region> = Region.serializer()
 
 	companion object {
 		/**
