@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import app.dispatch.FlowSupplier
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.take
 import app.di4.ConsentProvider
 import app.di4.SettingsKey
 import android.content.Context
 import com.sourcepoint.cmplibrary.SpConsentLib
 import com.sourcepoint.cmplibrary.util.SpUtils
 import device.services.ConnectivityFlowProvider
-import flows.TransformingFlow
 import kotlin.Lazy
 
 class CmpManager(
@@ -46,7 +46,9 @@ class CmpManager(
         set(value) { libLazy = value }
 
     val authIdChannel = MutableSharedFlow<Any?>(0, 1, BufferOverflow.DROP_OLDEST)
-    val authIdFlow = TransformingFlow(authIdChannel.distinctUntilChanged(), 4)
+    // The app's own step that followed here (TransformingFlow kind 4, an inlined operator whose
+    // body R8 merged away) is not known; the flow has no reader.
+    val authIdFlow = authIdChannel.distinctUntilChanged()
 
     val loadChannel = MutableSharedFlow<Any?>(0, 1, BufferOverflow.DROP_OLDEST)
     val loadFlow = loadChannel.asSharedFlow()
@@ -66,7 +68,8 @@ class CmpManager(
         stateHolder.tryEmit(null)
 
         // The message is only loaded as values arrive from the connectivity flow.
-        TransformingFlow(FlowSupplier(authProvider.buildConnectivityFlow(), 1), 6)
+        // FlowSupplier kind 1 lets connected states through; TransformingFlow kind 6 is take(1).
+        authProvider.buildConnectivityFlow().filter { connected -> connected == true }.take(1)
             .collect(AuthIdCollector(this, show))
     }
 

@@ -1,6 +1,5 @@
 package app.consent2
 
-import app.dispatch.FeatureSwitchHandler
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,9 +7,10 @@ class ConsentFlowCollector(
     private val manager: CmpManager
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Each call collects authIdChannel with a new FeatureSwitchHandler bound to this manager.
+     * Each call collects authIdChannel with a new FeatureSwitchHandler bound to this manager
+     * (its case 18, ConsentGrantsCollector).
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        manager.authIdChannel.distinctUntilChanged().collect(FeatureSwitchHandler(18, manager))
+        manager.authIdChannel.distinctUntilChanged().collect(ConsentGrantsCollector())
     }
 }
