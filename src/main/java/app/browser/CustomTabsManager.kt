@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver as e_2
 import androidx.lifecycle.LifecycleOwner as w_2
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import timber.log.Timber
+import app.core3.Component
 import androidx.browser.customtabs.CustomTabsIntent.Builder as j_2
 import androidx.browser.customtabs.CustomTabsIntent as k_2
 import androidx.browser.customtabs.CustomTabsClient as l
@@ -13,7 +14,7 @@ import androidx.browser.customtabs.CustomTabsClient as l
 class CustomTabsManager(
     val context: Context,
     owner: w_2,
-) : e_2 {
+) : e_2, Component {
     val connection: BrowserServiceConnection = BrowserServiceConnection(this)
     val browser: BrowserInfo?
     var session: l? = null
