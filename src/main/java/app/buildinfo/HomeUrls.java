@@ -10,6 +10,8 @@ import java.util.Calendar;
 public final class HomeUrls {
     public final HttpUrl fallbackUrl;
     public final HttpUrl homeUrl;
+    /** The CMP pages' base address: the home address's /cmp (CmpPurController2 appends the page). */
+    public final String cmpBaseUrl;
 
     /**
      * Both fields come from the same builder call, so they hold equal addresses for the fixed
@@ -18,6 +20,7 @@ public final class HomeUrls {
     public HomeUrls(long minFreeSpace, DeviceService deviceServices) {
         this.homeUrl = buildHomeUrl();
         this.fallbackUrl = buildHomeUrl();
+        this.cmpBaseUrl = homeUrl.newBuilder().addPathSegment("cmp").build().toString();
     }
 
     /**

@@ -6,14 +6,14 @@ import android.net.Uri
 import app.billing.BillingManager
 import app.billing.BillingResult
 import app.billing.PreferencesViewModel
-import app.buildinfo.HomeUrls
+import app.consent2.CmpConfig
 import app.consent2.CmpManager
 import app.continuation.ContinuationInfo
 import app.data.repository.AppConfig
 import app.data.repository.AppConfigImpl
 import timber.log.Timber
 import app.login.LoginHandler
-import app.navigation.NavController
+import androidx.navigation.NavController
 import app.piano.SubscriptionType
 import billing.Abo
 import de.dorvonor.oneplatform.features.pur.CmpWebviewActivity
@@ -40,7 +40,7 @@ class CmpPurController2 (
     private val accountProvider: AccountProvider,
     private val appConfig: AppConfig,
     private val purRepository: PreferencesViewModel,
-    private val config: HomeUrls) : CmpPurController {
+    private val config: CmpConfig) : CmpPurController {
 
     lateinit var cmpManager: CmpManager
     lateinit var navController: NavController
@@ -168,14 +168,14 @@ class CmpPurController2 (
 
 
         // Deferred so the subscription check runs when the action runs, not now.
-        val runCmpAction: suspend () -> Unit = {
+        val runCmpAction: suspend (Any?) -> Unit = {
             action.run(hasPurSubscription())
         }
 
         if (!isLoggedIn) {
             consentStore.login(navController, runCmpAction)
         } else {
-            runCmpAction()
+            runCmpAction(null)
         }
     }
 
