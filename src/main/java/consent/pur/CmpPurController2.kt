@@ -146,7 +146,7 @@ class CmpPurController2 (
         val context = navController.context
         cmpManager
             .loadFlow
-            .onEach { info -> info?.let { openCmpWebview(this, context, it) } }
+            .onEach { info -> info?.let { openCmpWebview(this, context, it as ContinuationInfo) } }
             .flowOn(Dispatchers.Main)
             .launchIn(scope)
     }

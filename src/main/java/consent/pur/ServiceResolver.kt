@@ -8,7 +8,7 @@ import org.koin.android.ext.android.getKoinScope
 
 import app.webview.serialization.PermittedHosts
 
-import app.core.CmpWebviewDependency
+import app.buildinfo.HomeUrls as CmpWebviewDependency
 
 class ServiceResolver(
     private val activity: CmpWebviewActivity,
