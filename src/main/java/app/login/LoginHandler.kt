@@ -4,7 +4,7 @@ import android.net.Uri
 import app.core3.DeepLinks
 import app.data.repository.AppConfig
 import app.data.repository.DefaultAppConfig
-import J3.N_2
+import androidx.navigation.NavController as N_2
 import navigation.NavigationAwaiter
 
 class LoginHandler(
@@ -24,7 +24,7 @@ class LoginHandler(
 
         // State is read only after awaitDestination returns, so the callback sees the value at
         // that moment.
-        navController.t(destination)
+        navController.navigate(destination)
         NavigationAwaiter.awaitDestination(navController, 2131362418)
 
         // Throws ClassCastException if stateHolder is not a DefaultAppConfig.
