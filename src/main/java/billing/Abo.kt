@@ -6,7 +6,7 @@ package billing
  * replaces (upgrades or downgrades) the subscription the user already holds, so BillingManager
  * compares groups before it offers an upgrade.
  */
-enum class Abo(val productId: String, val group: String) {
+enum class Abo(val productId: String, val group: String) : ProductKey {
     /** Digital subscription, billed monthly. */
     MONTH("digital_month", GROUP_DIGITAL),
 
@@ -18,6 +18,8 @@ enum class Abo(val productId: String, val group: String) {
 
     /** "Pay or consent" (PUR): ad-free use without tracking consent. */
     PUR("pur", GROUP_PUR);
+
+    override fun productId(): String = productId
 
     companion object {
         /** Every subscription, in declaration order. */

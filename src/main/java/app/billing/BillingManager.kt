@@ -49,7 +49,10 @@ class BillingManager(context: Context,
 
     private val _connectedState = MutableStateFlow(false)
     private val _purchases = MutableStateFlow(emptyList<PurchaseInfo>())
-    private val _events = MutableSharedFlow<Any>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    private val _events = MutableSharedFlow<app.billing.BillingResult?>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+
+    /** The outcome of each launched purchase flow, as the Play Store reports it back. */
+    val events: MutableSharedFlow<app.billing.BillingResult?> get() = _events
     private val _productDetails = MutableStateFlow(mapOf<String, ProductDetails?>())
     private val purchaseMutex = Mutex()
 
@@ -108,6 +111,9 @@ class BillingManager(context: Context,
             setListener { result, purchases ->
 
                 Timber.v("PurchasesUpdatedListener: ${result.responseCode}")
+                // Whoever launched the flow (CmpPurController2) waits for this outcome.
+                val succeeded = result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null
+                _events.tryEmit(app.billing.BillingResult(if (succeeded) ArrayList(purchases!!.flatMap { it.products }) else null, succeeded))
                 if (result.responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
                     processPurchases(purchases)
                 } else if (result.responseCode == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
@@ -331,24 +337,24 @@ class BillingManager(context: Context,
             }
         result.await().let {
             // The list size is logged before the response code is checked.
-            if (it.productDetailsList.isEmpty()) {
+            if (it.productDetailsList.orEmpty().isEmpty()) {
                 Timber.d("No Subscriptions available in Google Play Store")
             } else {
-                Timber.d("Number of subscriptions available from Google Play Store: ${it.productDetailsList.size}")
+                Timber.d("Number of subscriptions available from Google Play Store: ${it.productDetailsList.orEmpty().size}")
             }
 
             when (it.billingResult.responseCode) {
                 BillingClient.BillingResponseCode.OK -> {
                     // Duplicate ids count separately in skuIds.size. For example, three identical
                     // ids with one detail returned log the mismatch warning.
-                    if (it.productDetailsList.size == skuIds.size) {
-                        Timber.i("onProductDetailsResponse: Found ${it.productDetailsList.size} ProductDetails")
+                    if (it.productDetailsList.orEmpty().size == skuIds.size) {
+                        Timber.i("onProductDetailsResponse: Found ${it.productDetailsList.orEmpty().size} ProductDetails")
                     } else {
-                        Timber.w("onProductDetailsResponse: Expected ${skuIds.size}, Found ${it.productDetailsList.size} ProductDetails. " + "Check to see if the Products you requested are correctly published " + "in the Google Play Console.")
+                        Timber.w("onProductDetailsResponse: Expected ${skuIds.size}, Found ${it.productDetailsList.orEmpty().size} ProductDetails. " + "Check to see if the Products you requested are correctly published " + "in the Google Play Console.")
                     }
                     // Results are keyed by productId, so duplicate ids collapse to one entry. Any
                     // non-OK code returns an empty map.
-                    it.productDetailsList.forEach { product -> productIdToDetails[product.productId] = product}
+                    it.productDetailsList.orEmpty().forEach { product -> productIdToDetails[product.productId] = product}
                 }
                 BillingClient.BillingResponseCode.SERVICE_DISCONNECTED,
                 BillingClient.BillingResponseCode.SERVICE_UNAVAILABLE,
