@@ -24,6 +24,6 @@ public final class ResolveContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Setting the sign bit marks this as a resumption. stateMachine.invoke gets null as its
         // first argument and resumes from this continuation.
-        return this.stateMachine.invoke(null, this);
+        return this.stateMachine.emit(null, this);
     }
 }

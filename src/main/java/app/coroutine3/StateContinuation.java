@@ -1,12 +1,12 @@
 package app.coroutine3;
 
 import app.coroutine.SuspendStateMachine;
-import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for one suspended call into the handler.
  */
-public final class StateContinuation extends Continuation {
+public final class StateContinuation extends ContinuationImpl {
     public int label;
     public final SuspendStateMachine handler;
     public Object result;
@@ -22,6 +22,6 @@ public final class StateContinuation extends Continuation {
         // The top bit marks a resumed frame; invoke gets null and reads its state from this
         // object.
         this.label |= 0x80000000;
-        return handler.invoke(null, this);
+        return handler.emit(null, this);
     }
 }

@@ -20,6 +20,6 @@ public final class FlowContinuation extends ContinuationImpl {
         // Sets the sign bit of label so the state machine re-entered below can tell a resume from
         // a first call.
         this.label |= Integer.MIN_VALUE;
-        return this.stateMachine.invoke(null, this);
+        return this.stateMachine.emit(null, this);
     }
 }

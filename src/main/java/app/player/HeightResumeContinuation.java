@@ -22,6 +22,6 @@ public final class HeightResumeContinuation extends ContinuationImpl {
         result = defaultState;
         // The top bit of label is set before re-entering, with null as the first argument.
         label |= 0x80000000;
-        return owner.invoke(null, this);
+        return owner.emit(null, this);
     }
 }

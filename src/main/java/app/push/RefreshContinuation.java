@@ -22,6 +22,6 @@ public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.Co
         this.result = obj;
         // Flags the continuation as resumed before re-entering the suspending call
         this.label |= Integer.MIN_VALUE;
-        return this.owner.execute(null, this);
+        return this.owner.emit(null, this);
     }
 }

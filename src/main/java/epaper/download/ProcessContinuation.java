@@ -22,6 +22,6 @@ public final class ProcessContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // This resumes invoke on the owner. The label's sign bit marks a resume, so it continues
         // from the saved state.
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

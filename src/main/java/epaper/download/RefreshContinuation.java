@@ -22,6 +22,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // This re-enters invoke on the owner. The label's sign bit signals a resume rather than a
         // fresh start.
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

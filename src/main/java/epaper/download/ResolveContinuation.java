@@ -22,6 +22,6 @@ public final class ResolveContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // This resumes invoke on the owner. The sign bit on label marks a resume, so the stored
         // state is used.
-        return this.owner.invoke(null, this);
+        return this.owner.emit(null, this);
     }
 }

@@ -21,6 +21,6 @@ public final class HomeRegionFlowContinuation extends ContinuationImpl {
         // Setting the sign bit marks a resumed call, so flow.invoke continues from label with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return this.flow.invoke(null, this);
+        return this.flow.emit(null, this);
     }
 }

@@ -22,6 +22,6 @@ public final class ProgressContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, so invoke continues from label.
         this.label |= Integer.MIN_VALUE;
-        return this.delegate.invoke(null, this);
+        return this.delegate.emit(null, this);
     }
 }
