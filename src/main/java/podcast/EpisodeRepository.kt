@@ -41,16 +41,16 @@ class EpisodeRepository @Inject constructor(
             Podcast(
                 id = episode.parentId,
                 title = episode.parentTitle,
-                logo300 = episode.parentLogo300,
-                logo630 = episode.parentLogo630
+                thumbnail300 = episode.parentLogo300,
+                thumbnail630 = episode.parentLogo630
             ),
             Episode(
-                id = episode.episodeId,
+                episodeId = episode.episodeId,
                 title = episode.title,
                 description = episode.description,
                 publishDate = episode.publishDate,
                 duration = episode.duration,
-                url = episode.url
+                mp3 = episode.url
             )
         )
     }

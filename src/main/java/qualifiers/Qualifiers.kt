@@ -13,4 +13,7 @@ object Qualifiers {
 
     /** The Retrofit converter factory on the app's Json. */
     val serializer: Qualifier = named("SERIALIZER_CONVERTER_FACTORY")
+
+    /** The one OkHttpClient of the app (ModuleFactories(5)) under the name NavigationApi asks for. */
+    val sharedClient: Qualifier = named("SHARED_HTTP_CLIENT")
 }

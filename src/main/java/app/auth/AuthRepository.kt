@@ -7,11 +7,6 @@ import app.ads.RetrofitBuilder
 import app.data.repository.CookieSync
 import app.result2.Result
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
-import oauth.token.TokenApi
-import oauth.token.TokenRevokeApi
-import okhttp3.OkHttpClient
-import retrofit2.Converter
-import retrofit2.Retrofit
 
 class AuthRepository(
     config: vg.y_2,
@@ -65,29 +60,4 @@ class AuthRepository(
         return "Bearer $isReadOnly"
     }
 
-}
-
-/**
- * The SSO token endpoints (code exchange, refresh, revoke) on the Xpresso authentication host,
- * with the app's OAuth client id and the redirect URI the authorization code was issued for
- * (ln://oauth).
- */
-class OAuthClient(
-    httpClient: OkHttpClient,
-    converterFactory: Converter.Factory,
-    baseUrl: String,
-    val clientId: String,
-    val redirectUri: String,
-) {
-    private val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl(baseUrl)
-        .client(httpClient)
-        .addConverterFactory(converterFactory)
-        .build()
-
-    /** POST tokens/oauth: authorization-code exchange and token refresh. */
-    val tokenApi: TokenApi = retrofit.create(TokenApi::class.java)
-
-    /** POST v4/tokens/oauth/revoke. */
-    val revokeApi: TokenRevokeApi = retrofit.create(TokenRevokeApi::class.java)
 }

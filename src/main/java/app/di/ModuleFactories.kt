@@ -11,12 +11,12 @@ import app.auth.AuthRepository
 import app.auth.OAuthClient
 import app.auth2.AccountRepository
 import app.auth2.AccountRepository2
-import app.auth2.AccountStore
+import app.auth2.AccountTokenSource as AccountStore
 import app.auth2.AccountTokenSource
 import app.auth2.OAuthTokenService
 import app.billing.AppStateViewModel
-import app.bootstrap.AppBootstrapper
-import app.bootstrap.BootstrapConfig
+import review.ReviewDestinationListener as AppBootstrapper
+import review.SessionCounter as BootstrapConfig
 import app.browser.CustomTabsManager
 import app.buildinfo.AppTitle
 import app.buildinfo.BuildInfo
@@ -28,7 +28,7 @@ import app.core3.AppUrlBuilder
 import app.core3.DeepLinks
 import app.core3.PageStateHolder
 import app.data.NavigationApi
-import app.data.repository.AccountSyncer
+import app.data.repository.SessionRepository as AccountSyncer
 import app.data.repository.CookieSync
 import app.di4.ConsentProvider
 import app.dispatch.DispatchManager
@@ -39,7 +39,7 @@ import app.modules.FlowBuilder
 import app.modules.ListenerAdapter
 import app.modules.ServiceHolder
 import app.modules.StatusHolder
-import app.piano.serializers.PianoSerializer
+import app.piano.serializers.PianoSerializers as PianoSerializer
 import app.settings2.AppComponents
 import app.consent.ConsentManager
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
@@ -51,7 +51,7 @@ import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 import device.services.ConnectivityFlowProvider
 import di.DiHelper
 import environment.AppEnvironment
-import flow.FlowRepository
+import appstate.StateProvider as FlowRepository
 import java.io.File
 import java.security.SecureRandom
 import java.util.UUID
@@ -63,12 +63,12 @@ import logging.DebugLogger
 import app.network3.TracingInterceptor
 import org.koin.core.error.DefinitionParameterException
 import piano.PianoConversionClient
-import platform.ApplicationContextProvider
+import androidx.navigation.ui.AppBarConfiguration as ApplicationContextProvider
 import podcast.EpisodeRepository
 import podcast.LanguageRepository
 import qualifiers.Qualifiers
 import weekli.WeekliEditionPair
-import work.WorkScheduler
+import androidx.work.WorkManager as WorkScheduler
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -292,7 +292,7 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 val codeVerifier = Base64.encodeToString(bytes, 11)
                 // The state is a random UUID in its standard 36-character text form.
                 val state = UUID.randomUUID().toString()
-                AuthRequest(redirectUri.data, clientId.value, endpoint, codeVerifier, state)
+                AuthRequest(redirectUri, clientId, endpoint, codeVerifier, state)
             }
             28 -> {
                 val accountRepository2 = scope.get(AccountRepository2::class, null, null) as AccountRepository2

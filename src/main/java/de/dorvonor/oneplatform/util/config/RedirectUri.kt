@@ -1,10 +1,14 @@
 package de.dorvonor.oneplatform.util.config
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The OAuth redirect URI the app registers with the SSO server ("ln://oauth"); Koin hands it to
  * the OAuth client and to the PKCE authorisation request.
  */
-data class RedirectUri(val data: String) {
+@Parcelize
+data class RedirectUri(val data: String) : Parcelable {
     /** The same text as [data]; both names are read. */
     val value: String get() = data
 

@@ -1,6 +1,10 @@
 package de.dorvonor.oneplatform.util.config
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** The client id the app sends to the SSO server as "client_id". */
-data class SSOClientID(val value: String) {
+@Parcelize
+data class SSOClientID(val value: String) : Parcelable {
     override fun toString(): String = value
 }

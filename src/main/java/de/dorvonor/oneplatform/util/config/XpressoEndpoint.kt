@@ -1,11 +1,15 @@
 package de.dorvonor.oneplatform.util.config
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The base address of the Xpresso account and login server, as Koin hands it to the auth code
  * (AuthRepository, AuthRequest) and to PermittedHosts, which treats its host as an auth host.
  * Retrofit needs the address to end with "/".
  */
-data class XpressoEndpoint(val url: String) {
+@Parcelize
+data class XpressoEndpoint(val url: String) : Parcelable {
     /** The same address under the name AuthRepository reads it by. */
     val a: String get() = url
 }

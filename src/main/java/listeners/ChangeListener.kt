@@ -1,0 +1,4 @@
+package listeners
+
+/** One of the two types that ListenerAdapter is handed out as; it asks for no members. */
+interface ChangeListener
