@@ -1,8 +1,10 @@
 package util
 
-/** One step of the generated hashCode methods, shared as an outline by several classes. */
+/**
+ * The step of a data class's generated hashCode that adds one more field's hash: the hash so far
+ * plus the field's hash, times the multiplier (31), ready for the next field.
+ */
 object HashCombiner {
-    /** Adds the hash of the int field [value] to [hash], then multiplies by [factor]. */
     @JvmStatic
-    fun combine(value: Int, hash: Int, factor: Int): Int = (hash + value.hashCode()) * factor
+    fun combine(fieldHash: Int, hash: Int, multiplier: Int): Int = (hash + fieldHash) * multiplier
 }

@@ -18,13 +18,13 @@ import app.consent2.CmpManager
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import org.koin.android.ext.android.getKoinScope
-import repository.ConsentRepository
-import session.SessionHolder
+import app.version.VersionFetcher
+import app.analytics2.OnboardingEventLogger
 import app.onboarding.util.AppUtils
 
 /**
  * Lazy factory chosen by kind: 0 inflates the onboarding layout into a binding, 1 to 3 resolve one
- * dependency each from the activity's Koin scope, and any other value resolves SessionHolder.
+ * dependency each from the activity's Koin scope, and any other value resolves OnboardingEventLogger.
  */
 class OnboardingDependencyProvider(
   private val activity: OnboardingActivity,
@@ -99,7 +99,7 @@ class OnboardingDependencyProvider(
     // Koin throws at this call.
     1 -> this.activity.getKoinScope().get(OnboardingConfig::class, null, null)
     2 -> this.activity.getKoinScope().get(CmpManager::class, null, null)
-    3 -> this.activity.getKoinScope().get(ConsentRepository::class, null, null)
-    else -> this.activity.getKoinScope().get(SessionHolder::class, null, null)
+    3 -> this.activity.getKoinScope().get(VersionFetcher::class, null, null)
+    else -> this.activity.getKoinScope().get(OnboardingEventLogger::class, null, null)
   }
 }

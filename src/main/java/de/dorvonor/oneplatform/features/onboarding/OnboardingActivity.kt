@@ -19,9 +19,9 @@ import androidx.core.view.WindowCompat
 import insets.InsetsUtils
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import app.di.modules.DispatchLambda
+import dev.chrisbanes.insetter.InsetterDsl
 import androidx.navigation.NavController
-import app.onboarding.OnboardingBackCallback
+import androidx.activity.OnBackPressedCallback
 import app.onboarding.OnboardingDependencyProvider
 import app.onboarding.OnboardingLayoutListener
 import app.onboarding.OnboardingNavListener
@@ -31,12 +31,12 @@ import app.onboarding.OnboardingPagesProvider
 import app.onboarding.OnboardingSheetCallback
 import app.onboarding.OnboardingPagesAdapter
 import app.onboarding.OnboardingTimeoutCoroutine
+import app.analytics2.OnboardingEventLogger
 import androidx.viewpager2.widget.ViewPager2
-import app.modules.ErrorReporter
 import org.koin.core.scope.Scope
 import app.onboarding2.BaseOnboardingFragment
 import de.dorvonor.oneplatform.features.onboarding.transitions.ButtonTransition
-import version.VersionHolder
+import app.version.VersionFetcher
 import app.version.VersionUpdateCoroutine
 
 class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
@@ -127,7 +127,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
     WindowCompat.setDecorFitsSystemWindows(window, false)
 
-    InsetsUtils.applyInsets(binding.dotsIndicator, DispatchLambda(5))
+    InsetsUtils.applyInsets(binding.dotsIndicator) { (it as InsetterDsl).type(navigationBars = true) { padding(bottom = true) } }
 
 
       val navController = slideTracker.value as NavController
@@ -199,6 +199,10 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
   private val slideTracker = lazy(OnboardingPagesProvider(this, 1))
 
+  /** The onboarding's event logger; OnboardingTimeoutCoroutine sends its cached events once consent is given. */
+  val sessionRepository: OnboardingEventLogger
+    get() = additionalDependency.value as OnboardingEventLogger
+
   /** The nav controller of the bottom sheet's nav host. */
   val navController: NavController
     get() = slideTracker.value as NavController
@@ -221,11 +225,9 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     if (binding.viewPager.currentItem + 1 == slideAdapter.slides.size) {
       Timber.d("Intro finished!")
 
-      val userAccountList = analyticsHolder.value as VersionHolder
-      val repository = userAccountList.repository
+      val repository = analyticsHolder.value as VersionFetcher
       repository.scope.launch(block = VersionUpdateCoroutine(repository))
 
-      val notifications = intentHandler.value as ErrorReporter
       // This reads the activity's own intent; the local val intent is declared only on the next
       // statement.
       val deepLink = intent.data
@@ -249,7 +251,15 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
     Timber.d("Navigate within goToNextSlide to onboarding slide with index ${binding.viewPager.currentItem}")
   }
 
-  @JvmField val backPressedCallback = OnboardingBackCallback(0, this)
+  /**
+   * Starts disabled; OnboardingSheetCallback enables it while the bottom sheet is shown, and back
+   * then pops the sheet's nav stack.
+   */
+  @JvmField val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(false) {
+    override fun handleOnBackPressed() {
+      navController.popBackStack()
+    }
+  }
 
   private fun initViews(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
