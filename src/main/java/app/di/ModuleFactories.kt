@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.util.Base64
 import aisummary2.AiSummaryNavigator
-import app.analytics2.CacheStore
+import app.tracking.TrackerImpl as CacheStore
 import app.auth.AuthRepository
 import app.auth.OAuthClient
 import app.auth2.AccountRepository
