@@ -8,22 +8,19 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.savedstate.SavedStateRegistry
-import app.flow.DerivedFlow
-import flows.TransformingFlow
 import app.gesture.SwipeDetectors
-import app.lifecycle.LifecycleEventProducer
+import androidx.lifecycle.eventFlow
 import app.onboarding.OnboardingBackCallback
 import app.player.binding.PlayerLayoutBinding
 import app.savedstate.StateProviders
 import androidx.navigation.NavController
-import app.ui.ViewMappers
 import app.view.layoutChanges
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.podcasts.ui.player.custom.SavingMotionLayout
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
@@ -69,11 +66,10 @@ class PlayerSheet(
         behavior.addBottomSheetCallback(PlayerSheetCallback(this, peekHeight))
 
         // React to layout changes of the player while the lifecycle scope is active
-        val layoutChangeFlow = layoutChanges(motionLayout, ViewMappers(14))
-        val layoutChangeCollector = LayoutChangeCollector(this, behavior, peekHeight, null)
-        val collectingFlow = TransformingFlow(layoutChangeFlow, 10, layoutChangeCollector)
+        val layoutChangeFlow = layoutChanges(motionLayout)
+        val collectingFlow = layoutChangeFlow.onEach { behavior.peekHeight = bottomNav.height + peekHeight }
         // Collection is tied to lifecycleOwner, so it stops when that scope is cancelled.
-        DerivedFlow(collectingFlow, 6).launchIn(lifecycleOwner)
+        collectingFlow.launchIn(lifecycleOwner)
 
         bottomSheet = behavior
     }
@@ -117,15 +113,15 @@ class PlayerSheet(
         savedStateRegistry.registerSavedStateProvider("PLAYER_STATE_PROVIDER", StateProviders(5, this))
 
         // These observers run in lifecycleOwner and are cancelled with it.
-        lifecycleOwner.launch(block = PlayerStateObserver(this, null))
-        lifecycleOwner.launch(block = PlaybackObserver(this, null))
+        lifecycleOwner.launch(block = PlayerStateLauncher(this))
+        lifecycleOwner.launch(block = BindPlayerJob(this))
 
         // Observe the lifecycle events of the host
-        val lifecycleEvents = callbackFlow(LifecycleEventProducer(lifecycle, null))
-        TransformingFlow(lifecycleEvents, 10, LifecycleEventCollector(this, null)).launchIn(lifecycleOwner)
+        val lifecycleEvents = lifecycle.eventFlow
+        lifecycleEvents.onEach(PlayerControlsJob(this)).launchIn(lifecycleOwner)
 
-        lifecycleOwner.launch(block = SheetStateObserver(this, null))
-        lifecycleOwner.launch(block = ControllerObserver(this, null))
+        lifecycleOwner.launch(block = InitPlayerJob(this))
+        lifecycleOwner.launch(block = PlayerControlsCollector(this))
 
         // Applies the side effects for whatever state the sheet is in at this point: padding when
         // collapsed, back handling when expanded.

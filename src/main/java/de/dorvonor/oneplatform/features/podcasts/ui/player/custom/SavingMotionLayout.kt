@@ -15,7 +15,7 @@ open class SavingMotionLayout(
         // Only a MotionSaveState is handled, and super receives its wrapped superState.
         if (state is MotionSaveState) {
             super.onRestoreInstanceState(state.superState)
-            y(state.startState, state.endState)
+            setTransition(state.startState, state.endState)
             // Progress is set after the start and end states so it applies to the restored
             // transition.
             progress = state.progress
