@@ -51,7 +51,8 @@ import app.flow.ItemProcessor
 import app.imageview.TileCache
 import app.main.EnableInAppMessages
 import app.main.InvalidWebViewVersion
-import app.main.MainActivityTask
+import app.main.BaseEventHandler
+import app.main.WebViewVersionViewModel
 import app.main.RequestNotificationPermission
 import app.main.ShowOnboarding
 import app.main.StartFlexibleUpdate
@@ -63,9 +64,8 @@ import app.podcast.search.BeltaTecViewModel
 import app.beltatec.PerformSearchEvent
 import app.beltatec.BeltaTecViewModel as BeltaTecVm
 import app.scheduling.enqueueEditionDownload
-import app.snackbar.showSnackbar
 import app.sync.PendingItem
-import app.ui.SnackbarActivity
+import app.snackbar.SnackbarActivity
 import app.usecase.invokeUseCase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
@@ -227,10 +227,12 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 
 							activity.showSnackbar(
 								message = bookmarkFragment.getString(R.string.snackbar_article_deleted_message),
-								actionText = bookmarkFragment.getString(R.string.snackbar_article_deleted_undo),
+								actionLabel = bookmarkFragment.getString(R.string.snackbar_article_deleted_undo),
+								duration = Snackbar.LENGTH_LONG,
 								action = {
 									bookmarkFragment.onArticleRestored(deletedArticle)
-								}
+								},
+								onDismiss = null
 							)
 						}
 					}
@@ -254,12 +256,12 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 			}
 			11 -> (target as BaseStateViewModel).setState(value as UiState)
 			12 -> {
-				val task = value as MainActivityTask
+				val task = value as BaseEventHandler
 				val activity = target as MainActivity
 				when (task) {
 					is StartFlexibleUpdate -> {
 						try {
-							activity.appUpdateManager.startUpdateFlowForResult(
+							(activity.unusedLazyP.value as WebViewVersionViewModel).appUpdateManager.startUpdateFlowForResult(
 								task.appUpdateInfo,
 								activity,
 								AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE),
@@ -284,17 +286,18 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 					}
 					UpdateDownloaded -> activity.showSnackbar(
 						message = activity.getString(2132017206),
-						actionText = activity.getString(2132017207),
+						undoAction = activity.getString(2132017207),
 						duration = Snackbar.LENGTH_INDEFINITE,
-						action = { activity.appUpdateManager.completeUpdate() }
+						undoCallback = { _: Any? -> (activity.unusedLazyP.value as WebViewVersionViewModel).appUpdateManager.completeUpdate() },
+						dismissCallback = null
 					)
-					is InvalidWebViewVersion -> activity.showSnackbar(message = activity.getString(2132017236))
+					is InvalidWebViewVersion -> activity.showSnackbar(activity.getString(2132017236), null, Snackbar.LENGTH_LONG, null, null)
 					is ShowOnboarding -> {
 						val intent = Intent(activity, OnboardingActivity::class.java)
 						// Clears the existing task so onboarding becomes the only activity, and it
 						// receives the pending deep link.
 						intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-						intent.data = activity.deepLink
+						intent.data = activity.deepLinkUri
 						activity.startActivity(intent)
 					}
 					EnableInAppMessages -> {
@@ -311,7 +314,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 						// POST_NOTIFICATIONS is a runtime permission only from API 33, so older
 						// versions make no request.
 						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-							activity.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
+							activity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS")
 						}
 					}
 				}

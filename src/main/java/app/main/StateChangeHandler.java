@@ -50,7 +50,7 @@ public final class StateChangeHandler extends SuspendLambda implements Function2
             case 2:
                 // Ordinals 1 and 2 send StateResetEvent; ordinal 0 and any higher ordinal do
                 // nothing.
-                this.$webViewViewModel.sendEvent(StateResetEvent.INSTANCE);
+                this.$webViewViewModel.sendEvent(StateUpdateEvent.INSTANCE);
                 break;
             default:
                 break;

@@ -16,6 +16,7 @@ import androidx.startup.AppInitializer
 import androidx.webkit.WebViewCompat
 import app.core3.DeepLinks
 import com.google.android.play.core.appupdate.AppUpdateManager
+import app.core4.BaseStateViewModel
 
 /**
  * **ViewModel** that checks the installed **WebView version**.
@@ -34,7 +35,7 @@ class WebViewVersionViewModel(
     pcFlowSource: Pc.b_2,
     val navigator: ne.b_2,
     consentProvider: ha.g_2,
-) : te.j_2<ScreenState, StateUpdateEvent>(LoadingState) {
+) : BaseStateViewModel<ScreenState, StateUpdateEvent>(LoadingState) {
 
     /** The **package information** for the WebView provider on the device. */
     val webViewPackage: PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
@@ -51,11 +52,18 @@ class WebViewVersionViewModel(
         AppInitializer.getInstance(context).initializeComponent(UserInitializer::class.java)
 
         // Launched once per view model instance, at construction.
-        viewModelScope.launch(block = StartupLaunchJob(this, null))
+        viewModelScope.launch {
+            launch(block = DataFlowCollector(this@WebViewVersionViewModel))
+            launch(block = PushTopicsCollector(this@WebViewVersionViewModel))
+            launch(block = RegionFlowCollector(this@WebViewVersionViewModel))
+            launch(block = EventSubscriber(this@WebViewVersionViewModel))
+            launch(block = AppUpdateInfoCollector(this@WebViewVersionViewModel))
+            launch(block = BatchCheckCollector(this@WebViewVersionViewModel))
+        }
     }
 
     /** Handles incoming UI events: checks the WebView version and launches the follow-up job. */
-    override fun f(event: StateUpdateEvent) {
+    override fun handleEvent(event: StateUpdateEvent) {
         when (event) {
             StateUpdateEvent -> {
                 // A missing package or version name falls back to -1, which is below the limit and
@@ -75,7 +83,7 @@ class WebViewVersionViewModel(
 
                     // packageInfo may be null here, when no WebView package was found.
                     val exception = InvalidWebViewVersionException(packageInfo)
-                    g(InvalidWebViewVersion(playStoreUrl, exception))
+                    sendEffect { InvalidWebViewVersion(playStoreUrl, exception) }
                 }
 
                 // Launched whether or not the version check failed.

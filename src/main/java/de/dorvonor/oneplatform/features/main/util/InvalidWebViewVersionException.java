@@ -1,7 +1,5 @@
 package de.dorvonor.oneplatform.features.main.util;
 
-import common.DiHelper;
-
 import android.content.pm.PackageInfo;
 
 public final class InvalidWebViewVersionException extends Exception {
@@ -19,7 +17,7 @@ public final class InvalidWebViewVersionException extends Exception {
         PackageInfo packageInfo2 = this.packageInfo;
         // With a package, the message quotes its versionName and packageName.
         if (packageInfo2 != null) {
-            return DiHelper.format("WebView ", packageInfo2.versionName, " is too low. Version 74 is necessary. (Package: ", packageInfo2.packageName, ")");
+            return "WebView " + packageInfo2.versionName + " is too low. Version 74 is necessary. (Package: " + packageInfo2.packageName + ")";
         }
         return "WebView Package not found. Maybe no webView is installed.";
     }
