@@ -14,10 +14,10 @@ class OpenPodcastJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) 
 		// Without a podcastId nothing opens and the sheet keeps its state.
 		val podcastId = playerState?.podcastId ?: return
 		// Resolves the deep-link factory before the link is built
-		val value = sheet.linksLazy.value
+		val value = sheet.mainViewModelLazy.value
 		// Single top avoids stacking a second copy of a destination already on top. autoplay is
 		// passed as "false".
-		sheet.stateHolder.navigate(Uri.Builder().scheme("app").authority("podcast").appendQueryParameter("podcastId", podcastId).appendQueryParameter("autoplay", false.toString()).build(), NavOptions.Builder().setLaunchSingleTop(true).build())
+		sheet.navController.navigate(Uri.Builder().scheme("app").authority("podcast").appendQueryParameter("podcastId", podcastId).appendQueryParameter("autoplay", false.toString()).build(), NavOptions.Builder().setLaunchSingleTop(true).build())
 		sheet.collapse()
 	}
 }

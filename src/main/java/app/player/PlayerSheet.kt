@@ -39,7 +39,7 @@ class PlayerSheet(
     /**
      * SYNCHRONIZED, so concurrent first reads still create the value only once.
      */
-    val mainViewModelLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainActivityProviders(activity, 0))
+    val mainViewModelLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelProvider(activity, 0))
 
     val owner: ComponentActivity = activity
 
@@ -76,7 +76,7 @@ class PlayerSheet(
 
     val _complete = MutableStateFlow<Any?>(null)
 
-    val mediaLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainActivityProviders(activity, 1))
+    val mediaLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelProvider(activity, 1))
 
     val backCallback = OnboardingBackCallback(this)
 
@@ -88,10 +88,10 @@ class PlayerSheet(
         get() = playerViewModelLazy.value as PlayerViewModel
 
     init {
-        binding.headerView.setOnClickListener(PlayerClickListener(this, 0))
+        binding.headerView.setOnClickListener(SheetActionClickListener(this, 0))
 
         val miniPlayer = binding.miniPlayer
-        miniPlayer.setOnClickListener(PlayerClickListener(this, 1))
+        miniPlayer.setOnClickListener(SheetActionClickListener(this, 2))
 
         val dragHandleSwipe = SwipeDetectors.create()
         dragHandleSwipe.listener = PlayerGestureListener(this, 1)
@@ -105,9 +105,9 @@ class PlayerSheet(
         contentSwipe.listener = PlayerGestureListener(this, 0)
         contentSwipe.attach(binding.playerContent)
 
-        binding.playButton.setOnClickListener(PlayerClickListener(this, 2))
+        binding.playButton.setOnClickListener(PlayerClickListener(this, false))
 
-        binding.closeButton.setOnClickListener(PlayerClickListener(this, 3))
+        binding.closeButton.setOnClickListener(SheetActionClickListener(this, 3))
 
         // Persist state before destruction
         savedStateRegistry.registerSavedStateProvider("PLAYER_STATE_PROVIDER", StateProviders(5, this))

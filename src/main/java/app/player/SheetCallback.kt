@@ -38,7 +38,7 @@ class SheetCallback(private val sheet: PlayerSheet, private val bottomPadding: I
 			// Hidden stops the player in viewModelScope, not in a view scope.
 			5 -> {
 				val viewModel = sheet.getPlayerViewModel()
-				viewModel.viewModelScope.launch(block = PlayerStopCoroutine(viewModel, null))
+				viewModel.viewModelScope.launch { viewModel.stop() }
 			}
 		}
 	}

@@ -14,7 +14,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 import media.BackgroundTransformation
-import model.PlayerState
+import app.playback.PlaybackInfo as PlayerState
 
 class StateCollector(
 	private val sheet: PlayerSheet,
@@ -52,7 +52,7 @@ class StateCollector(
 					"$startDate $durationStr"
 				}
 				j.infoLabel.text = labelText
-				sheet.pendingJob.value = duration
+				sheet._complete.value = duration
 				val b3 = j.coverImage
 				Coil.imageLoader(b3.context).enqueue(
 					ImageRequest.Builder(b3.context)

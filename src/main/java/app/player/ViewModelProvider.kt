@@ -4,11 +4,13 @@ import androidx.activity.ComponentActivity
 import deeplink.DeepLinkFactory
 import main.MainViewModel
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
-class ViewModelProvider(private val owner: ComponentActivity, private val kind: Int) : () -> Any? {
-	override fun invoke(): Any? =
+@OptIn(KoinInternalApi::class)
+class ViewModelProvider(private val owner: ComponentActivity, private val kind: Int) : () -> Any {
+	override fun invoke(): Any =
 		when (kind) {
-			0 -> owner.getKoinScope().get<Any?>(DeepLinkFactory::class, null, null)
-			else -> owner.getKoinScope().get<Any?>(MainViewModel::class, null, null)
+			0 -> owner.getKoinScope().get<Any>(DeepLinkFactory::class, null, null)
+			else -> owner.getKoinScope().get<Any>(MainViewModel::class, null, null)
 		}
 }
