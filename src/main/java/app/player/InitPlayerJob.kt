@@ -1,13 +1,11 @@
 package app.player
 
-import common.ViewEventMapper
-import flows.ActionFlow
-import flows.DerivedFlow
+import app.view.layoutChanges
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
-import ui.ViewFlows
 
 class InitPlayerJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -> Unit {
 	override suspend fun invoke(scope: CoroutineScope) {
@@ -27,8 +25,8 @@ class InitPlayerJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -
 				sheet.collapse()
 			} else {
 				sheet.bottomSheet.state = 3
-				val events = ViewFlows.observe(sheet.binding.root, ViewEventMapper(14))
-				DerivedFlow(ActionFlow(events, 10, MediaControllerFactory(sheet, null)), 6).launchIn(sheet.lifecycleOwner)
+				val events = layoutChanges(sheet.binding.root)
+				events.onEach { sheet.setSlideOffset(1f) }.launchIn(sheet.lifecycleOwner)
 			}
 		}
 	}
