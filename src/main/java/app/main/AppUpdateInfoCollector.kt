@@ -4,8 +4,6 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.ktx.requestAppUpdateInfo
 import kotlinx.coroutines.CoroutineScope
-import app.lambdas.ObjectSupplier
-import app.bookmark2.StartupTask
 import timber.log.Timber
 
 class AppUpdateInfoCollector(private val viewModel: WebViewVersionViewModel) : suspend (CoroutineScope) -> Unit {
@@ -22,10 +20,10 @@ class AppUpdateInfoCollector(private val viewModel: WebViewVersionViewModel) : s
         // A downloaded update takes precedence. A null staleness becomes -1 and never reaches the
         // 14-day threshold.
         if (result.installStatus() == InstallStatus.DOWNLOADED) {
-            viewModel.updateState(ObjectSupplier(27))
+            viewModel.sendEffect { UpdateDownloaded }
         } else if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) && (stalenessDays ?: -1) >= 14) {
             // an immediate update is offered once the installed version is at least 14 days stale
-            viewModel.updateState(StartupTask(9, result))
+            viewModel.sendEffect { StartFlexibleUpdate(result) }
         }
     }
 }
