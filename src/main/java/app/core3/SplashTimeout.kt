@@ -3,6 +3,7 @@ package app.core3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
+import kotlin.time.Duration.Companion.nanoseconds
 
 // Wartet begrenzt auf den Seitenzustand und markiert ihn sonst als unvollständig
 class SplashTimeout(private val holder: PageStateHolder) : suspend (CoroutineScope) -> Unit {
@@ -10,7 +11,7 @@ class SplashTimeout(private val holder: PageStateHolder) : suspend (CoroutineSco
         try {
             // AwaitLaunch never returns, so this call always ends with the timeout exception or
             // with outer cancellation.
-            withTimeout(TimeoutDefaults.timeout, AwaitLaunch(holder))
+            withTimeout((TimeoutDefaults.timeout shr 1).nanoseconds, AwaitLaunch(holder))
         } catch (e: TimeoutCancellationException) {
             // Reaching this point is the expected outcome when loading takes longer than the
             // timeout.
