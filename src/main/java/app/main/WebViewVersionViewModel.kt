@@ -15,6 +15,7 @@ import kotlin.time.toDuration
 import androidx.startup.AppInitializer
 import androidx.webkit.WebViewCompat
 import app.core3.DeepLinks
+import app.core3.PageStateHolder
 import com.google.android.play.core.appupdate.AppUpdateManager
 import app.core4.BaseStateViewModel
 
@@ -28,7 +29,7 @@ import app.core4.BaseStateViewModel
 class WebViewVersionViewModel(
     context: Context,
     val appUpdateManager: AppUpdateManager,
-    val repository: app.core3.E_2,
+    val repository: PageStateHolder,
     val packageLookup: DeepLinks,
     val eventSink: O9.o_2,
     pcConfig: Pc.c_2,
