@@ -54,6 +54,7 @@ import app.main.InvalidWebViewVersion
 import app.main.BaseEventHandler
 import app.main.WebViewVersionViewModel
 import app.main.RequestNotificationPermission
+import app.main.ScreenState
 import app.main.ShowOnboarding
 import app.main.StartFlexibleUpdate
 import app.main.UpdateDownloaded
@@ -254,7 +255,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 				// not collected before then.
 				completion.await()
 			}
-			11 -> (target as BaseStateViewModel).setState(value as UiState)
+			11 -> (target as BaseStateViewModel<*, *>).setState(value as UiState)
 			12 -> {
 				val task = value as BaseEventHandler
 				val activity = target as MainActivity
