@@ -15,7 +15,9 @@ import kotlin.time.toDuration
 import androidx.startup.AppInitializer
 import androidx.webkit.WebViewCompat
 import app.core3.DeepLinks
+import app.core3.PageStateHolder
 import com.google.android.play.core.appupdate.AppUpdateManager
+import app.core4.BaseStateViewModel
 
 /**
  * **ViewModel** that checks the installed **WebView version**.
@@ -27,14 +29,14 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 class WebViewVersionViewModel(
     context: Context,
     val appUpdateManager: AppUpdateManager,
-    val repository: app.core3.E_2,
+    val repository: PageStateHolder,
     val packageLookup: DeepLinks,
     val eventSink: O9.o_2,
     pcConfig: Pc.c_2,
     pcFlowSource: Pc.b_2,
     val navigator: ne.b_2,
     consentProvider: ha.g_2,
-) : te.j_2<ScreenState, StateUpdateEvent>(LoadingState) {
+) : BaseStateViewModel<ScreenState, StateUpdateEvent>(LoadingState) {
 
     /** The **package information** for the WebView provider on the device. */
     val webViewPackage: PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
@@ -51,11 +53,18 @@ class WebViewVersionViewModel(
         AppInitializer.getInstance(context).initializeComponent(UserInitializer::class.java)
 
         // Launched once per view model instance, at construction.
-        viewModelScope.launch(block = StartupLaunchJob(this, null))
+        viewModelScope.launch {
+            launch(block = DataFlowCollector(this@WebViewVersionViewModel))
+            launch(block = PushTopicsCollector(this@WebViewVersionViewModel))
+            launch(block = RegionFlowCollector(this@WebViewVersionViewModel))
+            launch(block = EventSubscriber(this@WebViewVersionViewModel))
+            launch(block = AppUpdateInfoCollector(this@WebViewVersionViewModel))
+            launch(block = BatchCheckCollector(this@WebViewVersionViewModel))
+        }
     }
 
     /** Handles incoming UI events: checks the WebView version and launches the follow-up job. */
-    override fun f(event: StateUpdateEvent) {
+    override fun handleEvent(event: StateUpdateEvent) {
         when (event) {
             StateUpdateEvent -> {
                 // A missing package or version name falls back to -1, which is below the limit and
@@ -75,7 +84,7 @@ class WebViewVersionViewModel(
 
                     // packageInfo may be null here, when no WebView package was found.
                     val exception = InvalidWebViewVersionException(packageInfo)
-                    g(InvalidWebViewVersion(playStoreUrl, exception))
+                    sendEffect { InvalidWebViewVersion(playStoreUrl, exception) }
                 }
 
                 // Launched whether or not the version check failed.

@@ -8,22 +8,19 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.savedstate.SavedStateRegistry
-import app.flow.DerivedFlow
-import flows.TransformingFlow
 import app.gesture.SwipeDetectors
-import app.lifecycle.LifecycleEventProducer
+import androidx.lifecycle.eventFlow
 import app.onboarding.OnboardingBackCallback
 import app.player.binding.PlayerLayoutBinding
 import app.savedstate.StateProviders
 import androidx.navigation.NavController
-import app.ui.ViewMappers
 import app.view.layoutChanges
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.podcasts.ui.player.custom.SavingMotionLayout
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 
@@ -42,7 +39,7 @@ class PlayerSheet(
     /**
      * SYNCHRONIZED, so concurrent first reads still create the value only once.
      */
-    val mainViewModelLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainActivityProviders(activity, 0))
+    val mainViewModelLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelProvider(activity, 0))
 
     val owner: ComponentActivity = activity
 
@@ -69,18 +66,17 @@ class PlayerSheet(
         behavior.addBottomSheetCallback(PlayerSheetCallback(this, peekHeight))
 
         // React to layout changes of the player while the lifecycle scope is active
-        val layoutChangeFlow = layoutChanges(motionLayout, ViewMappers(14))
-        val layoutChangeCollector = LayoutChangeCollector(this, behavior, peekHeight, null)
-        val collectingFlow = TransformingFlow(layoutChangeFlow, 10, layoutChangeCollector)
+        val layoutChangeFlow = layoutChanges(motionLayout)
+        val collectingFlow = layoutChangeFlow.onEach { behavior.peekHeight = bottomNav.height + peekHeight }
         // Collection is tied to lifecycleOwner, so it stops when that scope is cancelled.
-        DerivedFlow(collectingFlow, 6).launchIn(lifecycleOwner)
+        collectingFlow.launchIn(lifecycleOwner)
 
         bottomSheet = behavior
     }
 
     val _complete = MutableStateFlow<Any?>(null)
 
-    val mediaLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, MainActivityProviders(activity, 1))
+    val mediaLazy: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelProvider(activity, 1))
 
     val backCallback = OnboardingBackCallback(this)
 
@@ -92,10 +88,10 @@ class PlayerSheet(
         get() = playerViewModelLazy.value as PlayerViewModel
 
     init {
-        binding.headerView.setOnClickListener(PlayerClickListener(this, 0))
+        binding.headerView.setOnClickListener(SheetActionClickListener(this, 0))
 
         val miniPlayer = binding.miniPlayer
-        miniPlayer.setOnClickListener(PlayerClickListener(this, 1))
+        miniPlayer.setOnClickListener(SheetActionClickListener(this, 2))
 
         val dragHandleSwipe = SwipeDetectors.create()
         dragHandleSwipe.listener = PlayerGestureListener(this, 1)
@@ -109,23 +105,23 @@ class PlayerSheet(
         contentSwipe.listener = PlayerGestureListener(this, 0)
         contentSwipe.attach(binding.playerContent)
 
-        binding.playButton.setOnClickListener(PlayerClickListener(this, 2))
+        binding.playButton.setOnClickListener(PlayerClickListener(this, false))
 
-        binding.closeButton.setOnClickListener(PlayerClickListener(this, 3))
+        binding.closeButton.setOnClickListener(SheetActionClickListener(this, 3))
 
         // Persist state before destruction
         savedStateRegistry.registerSavedStateProvider("PLAYER_STATE_PROVIDER", StateProviders(5, this))
 
         // These observers run in lifecycleOwner and are cancelled with it.
-        lifecycleOwner.launch(block = PlayerStateObserver(this, null))
-        lifecycleOwner.launch(block = PlaybackObserver(this, null))
+        lifecycleOwner.launch(block = PlayerStateLauncher(this))
+        lifecycleOwner.launch(block = BindPlayerJob(this))
 
         // Observe the lifecycle events of the host
-        val lifecycleEvents = callbackFlow(LifecycleEventProducer(lifecycle, null))
-        TransformingFlow(lifecycleEvents, 10, LifecycleEventCollector(this, null)).launchIn(lifecycleOwner)
+        val lifecycleEvents = lifecycle.eventFlow
+        lifecycleEvents.onEach(PlayerControlsJob(this)).launchIn(lifecycleOwner)
 
-        lifecycleOwner.launch(block = SheetStateObserver(this, null))
-        lifecycleOwner.launch(block = ControllerObserver(this, null))
+        lifecycleOwner.launch(block = InitPlayerJob(this))
+        lifecycleOwner.launch(block = PlayerControlsCollector(this))
 
         // Applies the side effects for whatever state the sheet is in at this point: padding when
         // collapsed, back handling when expanded.
