@@ -1,5 +1,30 @@
 package di
 
+import aisummary2.AiSummaryNavigator
+import android.accounts.AccountManager
+import app.analytics2.JsonBundleMapper
+import app.auth2.AccountTokenSource
+import app.buildinfo.AppTitle
+import app.data.repository.CookieSync
+import app.data.repository.SessionRepository
+import app.data2.ConsentStore
+import app.drawer.DrawerController
+import app.lambdas.WebViewViewModel
+import app.links.ApplicationUrlBuilder
+import app.links.UserLogic
+import app.refresh.PageRefresher
+import app.tracking.StartMenuHandler
+import app.tracking.TrackerImpl
+import app.web.console.AuthService
+import app.webview.serialization.PermittedHosts
+import com.google.firebase.analytics.FirebaseAnalytics
+import core.TenantSession
+import core.TenantStore
+import de.dorvonor.oneplatform.features.main.fragment.StartWebViewModel
+import de.dorvonor.oneplatform.util.config.XpressoEndpoint
+import kotlinx.coroutines.flow.flowOf
+import org.koin.dsl.bind
+import visits.VisitCounter
 import app.buildinfo.BuildInfo
 import app.buildinfo.DebugInfo
 import app.buildinfo.HomeUrls
@@ -114,6 +139,34 @@ fun Module.declareAppModule() {
     single { DeviceService(androidContext()) }
     single { HomeUrls(0L, get()) }
     single { AppUrlBuilder(get()) }
+
+    // The web stack of ModuleLambda(12) and the account it reads, for the web pages in the build
+    // (StartWebFragment, SecondLevelWebFragment, MyTenantFragment on BaseWebFragment); these give
+    // way to ModuleLambda(12) and ModuleFactories (24, the token source) once they are taken in.
+    single(definition = StringAndUriDefinitions.appTitle.asDefinition<AppTitle>())
+    single { AccountManager.get(androidContext()) }
+    // The account type is the app title, as ModuleFactories(24) passes it.
+    single { AccountTokenSource(get(), get<AppTitle>().value, get(Qualifiers.appScope)) }
+    single { SessionRepository(get()) } bind CookieSync::class
+    // The address XpressoAuthLambda names.
+    single { XpressoEndpoint("https://api.newsbackend.example/prod/authentication/") }
+    single { PermittedHosts(get(), get()) }
+    single { PageRefresher() }
+    single { UserLogic() }
+    single { VisitCounter(androidContext()) }
+    single { TrackerImpl(FirebaseAnalytics.getInstance(androidContext())) }
+    single { StartMenuHandler(get()) }
+    single { ApplicationUrlBuilder() }
+    single { DrawerController() }
+    single { AiSummaryNavigator(get()) }
+    single { JsonBundleMapper(get(Qualifiers.appScope), get()) }
+    single { ConsentStore(androidContext()) }
+    // No source of the reader's products is in the build yet: unknown (null), so the bridge
+    // unlocks nothing.
+    single { AuthService(get(), get(), get(), get(), null, flowOf(null)) }
+    viewModel { params -> WebViewViewModel(params.get(), get(), get(), get()) }
+    viewModel { StartWebViewModel(get()) }
+    single { TenantStore(TenantSession(get(), get(Qualifiers.appScope))) }
 
     // The login endpoints and the app's SSO client and redirect, as StringAndUriDefinitions
     // builds them (the definitions that read string resources are not taken in yet).

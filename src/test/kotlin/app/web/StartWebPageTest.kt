@@ -5,52 +5,27 @@ import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.analytics2.JsonBundleMapper
-import app.buildinfo.BuildInfo
-import app.buildinfo.DebugInfo
-import app.buildinfo.HomeUrls
-import app.consent.ConsentManager
-import app.data.repository.CookieSync
-import app.data2.ConsentStore
-import app.di4.ConsentProvider
 import app.lambdas.ProgressChangedEvent
 import app.lambdas.SuccessState
 import app.lambdas.WebViewViewModel
-import app.links.UserLogic
-import app.refresh.PageRefresher
-import app.tracking.StartMenuHandler
-import app.tracking.TrackerImpl
 import app.web.console.AppWebViewClient
-import app.web.console.AuthService
-import app.webview.serialization.PermittedHosts
-import com.google.firebase.analytics.FirebaseAnalytics
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.fragment.SecondLevelWebFragment
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
-import de.dorvonor.oneplatform.features.main.fragment.StartWebViewModel
-import de.dorvonor.oneplatform.util.SemVersion
-import de.dorvonor.oneplatform.util.config.XpressoEndpoint
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import visits.VisitCounter
 
 /**
  * The main screen's start destination: the start web page shows the site's home page in its
- * WebView, shows it once loaded, and opens a link of the site as a second-level page.
+ * WebView, shows it once loaded, and opens a link of the site as a second-level page, with the
+ * definitions of the app's own Koin module.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartWebPageTest {
@@ -58,38 +33,6 @@ class StartWebPageTest {
 
     @Test
     fun startPageLoadsTheHomePageAndOpensSiteLinksDeeper() {
-        val app = RuntimeEnvironment.getApplication()
-        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        // The app has started Koin from its manifest; the web stack's definitions are added to it.
-        loadKoinModules(
-                module {
-                    single { ConsentProvider(get()) }
-                    single { HomeUrls(0L, null) }
-                    single { BuildInfo(DebugInfo(), SemVersion()) }
-                    single { PermittedHosts(get(), XpressoEndpoint("https://login.sample-gazette.example/")) }
-                    single { PageRefresher() }
-                    single { UserLogic() }
-                    single { VisitCounter(get()) }
-                    single { ConsentManager(scope, get()) }
-                    single { TrackerImpl(FirebaseAnalytics.getInstance(get())) }
-                    single { StartMenuHandler(get()) }
-                    single {
-                        AuthService(
-                            JsonBundleMapper(scope, get()),
-                            ConsentStore(get()),
-                            get(),
-                            object : CookieSync {
-                                override suspend fun queryWithContinuation(): String? = null
-                            },
-                            null,
-                            flowOf(null),
-                        )
-                    }
-                    viewModel { params -> WebViewViewModel(params.get(), get(), get(), get()) }
-                    viewModel { StartWebViewModel(get()) }
-                },
-        )
-
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val navHost = NavHostFragment.create(R.xml.main_nav)
         activity.supportFragmentManager.beginTransaction()
