@@ -2,7 +2,7 @@ package app.bookmark
 
 import app.article.ArticleEntity
 import app.data.query.BookmarkDao
-import app.data.repository.AppSettings
+import app.data.repository.UserStorage
 import app.data.repository.AuthManager
 import de.dorvonor.oneplatform.features.bookmark.data.db.BookmarkDatabase
 import kotlinx.datetime.LocalDateTime
@@ -11,9 +11,9 @@ import timber.log.Timber
 class BookmarkSyncer(
     bookmarkDatabase: BookmarkDatabase,
     val accountProvider: AuthManager,
-    val preferenceStore: AppSettings,
+    val preferenceStore: UserStorage,
 ) {
-    val bookmarkDao: BookmarkDao = bookmarkDatabase.bookmarkDao
+    val bookmarkDao: BookmarkDao = bookmarkDatabase.bookmarkDao()
 
     suspend fun removeBookmark(id: String) {
         // Without a loaded profile or its puid, nothing is deleted and the call returns silently.
@@ -22,7 +22,7 @@ class BookmarkSyncer(
         bookmarkDao.deleteBookmark(id, puid)
     }
 
-    suspend fun saveArticle(id: String, content: String?, timestamp: LocalDateTime) {
+    suspend fun saveArticle(id: String, content: String, timestamp: LocalDateTime) {
         val profile = accountProvider.load() ?: return
         val puid = profile.puid ?: return
         // Articles are stored under the current puid, and nothing is saved when no profile or puid

@@ -1,13 +1,12 @@
 package app.bookmark2
 
-import app.handlers.EventHandler
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 
 class BookmarkStateCollector(private val fragment: BookmarkFragment) {
     suspend fun collectState() {
-        // Each intent goes to EventHandler kind 7, bound to this fragment.
-        fragment.viewModel.intentFlow.d(
-            EventHandler(7, fragment)
+        // Each effect goes to BookmarkActionHandler (the part of EventHandler kind 7), bound to this fragment.
+        fragment.viewModel.intentFlow.collect(
+            BookmarkActionHandler(fragment)
         )
     }
 }

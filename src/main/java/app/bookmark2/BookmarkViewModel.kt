@@ -2,17 +2,18 @@ package app.bookmark2
 
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import androidx.lifecycle.Y_2
+import androidx.lifecycle.viewModelScope
 import app.coroutine3.Analytics
 import app.coroutine3.ProviderHolder
 import app.core4.BaseStateViewModel
 import app.data.repository.UserStorage
 import app.data.repository.UserStorageImpl
-import app.epaper.EpaperActionLambda
-import app.flow.ContinuationLambda
-import app.flowcombine.CombineLambda
-import app.flowmap.MappedFlow
-import app.handlers.EventHandler
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flowOf
+import app.article.ArticleEntity
+import app.article2.Article
 
 /**
  * Starts in BookmarkInitialState. The casts need storage to be a UserStorageImpl and repository a
@@ -21,23 +22,24 @@ import app.handlers.EventHandler
 class BookmarkViewModel(
     private val storage: UserStorage,
     private val repository: Analytics
-) : BaseStateViewModel<BookmarkUiState, BookmarkEvent>(
-    BookmarkInitialState
+) : BaseStateViewModel<BookmarkViewState, BookmarkEvent>(
+    LoadingState
 ) {
     init {
         // Combines the account flow with the mapped articles flow. Each combined value goes to
         // EventHandler kind 8 on this view model.
-        Y_2.j(this).launch {
+        viewModelScope.launch {
             val accountFlow = (storage as UserStorageImpl).observe()
             val provider = (repository as ProviderHolder).provider
-            val articlesFlow = (provider.settings as UserStorageImpl).observe().transformLatest(
-                ContinuationLambda(null, provider, 13)
-            )
-            val mappedArticles = MappedFlow(articlesFlow, 1)
-            val transform = CombineLambda(3, null, 4)
-            val collector = EventHandler(8, this@BookmarkViewModel)
-            val flows = arrayOf(accountFlow, mappedArticles)
-            Rf.b_2.a(collector, Qf.r0_2.a, Qf.p0_2(transform, null), *flows)
+            val articlesFlow = (provider.preferenceStore as UserStorageImpl).observe().transformLatest { account ->
+                // Without an account an empty list is used, so no query is built.
+                emitAll(if (account == null) flowOf(emptyList<ArticleEntity>()) else provider.bookmarkDao.getArticles(account.puid))
+            }
+            val mappedArticles = articlesFlow.map { articles -> articles.map { Article(it.url, it.title, it.createdAt) } }
+            combine(accountFlow, mappedArticles) { account, articles ->
+                // With an empty familyName, trim drops the trailing space.
+                if (account != null) LoggedInState("${account.givenName} ${account.familyName}".trim(), articles) else LoggedOutState
+            }.collect { viewState -> updateState { viewState } }
         }
     }
 
@@ -45,9 +47,9 @@ class BookmarkViewModel(
         when (event) {
             is AddArticleEvent -> {
                 val article = event.article
-                Y_2.j(this).launch {
+                viewModelScope.launch {
                     (repository as ProviderHolder).provider
-                        .addArticle(
+                        .saveArticle(
                             article.url,
                             article.title,
                             article.createdAt
@@ -57,21 +59,19 @@ class BookmarkViewModel(
 
             is DeleteArticleEvent -> {
                 val article = event.article
-                Y_2.j(this).launch {
+                viewModelScope.launch {
                     (repository as ProviderHolder).provider
-                        .removeArticle(
+                        .removeBookmark(
                             article.url
                         )
                 }
                 // The snackbar state is set at once, without waiting for the launched removal to
                 // finish.
-                setState { SnackbarBookmarkDeletedState(article) }
+                sendEffect { SnackbarBookmarkDeletedState(article) }
             }
 
             is OpenArticleEvent -> {
-                setState(
-                    EpaperActionLambda(29, event)
-                )
+                sendEffect { OpenArticleAction(event.url) }
             }
 
             else -> {

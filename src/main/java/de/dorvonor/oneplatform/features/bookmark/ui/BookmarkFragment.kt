@@ -9,10 +9,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.bookmark2.BookmarkViewModel
-import app.bookmark2.FragmentServiceProvider
+import app.bookmark2.AddArticleEvent
+import app.bookmark2.BookmarkStateCollector
+import app.article2.Article
+import app.core3.DeepLinks
 import compose.createComposeView
 import kotlinx.coroutines.launch
-import app.digital.onboarding.FragmentMenuProvider
+import app.bookmark2.BookmarkMenuProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -20,9 +23,9 @@ class BookmarkFragment : Fragment() {
 
     val viewModel: BookmarkViewModel by viewModel()
 
-    private val lazyService: FragmentServiceProvider by inject()
+    val lazyService: Lazy<DeepLinks> = inject()
 
-    private val menuProvider = FragmentMenuProvider(this, 2)
+    private val menuProvider = BookmarkMenuProvider(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createComposeView(this) {
@@ -36,12 +39,18 @@ class BookmarkFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as MenuHost).addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.STARTED)
-        // Each emitted edit mode turns selection on or off; collection runs until the fragment's
-        // lifecycle scope ends.
+        // The view model's effects are carried out until the fragment's lifecycle scope ends.
         lifecycleScope.launch {
-            viewModel.editMode.collect { editMode ->
-                if (editMode) viewModel.enableSelectable() else viewModel.disableSelectable()
-            }
+            BookmarkStateCollector(this@BookmarkFragment).collectState()
         }
+    }
+
+    /** The app's deep links, which open an article or the settings. */
+    val service: DeepLinks
+        get() = lazyService.value
+
+    /** The undo of a deletion: saves [article] again. */
+    fun onArticleRestored(article: Article) {
+        viewModel.sendEvent(AddArticleEvent(article))
     }
 }

@@ -3,6 +3,9 @@ package de.dorvonor.oneplatform.features.bookmark.data.db
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.data.query.BookmarkDao
 import dao.BookmarkDao_Impl
@@ -40,10 +43,10 @@ class BookmarkDatabase_Impl : BookmarkDatabase() {
     override fun createInvalidationTracker(): InvalidationTracker =
         InvalidationTracker(this, HashMap(0), HashMap(0), "ArticleEntity")
 
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Class<out Any>, Any>): List<Any> =
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> =
         ArrayList()
 
-    override fun getRequiredAutoMigrationSpecs(): Set<Class<out Any>> = HashSet()
+    override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> = HashSet()
     override fun bookmarkDao(): BookmarkDao = daoLazy
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
@@ -51,5 +54,37 @@ class BookmarkDatabase_Impl : BookmarkDatabase() {
         // The DAO is registered as needing no type converters.
         map[BookmarkDao::class.java] = emptyList()
         return map
+    }
+
+    /** Called by [DatabaseCallback] when the database is open: starts change tracking. */
+    internal fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    internal fun dispatchCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    internal fun dispatchDestructiveMigration(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
+
+    /** Deletes every saved bookmark in one transaction. */
+    override fun clearAllTables() {
+        assertNotMainThread()
+        val db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            db.execSQL("DELETE FROM `ArticleEntity`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
     }
 }
