@@ -16,7 +16,7 @@ import app.article.ArticleEntity
 import app.article2.Article
 
 /**
- * Starts in BookmarkInitialState. The casts need storage to be a UserStorageImpl and repository a
+ * Starts in LoadingState. The casts need storage to be a UserStorageImpl and repository a
  * ProviderHolder, or they throw ClassCastException.
  */
 class BookmarkViewModel(
@@ -26,8 +26,8 @@ class BookmarkViewModel(
     LoadingState
 ) {
     init {
-        // Combines the account flow with the mapped articles flow. Each combined value goes to
-        // EventHandler kind 8 on this view model.
+        // Combines the account flow with the mapped articles flow. Each combined value becomes
+        // this view model's state (what EventHandler kind 8 does).
         viewModelScope.launch {
             val accountFlow = (storage as UserStorageImpl).observe()
             val provider = (repository as ProviderHolder).provider
