@@ -3,9 +3,11 @@ package app.data.repository
 import android.accounts.Account
 import app.auth2.TokenProvider
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 /**
@@ -18,9 +20,13 @@ class UserStorageImpl(
     private val tokens: TokenProvider,
 ) : UserStorage, AuthManager {
 
-    /** The account data, again on every sign-in and sign-out; null while signed out. */
+    /**
+     * The account data, again on every sign-in and sign-out; null while signed out. The tokens are
+     * read off the main thread, as the account manager answers on it.
+     */
     fun observe(): Flow<AccountData?> =
         accounts.map { account -> account?.let { tokens.fetchAccessToken(it)?.account } }
+            .flowOn(Dispatchers.IO)
 
     override suspend fun load(): AccountData? = observe().first()
 }
