@@ -1,6 +1,9 @@
 package di
 
 import aisummary2.AiSummaryNavigator
+import app.bookmark.bookmarkModule
+import de.dorvonor.oneplatform.features.onboarding.onboardingModule
+import home.mainScreenModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.AccountTokenSource
@@ -107,6 +110,9 @@ fun Module.declareAppModule() {
 
     // The licence screen's repositories (OssFragment).
     includes(ossModule)
+    // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, and MainActivity's own
+    // collaborators.
+    includes(bookmarkModule, onboardingModule, mainScreenModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
