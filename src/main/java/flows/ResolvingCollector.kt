@@ -2,7 +2,7 @@ package flows
 
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
-import settings.SettingValue
+import modes.SettingMode as SettingValue
 
 class ResolvingCollector(
     private val upstream: FlowCollector<Any?>,

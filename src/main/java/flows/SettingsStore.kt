@@ -2,30 +2,35 @@ package flows
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import Qf.n
-import Qf.q0_2
-import Qf.u
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import android.content.Context
-import c2.d_2
-import c2.e_2
-import c2.f_2
-import handlers.FlowHandler
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
 import modes.SettingMode
-import operators.HandledFlow
-import storage.DataStoreProducer
-import app.newsticker.x
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
+import androidx.datastore.preferences.preferencesDataStoreFile
+import java.io.IOException
 
 /**
  * Equality uses only appContext and appScope, so two equal instances still hold separate dataStore
  * objects.
  */
 data class SettingsStore(val appContext: Context, val appScope: CoroutineScope) {
-    val dataStore: d_2 = e_2.a(DataStoreProducer(4, this))
+    val dataStore: DataStore<Preferences> =
+        PreferenceDataStoreFactory.create(produceFile = { appContext.preferencesDataStoreFile("SETTINGS_STORE_NAME") })
 
     /**
      * The mode 0 collector runs on the raw data first, and mode 1 then sees its output.
      */
-    val settingsFlow: SwitchingFlow = SwitchingFlow(SwitchingFlow(dataStore.a.data, 0, this), 1, this)
+    val settingsFlow: Flow<Any?> = dataStore.data
+        .transform<Preferences, Any?> { ResolvingCollector(this, this@SettingsStore, 0).emit(it) }
+        .transform { ResolvingCollector(this, this@SettingsStore, 1).emit(it) }
 
     /** Stores the default mode and returns it. */
     suspend fun loadEnumSetting(): SettingMode {
@@ -34,22 +39,22 @@ data class SettingsStore(val appContext: Context, val appScope: CoroutineScope) 
         return SettingMode.DEFAULT
     }
 
-    suspend fun putString(key: f_2, value: String): String {
-        x(dataStore, PreferenceWriter(key, value, null))
+    suspend fun putString(key: Preferences.Key<String>, value: String): String {
+        dataStore.edit { it[key] = value }
         return value
     }
 
     suspend fun getIntPreference(): Int {
         // A missing value yields 14; a non-numeric string throws NumberFormatException.
-        val value = EventFlow(dataStore.a.data, 0).u() as String?
+        val value = dataStore.data.map { it[SettingsKeys.intPreferenceKey] }.first()
         return value?.toInt() ?: 14
     }
 
     fun observeSettings(): Flow<Any?> {
-        val transform = SettingsTransform(1, null)
         val key = SettingsKeys.observedKey
-        val data = dataStore.a.data
-        val handled = HandledFlow(data, FlowHandler(3, null, 9))
-        return q0_2(handled, key, transform).n()
+        val data = dataStore.data
+        // A failed read of the store file counts as an empty store; any other failure propagates.
+        val handled = data.catch { if (it is IOException) emit(emptyPreferences()) else throw it }
+        return handled.map { it[key] }.distinctUntilChanged()
     }
 }
