@@ -4,8 +4,8 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import android.database.Cursor
 import androidx.room.util.appendPlaceholders
-import app.database.DatabaseAdapter
-import app.database.DatabaseStatement
+import app.room.SharedStatement as DatabaseAdapter
+import app.room.InsertAdapter as DatabaseStatement
 import app.edition.entity.ArticleBookmarkEntity
 import app.edition.entity.AssetType
 import app.edition.entity.EditionArticleAssetEntity

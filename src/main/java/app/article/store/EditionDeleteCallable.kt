@@ -66,7 +66,7 @@ public class EditionDeleteCallable : Callable<Unit> {
         val database: RoomDatabase = dao.db
         database.beginTransaction()
         try {
-          dao.__editionAdapter.t(ids)
+          dao.upsertAdapter.upsert(ids)
           database.setTransactionSuccessful()
         } finally {
           database.endTransaction()
