@@ -1,0 +1,67 @@
+package de.dorvonor.oneplatform.features.epaper
+
+import android.content.Context
+import androidx.room.Room
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.workDataOf
+import app.edition.entity.EditionDownloadTimestampEntity
+import app.edition.entity.EditionEntity
+import app.epaper.data.EditionFileStore
+import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
+import de.dorvonor.oneplatform.features.epaper.worker.DeleteEditionWorker
+import epaper.download.EditionInlaySync
+import epaper.download.insertDownloadTimestamp
+import epaper.download.insertPages
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.LocalDateTime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Deleting a downloaded e-paper (J15) as WorkManager runs it, over the e-paper Room database. */
+@RunWith(RobolectricTestRunner::class)
+class EpaperWorkersTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val database = Room.inMemoryDatabaseBuilder(context, EpaperDatabase::class.java).build()
+
+    @After
+    fun close() = database.close()
+
+    private fun worker(editionId: Long) = TestListenableWorkerBuilder<DeleteEditionWorker>(context)
+        .setInputData(workDataOf("EDITION_ID" to editionId))
+        .setWorkerFactory(object : WorkerFactory() {
+            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
+                DeleteEditionWorker(appContext, workerParameters, database, EditionInlaySync(EditionFileStore(appContext), database))
+        })
+        .build()
+
+    @Test
+    fun deleteEditionWorkerRemovesTheDownloadAndKeepsTheIssue() = runBlocking {
+        val time = LocalDateTime(2024, 3, 4, 5, 0)
+        val edition = EditionEntity(7L, 3, true, LocalDate(2024, 3, 4), time, time, time, "EPAPER", null, null, null, null)
+        database.issueDao().insertPages(listOf(edition))
+        database.issueDao().insertDownloadTimestamp(EditionDownloadTimestampEntity(7L, time, false))
+        val dir = File(context.filesDir, "epaper/2024-03-04/3").apply { mkdirs() }
+        File(dir, "1.pdf").writeText("page")
+        assertNotNull(database.issueDao().findEdition(7L)!!.downloadTimestamp)
+
+        assertEquals(ListenableWorker.Result.success(), worker(7L).doWork())
+        assertFalse(dir.exists())
+        val kept = database.issueDao().findEdition(7L)
+        assertEquals(edition, kept!!.edition)
+        assertNull(kept.downloadTimestamp)
+
+        assertEquals(ListenableWorker.Result.failure(), worker(99L).doWork())
+    }
+}
