@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform.features.epaper
 
 import android.content.Context
+import androidx.paging.PagingSource
 import androidx.room.Room
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
@@ -10,6 +11,7 @@ import androidx.work.workDataOf
 import app.edition.entity.EditionDownloadTimestampEntity
 import app.edition.entity.EditionEntity
 import app.epaper.data.EditionFileStore
+import app.epaper.data.getAll
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.epaper.worker.DeleteEditionWorker
 import epaper.download.EditionInlaySync
@@ -29,7 +31,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Deleting a downloaded e-paper (J15) as WorkManager runs it, over the e-paper Room database. */
+/**
+ * Over the e-paper Room database: the issue list's paging source (J10) and deleting a downloaded
+ * e-paper (J15) as WorkManager runs it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EpaperWorkersTest {
     private val context: Context = RuntimeEnvironment.getApplication()
@@ -63,5 +68,24 @@ class EpaperWorkersTest {
         assertNull(kept.downloadTimestamp)
 
         assertEquals(ListenableWorker.Result.failure(), worker(99L).doWork())
+    }
+
+    @Test
+    fun editionListPagesTheIssuesOfOneDefinitionNewestFirst() = runBlocking {
+        val time = LocalDateTime(2024, 3, 1, 5, 0)
+        fun edition(id: Long, defId: Int, day: Int) =
+            EditionEntity(id, defId, true, LocalDate(2024, 3, day), time, time, time, "EPAPER", null, null, null, null)
+        database.issueDao().insertPages(listOf(edition(1L, 3, 1), edition(2L, 3, 2), edition(3L, 3, 3), edition(4L, 4, 3)))
+        database.issueDao().insertDownloadTimestamp(EditionDownloadTimestampEntity(2L, time, true))
+        val source = database.issueDao().getAll(3, LocalDate(2024, 3, 1), LocalDate(2024, 3, 4))
+
+        val first = source.load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(3L, 2L), first.data.map { it.edition.editionId })
+        assertNull(first.data[0].downloadTimestamp)
+        assertEquals(true, first.data[1].downloadTimestamp!!.isAutomaticDownload)
+        assertEquals(2, first.nextKey)
+        val second = source.load(PagingSource.LoadParams.Append(2, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(1L), second.data.map { it.edition.editionId })
+        assertNull(second.nextKey)
     }
 }
