@@ -1,5 +1,6 @@
 package epaper.download
 
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -8,7 +9,7 @@ import app.edition.entity.toEdition
 import app.epaper.data.EditionQueryProvider
 import app.epaper.data.EditionRefresher
 import app.epaper.data.EpaperRepository
-import de.dorvonor.oneplatform.features.epaper.model.Edition
+import app.content.EPaperEdition as Edition
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -22,6 +23,7 @@ class EditionPagesLoader(
     val source: EpaperRepository,
 ) {
 
+    @OptIn(ExperimentalPagingApi::class)
     fun loadRecentPages(definition: EditionDef): Flow<PagingData<Edition>> {
         // Editions of the last 30 days, counted from today's date in Berlin
         val date = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date.minus(30, DateTimeUnit.DAY)
