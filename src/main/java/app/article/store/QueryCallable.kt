@@ -355,9 +355,9 @@ class QueryCallable(
                             )
                             add(
                                     EditionArticleSearchResult(
-                                            articleEntity = entity,
-                                            pageDocumentId = pageDocId,
-                                            snippetText = snippet,
+                                            editionArticle = entity,
+                                            pageDocId = pageDocId,
+                                            snippet = snippet,
                                             matchInfo = matchInfo,
                                             assetImagePath = assetImagePath
                                     )
@@ -365,9 +365,9 @@ class QueryCallable(
                         }
                     }
                 } finally {
-                    // close() runs before query.e(), and both run even if a row fails to map.
+                    // close() runs before query.release(), and both run even if a row fails to map.
                     c.close()
-                    query.e()
+                    query.release()
                 }
             }
         }
@@ -375,14 +375,14 @@ class QueryCallable(
 
     // The last kind releases its query at the end of call(); the others release it here.
     fun finalize() {
-        // The last kind is left out so that e() is not called a second time after call() already
+        // The last kind is left out so that release() is not called a second time after call() already
         // did it.
         when (kind) {
-            0 -> query.e()
-            1 -> query.e()
-            2 -> query.e()
-            3 -> query.e()
-            4 -> query.e()
+            0 -> query.release()
+            1 -> query.release()
+            2 -> query.release()
+            3 -> query.release()
+            4 -> query.release()
         }
     }
 }
