@@ -10,8 +10,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import sqlquery.ObservedQuery;
-import sqlquery.RoomStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.TreeMap;
 
@@ -21,13 +21,12 @@ public final class BookmarkedArticleQuery {
     public BookmarkedArticleQuery(EpaperRepository epaperRepository) {
         this.database = epaperRepository;
         ArticleRelationDao articleDao = epaperRepository.database.articleDao();
-        TreeMap treeMap = RoomStatement.POOL;
+        TreeMap treeMap = RoomSQLiteQuery.queryPool;
         // The inner joins keep only bookmarked articles that have a page crossref, and an article
         // on several pages appears once per page. The subquery gives one PIC path, or null when
         // there is none. The newest bookmark comes first.
-        RoomStatement query = helpers.UiHelpers.obtainQuery(0, "SELECT editionarticleentity.*, editionpagearticlecrossref.pageDocId as pageDocId, editionpagearticlecrossref.publicationDate as publicationDate, (SELECT  path FROM editionarticleassetentity WHERE editionarticleassetentity.assetType = 'PIC' AND editionarticleassetentity.articleId = editionarticleentity.articleId LIMIT 1) as assetImagePath FROM editionarticleentity JOIN editionpagearticlecrossref ON editionpagearticlecrossref.articleId = editionarticleentity.articleId INNER JOIN articlebookmarkentity ON articlebookmarkentity.articleId = editionarticleentity.articleId ORDER BY articlebookmarkentity.bookmarkDate DESC");
-        ObservedQuery query2 = new ObservedQuery(true, articleDao.database, new String[]{"editionarticleassetentity", "editionarticleentity", "editionpagearticlecrossref", "articlebookmarkentity"}, new QueryCallable(articleDao, query, 4), null);
-        this.bookmarkedArticles = FlowKt.flow(query2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT editionarticleentity.*, editionpagearticlecrossref.pageDocId as pageDocId, editionpagearticlecrossref.publicationDate as publicationDate, (SELECT  path FROM editionarticleassetentity WHERE editionarticleassetentity.assetType = 'PIC' AND editionarticleassetentity.articleId = editionarticleentity.articleId LIMIT 1) as assetImagePath FROM editionarticleentity JOIN editionpagearticlecrossref ON editionpagearticlecrossref.articleId = editionarticleentity.articleId INNER JOIN articlebookmarkentity ON articlebookmarkentity.articleId = editionarticleentity.articleId ORDER BY articlebookmarkentity.bookmarkDate DESC", 0);
+        this.bookmarkedArticles = CoroutinesRoom.createFlow(articleDao.getDatabase(), true, new String[]{"editionarticleassetentity", "editionarticleentity", "editionpagearticlecrossref", "articlebookmarkentity"}, new QueryCallable(articleDao, query, 4));
     }
     public final void setBookmark(long articleId) {
         EpaperRepository epaperRepository = this.database;
