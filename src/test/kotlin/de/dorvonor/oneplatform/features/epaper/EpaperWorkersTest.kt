@@ -13,6 +13,7 @@ import app.edition.entity.EditionEntity
 import app.epaper.data.EditionFileStore
 import app.epaper.data.getAll
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
+import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.epaper.worker.DeleteEditionWorker
 import epaper.download.EditionInlaySync
 import epaper.download.insertDownloadTimestamp
@@ -26,8 +27,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -87,5 +92,20 @@ class EpaperWorkersTest {
         val second = source.load(PagingSource.LoadParams.Append(2, 2, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf(1L), second.data.map { it.edition.editionId })
         assertNull(second.nextKey)
+    }
+
+    @Test
+    fun epaperModuleBuildsTheDeleteWorker() = runBlocking {
+        loadKoinModules(epaperModule)
+        try {
+            val worker = TestListenableWorkerBuilder<DeleteEditionWorker>(context)
+                .setInputData(workDataOf("EDITION_ID" to 99L))
+                .setWorkerFactory(KoinWorkerFactory())
+                .build()
+            assertTrue(worker is DeleteEditionWorker)
+            assertEquals(ListenableWorker.Result.failure(), worker.doWork())
+        } finally {
+            unloadKoinModules(epaperModule)
+        }
     }
 }
