@@ -1,10 +1,10 @@
 package app.article.store;
 
-import db.statement.DatabaseStatementHolder;
+import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
-import room.RoomDatabase;
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id through the dao's shared prepared statement, inside a transaction of its own.
@@ -21,9 +21,9 @@ public final class DeleteByIdCallable implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         EditionDao editionDao = this.this$0;
-        DatabaseStatementHolder databaseStatementHolder = editionDao.__preparedStmtOfDeleteById;
-        RoomDatabase roomDatabase = editionDao.db;
-        SqlStatement sqlStatementAcquire = databaseStatementHolder.acquire();
+        SharedSQLiteStatement databaseStatementHolder = editionDao.getSharedStatement();
+        RoomDatabase roomDatabase = editionDao.getDb();
+        SupportSQLiteStatement sqlStatementAcquire = databaseStatementHolder.acquire();
         // The int id is widened to long for bindLong; index 1 is the first placeholder.
         sqlStatementAcquire.bindLong(1, this.val$id);
         try {

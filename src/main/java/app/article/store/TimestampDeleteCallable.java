@@ -1,10 +1,10 @@
 package app.article.store;
 
-import db.statement.DatabaseStatementHolder;
+import androidx.room.SharedSQLiteStatement;
 import java.util.concurrent.Callable;
 import kotlin.Unit;
-import room.RoomDatabase;
-import sqlite.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by timestamp with one of two statements of the dao: id 0 uses pageDeleteStatement, any
@@ -26,9 +26,9 @@ public final class TimestampDeleteCallable implements Callable {
         switch (this.$r8$classId) {
             case 0:
                 EditionDao2 editionDao2 = this.this$0;
-                DatabaseStatementHolder databaseStatementHolder = editionDao2.pageDeleteStatement;
+                SharedSQLiteStatement databaseStatementHolder = editionDao2.pageDeleteStatement;
                 RoomDatabase roomDatabase = editionDao2.db;
-                SqlStatement sqlStatementAcquire = databaseStatementHolder.acquire();
+                SupportSQLiteStatement sqlStatementAcquire = databaseStatementHolder.acquire();
                 // Bound before the transaction opens; index 1 is the statement's first
                 // placeholder.
                 sqlStatementAcquire.bindLong(1, this.val$timestamp);
@@ -49,8 +49,8 @@ public final class TimestampDeleteCallable implements Callable {
             default:
                 EditionDao2 editionDao22 = this.this$0;
                 RoomDatabase roomDatabase2 = editionDao22.db;
-                DatabaseStatementHolder databaseStatementHolder2 = editionDao22.downloadDeleteStatement;
-                SqlStatement sqlStatementAcquire2 = databaseStatementHolder2.acquire();
+                SharedSQLiteStatement databaseStatementHolder2 = editionDao22.downloadDeleteStatement;
+                SupportSQLiteStatement sqlStatementAcquire2 = databaseStatementHolder2.acquire();
                 sqlStatementAcquire2.bindLong(1, this.val$timestamp);
                 try {
                     roomDatabase2.beginTransaction();
