@@ -16,6 +16,7 @@ import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.epaper.worker.DeleteEditionWorker
 import epaper.download.EditionInlaySync
+import epaper.download.EditionPagesLoader
 import epaper.download.insertDownloadTimestamp
 import epaper.download.insertPages
 import java.io.File
@@ -31,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.robolectric.RobolectricTestRunner
@@ -95,7 +97,7 @@ class EpaperWorkersTest {
     }
 
     @Test
-    fun epaperModuleBuildsTheDeleteWorker() = runBlocking {
+    fun epaperModuleBuildsTheDeleteWorkerAndTheIssueListLoader() = runBlocking {
         loadKoinModules(epaperModule)
         try {
             val worker = TestListenableWorkerBuilder<DeleteEditionWorker>(context)
@@ -104,6 +106,7 @@ class EpaperWorkersTest {
                 .build()
             assertTrue(worker is DeleteEditionWorker)
             assertEquals(ListenableWorker.Result.failure(), worker.doWork())
+            assertNotNull(GlobalContext.get().get<EditionPagesLoader>())
         } finally {
             unloadKoinModules(epaperModule)
         }
