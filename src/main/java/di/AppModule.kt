@@ -4,6 +4,8 @@ import aisummary2.AiSummaryNavigator
 import app.bookmark.bookmarkModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import home.mainScreenModule
+import de.dorvonor.oneplatform.features.epaper.di.epaperModule
+import flows.SettingsStore
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.AccountTokenSource
@@ -113,6 +115,10 @@ fun Module.declareAppModule() {
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, and MainActivity's own
     // collaborators.
     includes(bookmarkModule, onboardingModule, mainScreenModule)
+    // The e-paper database, repository, downloader and workers.
+    includes(epaperModule)
+    // One instance: DataStore refuses two open stores on the same file.
+    single { SettingsStore(androidContext(), get(Qualifiers.appScope)) }
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
