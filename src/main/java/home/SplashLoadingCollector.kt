@@ -8,7 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Runs for MainActivity's lifetime: the start-up checks of WebViewVersionViewModel (update
  * required or downloaded, outdated WebView, onboarding, in-app messages, notification
- * permission) are carried out by the activity's event handler (EventHandler kind 12) as they come.
+ * permission), the view model's effects, are carried out by the activity's event handler
+ * (EventHandler kind 12) as they come.
  */
 class SplashLoadingCollector(
     private val activity: MainActivity,
@@ -16,6 +17,6 @@ class SplashLoadingCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = activity.unusedLazyP.value as WebViewVersionViewModel
-        viewModel.uiState.collect(EventHandler(12, activity))
+        viewModel.effect.collect(EventHandler(12, activity))
     }
 }

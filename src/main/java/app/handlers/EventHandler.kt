@@ -24,31 +24,19 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
-import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
-import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
-import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
-import de.dorvonor.oneplatform.features.epaper.worker.CleanupOldEditionsWorker
-import de.dorvonor.oneplatform.features.epaper.worker.DownloadEditionPeriodicWorker
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import app.billing.BillingManager
 import billing.PurchaseInfo
-import app.bookmark2.BookmarkAction
-import app.bookmark2.BookmarkViewModel
 import app.bookmark2.BookmarkViewState
 import app.bookmark2.OpenArticleAction
 import app.bookmark2.SnackbarBookmarkDeletedState
 import app.core4.BaseStateViewModel
 import app.core4.UiState
-import app.coroutine.BitmapRegionTile
 import app.coroutine.InFlight
-import app.coroutine2.HomeRegionRepository
-import app.epaper.EpaperDownloadHolder
-import app.flow.ItemProcessor
-import app.imageview.TileCache
 import app.main.EnableInAppMessages
 import app.main.InvalidWebViewVersion
 import app.main.BaseEventHandler
@@ -59,15 +47,9 @@ import app.main.ShowOnboarding
 import app.main.StartFlexibleUpdate
 import app.main.UpdateDownloaded
 import app.main.UpdateRequired
-import app.navigation4.NavigationSource
 import app.podcast.search.PerformSearch
-import app.podcast.search.BeltaTecViewModel
 import app.beltatec.PerformSearchEvent
-import app.beltatec.BeltaTecViewModel as BeltaTecVm
-import app.scheduling.enqueueEditionDownload
-import app.sync.PendingItem
 import app.snackbar.SnackbarActivity
-import app.usecase.invokeUseCase
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.FlowCollector
@@ -104,157 +86,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 				val state = value as ScreenState
 				(target as ViewModelEvents).updateState { state }
 			}
-			1 -> {
-				val visibleTiles = value as List<BitmapRegionTile>
-				val tileCache = target as TileCache
-				// Only tiles that are no longer visible are dropped. Their in-flight jobs are
-				// cancelled first so they stop loading after their entries are gone.
-				val keysToRemove = tileCache.loadingTiles.value.keys.filter { it !in visibleTiles }
-				keysToRemove.forEach { key ->
-					val coroutine = tileCache.loadingTiles.value[key]
-					if (coroutine is InFlight) coroutine.job.cancel()
-				}
-				// Removes just the collected keys, so entries added after the snapshot was taken
-				// are kept.
-				tileCache.loadingTiles.update { it.minus(keysToRemove.toSet()) }
-			}
-			2 -> {
-				val editionDef = value as EditionDef?
-				val workManager = (target as EpaperDownloadHolder).workManager
-
-				if (editionDef != null) {
-					// enqueue download
-					val date = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
-					enqueueEditionDownload(
-						workManager,
-						editionDef.id,
-						date,
-						true
-					)
-
-					// Runs every 8 hours, only while connected and with the battery not low, and
-					// retries with linear backoff from the minimum delay.
-					val builder = PeriodicWorkRequestBuilder<DownloadEditionPeriodicWorker>(8, TimeUnit.HOURS)
-						.setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED, requiresBatteryNotLow = true))
-						.setInputData(workDataOf("EPAPER_DEF_ID" to editionDef.id))
-						.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
-
-					val localDateTimeNow = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin"))
-					val startTime = LocalTime(6, 0)
-					val stopTime = LocalTime(22, 0)
-
-					// Picks the next run slot in Berlin local time. At or before 06:00 it is today
-					// 06:00, up to 22:00 it is today 22:00, and later it is tomorrow 06:00. For
-					// example, 14:30 gives 22:00 the same day and 23:10 gives 06:00 the next day.
-					val targetDate = when {
-						localDateTimeNow.time <= startTime -> LocalDateTime(localDateTimeNow.date, startTime)
-						localDateTimeNow.time > startTime && localDateTimeNow.time <= stopTime ->
-							LocalDateTime(localDateTimeNow.date, stopTime)
-						else -> {
-							val nextDate = localDateTimeNow.date.plus(1, DateTimeUnit.DAY)
-							LocalDateTime(nextDate, startTime)
-						}
-					}
-
-					timber.log.Timber.d("Next scheduled epaper download is $targetDate")
-					builder.setNextScheduleTimeOverride(targetDate.toInstant(TimeZone.UTC).toEpochMilliseconds())
-					// UPDATE replaces an existing schedule with the new edition id and start time
-					// without cancelling it first.
-					workManager.enqueueUniquePeriodicWork("DownloadEditionWorkerPeriodic", ExistingPeriodicWorkPolicy.UPDATE, builder.build())
-
-					workManager.enqueueUniquePeriodicWork(
-						"CleanupOldEditionsWorker",
-						ExistingPeriodicWorkPolicy.UPDATE,
-						PeriodicWorkRequestBuilder<CleanupOldEditionsWorker>(1, TimeUnit.DAYS)
-							.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
-							.build()
-					)
-				} else {
-					timber.log.Timber.d("Cancel automatic epaper downloads")
-					// A null edition cancels only the two periodic works; any one-time download
-					// already enqueued is left alone.
-					workManager.cancelUniqueWork("DownloadEditionWorkerPeriodic")
-					workManager.cancelUniqueWork("CleanupOldEditionsWorker")
-				}
-			}
-			3 -> {
-				val purchase = value as AcknowledgePurchase
-				val workManager = (target as BillingManager).workManager
-
-				// The work runs expedited when quota allows and otherwise falls back to normal
-				// work instead of failing.
-				val ackRequest = OneTimeWorkRequestBuilder<AcknowledgePurchaseWorker>()
-					.setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
-					.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
-					.setInputData(
-						Data.Builder()
-							.putString(
-								"ACKNOWLEDGE_PURCHASE_WORKER_DATA",
-								Json.encodeToString(AcknowledgePurchase.serializer(), purchase)
-							)
-							.build()
-					)
-					.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-					.build()
-				// Each purchase token gets its own unique name, and KEEP makes a repeated emission
-				// for the same token leave the pending acknowledgement in place.
-				val uniqueWorkName = purchase.purchaseToken.let { "AcknowledgePurchaseWorker-$it" }
-				workManager.enqueueUniqueWork(
-					uniqueWorkName,
-					ExistingWorkPolicy.KEEP,
-					listOf(ackRequest)
-				)
-			}
 			4 -> (target as MutableState<Boolean>).value = false
-			5 -> (target as BeltaTecViewModel).onEvent(PerformSearch(value as String))
-			6 -> (target as BeltaTecVm).onEvent(PerformSearchEvent(value as String))
-			7 -> {
-				val event = value as BookmarkAction
-				val bookmarkFragment = target as BookmarkFragment
-				when (event) {
-					is OpenArticleAction -> {
-						val action = bookmarkFragment.service.articleDestination(event.url, null)
-						bookmarkFragment.findNavController().navigate(action)
-					}
-					is SnackbarBookmarkDeletedState -> {
-						val deletedArticle = event.article
-						val activity = bookmarkFragment.activity
-						if (activity != null) {
-							// A detached fragment (null activity) shows nothing, but an attached
-							// host that lacks SnackbarActivity throws.
-							if (activity !is SnackbarActivity) {
-								throw IllegalStateException("Activity must implement SnackbarActivity")
-							}
-
-							activity.showSnackbar(
-								message = bookmarkFragment.getString(R.string.snackbar_article_deleted_message),
-								actionLabel = bookmarkFragment.getString(R.string.snackbar_article_deleted_undo),
-								duration = Snackbar.LENGTH_LONG,
-								action = {
-									bookmarkFragment.onArticleRestored(deletedArticle)
-								},
-								onDismiss = null
-							)
-						}
-					}
-				}
-			}
-			8 -> {
-				val viewState = value as BookmarkViewState
-				(target as BookmarkViewModel).updateState { viewState }
-			}
-			9 -> {
-				// The cast only checks the type; the boolean itself is not used.
-				value as Boolean
-				loadStartupData()
-			}
-			10 -> {
-				val completion = CompletableDeferred<Unit>()
-				(target as ItemProcessor).process(PendingItem(value, completion))
-				// Suspends until the processor completes this item, so the next upstream value is
-				// not collected before then.
-				completion.await()
-			}
 			11 -> (target as BaseStateViewModel<*, *>).setState(value as UiState)
 			12 -> {
 				val task = value as BaseEventHandler
@@ -318,74 +150,6 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 							activity.activityResultLauncher.launch("android.permission.POST_NOTIFICATIONS")
 						}
 					}
-				}
-			}
-			13 -> {
-				val region = value as Region?
-				val fragment = target as StartFragment
-
-				with(fragment.binding) {
-					// Without a region the label is hidden and its text cleared.
-					textRegion.isVisible = region != null
-					textRegion.text = region?.name
-				}
-			}
-			14 -> {
-				val purchases = value as List<PurchaseInfo>
-				val fragment = target as DeveloperSettingsFragment
-
-				if (purchases.isNotEmpty()) {
-					for (p in purchases) {
-						fragment.binding.textPurchase.text = p.toString()
-					}
-				}
-
-				// Only the first purchase that includes the edition product is consumed.
-				val edition = purchases.firstOrNull { it.products.contains("epaper_edition") }
-				if (edition != null) {
-					timber.log.Timber.d("Purchase Token for $edition")
-					fragment.purchaseController.consumePurchase(edition.purchaseToken)
-				}
-			}
-			else -> {
-				value as Boolean
-				loadStartupData()
-			}
-		}
-	}
-
-	suspend fun loadStartupData() {
-		when (kind) {
-			9 -> {
-				val repository = target as HomeRegionRepository
-				val result = try {
-					Result.success(invokeUseCase(repository.loadRegionsUseCase, Unit))
-				} catch (e: Throwable) {
-					// Cancellation is rethrown so stopping the collector still works. Any other
-					// failure is only logged, and the flow keeps running.
-					if (e is CancellationException) {
-						throw e
-					}
-					Result.failure(e)
-				}
-				val error = result.exceptionOrNull()
-				if (error != null) {
-					timber.log.Timber.w(error, "Error loading region during startup.")
-				}
-			}
-			else -> {
-				val source = target as NavigationSource
-				val result = try {
-					Result.success(invokeUseCase(source.loadNavigationUseCase, Unit))
-				} catch (e: Throwable) {
-					if (e is CancellationException) {
-						throw e
-					}
-					Result.failure(e)
-				}
-				val error = result.exceptionOrNull()
-				if (error != null) {
-					timber.log.Timber.w(error, "Error loading navigation during startup.")
 				}
 			}
 		}

@@ -2,8 +2,6 @@ package app.onboarding
 
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
-import de.dorvonor.oneplatform.features.dta.ui.DtaFragment
-import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import app.player.PlayerSheet
 
 /**
@@ -37,9 +35,7 @@ class OnboardingBackCallback : OnBackPressedCallback {
 
   public override fun handleOnBackPressed() {
     when (this.kind) {
-      0 -> (this.target as OnboardingActivity).navController.popBackStack()
       1 -> (this.target as NavController).popBackStack()
-      2 -> DtaFragment.onBackButtonClicked(this.target as DtaFragment)
       3 -> {
         @Suppress("UNCHECKED_CAST")
         (this.target as (OnBackPressedCallback) -> Unit).invoke(this)
