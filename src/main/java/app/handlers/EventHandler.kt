@@ -28,7 +28,6 @@ import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
-import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import app.billing.BillingManager
 import billing.PurchaseInfo
 import app.bookmark2.BookmarkViewState
@@ -125,14 +124,6 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 						dismissCallback = null
 					)
 					is InvalidWebViewVersion -> activity.showSnackbar(activity.getString(2132017236), null, Snackbar.LENGTH_LONG, null, null)
-					is ShowOnboarding -> {
-						val intent = Intent(activity, OnboardingActivity::class.java)
-						// Clears the existing task so onboarding becomes the only activity, and it
-						// receives the pending deep link.
-						intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-						intent.data = activity.deepLinkUri
-						activity.startActivity(intent)
-					}
 					EnableInAppMessages -> {
 						timber.log.Timber.v("Batch: setDoNotDisturbEnabled to false")
 						Batch.Messaging.setDoNotDisturbEnabled(false)
