@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import app.lambdas.ObjectSupplier;
 import kotlin.Unit;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 /**
  * Sets view model state when a flow emits; kind 0 expects an install state, any other kind expects
@@ -29,7 +29,7 @@ public final class StatusEventHandler implements FlowCollector {
             case 0:
                 // Both casts run before setState, so a value of another type throws
                 // ClassCastException and no state is set.
-                zza installState = (zza) obj;
+                InstallState installState = (InstallState) obj;
                 viewModel.setState(new ObjectSupplier(27));
                 break;
             default:
