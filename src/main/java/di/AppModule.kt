@@ -5,7 +5,6 @@ import app.bookmark.bookmarkModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
-import flows.SettingsStore
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.AccountTokenSource
@@ -68,16 +67,13 @@ import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
 import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
 import de.dorvonor.oneplatform.features.settings.ui.oss.ossModule
 import stage.StageResolver
-import app.AppLifecycle
 import app.consent2.CmpManager
 import app.core3.CoreService
 import app.core3.FeatureFlagsStore
 import app.player.PlayerViewModel
 import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
-import device.services.ConnectivityFlowProvider
 import flows.SettingsStore
-import review.SessionCounter
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -127,8 +123,6 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule)
-    // One instance: DataStore refuses two open stores on the same file.
-    single { SettingsStore(androidContext(), get(Qualifiers.appScope)) }
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
@@ -206,17 +200,15 @@ fun Module.declareAppModule() {
     // SessionModule: a factory, though AppUpdateManagerFactory keeps one shared component.
     factory<AppUpdateManager> { AppUpdateManagerFactory.create(androidContext()) }
 
-    // MainActivity's collaborators, which the lazies of MainActivityFactory resolve (cases 0 and
+    // MainActivity's collaborators (with AppLifecycle and SessionCounter in mainScreenModule and
+    // ConnectivityFlowProvider in epaperModule), which the lazies of MainActivityFactory resolve (cases 0 and
     // 4 to 10), built as app/di6/DefinitionProvider (cases 1, 3, 16 and its else branch) and
     // app/di3/ModuleDefinitions (case 1) build them; the two stores keep one DataStore per file, so
     // they are singletons. CmpManager needs a CmpConfig and CmpPurController2 its login, account,
     // app config and purchase collaborators, which are not declared yet.
-    single { AppLifecycle() }
-    single { SessionCounter(androidContext()) }
     single { FeatureFlagsStore(androidContext(), get(Qualifiers.appScope), get()) }
     single { SettingsStore(androidContext(), get(Qualifiers.appScope)) }
     single { CoreService() }
-    single { ConnectivityFlowProvider(androidContext(), get(Qualifiers.appScope)) }
     single { CmpManager(androidContext(), get(), get(), get()) }
     single<CmpPurController> {
         CmpPurController2(get(Qualifiers.appScope), get(named("IO_DISPATCHER")), get(), get(), get(), get(), get())
