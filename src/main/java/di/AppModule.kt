@@ -71,6 +71,7 @@ import app.consent2.CmpManager
 import app.core3.CoreService
 import app.core3.FeatureFlagsStore
 import app.player.PlayerViewModel
+import main.MainViewModel
 import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
 import flows.SettingsStore
@@ -214,6 +215,10 @@ fun Module.declareAppModule() {
         CmpPurController2(get(Qualifiers.appScope), get(named("IO_DISPATCHER")), get(), get(), get(), get(), get())
     }
     viewModel { PlayerViewModel(androidContext()) }
+    // The player sheet's lazies (ViewModelProvider) resolve the deep-link builder (DeepLinks,
+    // declared above) and the main screen's view model, which keeps the player mode; callers get
+    // it from Koin, not from a ViewModelStore, so there is one instance.
+    single { MainViewModel() }
 }
 
 /** A definition class of the app, which builds its value from (scope, parameters), typed as Koin's. */

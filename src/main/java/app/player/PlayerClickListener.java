@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.analytics2.PlayerDisplayMode;
-import app.analytics2.ThemeStore;
-import app.lazy.LazyValue;
+import main.MainViewModel;
+import main.PlayerMode;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -31,15 +30,15 @@ public final class PlayerClickListener implements View.OnClickListener {
         PlayerViewModel playerViewModel = sheet.getPlayerViewModel();
         // Throws NullPointerException before launching if no view model is returned.
         playerViewModel.getClass();
-        BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerToggleCoroutine(playerViewModel, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerToggleCoroutine(playerViewModel));
         // The toggle is launched even when this returns early.
         if (expanded) return;
-        int state = viewModel.bottomSheet.state;
+        int state = viewModel.getBottomSheet().getState();
         // If player is collapsed
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
-            ((ThemeStore) ((LazyValue) sheet.mediaLazy).getValue()).setPlayerMode(PlayerDisplayMode.MINI_PLAYER);
+            ((MainViewModel) sheet.getMediaLazy().getValue()).setPlayerMode(PlayerMode.MINI_PLAYER);
         } else {
-            ((ThemeStore) ((LazyValue) sheet.mediaLazy).getValue()).setPlayerMode(PlayerDisplayMode.BIG_PLAYER);
+            ((MainViewModel) sheet.getMediaLazy().getValue()).setPlayerMode(PlayerMode.BIG_PLAYER);
         }
     }
 }

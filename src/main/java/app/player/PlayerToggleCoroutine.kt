@@ -2,6 +2,7 @@ package app.player
 
 import androidx.media3.common.C
 import androidx.media3.common.Player
+import kotlinx.coroutines.CoroutineScope
 
 suspend fun PlayerViewModel.toggle() 
 {
@@ -33,5 +34,12 @@ suspend fun PlayerViewModel.toggle()
 		}
 
 		controller.play()
+	}
+}
+
+/** Toggles the playback of [viewModel] (see [toggle]); the sheet's play button launches it. */
+class PlayerToggleCoroutine(private val viewModel: PlayerViewModel) : suspend (CoroutineScope) -> Unit {
+	override suspend fun invoke(scope: CoroutineScope) {
+		viewModel.toggle()
 	}
 }

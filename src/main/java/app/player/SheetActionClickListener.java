@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.analytics2.PlayerDisplayState;
-import app.analytics2.ThemeStore;
-import app.lazy.LazyValue;
+import main.MainViewModel;
+import main.PlayerMode;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -36,32 +35,32 @@ public final class SheetActionClickListener implements View.OnClickListener {
                 // The collapse is requested first. The job then runs on the sheet's
                 // lifecycleOwner, not on the player view-model scope.
                 sheet.collapse();
-                OpenPodcastJob expandSheet = new OpenPodcastJob(sheet, null);
-                BuildersKt.launch(sheet.lifecycleOwner, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, expandSheet);
+                OpenPodcastJob expandSheet = new OpenPodcastJob(sheet);
+                BuildersKt.launch(sheet.getLifecycleOwner(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, expandSheet);
                 break;
             case 2:
                 PlayerSheet playerSheet = this.viewModel;
-                BottomSheetBehavior bottomSheet = playerSheet.bottomSheet;
+                BottomSheetBehavior bottomSheet = playerSheet.getBottomSheet();
                 // Only a collapsed sheet expands. In any other state the click changes nothing and
                 // records nothing.
-                if (bottomSheet.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (bottomSheet.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
-                    ((ThemeStore) ((LazyValue) playerSheet.mediaLazy).getValue()).setPlayerState(PlayerDisplayState.BIG_PLAYER);
+                    ((MainViewModel) playerSheet.getMediaLazy().getValue()).setPlayerMode(PlayerMode.BIG_PLAYER);
                 }
                 break;
             case 3:
-                this.viewModel.bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
+                this.viewModel.getBottomSheet().setState(BottomSheetBehavior.STATE_HIDDEN);
                 break;
             case 4:
                 PlayerViewModel playerViewModel = this.viewModel.getPlayerViewModel();
                 // Throws NullPointerException before launching if no view model is returned.
                 playerViewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerPauseCoroutine(playerViewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerPauseCoroutine(playerViewModel));
                 break;
             default:
                 PlayerViewModel playerViewModel2 = this.viewModel.getPlayerViewModel();
                 playerViewModel2.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerResumeCoroutine(playerViewModel2, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel2), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlayerResumeCoroutine(playerViewModel2));
                 break;
         }
     }

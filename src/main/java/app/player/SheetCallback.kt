@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
+import main.MainViewModel
 import main.PlayerMode
 
 class SheetCallback(private val sheet: PlayerSheet, private val bottomPadding: Int) : BottomSheetBehavior.BottomSheetCallback() {
@@ -17,7 +18,7 @@ class SheetCallback(private val sheet: PlayerSheet, private val bottomPadding: I
 		if (offset <= 0.0f && sheet.container.paddingBottom > 0) {
 			val e = sheet.container
 			e.setPadding(e.paddingLeft, e.paddingTop, e.paddingRight, 0)
-			sheet.mediaLazy.value.setPlayerMode(PlayerMode.MINI_PLAYER)
+			(sheet.mediaLazy.value as MainViewModel).setPlayerMode(PlayerMode.MINI_PLAYER)
 		}
 	}
 

@@ -46,7 +46,7 @@ public final class SheetHeightCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(it);
         // The height is read when the body runs. With a 56 px nav and an offset of 16, the peek
         // height is 72. Before layout getHeight returns 0, so the peek height is just offset.
-        behavior.setPeekHeight(viewModel.bottomNav.getHeight() + offset);
+        behavior.setPeekHeight(viewModel.getBottomNav().getHeight() + offset);
         return UnitObject.INSTANCE;
     }
 }

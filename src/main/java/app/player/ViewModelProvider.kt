@@ -1,7 +1,7 @@
 package app.player
 
 import androidx.activity.ComponentActivity
-import deeplink.DeepLinkFactory
+import app.core3.DeepLinks as DeepLinkFactory
 import main.MainViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
