@@ -14,6 +14,8 @@ import app.data.repository.SessionRepository
 import app.data2.ConsentStore
 import app.drawer.DrawerController
 import app.lambdas.WebViewViewModel
+import app.core3.PageStateHolder
+import app.main.WebViewVersionViewModel
 import app.links.ApplicationUrlBuilder
 import app.links.UserLogic
 import app.refresh.PageRefresher
@@ -214,6 +216,15 @@ fun Module.declareAppModule() {
         CmpPurController2(get(Qualifiers.appScope), get(named("IO_DISPATCHER")), get(), get(), get(), get(), get())
     }
     viewModel { PlayerViewModel(androidContext()) }
+    // The start-up view model (MainActivityFactory case 12) and the sources of its state: the
+    // start page's load state, one PageStateHolder for the app as MessagingModule (ModuleFactories
+    // case 9) keeps it. Its event sink, configuration, navigator and status source (O9.o_2, Pc.c_2,
+    // ne.b_2, ha.g_2) have no implementation in the sources yet, so it resolves once they do.
+    single { PageStateHolder(get(Qualifiers.appScope)) }
+    factory { Pc.b_2(get()) }
+    viewModel {
+        WebViewVersionViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
 }
 
 /** A definition class of the app, which builds its value from (scope, parameters), typed as Koin's. */

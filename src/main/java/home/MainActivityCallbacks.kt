@@ -8,6 +8,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import app.main.AnimatorCallback
+import app.main.LoadingState
 import app.main.WebViewVersionViewModel
 import de.dorvonor.oneplatform.features.main.MainActivity
 import dev.chrisbanes.insetter.OnApplyInsetsListener
@@ -25,7 +26,7 @@ class MainActivityCallbacks(
 
     override fun shouldKeepOnScreen(): Boolean {
         val viewModel = activity.unusedLazyP.value as WebViewVersionViewModel
-        return viewModel.uiState.replayCache.isEmpty()
+        return viewModel.uiState.value == LoadingState
     }
 
     override fun onSplashScreenExit(splashScreenViewProvider: SplashScreenViewProvider) {

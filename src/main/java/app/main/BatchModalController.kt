@@ -15,6 +15,6 @@ class BatchModalController(private val viewModel: WebViewVersionViewModel) : sus
             delay(delayDuration)
         }
         Timber.d("ShowBatchModal enable Batch modal")
-        viewModel.updateState(ModalStateReducer(0))
+        viewModel.sendEffect { EnableInAppMessages }
     }
 }

@@ -7,7 +7,7 @@ class PushTopicsCollector(private val viewModel: WebViewVersionViewModel) : susp
     override suspend fun invoke(scope: CoroutineScope) {
         // Null and false both send the event; only true suppresses it.
         if (viewModel.batchModalEnabled.first() != true) {
-            viewModel.sendEvent(EventSubscriber2(4))
+            viewModel.sendEffect { ShowOnboarding }
         }
     }
 }

@@ -3,7 +3,6 @@ package app.main;
 import app.core4.BaseStateViewModel;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
-import app.lambdas.ObjectSupplier;
 import kotlin.Unit;
 
 import com.google.android.play.core.install.InstallState;
@@ -30,11 +29,11 @@ public final class StatusEventHandler implements FlowCollector {
                 // Both casts run before setState, so a value of another type throws
                 // ClassCastException and no state is set.
                 InstallState installState = (InstallState) obj;
-                viewModel.setState(new ObjectSupplier(27));
+                viewModel.sendEffect(() -> UpdateDownloaded.INSTANCE);
                 break;
             default:
                 Unit unitObject = (Unit) obj;
-                viewModel.setState(new ObjectSupplier(29));
+                viewModel.sendEffect(() -> EnableInAppMessages.INSTANCE);
                 break;
         }
         return unit;

@@ -2,6 +2,8 @@ package app.main
 
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.net.Uri
@@ -41,8 +43,14 @@ class WebViewVersionViewModel(
     /** The **package information** for the WebView provider on the device. */
     val webViewPackage: PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
 
-    /** Flow mapped from [pcFlowSource], shared in the view model scope. */
-    val uiState = Ed.n_2(pcFlowSource.a(), 28, this).shareIn(viewModelScope, SharingStarted.Eagerly, 1)
+    /** The start-up states of [pcFlowSource], each made this view model's state (uiState); shared in the view model scope. */
+    val startupStates = pcFlowSource.a().onEach { state -> updateState { state } }.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
+
+    /** The start-up configuration's flag, read once by PushTopicsCollector and BatchCheckCollector. */
+    val batchModalEnabled: Flow<Boolean?> = pcConfig.batchModalEnabled
+
+    /** The status source EventSubscriber collects. */
+    val statusProvider: ha.g_2 = consentProvider
 
     /**
      * Runs after the property initializers, so webViewPackage and uiState are already set when the
@@ -88,7 +96,7 @@ class WebViewVersionViewModel(
                 }
 
                 // Launched whether or not the version check failed.
-                viewModelScope.launch(block = SubscriptionResultEffect(this, null))
+                viewModelScope.launch(block = BooleanFlowCollector(this))
             }
         }
     }

@@ -3,15 +3,14 @@ package de.dorvonor.oneplatform.data.core
 import android.content.Context
 import androidx.startup.AppInitializer
 import androidx.startup.Initializer
-import app.billing2.ObserveCoroutine
-import app.koin.KoinContext
-import app.koincore.KoinApplication
+import app.data.repository.UserRepository as ObserveCoroutine
+import org.koin.core.component.KoinComponent as KoinContext
+import org.koin.core.Koin as KoinApplication
 import timber.log.Timber
-import app.util2.getKoinApp
 import kotlin.LazyThreadSafetyMode
 
 class UserInitializer : Initializer<Any>, KoinContext {
-    override val module: KoinApplication get() = getKoinApp()
+    val module: KoinApplication get() = getKoin()
 
     /**
      * SYNCHRONIZED makes concurrent callers resolve ObserveCoroutine from Koin only once.
