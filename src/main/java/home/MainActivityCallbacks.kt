@@ -16,7 +16,7 @@ import dev.chrisbanes.insetter.ViewState
 
 /**
  * MainActivity's splash screen and window insets: the splash screen stays until the start-up
- * checks (WebViewVersionViewModel) have delivered their first state and then fades out; the view
+ * checks (WebViewVersionViewModel) are past LoadingState and then fades out; the view
  * behind the status bar (insetsContainer) gets the height of the top inset, and on phones in
  * landscape the player sheet's margins leave room for the side insets.
  */

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import com.google.android.play.core.install.InstallState;
 
 /**
- * Sets view model state when a flow emits; kind 0 expects an install state, any other kind expects
- * Unit.
+ * Sends the view model a start-up task when a flow emits; kind 0 expects an install state, any
+ * other kind expects Unit.
  */
 public final class StatusEventHandler implements FlowCollector {
     public final int kind;
