@@ -8,6 +8,7 @@ import androidx.core.splashscreen.SplashScreenViewProvider
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import app.main.AnimatorCallback
+import app.main.LoadingState
 import app.main.WebViewVersionViewModel
 import de.dorvonor.oneplatform.features.main.MainActivity
 import dev.chrisbanes.insetter.OnApplyInsetsListener
@@ -15,7 +16,7 @@ import dev.chrisbanes.insetter.ViewState
 
 /**
  * MainActivity's splash screen and window insets: the splash screen stays until the start-up
- * checks (WebViewVersionViewModel) have delivered their first state and then fades out; the view
+ * checks (WebViewVersionViewModel) are past LoadingState and then fades out; the view
  * behind the status bar (insetsContainer) gets the height of the top inset, and on phones in
  * landscape the player sheet's margins leave room for the side insets.
  */
@@ -25,7 +26,7 @@ class MainActivityCallbacks(
 
     override fun shouldKeepOnScreen(): Boolean {
         val viewModel = activity.unusedLazyP.value as WebViewVersionViewModel
-        return viewModel.uiState.replayCache.isEmpty()
+        return viewModel.uiState.value == LoadingState
     }
 
     override fun onSplashScreenExit(splashScreenViewProvider: SplashScreenViewProvider) {
