@@ -5,4 +5,4 @@ package O9
  * The sources call none of its members, so it declares none; what the app delivers through it is
  * not in the sources.
  */
-interface o_2
+class o_2

@@ -1,5 +1,18 @@
 package di
 
+import app.consent2.CmpConfig
+import com.sourcepoint.cmplibrary.data.network.util.CampaignsEnv
+import app.data.repository.AccountState
+import app.data.repository.AppConfig
+import app.data.repository.UserRepository
+import consent.pur.AccountProvider
+import app.login.LoginHandler
+import device.services.ActivityHolder
+import app.billing.BillingManager
+import app.billing.PreferencesViewModel
+import app.billing.AppStateViewModel
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.koin.dsl.binds
 import aisummary2.AiSummaryNavigator
 import app.bookmark.bookmarkModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
@@ -198,7 +211,7 @@ fun Module.declareAppModule() {
     // branch; SyncModule keeps AppComponents as a singleton). These give way to the app/di
     // holders once ModuleFactories is in the build.
     single { AppComponents(get(), get(), get(), get(Qualifiers.appScope)) }
-    single { ConsentProvider(androidContext()) }
+    single { ConsentProvider(androidContext()) } binds arrayOf(Pc.c_2::class, ha.g_2::class)
     single { ConsentManager(get(Qualifiers.appScope), get()) }
     // SessionModule: a factory, though AppUpdateManagerFactory keeps one shared component.
     factory<AppUpdateManager> { AppUpdateManagerFactory.create(androidContext()) }
@@ -230,6 +243,16 @@ fun Module.declareAppModule() {
     viewModel {
         WebViewVersionViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get(), get())
     }
+    single { O9.o_2() }
+    single { ne.b_2() }
+    // The consent platform's configuration: the Sourcepoint property id is not in the sources (0).
+    single { CmpConfig(get(), propertyId = 0, campaignsEnv = CampaignsEnv.PUBLIC) }
+    single { AccountState(get(), get(Qualifiers.appScope)) } binds
+        arrayOf(AppConfig::class, AccountProvider::class, UserRepository::class)
+    factory { LoginHandler(get(), get()) }
+    single { ActivityHolder() }
+    single { BillingManager(androidContext(), ProcessLifecycleOwner.get(), get()) } binds
+        arrayOf(PreferencesViewModel::class, AppStateViewModel::class)
 }
 
 /** A definition class of the app, which builds its value from (scope, parameters), typed as Koin's. */

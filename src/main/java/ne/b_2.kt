@@ -4,4 +4,4 @@ package ne
  * The start-up view model's navigator (WebViewVersionViewModel.navigator), as the app's own type.
  * The sources call none of its members, so it declares none.
  */
-interface b_2
+class b_2

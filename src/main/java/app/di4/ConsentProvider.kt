@@ -5,8 +5,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.preferencesDataStore
+import app.data.repository.PollingFlowProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 
 private val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
@@ -16,7 +18,7 @@ private val Context.settingsDataStore: DataStore<Preferences> by preferencesData
  * switches, start and onboarding flags, developer switches and the CMP auth id, all keyed by
  * [SettingsKey]. Koin makes it from the application context (ModuleFactories 21).
  */
-class ConsentProvider(context: Context) {
+class ConsentProvider(context: Context) : PollingFlowProvider(), Pc.c_2 {
 
     private val dataStore: DataStore<Preferences> = context.applicationContext.settingsDataStore
 
@@ -45,6 +47,12 @@ class ConsentProvider(context: Context) {
 
     /** The CMP auth id, null while none is stored. */
     fun authIdFlow(): Flow<String?> = observe(SettingsKey.authId)
+
+    /** The start-up flag WebViewVersionViewModel reads (its pcConfig): the onboarding is done. */
+    override val batchModalEnabled: Flow<Boolean?> get() = observe(SettingsKey.START)
+
+    /** The start-up view model's status changes (its statusProvider): each time consent is given. */
+    override fun statusUpdates(): Flow<Unit> = observe(SettingsKey.CONSENT).filter { it == true }.map {}
 
     suspend fun clearAuthId() {
         dataStore.edit { it.remove(SettingsKey.authId) }

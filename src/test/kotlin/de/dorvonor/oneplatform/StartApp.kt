@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import testsupport.bindOwnServices
 
 /**
  * Starts the program under Robolectric the way Android does: the Application and the manifest's
@@ -33,6 +34,7 @@ class StartApp {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        bindOwnServices(app)
         val link = System.getProperty("link").orEmpty()
         var intent: Intent? =
             if (link.isEmpty()) {

@@ -1,0 +1,41 @@
+package app.data.repository
+
+import app.auth2.AccountTokenSource
+import app.piano.Subscription
+import consent.pur.AccountProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * The app configuration repository that Koin hands out as [AppConfig], [AccountProvider] and
+ * [UserRepository] (the
+ * class is not in the sources): the login state and the session follow the account that the
+ * account manager holds. The account's subscriptions come from the subscription service (Piano),
+ * which is not in the build, so they are not known (null).
+ */
+class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
+    AppConfigImpl, DefaultAppConfig, AccountProvider, UserRepository {
+
+    private val loggedIn: StateFlow<Boolean?> =
+        tokenSource.tokenFlow.map { it != null }.stateIn(scope, SharingStarted.Eagerly, tokenSource.tokenFlow.value != null)
+
+    override val loginState: LoginState = object : LoginState {
+        override val isLoggedIn: Flow<Boolean?> = loggedIn
+    }
+
+    override val session: Session = object : Session {
+        override val store: SessionStore = object : SessionStore {
+            override val state: StateFlow<Any?> = loggedIn
+        }
+    }
+
+    override fun subscriptions(): Flow<List<Subscription>?> = flowOf(null)
+
+    /** The login state starts with the class; the subscription service is not in the build. */
+    override fun initialize() = Unit
+}

@@ -1,0 +1,52 @@
+package de.dorvonor.oneplatform.features.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import de.dorvonor.oneplatform.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.bindOwnServices
+
+/** J01: the launcher starts the main screen; J38: an app:// settings link opens the settings. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private var services = emptyList<android.app.Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    private fun start(intent: Intent): MainActivity {
+        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun launcherShowsTheStartPageWithToolbarAndBottomNavigation() {
+        val activity = start(Intent(Intent.ACTION_MAIN))
+        val binding = activity.getBinding()
+        assertEquals(R.id.startWebFragment, activity.getNavController().currentDestination?.id)
+        assertTrue(binding.toolbar.isShown)
+        assertEquals(View.VISIBLE, binding.bottomNavigation.visibility)
+        assertTrue(binding.bottomNavigation.menu.size() > 0)
+    }
+
+    @Test
+    fun settingsLinkOpensTheSettingsScreen() {
+        val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://appearanceFragment")))
+        val navController = activity.getNavController()
+        assertEquals(R.id.appearanceFragment, navController.currentDestination?.id)
+        navController.popBackStack()
+        assertEquals(R.id.preferencesFragment, navController.currentDestination?.id)
+    }
+}
