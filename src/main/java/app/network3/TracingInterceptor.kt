@@ -1,18 +1,12 @@
 package app.network3
 
-import app.registry.FirebaseApp
-import app.settings.PerformanceMonitor
-import common.StateInBuilder
-import crashreports.CrashReporter
-import http.FrameReader
-import http.Interceptor
-import http.Response
-import httpchain.InterceptorChain
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.perf.FirebasePerformance as PerformanceMonitor
 import java.io.IOException
-import timing.Timer
-import tracing.RequestTracer
-import transport.MetricTransport
-import workers.WorkItem
+import okhttp3.Interceptor
+import okhttp3.Interceptor.Chain as InterceptorChain
+import okhttp3.Response
 
 /**
  * Small interceptors
@@ -25,45 +19,43 @@ class TracingInterceptor(val type: Int) : Interceptor {
     override fun intercept(chain: InterceptorChain): Response = when (type) {
         0 -> {
             val analytics = CrashReporter.getInstance()
-            val request = chain.request as StateInBuilder
+            val request = chain.request()
             try {
                 chain.proceed(request)
             } catch (e: Exception) {
-                val firebaseAnalytics = (request.url as FrameReader).address
-                val analyticsReporter = analytics.core
+                val firebaseAnalytics = request.url.toString()
                 // The failing URL is queued under "exceptionUrl", then the original exception is
                 // rethrown unchanged to the caller.
-                analyticsReporter.worker.queue.submit(WorkItem(analyticsReporter, "exceptionUrl", firebaseAnalytics, 21))
+                analytics.setCustomKey("exceptionUrl", firebaseAnalytics)
                 throw e
             }
         }
         else -> {
-            FirebaseApp.getInstance().get(PerformanceMonitor::class.java)
+            val performance = FirebaseApp.getInstance().get(PerformanceMonitor::class.java)
 
-            val request = chain.request as StateInBuilder
+            val request = chain.request()
             // A missing body counts as 0 bytes, here and for the response.
             val requestContentLength = request.body?.contentLength() ?: 0L
 
-            val url = (request.url as FrameReader).toUrl()
-            val tracer = RequestTracer(url, request.method as String, MetricTransport.instance, Timer())
+            val url = request.url.toUrl()
+            val tracer = performance.newHttpMetric(url, request.method)
 
             // Records timing, sizes and status of the call; the trace is finished exactly once
             var response: Response? = null
             try {
                 // The timer is reset before the start time is recorded, so the trace measures only
                 // this call.
-                tracer.timer.reset()
-                tracer.metrics.setRequestStartTime(tracer.timer.startTime)
+                tracer.start()
 
-                tracer.metrics.setRequestPayloadBytes(requestContentLength)
+                tracer.setRequestPayloadSize(requestContentLength)
 
                 response = chain.proceed(request)
 
                 val responseBodyLength = response.body?.contentLength() ?: 0L
-                val contentType = response.body?.contentType()?.mediaType
-                tracer.metrics.setResponsePayloadBytes(responseBodyLength)
-                tracer.metrics.setResponseContentType(contentType)
-                tracer.metrics.setHttpResponseCode(response.code)
+                val contentType = response.body?.contentType()?.toString()
+                tracer.setResponsePayloadSize(responseBodyLength)
+                tracer.setResponseContentType(contentType)
+                tracer.setHttpResponseCode(response.code)
 
                 // The "cache" attribute is "true" only when the response has a cache response.
                 tracer.putAttribute("cache", (response.cacheResponse != null).toString())
@@ -76,7 +68,7 @@ class TracingInterceptor(val type: Int) : Interceptor {
 
             } finally {
                 // Runs on both success and failure, so every trace is finished.
-                tracer.finish()
+                tracer.stop()
             }
 
         }
