@@ -110,7 +110,7 @@ fun Module.declareAppModule() {
     //   includes(MessagingModule.module, SessionModule.module, SyncModule.module)
     //       app/di, through app/di/ModuleFactories.kt, whose branches build classes of files
     //       not in the build yet: AuthRepository (AuthApi), PianoConversionClient (the Piano
-    //       services), TracingInterceptor (Firebase Performance), PageStateHolder and FlowBuilder
+    //       services), PageStateHolder and FlowBuilder
     //   includes(PodcastKoinModule.module)                 epaper.SectionViewModel missing
     //   includes(Bootstrap.BootstrapApp, ColorDefaults.theme, ShapeDefaults.theme,
     //       TypographyDefaults.theme)                      through app/di/modules/DispatchLambda.kt
