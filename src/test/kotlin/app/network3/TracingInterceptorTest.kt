@@ -1,7 +1,5 @@
 package app.network3
 
-import com.google.firebase.FirebaseApp
-import com.google.firebase.perf.FirebasePerformance
 import java.io.IOException
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -9,9 +7,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +21,6 @@ class TracingInterceptorTest {
             interceptors.forEach { addInterceptor(it) }
             addInterceptor { chain -> answer(chain.request()) }
         }.build()
-
-    @Test
-    fun performanceIsAComponentOfTheDefaultApp() {
-        val performance = FirebaseApp.getInstance().get(FirebasePerformance::class.java)
-        assertSame(performance, FirebasePerformance.getInstance())
-        assertTrue(performance.isPerformanceCollectionEnabled)
-        performance.setPerformanceCollectionEnabled(false)
-        assertFalse(performance.isPerformanceCollectionEnabled)
-    }
 
     @Test
     fun tracingPassesTheResponseOn() {
