@@ -201,7 +201,8 @@ fun Module.declareAppModule() {
     single { TenantStore(TenantSession(get(), get(Qualifiers.appScope))) }
 
     // The login endpoints and the app's SSO client and redirect, as StringAndUriDefinitions
-    // builds them (the definitions that read string resources are not taken in yet).
+    // builds them (the app title is declared with the web stack above; the label text is not
+    // taken in yet).
     single(definition = StringAndUriDefinitions.xpressoAuth.asDefinition<XpressoAuthLambda>())
     single(definition = StringAndUriDefinitions.ddvSsoEndpoint.asDefinition<SsoEndpoint>())
     single(definition = StringAndUriDefinitions.redirectUri.asDefinition<RedirectUri>())
@@ -220,8 +221,8 @@ fun Module.declareAppModule() {
     // ConnectivityFlowProvider in epaperModule), which the lazies of MainActivityFactory resolve (cases 0 and
     // 4 to 10), built as app/di6/DefinitionProvider (cases 1, 3, 16 and its else branch) and
     // app/di3/ModuleDefinitions (case 1) build them; the two stores keep one DataStore per file, so
-    // they are singletons. CmpManager needs a CmpConfig and CmpPurController2 its login, account,
-    // app config and purchase collaborators, which are not declared yet.
+    // they are singletons. CmpManager's CmpConfig and CmpPurController2's login, account, app
+    // config and purchase collaborators are declared at the end of this block.
     single { FeatureFlagsStore(androidContext(), get(Qualifiers.appScope), get()) }
     single { SettingsStore(androidContext(), get(Qualifiers.appScope)) }
     single { CoreService() }
@@ -236,8 +237,8 @@ fun Module.declareAppModule() {
     single { MainViewModel() }
     // The start-up view model (MainActivityFactory case 12) and the sources of its state: the
     // start page's load state, one PageStateHolder for the app as MessagingModule (ModuleFactories
-    // case 9) keeps it. Its event sink, configuration, navigator and status source (O9.o_2, Pc.c_2,
-    // ne.b_2, ha.g_2) have no implementation in the sources yet, so it resolves once they do.
+    // case 9) keeps it. Its configuration and status source (Pc.c_2, ha.g_2) are the settings
+    // store ConsentProvider; its event sink and navigator (O9.o_2, ne.b_2) have no members.
     single { PageStateHolder(get(Qualifiers.appScope)) }
     factory { Pc.b_2(get()) }
     viewModel {

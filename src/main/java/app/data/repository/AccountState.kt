@@ -13,9 +13,8 @@ import kotlinx.coroutines.flow.stateIn
 
 /**
  * The app configuration repository that Koin hands out as [AppConfig], [AccountProvider] and
- * [UserRepository] (the
- * class is not in the sources): the login state and the session follow the account that the
- * account manager holds. The account's subscriptions come from the subscription service (Piano),
+ * [UserRepository] (the class is not in the sources): the login state and the session follow the
+ * account that the account manager holds. The account's subscriptions come from the subscription service (Piano),
  * which is not in the build, so they are not known (null).
  */
 class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
