@@ -6,6 +6,9 @@ import di.declareAppModule
 import timber.log.Timber
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -35,6 +38,9 @@ class AppInitializer : ComponentInitializer<KoinApplication> {
         return startKoin {
             androidContext(context)
             modules(appModule)
+        }.also {
+            // The workers are Koin definitions, so WorkManager creates them through Koin.
+            WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())
         }
     }
 }
