@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.core4.BaseStateViewModel
 import epaper.download.EditionPagesLoader
 import epaper.download.PreferenceObserver
+import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import app.navigation.Navigator
 import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,19 +16,19 @@ class EpaperViewModel(
     editionPagesLoader: EditionPagesLoader,
     preferencesRepository: PreferenceObserver,
     private val navigator: Navigator
-) : BaseStateViewModel<EpaperUiState>(EpaperInitialState) {
+) : BaseStateViewModel<EpaperUiState, EpaperEvent>(EpaperInitialState) {
 
     /**
      * Stays null until an edition id is set; filterNotNull below keeps page loading from starting
      * before then.
      */
-    val mutableState = MutableStateFlow<Int?>(null)
+    val mutableState = MutableStateFlow<EditionDef?>(null)
 
     // Switches to the pages of the latest selected edition
-    val state = mutableState
+    val editions = mutableState
         .filterNotNull()
         .flatMapLatest { selectedId ->
-            editionPagesLoader.flow(selectedId, false)
+            editionPagesLoader.loadRecentPages(selectedId)
         }
 
     /**
@@ -38,15 +39,15 @@ class EpaperViewModel(
         viewModelScope.launch { ObserveStateJob(this@EpaperViewModel).run() }
     }
 
-    override fun onEvent(event: EpaperEvent) {
+    override fun handleEvent(event: EpaperEvent) {
         when (event) {
             is DownloadEditionEvent -> {
                 with(event.ePaperEdition) {
                     // An edition that is already downloaded is not queued again, but state is
                     // still set below.
                     if (!isDownloaded) {
-                        Timber.i("DownloadEdition with editionDefId $editionDefId for date $publicationDate")
-                        navigator.enqueueEditionDownload(editionDefId, publicationDate, false)
+                        Timber.i("DownloadEdition with editionDefId $defId for date $publicationDate")
+                        navigator.enqueueEditionDownload(defId, publicationDate, false)
                     }
                 }
 

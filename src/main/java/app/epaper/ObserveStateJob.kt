@@ -1,7 +1,5 @@
 package app.epaper
 
-import app.dispatch.FeatureSwitchHandler
-
 /**
  * Represents a job that observes and handles state changes in a ViewModel.
  *
@@ -15,18 +13,15 @@ class ObserveStateJob(
     private val viewModel: EpaperViewModel
 ) {
     /**
-     * Observes the internal state flow of the `viewModel` and processes incoming states using the `stateHandler`.
-     *
-     * The processing logic is delegated to `FeatureSwitchHandler`.
+     * Observes the internal state flow of the `viewModel` (the picked edition definition) and
+     * writes each value into the view model's UI state as selectedEpaperEditionDef.
      */
     suspend fun run() {
         val connectionState = viewModel.mutableState
-        // One handler instance serves every emitted state, including the initial null value.
-        val stateHandler = FeatureSwitchHandler(viewModel)
 
         // A StateFlow collect never completes, so run suspends until the calling coroutine is
         // cancelled.
         connectionState
-            .collect { state -> stateHandler.handleState(state) }
+            .collect { state -> viewModel.setState { copy(selectedEpaperEditionDef = state) } }
     }
 }

@@ -3,9 +3,11 @@ package de.dorvonor.oneplatform.features.epaper.di
 import androidx.room.Room
 import androidx.work.WorkManager
 import api.client.ApiClient
+import app.epaper.EpaperViewModel
 import app.epaper.data.EditionFileStore
 import app.epaper.data.EpaperPrefsStore
 import app.epaper.data.EpaperRepository
+import app.navigation.Navigator
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.epaper.worker.CleanupOldEditionsWorker
 import de.dorvonor.oneplatform.features.epaper.worker.DeleteEditionWorker
@@ -20,6 +22,7 @@ import epaper.download.EditionPagesLoader
 import epaper.download.PreferenceObserver
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import qualifiers.Qualifiers
@@ -28,9 +31,10 @@ import qualifiers.Qualifiers
  * The e-paper's storage and background work, as the e-paper branch of LambdaDispatcher (11)
  * declares them, for the classes of that branch that are in the build: the e-paper database, the
  * backend client, the stored settings, the repository with the issue list's pager and the
- * bookmarked articles, the downloaded files, the delete use case, the downloader and the four
- * workers (download on demand and nightly, delete, clean-up of old automatic downloads). The rest
- * of that branch (view models, use cases) gives way to LambdaDispatcher once it is in the build.
+ * bookmarked articles, the downloaded files, the delete use case, the downloader, the four
+ * workers (download on demand and nightly, delete, clean-up of old automatic downloads) and the
+ * edition grid's view model. The rest of that branch (the other view models, use cases) gives way
+ * to LambdaDispatcher once it is in the build.
  */
 val epaperModule = module {
     // As ModuleDefinitions (15): a schema change wipes the e-paper tables instead of throwing.
@@ -63,6 +67,9 @@ val epaperModule = module {
     // DefinitionDispatcher (24): the delete use case of the workers.
     factory { EditionInlaySync(get(), get()) }
     factory { EditionDownloader(get(), get(), get()) }
+    factory { Navigator(WorkManager.getInstance(androidContext())) }
+    // KoinFactoryDispatcher and ActionInvoker (21): the edition grid's view model.
+    viewModel { EpaperViewModel(get(), get(), get()) }
 
     worker { DownloadEditionWorker(androidContext(), get(), get()) }
     worker { DownloadEditionPeriodicWorker(androidContext(), get(), WorkManager.getInstance(androidContext())) }
