@@ -19,7 +19,7 @@ class EpaperViewModel(
 ) : BaseStateViewModel<EpaperUiState, EpaperEvent>(EpaperInitialState) {
 
     /**
-     * Stays null until an edition id is set; filterNotNull below keeps page loading from starting
+     * Stays null until a definition is picked; filterNotNull below keeps page loading from starting
      * before then.
      */
     val mutableState = MutableStateFlow<EditionDef?>(null)
@@ -27,8 +27,8 @@ class EpaperViewModel(
     // Switches to the pages of the latest selected edition
     val editions = mutableState
         .filterNotNull()
-        .flatMapLatest { selectedId ->
-            editionPagesLoader.loadRecentPages(selectedId)
+        .flatMapLatest { selectedDef ->
+            editionPagesLoader.loadRecentPages(selectedDef)
         }
 
     /**
