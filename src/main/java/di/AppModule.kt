@@ -16,6 +16,7 @@ import org.koin.dsl.binds
 import aisummary2.AiSummaryNavigator
 import app.bookmark.bookmarkModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
+import app.analytics2.analyticsModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import android.accounts.AccountManager
@@ -134,9 +135,9 @@ fun Module.declareAppModule() {
 
     // The licence screen's repositories (OssFragment).
     includes(ossModule)
-    // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, and MainActivity's own
-    // collaborators.
-    includes(bookmarkModule, onboardingModule, mainScreenModule)
+    // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, the onboarding's analytics,
+    // and MainActivity's own collaborators.
+    includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule)
 

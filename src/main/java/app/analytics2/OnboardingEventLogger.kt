@@ -3,7 +3,7 @@ package app.analytics2
 import analytics.logs.AnalyticsLogStore
 import analytics.logs.AppendLogMessage
 import analytics.logs.LogDecoder
-import app.analytics.BaseLogger
+import app.analytics2.FirebaseLogger as BaseLogger
 import app.di4.ConsentProvider
 import app.di4.SettingsKey
 import de.dorvonor.oneplatform.features.analytics.models.LogMessage
@@ -69,7 +69,7 @@ class OnboardingEventLogger(
             }
         } else {
             // Without consent the event is cached instead of sent
-            storage.storage.updateWith(AppendLogMessage(logStore = storage, msg = LogMessage(event = event, action = action, category = category, label = label)))
+            storage.storage.updateWith(AppendLogMessage(storage, LogMessage(event = event, action = action, category = category, label = label), null))
         }
     }
 }
