@@ -89,6 +89,7 @@ import app.player.PlayerViewModel
 import main.MainViewModel
 import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
+import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
 import flows.SettingsStore
 
 /**
@@ -133,7 +134,7 @@ fun Module.declareAppModule() {
     factory { AppLinkModelHandler() }
 
     // The licence screen's repositories (OssFragment).
-    includes(ossModule)
+    includes(ossModule, pushSettingsModule)
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, and MainActivity's own
     // collaborators.
     includes(bookmarkModule, onboardingModule, mainScreenModule)

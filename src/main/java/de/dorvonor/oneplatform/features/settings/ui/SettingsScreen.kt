@@ -29,6 +29,11 @@ import de.dorvonor.oneplatform.R
 /** A settings entry that opens another settings screen: its label and destination id. */
 private data class SettingsEntry(@StringRes val label: Int, @IdRes val destination: Int)
 
+/** The screens of the account group. */
+private val accountEntries = listOf(
+    SettingsEntry(R.string.settings_entry_status, R.id.settingsStatusFragment),
+)
+
 /** The screens of the display group, in screen order. */
 private val displayEntries = listOf(
     SettingsEntry(R.string.settings_entry_font_size, R.id.fontSizeSettingFragment),
@@ -66,6 +71,7 @@ fun SettingsScreen() {
         // The compiled group body takes its scope, the composer and the changed flags itself;
         // 0 = nothing known about the arguments, so it always draws.
         SettingsGroup { notificationsGroup.invoke(this, currentComposer, 0) }
+        SettingsGroup { EntryRows(accountEntries, view) }
         SettingsGroup { EntryRows(displayEntries, view) }
         SettingsGroup { EntryRows(infoEntries, view) }
     }

@@ -12,6 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.epaper.settings.EPaperPushViewModel
 import settings.OnResumeEvent
 import app.epaper.settings.SettingsNotificationContent
+import notes.RegionStore
 
 class SettingsNotificationFragment : Fragment() {
 

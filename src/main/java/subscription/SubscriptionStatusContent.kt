@@ -1,0 +1,47 @@
+package subscription
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.piano.Subscription
+import consent.pur.AccountProvider
+import de.dorvonor.oneplatform.R
+import org.koin.compose.koinInject
+
+/**
+ * The subscription status screen (settings → status): the reader's subscriptions as the account
+ * reports them, each with its title; no subscription, or none known while the account's
+ * subscriptions are not known (signed out, or not loaded), says so.
+ */
+@Composable
+fun SubscriptionStatusContent(accountProvider: AccountProvider = koinInject()) {
+    val subscriptionsFlow = remember(accountProvider) { accountProvider.subscriptions() }
+    val subscriptions by subscriptionsFlow.collectAsState(initial = null)
+    Column(
+        Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+    ) {
+        Text(stringResource(R.string.settings_entry_status), style = MaterialTheme.typography.titleLarge)
+        val visible = subscriptions?.filter(Subscription::visible)
+        when {
+            visible == null -> StatusLine(stringResource(R.string.settings_status_unknown))
+            visible.isEmpty() -> StatusLine(stringResource(R.string.settings_status_none))
+            else -> visible.forEach { subscription -> StatusLine(subscription.title) }
+        }
+    }
+}
+
+@Composable
+private fun StatusLine(text: String) {
+    Text(text, Modifier.padding(top = 12.dp), style = MaterialTheme.typography.bodyLarge)
+}
