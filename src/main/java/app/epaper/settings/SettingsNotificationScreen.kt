@@ -30,8 +30,10 @@ import notes.RegionStore
 /**
  * The notification settings (push topics): while the system does not let the app post
  * notifications, an entry that opens the app's notification settings; then each stored topic
- * list under its title, a switch per topic. [navigateToHomeArea] and [navigateToRegion] are the
- * screen's ways to the home-region and regional push screens.
+ * list under its title, a switch per topic. [store] (the picked push region), [navigateToHomeArea]
+ * and [navigateToRegion] belong to the home-region and regional push entries, whose screens
+ * (SettingsHomeRegionFragment, SettingsNotificationRegionFragment) are not in the build yet, so
+ * no entry here uses them.
  */
 @Composable
 fun SettingsNotificationContent(
