@@ -16,7 +16,7 @@ class PushApiProvider(
         // The lazy value is read just below, so Retrofit is still built during construction.
         val retrofit by lazy {
             Retrofit.Builder()
-                .baseUrl(feedsUrl.homeUrl.httpUrl)
+                .baseUrl(feedsUrl.homeUrl.homeUrl)
                 .client(okHttpClient)
                 .addConverterFactory(converterFactory)
                 .build()
