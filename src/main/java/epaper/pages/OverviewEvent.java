@@ -4,5 +4,5 @@ package epaper.pages;
  * Base of the open-article, overview and search events. Each subclass compares by its single id
  * field.
  */
-public abstract class OverviewEvent implements te.k_2 {
+public abstract class OverviewEvent implements app.core4.UiEffect {
 }
