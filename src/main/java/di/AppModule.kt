@@ -18,6 +18,7 @@ import app.bookmark.bookmarkModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
+import de.dorvonor.oneplatform.features.epaper.di.epaperReaderModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.AccountTokenSource
@@ -139,6 +140,8 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule)
+    // The e-paper reader's view models (the search of an edition).
+    includes(epaperReaderModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
