@@ -1,14 +1,17 @@
 package de.dorvonor.oneplatform.features.epaper.di
 
+import de.dorvonor.oneplatform.features.epaper.ui.article.ArticleAssetViewModel
 import epaper.pages.EpaperPagesSearchViewModel
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The e-paper reader's view models whose classes are in the build, as ModuleDefinitions declares
- * them: the search of one edition (11), whose edition id is handed in as the definition's
- * parameter, over the e-paper repository of [epaperModule].
+ * The e-paper reader's view models whose classes are in the build: the search of one edition, as
+ * ModuleDefinitions (11) declares it, whose edition id is handed in as the definition's parameter,
+ * over the e-paper repository of [epaperModule]; the pictures of an article for
+ * ArticleAssetActivity, which hands in its navigation arguments, over the e-paper database.
  */
 val epaperReaderModule = module {
     viewModel { params -> EpaperPagesSearchViewModel(params.get<Long>(), get()) }
+    viewModel { params -> ArticleAssetViewModel(params.get(), get()) }
 }

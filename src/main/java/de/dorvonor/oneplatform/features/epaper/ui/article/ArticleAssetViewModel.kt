@@ -22,7 +22,8 @@ data class ArticleAssetItem(
 
 /**
  * The pictures of the article [args] names, read once from the e-paper database (table
- * EditionArticleAsset, asset type PIC) in asset order. [assets] is null until they are loaded.
+ * EditionArticleAssetEntity, asset type PIC) in asset order. [assets] is null until they are
+ * loaded.
  */
 class ArticleAssetViewModel(
     private val args: ArticleAssetArgs,
@@ -40,7 +41,7 @@ class ArticleAssetViewModel(
 
     private fun loadPictures(articleId: Long): List<ArticleAssetItem> {
         val cursor = database.openHelper.readableDatabase.query(
-            "SELECT assetId, path, assetTitle, assetCaption, assetAuthor FROM EditionArticleAsset " +
+            "SELECT assetId, path, assetTitle, assetCaption, assetAuthor FROM EditionArticleAssetEntity " +
                 "WHERE ArticleId = ? AND assetType = ? ORDER BY assetId",
             arrayOf<Any?>(articleId, "PIC"),
         )

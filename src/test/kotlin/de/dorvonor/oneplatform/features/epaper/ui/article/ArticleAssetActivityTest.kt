@@ -1,0 +1,77 @@
+package de.dorvonor.oneplatform.features.epaper.ui.article
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.room.Room
+import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J12: an article's pictures as ArticleAssetActivity shows them, started as the manifest declares
+ * it with the article's id (epaperReaderModule on the app's Koin, an in-memory e-paper database):
+ * the caption and author of the article's picture are shown, a text box of it is not.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ArticleAssetActivityTest {
+
+    @Test
+    fun articlePictureIsShownWithItsCaption() {
+        val database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), EpaperDatabase::class.java).build()
+        loadKoinModules(module { single<EpaperDatabase> { database } })
+        val sql = database.openHelper.writableDatabase
+        sql.execSQL(
+            "INSERT INTO `EditionArticleEntity` VALUES (11, 'Lea Leser', '', '', 'Neuer Radweg', 'Lokales', '', '')",
+        )
+        listOf(1L to "PIC", 2L to "TXT").forEach { (assetId, type) ->
+            sql.execSQL(
+                "INSERT INTO `EditionArticleAssetEntity` VALUES (?, 11, '', 'Foto: Ida Bild', '', '', ?, ?, '/dev/null', '', 0)",
+                arrayOf<Any?>(assetId, "$type am Hafen", type),
+            )
+        }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), ArticleAssetActivity::class.java).putExtra("articleId", 11L)
+        val activity = Robolectric.buildActivity(ArticleAssetActivity::class.java, intent).setup().get()
+
+        var texts = emptyList<String>()
+        var tries = 0
+        while ("PIC am Hafen – Foto: Ida Bild" !in texts && tries++ < 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+            texts = mutableListOf<String>().also {
+                collectTexts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode, it)
+            }
+        }
+        assertTrue("shown: $texts", "PIC am Hafen – Foto: Ida Bild" in texts)
+        assertTrue("shown: $texts", texts.none { it.startsWith("TXT") })
+        database.close()
+    }
+
+    private fun root(view: View): RootForTest {
+        if (view is RootForTest) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                runCatching { return root(view.getChildAt(i)) }
+            }
+        }
+        error("no Compose root under $view")
+    }
+
+    private fun collectTexts(node: SemanticsNode, into: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
+        node.children.forEach { collectTexts(it, into) }
+    }
+}
