@@ -9,7 +9,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.room.Room
+import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
+import de.dorvonor.oneplatform.features.main.MainActivity
+import epaper.pages.ArticleWebViewAction
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,14 +24,35 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.bindOwnServices
 
 /**
  * J12: an article's pictures as ArticleAssetActivity shows them, started as the manifest declares
  * it with the article's id (epaperReaderModule on the app's Koin, an in-memory e-paper database):
- * the caption and author of the article's picture are shown, a text box of it is not.
+ * the caption and author of the article's picture are shown, a text box of it is not. The web
+ * version of an article opens in the main screen from its navigation action.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleAssetActivityTest {
+    private var services = emptyList<android.app.Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    @Test
+    fun webArticleOpensFromItsAction() {
+        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val navController = activity.getNavController()
+        navController.navigate(ArticleWebViewAction("Neuer Radweg", "https://epaper.example/radweg"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.articleWebViewFragment, navController.currentDestination?.id)
+        val texts = mutableListOf<String>().also {
+            collectTexts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode, it)
+        }
+        assertTrue("shown: $texts", "Neuer Radweg" in texts)
+    }
 
     @Test
     fun articlePictureIsShownWithItsCaption() {
