@@ -2,12 +2,6 @@ package de.dorvonor.oneplatform.features.epaper.ui.article
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.room.Room
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
@@ -25,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
+import testsupport.composeTexts
 
 /**
  * J12: an article's pictures as ArticleAssetActivity shows them, started as the manifest declares
@@ -48,9 +43,7 @@ class ArticleAssetActivityTest {
         navController.navigate(ArticleWebViewAction("Neuer Radweg", "https://epaper.example/radweg"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.articleWebViewFragment, navController.currentDestination?.id)
-        val texts = mutableListOf<String>().also {
-            collectTexts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode, it)
-        }
+        val texts = composeTexts(activity.window.decorView)
         assertTrue("shown: $texts", "Neuer Radweg" in texts)
     }
 
@@ -77,27 +70,10 @@ class ArticleAssetActivityTest {
         while ("PIC am Hafen – Foto: Ida Bild" !in texts && tries++ < 200) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(25)
-            texts = mutableListOf<String>().also {
-                collectTexts(root(activity.window.decorView).semanticsOwner.unmergedRootSemanticsNode, it)
-            }
+            texts = composeTexts(activity.window.decorView)
         }
         assertTrue("shown: $texts", "PIC am Hafen – Foto: Ida Bild" in texts)
         assertTrue("shown: $texts", texts.none { it.startsWith("TXT") })
         database.close()
-    }
-
-    private fun root(view: View): RootForTest {
-        if (view is RootForTest) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                runCatching { return root(view.getChildAt(i)) }
-            }
-        }
-        error("no Compose root under $view")
-    }
-
-    private fun collectTexts(node: SemanticsNode, into: MutableList<String>) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
-        node.children.forEach { collectTexts(it, into) }
     }
 }
