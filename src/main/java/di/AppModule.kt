@@ -20,14 +20,11 @@ import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
-import app.auth2.AccountTokenSource
+import app.auth2.accountModule
 import app.buildinfo.AppTitle
-import app.data.repository.CookieSync
-import app.data.repository.SessionRepository
 import app.data2.ConsentStore
 import app.drawer.DrawerController
 import app.lambdas.WebViewViewModel
-import app.core3.PageStateHolder
 import app.main.WebViewVersionViewModel
 import app.links.ApplicationUrlBuilder
 import app.links.UserLogic
@@ -56,10 +53,10 @@ import app.core3.SemVersionParser
 import app.core3.SelectedTabStore
 import app.crash.PreferenceStore
 import app.di.StringAndUriDefinitions
+import app.di.MessagingModule
+import app.di.SessionModule
+import app.di.SyncModule
 import app.di4.ConsentProvider
-import app.settings2.AppComponents
-import com.google.android.play.core.appupdate.AppUpdateManager
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import de.dorvonor.oneplatform.util.config.RedirectUri
 import de.dorvonor.oneplatform.util.config.SSOClientID
 import device.services.DeviceService
@@ -107,10 +104,6 @@ fun Module.declareAppModule() {
     //       module files missing)
     //   includes(serviceModules)                           app/modules/ServiceModule.kt
     //       (SystemTaskHelper, BackupManager, services.serviceDependencyModules missing)
-    //   includes(MessagingModule.module, SessionModule.module, SyncModule.module)
-    //       app/di, through app/di/ModuleFactories.kt, whose branches build classes of files
-    //       not in the build yet: AuthRepository (AuthApi), PianoConversionClient (the Piano
-    //       services), PageStateHolder and FlowBuilder
     //   includes(PodcastKoinModule.module)                 epaper.SectionViewModel missing
     //   includes(Bootstrap.BootstrapApp, ColorDefaults.theme, ShapeDefaults.theme,
     //       TypographyDefaults.theme)                      through app/di/modules/DispatchLambda.kt
@@ -139,6 +132,8 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule)
+    // The ModuleFactories holders (app/di) and the signed-in account built from ModuleFactories.
+    includes(MessagingModule.module, SessionModule.module, SyncModule.module, accountModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
@@ -173,13 +168,10 @@ fun Module.declareAppModule() {
     single { AppUrlBuilder(get()) }
 
     // The web stack of ModuleLambda(12) and the account it reads, for the web pages in the build
-    // (StartWebFragment, SecondLevelWebFragment, MyTenantFragment on BaseWebFragment); these give
-    // way to ModuleLambda(12) and ModuleFactories (24, the token source) once they are taken in.
+    // (StartWebFragment, SecondLevelWebFragment, MyTenantFragment on BaseWebFragment; the session
+    // and token source are in accountModule); these give way to ModuleLambda(12) once it is taken in.
     single(definition = StringAndUriDefinitions.appTitle.asDefinition<AppTitle>())
     single { AccountManager.get(androidContext()) }
-    // The account type is the app title, as ModuleFactories(24) passes it.
-    single { AccountTokenSource(get(), get<AppTitle>().value, get(Qualifiers.appScope)) }
-    single { SessionRepository(get()) } bind CookieSync::class
     // The address XpressoAuthLambda names.
     single { XpressoEndpoint("https://api.newsbackend.example/prod/authentication/") }
     single { PermittedHosts(get(), get()) }
@@ -208,14 +200,11 @@ fun Module.declareAppModule() {
     single(definition = StringAndUriDefinitions.redirectUri.asDefinition<RedirectUri>())
     single(definition = StringAndUriDefinitions.clientId.asDefinition<SSOClientID>())
 
-    // What App.onCreate resolves, built as ModuleFactories builds them (index 8, 21 and its else
-    // branch; SyncModule keeps AppComponents as a singleton). These give way to the app/di
-    // holders once ModuleFactories is in the build.
-    single { AppComponents(get(), get(), get(), get(Qualifiers.appScope)) }
+    // What App.onCreate resolves besides AppComponents (SyncModule), built as ModuleFactories
+    // builds them (index 21 and its else branch). These give way to the holders that declare
+    // those indexes once they are in the build.
     single { ConsentProvider(androidContext()) } binds arrayOf(Pc.c_2::class, ha.g_2::class)
     single { ConsentManager(get(Qualifiers.appScope), get()) }
-    // SessionModule: a factory, though AppUpdateManagerFactory keeps one shared component.
-    factory<AppUpdateManager> { AppUpdateManagerFactory.create(androidContext()) }
 
     // MainActivity's collaborators (with AppLifecycle and SessionCounter in mainScreenModule and
     // ConnectivityFlowProvider in epaperModule), which the lazies of MainActivityFactory resolve (cases 0 and
@@ -236,10 +225,9 @@ fun Module.declareAppModule() {
     // it from Koin, not from a ViewModelStore, so there is one instance.
     single { MainViewModel() }
     // The start-up view model (MainActivityFactory case 12) and the sources of its state: the
-    // start page's load state, one PageStateHolder for the app as MessagingModule (ModuleFactories
-    // case 9) keeps it. Its configuration and status source (Pc.c_2, ha.g_2) are the settings
+    // start page's load state, one PageStateHolder for the app, which MessagingModule (ModuleFactories
+    // case 9) keeps. Its configuration and status source (Pc.c_2, ha.g_2) are the settings
     // store ConsentProvider; its event sink and navigator (O9.o_2, ne.b_2) have no members.
-    single { PageStateHolder(get(Qualifiers.appScope)) }
     factory { Pc.b_2(get()) }
     viewModel {
         WebViewVersionViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get(), get())

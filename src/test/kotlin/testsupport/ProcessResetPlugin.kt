@@ -1,20 +1,24 @@
 package testsupport
 
+import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import org.koin.core.context.stopKoin
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.startup.AppInitializer as StartupInitializer
 
 /**
- * Robolectric builds a new Application for every test in the same JVM, while Koin, androidx.startup
- * and Firebase keep their state in statics: Koin refuses a second start, androidx.startup would
- * not run AppInitializer again and Firebase would keep the app of the test before. Before each
- * application is set up, all three are reset, as a new process starts without them.
+ * Robolectric builds a new Application for every test in the same JVM, while Koin, androidx.startup,
+ * Firebase and WorkManager keep their state in statics: Koin refuses a second start,
+ * androidx.startup would not run AppInitializer again, Firebase would keep the app of the test
+ * before and WorkManager refuses a second initialization. Before each application is set up, all
+ * four are reset, as a new process starts without them.
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         stopKoin()
         StartupInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -1,6 +1,7 @@
 package app.auth
 
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
+import network.ResultCallAdapterFactory
 import oauth.token.TokenApi
 import oauth.token.TokenRevokeApi
 import okhttp3.OkHttpClient
@@ -22,6 +23,8 @@ class OAuthClient(
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(endpoint.url)
         .client(httpClient)
+        // The calls answer ResultBase (success, server error, network error).
+        .addCallAdapterFactory(ResultCallAdapterFactory)
         .addConverterFactory(converterFactory)
         .build()
 

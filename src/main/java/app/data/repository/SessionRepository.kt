@@ -1,25 +1,24 @@
 package app.data.repository
 
-import app.auth2.AccountTokenSource
+import app.auth2.AccountRepository2
 
 /**
- * The signed-in user's session as the web pages need it: the access token of the account the
- * account manager holds (the [CookieSync] the site's cookie follows) and the account's data
- * ([accountDataSource]). Tokens are read from the account on every call, so each is current.
+ * The signed-in user's session as the web pages need it (ModuleFactories(28) builds it on the
+ * account repository): the access token of the account the account manager holds (the
+ * [CookieSync] the site's cookie follows) and the account's data ([accountDataSource]). Tokens
+ * come from the account repository, which refreshes a token that is about to expire first.
  */
-class SessionRepository(private val tokenSource: AccountTokenSource) : CookieSync {
+class SessionRepository(private val accounts: AccountRepository2) : CookieSync {
 
-    val accountDataSource: AccountDataSource = AccountDataSource(tokenSource)
+    val accountDataSource: AccountDataSource = AccountDataSource(accounts)
 
     /**
-     * The access token; empty when nobody is signed in or the account has no token.
-     * [forceCookieSync] asks for a token read from the account, which every call does.
+     * The access token; empty when nobody is signed in or the refresh failed.
+     * [forceCookieSync] refreshes the token even while it is still valid (the web page asks for
+     * this through refreshAccessToken()).
      */
-    @Suppress("UNUSED_PARAMETER")
-    suspend fun fetchSession(forceCookieSync: Boolean): String = queryWithContinuation().orEmpty()
+    suspend fun fetchSession(forceCookieSync: Boolean): String =
+        accounts.getAuthToken(forceCookieSync)?.accessToken.orEmpty()
 
-    override suspend fun queryWithContinuation(): String? {
-        val account = tokenSource.tokenFlow.value ?: return null
-        return tokenSource.fetchAccessToken(account)?.accessToken
-    }
+    override suspend fun queryWithContinuation(): String? = accounts.getAuthToken(false)?.accessToken
 }

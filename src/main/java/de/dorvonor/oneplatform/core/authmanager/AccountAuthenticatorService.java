@@ -7,7 +7,7 @@ import android.os.IBinder;
 import app.auth2.AccountAuthenticator;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Lazy;
-import app.ui.ComponentProvider;
+import org.koin.java.KoinJavaComponent;
 import kotlin.LazyKt;
 
 public final class AccountAuthenticatorService extends Service {
@@ -15,7 +15,7 @@ public final class AccountAuthenticatorService extends Service {
      * The authenticator is created on first bind only; SYNCHRONIZED makes concurrent first binds
      * share one instance.
      */
-    public final Object authenticator$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentProvider(this, 2));
+    public final Object authenticator$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(AccountAuthenticator.class));
 
     @Override
     public final IBinder onBind(Intent intent) {

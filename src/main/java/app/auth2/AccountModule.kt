@@ -1,0 +1,43 @@
+package app.auth2
+
+import androidx.work.WorkManager
+import app.auth.OAuthClient
+import app.data.repository.CookieSync
+import app.data.repository.SessionRepository
+import app.di.ModuleFactories
+import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
+import de.dorvonor.oneplatform.core.authmanager.worker.InvalidateTokenWorker
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.core.definition.Definition
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * The signed-in account (J24 to J27), built as the app's ModuleFactories builds it: the HTTP
+ * client (5), the SSO token client (0), the account manager's token source (24), the two account
+ * repositories (25, 26), a fresh PKCE auth request for each login (27) and the web pages'
+ * session (28); the token service, the
+ * authenticator that AccountAuthenticatorService binds (the Android account settings) and the
+ * worker that revokes the tokens of a removed account.
+ */
+val accountModule = module {
+    single<OkHttpClient>(definition = ModuleFactories(5).asDefinition())
+    single<OAuthClient>(definition = ModuleFactories(0).asDefinition())
+    single { OAuthTokenService(get()) }
+    single<AccountTokenSource>(definition = ModuleFactories(24).asDefinition())
+    single<AccountRepository>(definition = ModuleFactories(26).asDefinition())
+    single<AccountRepository2>(definition = ModuleFactories(25).asDefinition())
+    factory<AuthRequest>(definition = ModuleFactories(27).asDefinition())
+    // The web pages' session: the account's access token, refreshed when due.
+    single<SessionRepository>(definition = ModuleFactories(28).asDefinition()) bind CookieSync::class
+    // The account repository queues the token revoke with the app's WorkManager.
+    factory { WorkManager.getInstance(androidContext()) }
+    single { AccountAuthenticator(androidContext(), get()) }
+    worker { InvalidateTokenWorker(androidContext(), get(), get()) }
+}
+
+/** A ModuleFactories branch, which builds its value from (scope, parameters), typed as Koin's. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Function2<Any?, Any?, Any?>.asDefinition(): Definition<T> = this as Definition<T>
