@@ -1,7 +1,9 @@
 package app.auth2
 
 import androidx.work.WorkManager
+import auth.thirdpartysso.ThirdPartySSOViewModel
 import app.auth.OAuthClient
+import app.data.repository.AccountCreator
 import app.data.repository.CookieSync
 import app.data.repository.SessionRepository
 import app.di.ModuleFactories
@@ -11,6 +13,7 @@ import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.definition.Definition
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 
@@ -20,7 +23,8 @@ import org.koin.dsl.module
  * repositories (25, 26), a fresh PKCE auth request for each login (27) and the web pages'
  * session (28); the token service, the
  * authenticator that AccountAuthenticatorService binds (the Android account settings) and the
- * worker that revokes the tokens of a removed account.
+ * worker that revokes the tokens of a removed account, and the view model of the sign-in with a
+ * third-party account.
  */
 val accountModule = module {
     single<OkHttpClient>(definition = ModuleFactories(5).asDefinition())
@@ -28,7 +32,8 @@ val accountModule = module {
     single { OAuthTokenService(get()) }
     single<AccountTokenSource>(definition = ModuleFactories(24).asDefinition())
     single<AccountRepository>(definition = ModuleFactories(26).asDefinition())
-    single<AccountRepository2>(definition = ModuleFactories(25).asDefinition())
+    // The login view models create the account through it (AccountCreator).
+    single<AccountRepository2>(definition = ModuleFactories(25).asDefinition()) bind AccountCreator::class
     factory<AuthRequest>(definition = ModuleFactories(27).asDefinition())
     // The web pages' session: the account's access token, refreshed when due.
     single<SessionRepository>(definition = ModuleFactories(28).asDefinition()) bind CookieSync::class
@@ -36,6 +41,9 @@ val accountModule = module {
     factory { WorkManager.getInstance(androidContext()) }
     single { AccountAuthenticator(androidContext(), get()) }
     worker { InvalidateTokenWorker(androidContext(), get(), get()) }
+    // Sign-in with Apple or Google on the SSO hub (ThirdPartySSOActivity), as
+    // app.config.DefinitionDispatcher(2) builds it.
+    viewModel { ThirdPartySSOViewModel(get(), get(), get()) }
 }
 
 /** A ModuleFactories branch, which builds its value from (scope, parameters), typed as Koin's. */
