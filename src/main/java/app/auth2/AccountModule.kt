@@ -3,6 +3,7 @@ package app.auth2
 import androidx.work.WorkManager
 import auth.thirdpartysso.ThirdPartySSOViewModel
 import app.auth.OAuthClient
+import app.auth4.AuthViewModel
 import app.data.repository.AccountCreator
 import app.data.repository.CookieSync
 import app.data.repository.SessionRepository
@@ -44,6 +45,8 @@ val accountModule = module {
     // Sign-in with Apple or Google on the SSO hub (ThirdPartySSOActivity), as
     // app.config.DefinitionDispatcher(2) builds it.
     viewModel { ThirdPartySSOViewModel(get(), get(), get()) }
+    // The login screens' shared state (ThirdPartySSOFragment), DefinitionDispatcher(1).
+    viewModel { AuthViewModel() }
 }
 
 /** A ModuleFactories branch, which builds its value from (scope, parameters), typed as Koin's. */

@@ -1,7 +1,10 @@
+@file:OptIn(KoinInternalApi::class)
+
 package auth.thirdpartysso
 
-import app.onboarding.util.OnboardingUtils
-import app.core3.AppConfig
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
+import app.data.repository.AppConfig
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
 import org.koin.android.ext.android.getKoinScope
 
@@ -15,7 +18,7 @@ class ThirdPartySSODependencyProvider(val activity: ThirdPartySSOActivity, val v
         when(variant){
             0 -> return activity.getKoinScope().get<AppConfig>(null, null)
         }
-        return OnboardingUtils.getViewModel(
+        return resolveViewModel(
             ThirdPartySSOViewModel::class,
             activity.viewModelStore,
             null,

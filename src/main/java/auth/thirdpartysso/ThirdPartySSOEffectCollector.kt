@@ -24,7 +24,7 @@ class ThirdPartySSOEffectCollector(private val activity: ThirdPartySSOActivity) 
                     Timber.e(exception, "No valid provider found for " + activity.ssoLazy.value)
                     null
                 }
-                val viewModel = activity.viewModelLazy.value;
+                val viewModel = activity.viewModelLazy.value as ThirdPartySSOViewModel;
                 if(ssoProvider != null){
                     viewModel.sendEvent(ProviderSelected(ssoProvider))
                 }else{
@@ -34,8 +34,8 @@ class ThirdPartySSOEffectCollector(private val activity: ThirdPartySSOActivity) 
             is StartLoginProcess -> {
                 Timber.i("Launch auth request " + value.requestUri);
 
-                activity.launcherLazy.value
-                        .a(activity, value.requestUri);
+                activity.launcherLazy.value!!
+                        .launchUrl(activity, value.requestUri);
             }
             is Pending -> {
                 // Nothing to do while pending

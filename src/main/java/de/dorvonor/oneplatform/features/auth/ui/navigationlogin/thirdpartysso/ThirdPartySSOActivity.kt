@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
 import de.dorvonor.oneplatform.features.auth.R
-import flows.SwitchingFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
 import auth.thirdpartysso.ResponseReceived
 import auth.thirdpartysso.ThirdPartySSODependencyProvider
@@ -21,8 +21,8 @@ class ThirdPartySSOActivity : BaseActivity() {
 
         // Property initialisers run at construction, so viewModelLazy already exists here even
         // though it is declared below.
-        val uiEvents = (viewModelLazy.value as ThirdPartySSOViewModel).uiEvents
-        SwitchingFlow(uiEvents, 10, ThirdPartySSOEffectCollector(this, null)).launchIn(lifecycleScope)
+        val uiEvents = (viewModelLazy.value as ThirdPartySSOViewModel).stateFlow
+        uiEvents.onEach(ThirdPartySSOEffectCollector(this)).launchIn(lifecycleScope)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -52,4 +52,7 @@ class ThirdPartySSOActivity : BaseActivity() {
     val resultLauncherLazy = lazy(ThirdPartySSOLauncherProvider(this, 0))
 
     val launcherLazy = lazy(ThirdPartySSOLauncherProvider(this, 1))
+
+    /** The provider's name, as ThirdPartySSOContract puts it into the starting intent. */
+    val ssoLazy = lazy { intent.getStringExtra("THIRD_PARTY_SSO_PROVIDER_KEY").orEmpty() }
 }

@@ -1,10 +1,13 @@
-package auth.thirdpartysso
+package de.dorvonor.oneplatform.features.auth
 
 import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
 import app.auth3.SsoProvider
+import auth.thirdpartysso.ThirdPartySSOContract
+import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
 import java.util.Base64
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -15,17 +18,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J25: sign in with Apple on the SSO hub; the redirect's code is exchanged for the app account. */
+/**
+ * J25: sign in with Apple. The login screen's contract opens the SSO hub's Apple page in a custom
+ * tab; the hub's redirect brings the authorization code back, which is exchanged for the app
+ * account, and the account is the screen's result.
+ */
 @RunWith(RobolectricTestRunner::class)
-class ThirdPartySSOViewModelTest {
+class ThirdPartySSOActivityTest {
 
     private fun jwt(claims: String): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
@@ -33,7 +39,7 @@ class ThirdPartySSOViewModelTest {
     }
 
     @Test
-    fun appleSignInCreatesTheAccount() {
+    fun appleSignInOpensTheHubAndReturnsTheNewAccount() {
         // The SSO server's token endpoint answers the code exchange.
         val requests = mutableListOf<Request>()
         val exp = System.currentTimeMillis() / 1000 + 3600
@@ -48,27 +54,31 @@ class ThirdPartySSOViewModelTest {
                 }.build()
             }
         })
-        val viewModel = GlobalContext.get().get<ThirdPartySSOViewModel> { parametersOf(SavedStateHandle()) }
-
-        viewModel.sendEvent(ProviderSelected(SsoProvider.APPLE))
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(
+            ThirdPartySSOActivity::class.java,
+            ThirdPartySSOContract.createIntent(context, SsoProvider.APPLE),
+        ).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        val login = (viewModel.currentState() as StartLoginProcess).requestUri
-        assertEquals("/prod/authentication/v4/hub/sso/login/apple", login.path)
-        assertEquals("ln://oauth", login.getQueryParameter("redirect_uri"))
+        val hub = shadowOf(controller.get()).nextStartedActivity.data!!
+        assertEquals("/prod/authentication/v4/hub/sso/login/apple", hub.path)
+        assertEquals("ln://oauth", hub.getQueryParameter("redirect_uri"))
 
-        // The activity resumes once before the redirect arrives, then with the redirect.
-        viewModel.sendEvent(ResponseReceived(null))
-        shadowOf(Looper.getMainLooper()).idle()
-        viewModel.sendEvent(ResponseReceived(Uri.parse("ln://oauth?code=abc&state=${login.getQueryParameter("state")}")))
+        // The hub redirects back with the code.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ln://oauth?code=abc&state=${hub.getQueryParameter("state")}")))
+        controller.pause().resume()
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.currentState() !is Pending) return@repeat
+            if (controller.get().isFinishing) return@repeat
             Thread.sleep(50)
         }
 
-        val account = (viewModel.currentState() as Success).account
-        assertEquals("leser@example.org", account.name)
-        assertTrue(AccountManager.get(RuntimeEnvironment.getApplication()).accounts.contains(account))
+        val activity = shadowOf(controller.get())
+        val result = ThirdPartySSOContract.parseResult(activity.resultCode, activity.resultIntent)
+        assertEquals(Activity.RESULT_OK, activity.resultCode)
+        assertEquals(SsoProvider.APPLE, result.ssoProvider)
+        assertEquals("leser@example.org", result.account!!.name)
+        assertTrue(AccountManager.get(context).accounts.contains(result.account))
         val form = requests.single().let { okio.Buffer().also(it.body!!::writeTo).readUtf8() }
         assertTrue(form, form.contains("code=abc") && form.contains("grant_type=authorization_code"))
     }
