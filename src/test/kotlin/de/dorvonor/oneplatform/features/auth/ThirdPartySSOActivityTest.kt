@@ -78,6 +78,8 @@ class ThirdPartySSOActivityTest {
         assertEquals(Activity.RESULT_OK, activity.resultCode)
         assertEquals(SsoProvider.APPLE, result.ssoProvider)
         assertEquals("leser@example.org", result.account!!.name)
+        // The account type is the app title, the type the authenticator is declared for.
+        assertEquals("OnePlatform", result.account!!.type)
         assertTrue(AccountManager.get(context).accounts.contains(result.account))
         val form = requests.single().let { okio.Buffer().also(it.body!!::writeTo).readUtf8() }
         assertTrue(form, form.contains("code=abc") && form.contains("grant_type=authorization_code"))
