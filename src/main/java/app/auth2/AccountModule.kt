@@ -1,9 +1,9 @@
 package app.auth2
 
 import androidx.work.WorkManager
-import auth.thirdpartysso.ThirdPartySSOViewModel
 import app.auth.OAuthClient
 import app.auth4.AuthViewModel
+import auth.thirdpartysso.ThirdPartySSOViewModel
 import app.data.repository.AccountCreator
 import app.data.repository.CookieSync
 import app.data.repository.SessionRepository
@@ -21,11 +21,10 @@ import org.koin.dsl.module
 /**
  * The signed-in account (J24 to J27), built as the app's ModuleFactories builds it: the HTTP
  * client (5), the SSO token client (0), the account manager's token source (24), the two account
- * repositories (25, 26), a fresh PKCE auth request for each login (27) and the web pages'
- * session (28); the token service, the
- * authenticator that AccountAuthenticatorService binds (the Android account settings) and the
- * worker that revokes the tokens of a removed account, and the view model of the sign-in with a
- * third-party account.
+ * repositories (25, 26), a fresh PKCE auth request for each login (27) and the web pages' session
+ * (28); besides, the token service, the authenticator that AccountAuthenticatorService binds (the
+ * Android account settings), the worker that revokes the tokens of a removed account, and the
+ * login view models.
  */
 val accountModule = module {
     single<OkHttpClient>(definition = ModuleFactories(5).asDefinition())
