@@ -1,0 +1,87 @@
+package de.dorvonor.oneplatform.features.auth
+
+import android.accounts.AccountManager
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import app.auth3.SsoProvider
+import auth.thirdpartysso.ThirdPartySSOContract
+import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
+import java.util.Base64
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J25: sign in with Apple. The login screen's contract opens the SSO hub's Apple page in a custom
+ * tab; the hub's redirect brings the authorization code back, which is exchanged for the app
+ * account, and the account is the screen's result.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThirdPartySSOActivityTest {
+
+    private fun jwt(claims: String): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        return encoder.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + encoder.encodeToString(claims.toByteArray()) + ".sig"
+    }
+
+    @Test
+    fun appleSignInOpensTheHubAndReturnsTheNewAccount() {
+        // The SSO server's token endpoint answers the code exchange.
+        val requests = mutableListOf<Request>()
+        val exp = System.currentTimeMillis() / 1000 + 3600
+        val tokens = """{"token_type":"Bearer","expires_in":3600,"access_token":"${jwt("""{"email":"leser@example.org","exp":$exp}""")}",""" +
+            """"refresh_token":"${jwt("""{"exp":$exp}""")}","scope":""}"""
+        loadKoinModules(module {
+            single {
+                OkHttpClient.Builder().addInterceptor { chain ->
+                    requests += chain.request()
+                    Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                        .body(tokens.toResponseBody()).build()
+                }.build()
+            }
+        })
+        val context = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(
+            ThirdPartySSOActivity::class.java,
+            ThirdPartySSOContract.createIntent(context, SsoProvider.APPLE),
+        ).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val hub = shadowOf(controller.get()).nextStartedActivity.data!!
+        assertEquals("/prod/authentication/v4/hub/sso/login/apple", hub.path)
+        assertEquals("ln://oauth", hub.getQueryParameter("redirect_uri"))
+
+        // The hub redirects back with the code.
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("ln://oauth?code=abc&state=${hub.getQueryParameter("state")}")))
+        controller.pause().resume()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (controller.get().isFinishing) return@repeat
+            Thread.sleep(50)
+        }
+
+        val activity = shadowOf(controller.get())
+        val result = ThirdPartySSOContract.parseResult(activity.resultCode, activity.resultIntent)
+        assertEquals(Activity.RESULT_OK, activity.resultCode)
+        assertEquals(SsoProvider.APPLE, result.ssoProvider)
+        assertEquals("leser@example.org", result.account!!.name)
+        // The account type is the app title, the type the authenticator is declared for.
+        assertEquals("OnePlatform", result.account!!.type)
+        assertTrue(AccountManager.get(context).accounts.contains(result.account))
+        val form = requests.single().let { okio.Buffer().also(it.body!!::writeTo).readUtf8() }
+        assertTrue(form, form.contains("code=abc") && form.contains("grant_type=authorization_code"))
+    }
+}
