@@ -135,13 +135,10 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule)
-<<<<<<< HEAD
     // The e-paper reader's view models (the search of an edition).
     includes(epaperReaderModule)
-=======
     // The ModuleFactories holders (app/di) and the signed-in account built from ModuleFactories.
     includes(MessagingModule.module, SessionModule.module, SyncModule.module, accountModule)
->>>>>>> r5-h21
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

@@ -7,32 +7,18 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.startup.AppInitializer as StartupInitializer
 
 /**
-<<<<<<< HEAD
- * Robolectric builds a new Application for every test in the same JVM, while Koin, androidx.startup
- * Firebase and WorkManager keep their state in statics: Koin refuses a second start, androidx.startup
- * would not run AppInitializer again, Firebase would keep the app of the test before and WorkManager
- * refuses a second initialisation. Before each application is set up, all four are reset, as a new
- * process starts without them.
-=======
  * Robolectric builds a new Application for every test in the same JVM, while Koin, androidx.startup,
  * Firebase and WorkManager keep their state in statics: Koin refuses a second start,
  * androidx.startup would not run AppInitializer again, Firebase would keep the app of the test
  * before and WorkManager refuses a second initialization. Before each application is set up, all
  * four are reset, as a new process starts without them.
->>>>>>> r5-h21
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         stopKoin()
         StartupInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()
-<<<<<<< HEAD
-        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
-            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-=======
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
->>>>>>> r5-h21
     }
 }
