@@ -78,6 +78,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import de.dorvonor.oneplatform.features.deeplink.deepLinkModule
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
 import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
 import de.dorvonor.oneplatform.features.settings.ui.oss.ossModule
@@ -139,6 +140,8 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule)
+    // The app links that DeepLinkActivity resolves https links against (AppConfigBlock(20)).
+    includes(deepLinkModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

@@ -3,10 +3,13 @@ package app.externallink
 import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import de.dorvonor.oneplatform.features.deeplink.model.AppLinkComponents
-import sh.execute
+import org.mobilenativefoundation.store.store5.impl.extensions.fresh as execute
 import java.util.concurrent.CancellationException
 
-class ExternalLinkFetcher(private val preferences: SessionViewModel) {
+/** Launched by [SessionViewModel]: refreshes the stored app links from the network once. */
+class ExternalLinkFetcher(private val preferences: SessionViewModel) : suspend (CoroutineScope) -> Unit {
+
+	override suspend fun invoke(scope: CoroutineScope) = scope.fetch()
 
 	private suspend fun CoroutineScope.fetch() {
 		try {

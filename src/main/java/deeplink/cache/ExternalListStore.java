@@ -16,6 +16,6 @@ public final class ExternalListStore {
     public final DataStore<Preferences> dataStore;
 
     public ExternalListStore(Context context) {
-        this.dataStore = PreferenceDataStoreFactory.INSTANCE.create(new StorageProvider(context, 17));
+        this.dataStore = PreferenceDataStoreFactory.INSTANCE.create(null, kotlin.collections.CollectionsKt.emptyList(), kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))), (kotlin.jvm.functions.Function0) new StorageProvider(context, 17));
     }
 }

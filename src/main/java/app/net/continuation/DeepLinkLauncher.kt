@@ -33,7 +33,7 @@ class DeepLinkLauncher(
                 isPurchase -> {
                     Timber.i("Incoming DeepLink is purchase: $uri")
                     OpenInternalIntent(
-                        linkBuilder.buildPurchaseUri(uri.getQueryParameter("productId"), dtaLinkType = DtaLinkType.PLUS)
+                        linkBuilder.buildPurchaseUri(uri.getQueryParameter("productId"), initialPage = DtaLinkType.PLUS)
                     )
                 }
                 isPurchaseOffer -> {
@@ -42,7 +42,7 @@ class DeepLinkLauncher(
                         DtaLinkType.entries.find {
                             it.key == uri.getQueryParameter("type")
                         } ?: DtaLinkType.DIGITAL
-                    OpenInternalIntent(linkBuilder.buildPurchaseUri(dtaLinkType = dtaLinkType))
+                    OpenInternalIntent(linkBuilder.buildPurchaseUri(initialPage = dtaLinkType))
                 }
                 isPreferences -> {
                     Timber.i("Incoming DeepLink is preferences: $uri")
@@ -80,7 +80,7 @@ class DeepLinkLauncher(
             is OpenDeepLinkExternal -> {
                 val link = effect.link
                 // With no default browser, setPackage(null) leaves the intent open to any handler.
-                val browser: BrowserInfo? = BrowserSelector.getInstalledBrowsers(activity).firstOrNull { it.isDefault }
+                val browser: BrowserInfo? = BrowserSelector.getInstalledBrowsers(activity).firstOrNull { it.isDefaultBrowser }
                 Timber.d("Open DeepLink $link in external browser: $browser")
 
                 val intent = Intent(Intent.ACTION_VIEW, link).apply {
@@ -101,5 +101,8 @@ class DeepLinkLauncher(
                 // response through onNewIntent instead of being recreated.
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
+            // The three kinds above are all the requests there are (BaseRequest, being Java, is not
+            // sealed).
+            else -> null
         }
 }
