@@ -1,11 +1,13 @@
 package app.externallink
 
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.emptyPreferences
 import de.dorvonor.oneplatform.features.deeplink.model.AppLinkComponents
 import deeplink.cache.AppLinkDecoder
 import deeplink.cache.ExternalListStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
@@ -27,11 +29,13 @@ fun buildSessionState(viewModel: SessionViewModel, scope: CoroutineScope): Store
 /**
  * Reader of [SessionViewModel.sessionState]'s source of truth: the app links kept as JSON under
  * the EXTERNAL_LIST key of the view model's [ExternalListStore], decoded by [AppLinkDecoder]
- * (null while nothing is stored); an unchanged value is not emitted again.
+ * (null while nothing is stored); an unreadable store reads as empty, as RegionPreferenceStore's
+ * does, and an unchanged value is not emitted again.
  */
 class ExternalListReader(private val viewModel: SessionViewModel) : (Unit) -> Flow<AppLinkComponents?> {
     override fun invoke(key: Unit): Flow<AppLinkComponents?> =
         viewModel.repository.dataStore.data
+            .catch { emit(emptyPreferences()) }
             .map { it[ExternalListStore.externalListKey] }
             .map { AppLinkDecoder.instance.invoke(it) as AppLinkComponents? }
             .distinctUntilChanged()

@@ -1,7 +1,7 @@
 package app.digital.onboarding
 
 import app.core4.UiState
-import app.lambdas.BackButtonState
+import app.lambdas.BackButtonStateReceived as BackButtonState
 
 data class DtaState(
     val backButtonState: BackButtonState?,

@@ -32,7 +32,7 @@ import app.archive.CacheDataSourceHolder
 import app.archive.AccountRepositoryHolder
 import app.core3.AppUrlBuilder
 import app.data.repository.AppConfig
-import app.lambdas.BackButtonState
+import app.lambdas.BackButtonStateReceived as BackButtonState
 import app.result.SuccessResult
 import app.core4.BaseStateViewModel
 import timber.log.Timber

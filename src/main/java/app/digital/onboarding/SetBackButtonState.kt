@@ -1,6 +1,6 @@
 package app.digital.onboarding
 
-import app.lambdas.BackButtonState
+import app.lambdas.BackButtonStateReceived as BackButtonState
 
 /**
  * Stores the state; any value makes canGoBack true in the screen state.

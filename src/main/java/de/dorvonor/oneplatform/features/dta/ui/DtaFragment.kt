@@ -45,7 +45,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toolbar.ActivityToolbarHost
 import toolbar.ToolbarTheme
-import app.lambdas.BackButtonState
+import app.lambdas.BackButtonStateReceived as BackButtonState
 import app.lambdas.BaseWebFragment
 import app.lambdas.DigitalPurchaseEvent
 import webview.DtaBottomSheet
