@@ -79,6 +79,7 @@ import org.koin.core.definition.Definition
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import de.dorvonor.oneplatform.features.deeplink.deepLinkModule
+import de.dorvonor.oneplatform.features.developersettings.reviewtest.reviewTestModule
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
 import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
 import de.dorvonor.oneplatform.features.settings.ui.oss.ossModule
@@ -142,6 +143,8 @@ fun Module.declareAppModule() {
     includes(epaperModule)
     // The app links that DeepLinkActivity resolves https links against (AppConfigBlock(20)).
     includes(deepLinkModule)
+    // The developer screen's in-app review trigger (InAppReviewTestFragment).
+    includes(reviewTestModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

@@ -41,7 +41,7 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         PageStateHolder pageStateHolder = this.holder;
-        SplashTimeout splashTimeout = new SplashTimeout(pageStateHolder, null);
+        SplashTimeout splashTimeout = new SplashTimeout(pageStateHolder);
         // The SplashTimeout is launched in pageStateHolder.scope, so it is not bound to this
         // lambda's own run.
         kotlinx.coroutines.BuildersKt.launch(pageStateHolder.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, splashTimeout);

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import de.dorvonor.oneplatform.features.developersettings.R
 import de.dorvonor.oneplatform.features.developersettings.databinding.FragmentInAppReviewBinding
 import org.koin.android.ext.android.get
-import app.ui.ClickDispatcher
 import viewbinding.wrapWithLifecycle
 import kotlin.LazyThreadSafetyMode
 
@@ -22,7 +21,7 @@ class InAppReviewTestFragment : Fragment(R.layout.fragment_in_app_review) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Key 0 and this fragment are the only inputs the dispatcher receives.
-        binding.button.setOnClickListener(ClickDispatcher(0, this))
+        // The click asks Play for the review flow (what ClickDispatcher(0) did with this fragment).
+        binding.button.setOnClickListener { reviewManager.launch(requireActivity()) }
     }
 }
