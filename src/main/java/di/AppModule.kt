@@ -18,6 +18,7 @@ import app.bookmark.bookmarkModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
+import de.dorvonor.oneplatform.features.widgets.widgetsModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.AccountTokenSource
@@ -138,7 +139,7 @@ fun Module.declareAppModule() {
     // collaborators.
     includes(bookmarkModule, onboardingModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
-    includes(epaperModule)
+    includes(epaperModule, widgetsModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
