@@ -19,6 +19,7 @@ import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.widgets.widgetsModule
+import de.dorvonor.oneplatform.features.podcasts.podcastsModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.AccountTokenSource
@@ -139,7 +140,7 @@ fun Module.declareAppModule() {
     // collaborators.
     includes(bookmarkModule, onboardingModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
-    includes(epaperModule, widgetsModule)
+    includes(epaperModule, widgetsModule, podcastsModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

@@ -1,6 +1,5 @@
 package app.beltatec
 
-import app.epaper.EpaperActionLambda
 import app.podcasts.model.BeltaTecItem
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 
@@ -11,6 +10,6 @@ class PodcastItemLoader(
     public override suspend fun invoke() {
         // State is set only after getPodcast returns; if it throws, no state change follows.
         val podcastItem: PodcastItem = viewModel.podcastRepository.getPodcast(item)
-        viewModel.setState(EpaperActionLambda(28, podcastItem))
+        viewModel.sendEffect { PodcastItemClick(podcastItem) }
     }
 }
