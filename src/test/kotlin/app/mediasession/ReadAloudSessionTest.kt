@@ -17,8 +17,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J22: the read-aloud player page's media session. What the page reports through its JavaScript
- * bridge (the article's title, playing) becomes the Android session's state, and a
- * media button's pause reaches the page's pause handler.
+ * bridge (its article, playing) makes the Android session active and playing, and a media
+ * button's pause reaches the page's pause handler.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReadAloudSessionTest {

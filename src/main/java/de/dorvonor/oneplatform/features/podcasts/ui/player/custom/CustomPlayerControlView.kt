@@ -1,6 +1,6 @@
 package de.dorvonor.oneplatform.features.podcasts.ui.player.custom
 
-import I3.h_2
+import androidx.media3.ui.PlayerControlView as h_2
 import android.content.Context
 import android.util.AttributeSet
 
@@ -9,5 +9,5 @@ import android.util.AttributeSet
  */
 class CustomPlayerControlView(context: Context, attrs: AttributeSet?) : h_2(context, attrs, 0) {
     // Counts as visible unless the view is gone
-    override fun c(): Boolean = visibility != GONE
+    override fun isVisible(): Boolean = visibility != GONE
 }
