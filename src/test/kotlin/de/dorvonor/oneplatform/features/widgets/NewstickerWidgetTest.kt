@@ -2,12 +2,14 @@ package de.dorvonor.oneplatform.features.widgets
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.widgets.data.NewsItemData
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Instant
@@ -22,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J37: a single newsticker widget placed on the home screen (the system's update through
- * AppWidgetManager) draws the newest cached entry and schedules its refresh worker; removing it
- * cancels that work.
+ * AppWidgetManager) draws the newest cached entry and schedules its refresh worker, a tap on the
+ * entry opens its article in MainActivity, and removing the widget cancels its work.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewstickerWidgetTest {
@@ -56,6 +58,16 @@ class NewstickerWidgetTest {
         val work = workManager.getWorkInfosForUniqueWork("WidgetUpdateWorker-id-$widgetId").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertTrue("WidgetUpdateWorker-single" in work.tags)
+
+        // A tap on the entry opens its article in the app.
+        NewstickerSingleAppWidgetProvider().onReceive(
+            context,
+            Intent("de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.CLICK_ACTION")
+                .putExtra("de.dorvonor.oneplatform.features.widgets.NewstickerAppWidgetProvider.EXTRA_URL", item.url),
+        )
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component?.className)
+        assertEquals("https://example.org/a", opened.data?.getQueryParameter("url"))
 
         NewstickerSingleAppWidgetProvider().onDeleted(context, intArrayOf(widgetId))
         assertEquals(WorkInfo.State.CANCELLED, workManager.getWorkInfosForUniqueWork("WidgetUpdateWorker-id-$widgetId").get().single().state)
