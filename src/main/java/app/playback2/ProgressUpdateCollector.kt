@@ -1,6 +1,6 @@
 package app.playback2
 
-import app.widget.ProgressView
+import androidx.media3.ui.PlayerControlView as ProgressView
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
