@@ -20,6 +20,8 @@ import app.analytics2.analyticsModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperReaderModule
+import de.dorvonor.oneplatform.features.widgets.widgetsModule
+import de.dorvonor.oneplatform.features.podcasts.podcastsModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.accountModule
@@ -137,6 +139,8 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule)
+    // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
+    includes(widgetsModule, podcastsModule)
     // The e-paper reader's view models (the search of an edition).
     includes(epaperReaderModule)
     // The ModuleFactories holders (app/di) and the signed-in account built from ModuleFactories.
