@@ -8,7 +8,6 @@ import de.dorvonor.oneplatform.features.homeregion.model.Region
 import kotlinx.collections.immutable.ImmutableList
 import app.ui.CommitSelectionCoroutine
 import homeregion.ui.FetchHomeRegion
-import homeregion.ui.HomeRegionSaveCoroutine
 import app.ui.HomeRegionState
 import homeregion.ui.ObserveRegions
 import app.ui.RegionSelectionEffect
@@ -20,7 +19,8 @@ import app.homeregion.data.RegionLocalRepository
 import app.homeregion.data.RegionSource
 import timber.log.Timber
 import device.services.ConnectivityFlowProvider
-import app.data.wrappers.RegionPushHandler
+import app.data.wrappers.RegionSelectionListener as RegionPushHandler
+import app.data.wrappers.updateRegion
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -47,7 +47,7 @@ class HomeRegionViewModel(
      * With replay 1 and DROP_OLDEST, tryEmit never fails. The latest id is kept, so a collector
      * that starts later in fetchRegions still gets the current selection.
      */
-    private val selectionChannel = MutableSharedFlow<String?>(
+    val selectionChannel = MutableSharedFlow<String?>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
@@ -60,7 +60,7 @@ class HomeRegionViewModel(
             ObserveRegions(this@HomeRegionViewModel).invoke()
         }
         viewModelScope.launch {
-            HomeRegionSaveCoroutine(this@HomeRegionViewModel).invoke()
+            fetchRegions(this)
         }
     }
 

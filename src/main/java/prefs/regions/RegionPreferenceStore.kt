@@ -15,6 +15,7 @@ import app.storage.StorageProvider
 import android.content.Context
 
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.serialization.json.Json
@@ -37,6 +38,12 @@ class RegionPreferenceStore(context: Context) {
         val values = caught.map { it[REGIONS_KEY] }
         val decoded = values.map(decode).distinctUntilChanged()
         return decoded.catch { emit(null) }
+    }
+
+    /** Stores [regions] under REGIONS, encoded as JSON as [observeRegions] decodes them. */
+    suspend fun saveRegions(regions: List<RegionDTO>) {
+        val encoded = json.encodeToString(ListSerializer(RegionDTO.serializer()), regions)
+        dataStore.edit { it[REGIONS_KEY] = encoded }
     }
 
     companion object {
