@@ -93,6 +93,7 @@ import main.MainViewModel
 import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
+import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
 import flows.SettingsStore
 
 /**
@@ -133,7 +134,7 @@ fun Module.declareAppModule() {
     factory { AppLinkModelHandler() }
 
     // The licence screen's repositories (OssFragment).
-    includes(ossModule, pushSettingsModule)
+    includes(ossModule, pushSettingsModule, homeRegionModule)
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, the onboarding's analytics,
     // and MainActivity's own collaborators.
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)

@@ -1,0 +1,31 @@
+package de.dorvonor.oneplatform.features.settings.ui.personalisation
+
+import app.homeregion.data.HomeRegionSettings
+import app.homeregion.data.RegionLocalRepository
+import app.homeregion.data.RegionSource
+import de.dorvonor.oneplatform.features.homeregion.model.Region
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+/**
+ * The home region as the settings see it: the region tree to choose from, the stored home region,
+ * and storing a new one. Stores on the app's [scope], so leaving the screen does not stop it.
+ */
+class RegionRepository(
+    private val scope: CoroutineScope,
+    private val source: RegionSource,
+    private val settings: HomeRegionSettings,
+    private val localRepository: RegionLocalRepository,
+) {
+    /** The region tree under one root, once regions are stored. */
+    val regions: Flow<Region> = source.observeRegions()
+
+    /** The stored home region; null while none is stored. */
+    val homeRegion: Flow<Region?> = settings.observeData()
+
+    /** Stores the region with [regionId] as the home region; null removes the home region. */
+    fun setHomeRegion(regionId: String?) {
+        scope.launch { localRepository.saveRegion(regionId) }
+    }
+}

@@ -1,0 +1,99 @@
+package de.dorvonor.oneplatform.features.settings
+
+import android.app.Service
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.homeregion.data.HomeRegionSettings
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
+import de.dorvonor.oneplatform.features.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import prefs.regions.RegionPreferenceStore
+import testsupport.bindOwnServices
+
+/**
+ * J30: the home region settings list the stored regions; choosing one stores it as the home
+ * region and closes the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsHomeRegionFragmentTest {
+    private var services = emptyList<Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    @Test
+    fun choosingARegionStoresItAsHomeRegion() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<RegionPreferenceStore>().saveRegions(
+                listOf(
+                    RegionDTO("hannover", "news/region/hannover", "Hannover"),
+                    RegionDTO("celle", "news/region/celle", "Celle"),
+                ),
+            )
+        }
+
+        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("app://preferencesFragment"))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.getNavController().navigate(R.id.settingsHomeRegionFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val row = awaitNode(activity.window.decorView) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && "Celle" in texts(it)
+        }
+        row.config[SemanticsActions.OnClick].action!!.invoke()
+
+        val settings = koin.get<HomeRegionSettings>()
+        val stored = (1..50).any {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            runBlocking { settings.observeData().first() }?.id == "celle"
+        }
+        assertTrue("the chosen region is not stored as home region", stored)
+        assertEquals(R.id.preferencesFragment, activity.getNavController().currentDestination?.id)
+    }
+
+    /** Waits (the regions come from a DataStore on another thread) for a node that [match]es. */
+    private fun awaitNode(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            roots(view).forEach { root -> find(root.semanticsOwner.unmergedRootSemanticsNode, match)?.let { return it } }
+            Thread.sleep(100)
+        }
+        error("no such node shown")
+    }
+
+    private fun roots(view: View): List<RootForTest> = when {
+        view is RootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+}
