@@ -1,13 +1,20 @@
 package de.dorvonor.oneplatform.features.podcasts
 
+import androidx.room.Room
 import app.beltatec.BeltaTecViewModel
 import app.podcast.BeltaTecRepository
 import app.podcast2.PodcastRepository
+import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
+import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastViewModel
+import network.lazyToRetrofit
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import podcast.LanguageDataSource
 import podcast.LanguageRepository
+import podcast.api.PodcastApi
 import qualifiers.Qualifiers
 
 /**
@@ -21,4 +28,18 @@ val podcastsModule = module {
     factory { BeltaTecRepository(get()) }
     factory { PodcastRepository() }
     viewModel { BeltaTecViewModel(get(), get()) }
+    // As ModuleDefinitions (3): a schema change drops the stored podcasts instead of failing to
+    // open; the file name is "podcastDatabase".
+    single<PodcastDatabase> {
+        Room.databaseBuilder(androidContext(), PodcastDatabase::class.java, "podcastDatabase")
+            .fallbackToDestructiveMigration()
+            .build()
+    }
+    // ModuleDefinitions (5).
+    factory { get<PodcastDatabase>().podcastDao() }
+    factory { get<PodcastDatabase>().episodeDao() }
+    // The podcast feeds, on the shared client and the app's Json converter, as EpisodeRepository
+    // builds its own.
+    single<PodcastApi> { get<OkHttpClient>().lazyToRetrofit(get(Qualifiers.serializer)).create(PodcastApi::class.java) }
+    viewModel { PodcastViewModel(get(), get()) }
 }

@@ -4,6 +4,7 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.database.EpisodeDao
 import podcastdao.EpisodeDao_Impl
@@ -83,7 +84,43 @@ class PodcastDatabase_Impl : PodcastDatabase() {
         return _typeConvertersMap
     }
 
-    public override fun podcastDao(): EpisodeDao = _podcastDao.value
+    public override fun podcastDao(): PodcastDao = _episodeDao.value
 
-    public override fun episodeDao(): PodcastDao = _episodeDao.value
+    public override fun episodeDao(): EpisodeDao = _podcastDao.value
+
+    /** Called by [PodcastOpenCallback] when the database is open: starts change tracking. */
+    internal fun onDatabaseOpened(db: SupportSQLiteDatabase) {
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        mCallbacks?.forEach { it.onOpen(db) }
+    }
+
+    internal fun dispatchCreated(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    internal fun dispatchDestructiveMigration(db: SupportSQLiteDatabase) {
+        mCallbacks?.forEach { it.onDestructiveMigration(db) }
+    }
+
+    /** Deletes every podcast list, podcast, episode and listening position in one transaction. */
+    override fun clearAllTables() {
+        assertNotMainThread()
+        val db = openHelper.writableDatabase
+        try {
+            beginTransaction()
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+            db.execSQL("DELETE FROM `PodcastListEntity`")
+            db.execSQL("DELETE FROM `PodcastEntity`")
+            db.execSQL("DELETE FROM `PodcastEpisodeEntity`")
+            db.execSQL("DELETE FROM `PodcastEpisodePositionEntity`")
+            setTransactionSuccessful()
+        } finally {
+            endTransaction()
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
+            }
+        }
+    }
 }
