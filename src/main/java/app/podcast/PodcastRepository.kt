@@ -7,7 +7,7 @@ import androidx.paging.RemoteMediator.MediatorResult
 import androidx.paging.RemoteMediator.MediatorResult.Error as LoadError
 import androidx.paging.RemoteMediator.MediatorResult.Success as LoadSuccess
 import androidx.paging.LoadType as PageLoadType
-import app.util5.UiHelpers
+import androidx.room.withTransaction
 import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
@@ -15,6 +15,7 @@ import java.util.concurrent.CancellationException
 import relations.EpisodeWithPosition
 import podcast.EpisodeRepository
 
+@OptIn(androidx.paging.ExperimentalPagingApi::class)
 class PodcastRepository(
     val podcastId: String,
     podcastDatabase: PodcastDatabase,
@@ -22,7 +23,7 @@ class PodcastRepository(
 ) :
     RemoteMediator<Int, EpisodeWithPosition>() {
     val database: PodcastDatabase = podcastDatabase;
-    val dao: EpisodeDao = podcastDatabase.dao();
+    val dao: EpisodeDao = podcastDatabase.episodeDao();
     override suspend fun load(type: PageLoadType, state: GetRefreshKeyParams<Int, EpisodeWithPosition>): MediatorResult {
         val result: Result<MediatorResult> = try {
             // Relies on enum order. Ordinal 0 loads page 0, 1 ends at once without a request, and
@@ -46,15 +47,13 @@ class PodcastRepository(
 
                 else -> throw NoWhenBranchMatchedException()
             }
-            val podcast: Podcast = this.api.service.getPodcast(podcastId, page) as Podcast
+            val podcast: Podcast = this.api.api.getPodcast(podcastId, page) as Podcast
             // Database writes for the fetched page run in one transaction.
-            UiHelpers.runInTransaction(
-                this.database,
-                { refreshPodcastEpisodesJob(type, podcast) })
+            this.database.withTransaction { refreshPodcastEpisodesJob(type, podcast) }
             val episode: Episode? = podcast.latestEpisodes.lastOrNull()
             // The end is reached only when the last episode's endMarker is 1. An empty episode
             // list does not end paging.
-            Result.success(LoadSuccess(episode != null && episode.endMarker == 1))
+            Result.success(LoadSuccess(episode != null && episode.episode == 1))
         } catch (e: Throwable) {
             // Cancellation is rethrown so it never turns into a LoadError.
             if (e is CancellationException) {

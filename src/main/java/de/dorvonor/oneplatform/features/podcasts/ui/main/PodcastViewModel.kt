@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.database.PodcastDao
 import app.podcasts.PodcastSection
 import app.podcasts.PodcastSectionType
+import app.remote.toEpisodeData
 import de.dorvonor.oneplatform.data.remote.podcast.model.PodcastList
 import de.dorvonor.oneplatform.data.remote.podcast.model.Type
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
@@ -14,7 +15,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import podcast.EpisodeEntity
 import podcast.PodcastEntity
 import podcast.PodcastListEntity
 import podcast.PodcastListType
@@ -68,12 +68,7 @@ class PodcastViewModel(
                     podcast.id, id, podcast.title, podcast.description, podcast.totalCount,
                     podcast.thumbnail300, podcast.thumbnail630, podcast.thumbnailHighlight,
                 ),
-                podcast.latestEpisodes.map { episode ->
-                    EpisodeEntity(
-                        episode.episodeId, episode.episode, podcast.id, episode.title, episode.description,
-                        episode.pubDate, episode.duration, episode.mp3,
-                    )
-                },
+                podcast.latestEpisodes.map { it.toEpisodeData(podcast.id) },
             )
         }
         return PodcastListWithPodcasts(PodcastListEntity(id, title, listType), podcasts)
