@@ -2,6 +2,7 @@ package di
 
 import app.consent2.CmpConfig
 import com.sourcepoint.cmplibrary.data.network.util.CampaignsEnv
+import app.config.ConfigSource
 import app.data.repository.AccountState
 import app.data.repository.AppConfig
 import app.data.repository.UserRepository
@@ -81,6 +82,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import de.dorvonor.oneplatform.features.deeplink.deepLinkModule
 import de.dorvonor.oneplatform.features.developersettings.reviewtest.reviewTestModule
+import login.web.loginWebModule
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
 import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
 import de.dorvonor.oneplatform.features.settings.ui.oss.ossModule
@@ -149,6 +151,8 @@ fun Module.declareAppModule() {
     includes(deepLinkModule)
     // The developer screen's in-app review trigger (InAppReviewTestFragment).
     includes(reviewTestModule)
+    // The SSO web login's view model (login.web).
+    includes(loginWebModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
@@ -252,7 +256,7 @@ fun Module.declareAppModule() {
     // The consent platform's configuration: the Sourcepoint property id is not in the sources (0).
     single { CmpConfig(get(), propertyId = 0, campaignsEnv = CampaignsEnv.PUBLIC) }
     single { AccountState(get(), get(Qualifiers.appScope)) } binds
-        arrayOf(AppConfig::class, AccountProvider::class, UserRepository::class)
+        arrayOf(AppConfig::class, AccountProvider::class, UserRepository::class, ConfigSource::class)
     factory { LoginHandler(get(), get()) }
     single { ActivityHolder() }
     single { BillingManager(androidContext(), ProcessLifecycleOwner.get(), get()) } binds

@@ -29,6 +29,15 @@ typealias AuthEvents = AuthState
 /** Nothing has happened yet. */
 data object AuthInitialState : AuthState()
 
+/**
+ * The login flow is over and the screens of the login wait for nothing: the login web screens
+ * (login.web.BaseWebFragment) close when they see it.
+ */
+data object AuthIdle : AuthState()
+
+/** The account of a finished login is being loaded; the login web screens close then as well. */
+data object AuthLoading : AuthState()
+
 /** An account is set and usable. */
 data object ReadyState : AuthState()
 

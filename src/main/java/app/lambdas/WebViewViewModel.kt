@@ -77,7 +77,11 @@ class WebViewViewModel(
     /** Set when the main page failed to load; the load then ends on the error page. */
     private var loadFailed = false
 
-    val startUrl: String = fragment.arguments?.getString("url") ?: homeUrls.homeUrl.toString()
+    val startUrl: String = (fragment as? WebViewFragment)?.startUrl
+        ?: fragment.arguments?.getString("url") ?: homeUrls.homeUrl.toString()
+
+    /** On a sign-in page, whether a link is the app's OAuth redirect (see [WebViewFragment]). */
+    private val isAuthRedirect: (Uri) -> Boolean = (fragment as? WebViewFragment)?.let { it::isAuthRedirect } ?: { false }
 
     init {
         Timber.d("Load $startUrl")
@@ -97,7 +101,12 @@ class WebViewViewModel(
             is OnMissingConnection -> if (event.request.isForMainFrame) loadFailed = true
             is InternalLinkEvent -> onInternalLink(event.shouldLoadWithRedirectExternal, event.uri)
             is OnDeepLinkReceived -> sendEffect(
-                StartActivity(Intent(Intent.ACTION_VIEW, event.uri).setPackage(packageName), null)
+                // The sign-in page's redirect goes back to the sign-in screen, not out of the app.
+                if (isAuthRedirect(event.uri)) {
+                    AuthRedirectEffect(event.uri)
+                } else {
+                    StartActivity(Intent(Intent.ACTION_VIEW, event.uri).setPackage(packageName), null)
+                }
             )
             is OnExternalLinkReceived -> onExternalLink(event.uri)
             is OnShowFullscreen -> updateSuccess { it.copy(fullscreenView = event.view) }

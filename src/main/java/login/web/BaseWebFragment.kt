@@ -39,7 +39,7 @@ abstract class BaseWebFragment : WebViewFragment() {
 	 */
 	final override fun handleEffect(effect: WebViewEffect) {
 		when (effect) {
-			is AuthRedirectEffect -> loginViewModel.sendEvent(AuthResultEvent(effect.uri, getAuthRequest()))
+			is AuthRedirectEffect -> loginViewModel.sendEvent(AuthResultEvent(effect.uri, authRequest))
 			else -> super.handleEffect(effect)
 		}
 	}
@@ -60,7 +60,7 @@ abstract class BaseWebFragment : WebViewFragment() {
 	/**
 	 * This is sent with every redirect result.
 	 */
-	abstract fun getAuthRequest(): AuthRequest
+	abstract val authRequest: AuthRequest
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,7 @@
 package app.data.repository
 
 import app.auth2.AccountTokenSource
+import app.config.ConfigSource
 import app.piano.Subscription
 import consent.pur.AccountProvider
 import kotlinx.coroutines.CoroutineScope
@@ -12,13 +13,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 /**
- * The app configuration repository that Koin hands out as [AppConfig], [AccountProvider] and
- * [UserRepository] (the class is not in the sources): the login state and the session follow the
+ * The app configuration repository that Koin hands out as [AppConfig], [AccountProvider],
+ * [UserRepository] and [ConfigSource] (the class is not in the sources): the login state and the session follow the
  * account that the account manager holds. The account's subscriptions come from the subscription service (Piano),
  * which is not in the build, so they are not known (null).
  */
 class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
-    AppConfigImpl, DefaultAppConfig, AccountProvider, UserRepository {
+    AppConfigImpl, DefaultAppConfig, AccountProvider, UserRepository, ConfigSource {
 
     private val loggedIn: StateFlow<Boolean?> =
         tokenSource.tokenFlow.map { it != null }.stateIn(scope, SharingStarted.Eagerly, tokenSource.tokenFlow.value != null)
@@ -34,6 +35,9 @@ class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
     }
 
     override fun subscriptions(): Flow<List<Subscription>?> = flowOf(null)
+
+    /** The subscriptions, as the login waits for them ([ConfigSource]). */
+    override fun getFlow(): Flow<Any?> = subscriptions()
 
     /** The login state starts with the class; the subscription service is not in the build. */
     override fun initialize() = Unit

@@ -12,4 +12,7 @@ import kotlinx.parcelize.Parcelize
 data class XpressoEndpoint(val url: String) : Parcelable {
     /** The same address under the name AuthRepository reads it by. */
     val a: String get() = url
+
+    /** The same address under the name the login pages (AuthRequest's callers) read it by. */
+    val baseUrl: String get() = url
 }

@@ -5,9 +5,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import providers.WebFragmentInitializer
-import webauth.BaseWebFragment
+import login.web.BaseWebFragment
 import login.web.LoginWebAction
-import webauth.XpressoLoginWebFragmentArgs
+import login.web.LoginWebFragmentArgs as XpressoLoginWebFragmentArgs
 
 class XpressoLoginWebFragment : BaseWebFragment() {
 
@@ -22,7 +22,7 @@ class XpressoLoginWebFragment : BaseWebFragment() {
      * An explicit url argument wins. Otherwise the authorization URI is built on the register or
      * login path, depending on isRegistration. baseUrl needs a trailing slash.
      */
-    override fun getCurrentTitle() =
+    override val currentTitle: String get() =
         args.url ?: if (args.isRegistration) {
             authRequest.buildAuthorizationUri(Uri.parse(authRequest.xpressoEndpoint.baseUrl + "v4/hub/sso/register"))
         } else {
