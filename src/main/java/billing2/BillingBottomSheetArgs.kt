@@ -13,6 +13,23 @@ data class BillingBottomSheetArgs(
     val isDigitalOnly: Boolean,
     val isUpgrade: Boolean,
 ) : androidx.navigation.NavArgs {
+    // The names under which the purchase sheet reads its arguments.
+
+    /** The Play product the link names; a known one starts its purchase when the sheet opens. */
+    val aboId: String? get() = productId
+
+    /** Only the digital subscriptions are offered. */
+    val digitalOnly: Boolean get() = isDigitalOnly
+
+    /** The product whose offer card the pager draws as the featured one. */
+    val highlighted: String? get() = productId
+
+    /** The offer of the product that the link asks for. */
+    val purchaseOrigin: String? get() = offerId
+
+    /** The offer tag that picks the offer when no offer id is given. */
+    val purchaseContext: String? get() = offerTag
+
     companion object {
 
         @JvmStatic

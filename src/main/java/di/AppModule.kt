@@ -94,6 +94,7 @@ import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
 import flows.SettingsStore
+import de.dorvonor.oneplatform.features.billing.billingModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -147,6 +148,8 @@ fun Module.declareAppModule() {
     includes(MessagingModule.module, SessionModule.module, SyncModule.module, accountModule)
     // The app links that DeepLinkActivity resolves https links against (AppConfigBlock(20)).
     includes(deepLinkModule)
+    // The subscription purchase sheet's view model (J28).
+    includes(billingModule)
     // The developer screen's in-app review trigger (InAppReviewTestFragment).
     includes(reviewTestModule)
 

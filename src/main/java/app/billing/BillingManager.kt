@@ -53,6 +53,9 @@ class BillingManager(context: Context,
 
     /** The outcome of each launched purchase flow, as the Play Store reports it back. */
     val events: MutableSharedFlow<app.billing.BillingResult?> get() = _events
+
+    /** True once the connection to the Play Store has been set up and the products were queried. */
+    val connectedState: kotlinx.coroutines.flow.StateFlow<Boolean> get() = _connectedState
     private val _productDetails = MutableStateFlow(mapOf<String, ProductDetails?>())
     private val purchaseMutex = Mutex()
 
