@@ -45,6 +45,7 @@ class WebPagesTest {
     fun startWebPageIsTheStartAndSiteLinksOpenSecondLevelPages() {
         val navController = NavHostController(context)
         navController.navigatorProvider.addNavigator(PlainFragmentNavigator())
+        navController.navigatorProvider.addNavigator(PlainDialogNavigator())
         navController.setGraph(R.xml.main_nav)
         val graph = navController.graph
 
@@ -72,6 +73,19 @@ class WebPagesTest {
     /** Stands in for the fragment navigator: records the destination without a fragment manager. */
     @Navigator.Name("fragment")
     private class PlainFragmentNavigator : Navigator<NavDestination>() {
+        override fun createDestination(): NavDestination = NavDestination(this)
+
+        override fun navigate(
+            destination: NavDestination,
+            args: android.os.Bundle?,
+            navOptions: NavOptions?,
+            navigatorExtras: Extras?,
+        ): NavDestination = destination
+    }
+
+    /** The same for the graph's dialog destinations (the purchase sheet). */
+    @Navigator.Name("dialog")
+    private class PlainDialogNavigator : Navigator<NavDestination>() {
         override fun createDestination(): NavDestination = NavDestination(this)
 
         override fun navigate(
