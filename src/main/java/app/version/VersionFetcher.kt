@@ -2,7 +2,7 @@ package app.version
 
 import kotlinx.coroutines.CoroutineScope
 import app.buildinfo.BuildInfo
-import app.di.modules.DispatchLambda
+import de.dorvonor.oneplatform.features.onboarding.data.model.AppConfigDto
 import data.network.RemoteResultMapper
 import version.cache.VersionCache
 
@@ -17,6 +17,6 @@ class VersionFetcher(
      * with() puts RemoteResultMapper in scope so its toRemoteResult extension can be called.
      */
     suspend fun fetchVersion() = with(RemoteResultMapper) {
-        client.api.fetchAppConfig().toRemoteResult(DispatchLambda(8))
+        client.api.fetchAppConfig().toRemoteResult { (it as AppConfigDto).onboarding }
     }
 }
