@@ -7,7 +7,7 @@ class AwaitLoginCallback(val fragment: LoginFragment) {
         // The login outcome goes to callbackAfterLogin, which records it and advances the page on
         // success.
         fragment.loginProvider.login(
-            findNavController(fragment), fragment::callbackAfterLogin
+            findNavController(fragment), { fragment.callbackAfterLogin(it as Boolean) }
         )
     }
 }

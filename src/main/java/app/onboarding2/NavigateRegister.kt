@@ -14,7 +14,7 @@ class NavigateRegister(val fragment: LoginFragment) {
         loginHandler.awaitLoginResult(
             findNavController(fragment),
             registrationUri,
-            fragment::callbackAfterLogin
+            { fragment.callbackAfterLogin(it as Boolean) }
         )
     }
 }
