@@ -12,13 +12,12 @@ import composables.AnimatedContentLambda
 import de.dorvonor.oneplatform.data.core.UserInitializer
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingNavigator
-import scopes.ScopeInitializer
-import scopes.ScopedViewModelInitializer
+import org.koin.androidx.scope.fragmentScope
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class OnboardingFragment : BaseOnboardingFragment(0), OnboardingNavigator, Rg.a_2 {
+class OnboardingFragment : BaseOnboardingFragment(0), OnboardingNavigator, org.koin.android.scope.AndroidScopeComponent {
 
-    @JvmField
-    val scope: Lazy<Any?> = lazy(ScopeInitializer(this, true))
+    override val scope: org.koin.core.scope.Scope by fragmentScope(true)
 
     /**
      * SYNCHRONIZED, unlike navViewModel's NONE, so concurrent first reads still get one instance.
@@ -30,18 +29,13 @@ class OnboardingFragment : BaseOnboardingFragment(0), OnboardingNavigator, Rg.a_
     )
 
     @JvmField
-    val navViewModel: Lazy<Any?> = lazy(
-        LazyThreadSafetyMode.NONE,
-        ScopedViewModelInitializer(this, OnboardingViewModelFactory(this, 1), ExtrasProducer(this, 0), 3),
-    )
-
-    override fun A(): org.koin.core.scope.Scope = scope.value as org.koin.core.scope.Scope
+    val navViewModel: Lazy<Any?> = viewModel<OnboardingViewModel2>()
 
     override fun getTitleResource(): Int? = null
 
     override fun getSubtitleResource(): Int? = null
 
-    fun getNavViewModel(): OnboardingViewModel = navViewModel.value as OnboardingViewModel
+    fun getNavViewModel(): OnboardingViewModel2 = navViewModel.value as OnboardingViewModel2
 
     /**
      * changed carries the caller's flags: mask 6 for onboardingFinished, mask 48 for
@@ -221,7 +215,7 @@ class OnboardingFragment : BaseOnboardingFragment(0), OnboardingNavigator, Rg.a_
 
         val navViewModel = getNavViewModel()
 
-        val navController = Mg.b_2.F(
+        val navController = androidx.navigation.fragment.NavHostFragment.findNavController(
             this,
         )
 
