@@ -10,7 +10,7 @@ import de.dorvonor.oneplatform.features.onboarding.R
 import kotlinx.coroutines.launch
 import app.onboarding.OnboardingNavigator
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
-import regions.ContinueIntent
+import app.ui.RegionSelectionEffect
 import regions.HomeRegionsDisplayed
 
 /**
@@ -40,7 +40,7 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
     override fun onContinue(): Boolean {
 
         // Always returns true; ContinueIntent is handled by the view model.
-        getViewModel().onIntent(ContinueIntent)
+        getViewModel().onEvent(RegionSelectionEffect.CommitSelection)
 
         return true
 
