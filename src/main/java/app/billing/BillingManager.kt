@@ -34,6 +34,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -43,7 +44,7 @@ import util.UiHelpers
 
 class BillingManager(context: Context,
                      private val lifecycleOwner: LifecycleOwner,
-                     private val activityHolder: ActivityHolder) : AppStateViewModel, PreferencesViewModel {
+                     val activityHolder: ActivityHolder) : AppStateViewModel, PreferencesViewModel {
 
     private val _launchSucceeded = MutableStateFlow(false)
 
@@ -103,7 +104,7 @@ class BillingManager(context: Context,
         return res.responseCode == BillingClient.BillingResponseCode.OK
     }
 
-    private val billingClient: BillingClient =
+    val billingClient: BillingClient =
 
         BillingClient.newBuilder(context).apply {
             // This receives the results of launched purchase flows. State changes only for OK with
@@ -450,4 +451,16 @@ class BillingManager(context: Context,
         // purchases were loaded.
         _connectedState.value = true
     }
+
+    /** The purchases last queried or reported by the Play Store. */
+    val purchases: StateFlow<List<PurchaseInfo>> get() = _purchases
+
+    /** The product details last queried, by product id. */
+    val productDetails: StateFlow<Map<String, ProductDetails?>> get() = _productDetails
+
+    /** Set once a launched purchase flow has been accepted by the Play Store. */
+    val billingFlowStarted: MutableStateFlow<Boolean> get() = _launchSucceeded
+
+    /** Launches the purchase flow of [abo] with [offerToken] (see [launchBillingFlow2]). */
+    fun launchBillingFlow(abo: Abo, offerToken: String): Boolean = launchBillingFlow2(abo, offerToken)
 }

@@ -42,6 +42,7 @@ data class FeatureFlagsStore(
     private fun createFlow(f: Preferences.Key<Boolean>) = dataStore.data.map { it[f] }.stateIn(coroutineScope, SharingStarted.Eagerly, false)
 
     val exampleMethodEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.EXAMPLE_METHOD_FEATURE)
+    val epaperNativeEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.EPAPER_NATIVE_FEATURE)
     val epaperNativeDebugEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.EPAPER_NATIVE_DEBUG_FEATURE)
     val epaperPushEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.EPAPER_PUSH_FEATURE)
     val geoFollowingHeaderEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.GEO_FOLLOWING_HEADER)

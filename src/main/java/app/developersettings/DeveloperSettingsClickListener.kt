@@ -17,7 +17,6 @@ import com.android.billingclient.api.BillingFlowParams
 import de.dorvonor.oneplatform.features.deeplink.ui.DeepLinkActivity
 import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
 import device.services.ActivityHolder
-import helpers.UiHelpers
 import java.time.Period
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -151,18 +150,18 @@ class DeveloperSettingsClickListener(private val fragment: DeveloperSettingsFrag
                 fragment.startActivity(intent)
             }
 
-            6 -> fragment.viewModel.refresh(FeatureFlags.epaperPush)
-            7 -> fragment.viewModel.refresh(FeatureFlags.epaperNative)
-            8 -> fragment.viewModel.refresh(FeatureFlags.epaperNativeDebug)
-            9 -> fragment.viewModel.refresh(FeatureFlags.geoFollowingHeader)
-            10 -> fragment.viewModel.refresh(FeatureFlags.dtaHeaderSlideOut)
+            6 -> fragment.viewModel.refresh(FeatureFlags.EPAPER_PUSH_FEATURE)
+            7 -> fragment.viewModel.refresh(FeatureFlags.EPAPER_NATIVE_FEATURE)
+            8 -> fragment.viewModel.refresh(FeatureFlags.EPAPER_NATIVE_DEBUG_FEATURE)
+            9 -> fragment.viewModel.refresh(FeatureFlags.GEO_FOLLOWING_HEADER)
+            10 -> fragment.viewModel.refresh(FeatureFlags.DTA_HEADER_SLIDE_OUT)
             // These toggles suspend to reach the stored settings, so they run in the fragment's
             // lifecycleScope and are cancelled when it is destroyed.
             11 -> fragment.lifecycleScope.launch { toggleStoredFlagCoroutine(fragment) }
             12 -> fragment.lifecycleScope.launch { toggleTwoFlagsCoroutine(fragment) }
-            13 -> fragment.lifecycleScope.launch { developerSettingsToggleJob(fragment) }
-            14 -> fragment.viewModel.refresh(FeatureFlags.bookmarkFeature)
-            15 -> fragment.viewModel.refresh(FeatureFlags.webviewFontSizeScaling)
+            13 -> fragment.lifecycleScope.launch { DeveloperSettingsToggleJob(fragment).toggle() }
+            14 -> fragment.viewModel.refresh(FeatureFlags.BOOKMARK_FEATURE)
+            15 -> fragment.viewModel.refresh(FeatureFlags.WEBVIEW_FONT_SIZE_SCALING_FEATURE)
             else -> {
                 val billingManager2 = fragment.preferences as BillingManager
                 val month = billingManager2.getProductDetails(Abo.MONTH)

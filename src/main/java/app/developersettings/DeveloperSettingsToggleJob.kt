@@ -8,7 +8,7 @@ class DeveloperSettingsToggleJob(private val fragment: DeveloperSettingsFragment
         val consent = fragment.settingsState()
         // The stored value is the inverse of the switch's current checked state, so each call
         // flips it.
-        val enabled = !fragment.developerSettings.settingSwitch.isChecked
+        val enabled = !fragment.binding5.navViewSwitch.isChecked
         consent.save(SettingsKey.DEVELOPER_SWITCH, enabled)
     }
 }

@@ -8,14 +8,18 @@ import de.dorvonor.oneplatform.features.developersettings.databinding.FragmentDe
 import app.developersettings.DeveloperSettingsClickListener
 import app.developersettings.DeveloperSettingsObserverJob
 import developersettings.ResetClickListener
-import app.developersettings.SyncFeedSwitchCoroutine
-import app.developersettings.SyncFlagSwitchCoroutine
-import app.developersettings.SyncSwitchStateCoroutine
+import app.billing.AppStateViewModel
+import app.billing.BillingManager
+import app.developersettings.syncFeedSwitchCoroutine
+import app.developersettings.syncFlagSwitchCoroutine
+import app.developersettings.syncSwitchStateCoroutine
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.launch
-import preferences.DeveloperSettingsPreferences
-import settings.DeveloperSettingsViewModel
-import state.DeveloperSettingsStateHolder
+import app.billing.PreferencesViewModel as DeveloperSettingsPreferences
+import app.core3.FeatureFlagsStore as DeveloperSettingsViewModel
+import app.di4.ConsentProvider as DeveloperSettingsStateHolder
+import org.koin.android.ext.android.get
+import org.koin.android.ext.android.inject
 import viewbinding.wrapWithLifecycle
 
 /**
@@ -25,18 +29,32 @@ import viewbinding.wrapWithLifecycle
 class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) {
     private val binding by wrapWithLifecycle(this, FragmentDevloperSettingsBinding::bind)
 
-    private val stateHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeveloperSettingsStateHolder() }
+    private val stateHolder = inject<DeveloperSettingsStateHolder>()
     /**
      * Reading settingsState.value forces stateHolder to be created first. Both are Lazy objects,
      * so callers go through .value.
      */
     private val settingsState = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { stateHolder.value }
     /**
-     * The view model is built directly rather than resolved from a provider, so each fragment
-     * instance gets its own.
+     * The feature flag store and the Play Billing store (under the type PreferencesViewModel,
+     * cast to BillingManager where a purchase starts) come from Koin, as do the settings.
      */
-    private val viewModel = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeveloperSettingsViewModel() }
-    private val preferences = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DeveloperSettingsPreferences() }
+    internal val viewModel by inject<DeveloperSettingsViewModel>()
+    internal val preferences by inject<DeveloperSettingsPreferences>()
+
+    /** The binding under the name the click listener and the sync coroutines read it by. */
+    internal val binding5: FragmentDevloperSettingsBinding get() = binding
+
+    /** The settings store the toggles write to. */
+    internal fun settingsState(): DeveloperSettingsStateHolder = settingsState.value
+
+    /** The Play Billing store, whose purchases the screen follows. */
+    internal fun appState(): BillingManager = get<AppStateViewModel>() as BillingManager
+
+    companion object {
+        /** The settings store of [fragment], read by the switch sync coroutines. */
+        internal fun settingsStateOf(fragment: DeveloperSettingsFragment): DeveloperSettingsStateHolder = fragment.settingsState()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -51,37 +69,37 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
         binding.clientButton.setOnClickListener(DeveloperSettingsClickListener(this, 5))
         // lifecycleScope belongs to the fragment, not its view, so these jobs are cancelled only
         // when the fragment is destroyed.
-        lifecycleScope.launch(block = DeveloperSettingsObserverJob(this, null))
+        lifecycleScope.launch { DeveloperSettingsObserverJob(this@DeveloperSettingsFragment).observe() }
         val segregatedIOsProviderLocal = binding.subscribedSwitch
         // Each switch is seeded from the view model's current state before its listener is
         // attached. Assigning isChecked in code does not fire a click listener.
-        segregatedIOsProviderLocal.isChecked = viewModel.value.isSubscribed.state.value
+        segregatedIOsProviderLocal.isChecked = viewModel.epaperPushEnabled.value == true
         segregatedIOsProviderLocal.setOnClickListener(DeveloperSettingsClickListener(this, 6))
         val trackersProviderLocal = binding.bookmarkSwitch
-        trackersProviderLocal.isChecked = viewModel.value.bookmarkValue.state.value
+        trackersProviderLocal.isChecked = viewModel.epaperNativeEnabled.value == true
         trackersProviderLocal.setOnClickListener(DeveloperSettingsClickListener(this, 7))
         val enableAmazonProviderLocal = binding.pushNotificationsSwitch
-        enableAmazonProviderLocal.isChecked = viewModel.value.pushNotificationsValue.state.value
+        enableAmazonProviderLocal.isChecked = viewModel.epaperNativeDebugEnabled.value == true
         enableAmazonProviderLocal.setOnClickListener(DeveloperSettingsClickListener(this, 8))
         val push = binding.deliveryScoreSwitch
-        push.isChecked = viewModel.value.deliveryScoreSubject.state.value
+        push.isChecked = viewModel.geoFollowingHeaderEnabled.value == true
         push.setOnClickListener(DeveloperSettingsClickListener(this, 9))
         val enableEmbed = binding.segregatedIosSwitch
-        enableEmbed.isChecked = viewModel.value.segregatedIOsFlag.state.value
+        enableEmbed.isChecked = viewModel.dtaHeaderSlideOutEnabled.value == true
         enableEmbed.setOnClickListener(DeveloperSettingsClickListener(this, 10))
         // Each sync coroutine is launched before the listener of the button that follows it is
         // set.
-        lifecycleScope.launch(block = SyncSwitchStateCoroutine(this, null))
+        lifecycleScope.launch { syncSwitchStateCoroutine(this@DeveloperSettingsFragment) }
         binding.switchStateButton.setOnClickListener(DeveloperSettingsClickListener(this, 11))
-        lifecycleScope.launch(block = SyncFlagSwitchCoroutine(this, null))
+        lifecycleScope.launch { syncFlagSwitchCoroutine(this@DeveloperSettingsFragment) }
         binding.flagButton.setOnClickListener(DeveloperSettingsClickListener(this, 12))
-        lifecycleScope.launch(block = SyncFeedSwitchCoroutine(this, null))
+        lifecycleScope.launch { syncFeedSwitchCoroutine(this@DeveloperSettingsFragment) }
         binding.feedButton.setOnClickListener(DeveloperSettingsClickListener(this, 13))
         val enableMnemonic = binding.libTrackedSwitch
-        enableMnemonic.isChecked = viewModel.value.hasLibTrackedValue.state.value
+        enableMnemonic.isChecked = viewModel.bookmarkEnabled.value == true
         enableMnemonic.setOnClickListener(DeveloperSettingsClickListener(this, 14))
         val pushAmplitudeNotification = binding.mnemonicSwitch
-        pushAmplitudeNotification.isChecked = viewModel.value.mnemonicValue.state.value
+        pushAmplitudeNotification.isChecked = viewModel.webviewFontSizeScalingEnabled.value == true
         pushAmplitudeNotification.setOnClickListener(DeveloperSettingsClickListener(this, 15))
     }
 }

@@ -16,30 +16,30 @@ import de.dorvonor.oneplatform.R
  * when first read.
  */
 class FragmentDevloperSettingsBinding(
-    val settingsPlusButton: Button,
-    val settingsHalfYearButton: Button,
-    val settingsYearButton1: Button,
-    val settingsYearButton6: Button,
-    val settingsPurButton: Button,
-    val settingsNavSwitch: SwitchCompat,
-    val settingsNotificationSwitch: SwitchCompat,
-    val settingsOmsButton: Button,
-    val settingsPaywallButton: Button,
-    val settingsSwitchAdFreeEdition: SwitchCompat,
-    val settingsSwitchAdFreeEpap: SwitchCompat,
-    val settingsSwitchEpaperPush: SwitchCompat,
-    val settingsSwitchNewEpaper: SwitchCompat,
-    val settingsSwitchNewEpapDebug: SwitchCompat,
-    val settingsSwitchNewGeoFoll: SwitchCompat,
-    val settingsSwitchNewSlidehead: Button,
-    val settingsTestUrl: EditText,
-    val settingsTestUrlPrefix: TextView,
-    val settingsSwitchV5NewWebFooter: SwitchCompat,
-    val settingsSwitchV5Settings: SwitchCompat,
+    val monthButton: Button,
+    val month6Button: Button,
+    val year1Button: Button,
+    val year6Button: Button,
+    val purButton: Button,
+    val navViewSwitch: SwitchCompat,
+    val notifcationSwitch: SwitchCompat,
+    val omsButton: Button,
+    val paywallButton: Button,
+    val switchAdFreeAppEdition: SwitchCompat,
+    val switchAdFreeEpaperEdition: SwitchCompat,
+    val switchEpaperPush: SwitchCompat,
+    val switchNewEpaper: SwitchCompat,
+    val switchNewEpaperDebug: SwitchCompat,
+    val switchNewGeoFollowing: SwitchCompat,
+    val switchNewSlideheader: Button,
+    val testurl: EditText,
+    val testurlPrefix: TextView,
+    val v5NewWebFooter: SwitchCompat,
+    val v5Settings: SwitchCompat,
 ) : androidx.viewbinding.ViewBinding {
     /** The ScrollView that holds every control, found above the first button. */
     private val scrollRoot: ScrollView by lazy {
-        generateSequence<View>(settingsPlusButton) { it.parent as? View }.last { it is ScrollView } as ScrollView
+        generateSequence<View>(monthButton) { it.parent as? View }.last { it is ScrollView } as ScrollView
     }
 
     override fun getRoot(): ScrollView = scrollRoot

@@ -1,0 +1,51 @@
+package de.dorvonor.oneplatform.features.developersettings
+
+import android.os.Looper
+import android.widget.Button
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SwitchCompat
+import app.di4.ConsentProvider
+import app.di4.SettingsKey
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J41: the developer screen shows the stored web-footer switch and its button stores the switch's inverse. */
+@RunWith(RobolectricTestRunner::class)
+class DeveloperSettingsFragmentTest {
+
+    @Test
+    fun footerButtonStoresTheInverseOfTheSwitch() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, DeveloperSettingsFragment())
+            .commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Nothing stored yet: the switch shows the inverse of "unset", so it is on.
+        val footer = activity.findViewById<SwitchCompat>(R.id.v5_new_web_footer)!!
+        assertTrue(footer.isChecked)
+
+        activity.findViewById<Button>(R.id.switchStateButton)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val settings = KoinJavaComponent.get<ConsentProvider>(ConsentProvider::class.java)
+        // The store writes off the main thread; the main looper runs the button's coroutine on.
+        var stored: Boolean? = null
+        repeat(50) {
+            if (stored == null) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+                stored = runBlocking { settings.observe(SettingsKey.v5NewWebFooter).first() }
+            }
+        }
+        assertEquals(false, stored)
+    }
+}
