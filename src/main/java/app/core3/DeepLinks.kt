@@ -72,4 +72,13 @@ object DeepLinks {
             .scheme("app")
             .authority(authority)
             .build()
+
+    /** Opens the question whether to get push for the home region [homeRegion] just picked. */
+    fun settingsSelectHomeRegionAskPush(homeRegion: String, regionUrl: String): Uri =
+        Uri.Builder()
+            .scheme("app")
+            .authority("settingsSelectHomeRegionAskPush")
+            .appendQueryParameter("selectedRegionName", homeRegion)
+            .appendQueryParameter("selectedRegionUrl", regionUrl)
+            .build()
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 import notes.DataSource;
-import notes.DataStoreDataSource;
+import app.homeregion.data.HomeRegionSettings;
 
 import app.di4.ConsentProvider;
 import app.di4.SettingsKey;
@@ -22,7 +22,7 @@ public final class RegionViewModel extends ViewModel {
     public final StateFlow systemProperty;
 
     /**
-     * dataSource must be a DataStoreDataSource, or the cast below throws ClassCastException.
+     * dataSource must be a HomeRegionSettings, or the cast below throws ClassCastException.
      */
     public RegionViewModel(DataSource dataSource, ConsentProvider consentProvider) {
         this.source = dataSource;
@@ -31,6 +31,6 @@ public final class RegionViewModel extends ViewModel {
         this.store = consentProvider.observe(SettingsKey.REGION);
         // Collection starts at construction and lasts until the view model is cleared; the value
         // is null until the first emission.
-        this.systemProperty = FlowKt.stateIn(((DataStoreDataSource) dataSource).observeData(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), null);
+        this.systemProperty = FlowKt.stateIn(((HomeRegionSettings) dataSource).observeData(), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), null);
     }
 }
