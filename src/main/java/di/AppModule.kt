@@ -98,6 +98,7 @@ import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettings
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
 import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
+import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -157,6 +158,8 @@ fun Module.declareAppModule() {
     includes(reviewTestModule)
     // The SSO web login's view model (login.web).
     includes(loginWebModule)
+    // The login screen of the app account in the Android settings (J26).
+    includes(externalLoginModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

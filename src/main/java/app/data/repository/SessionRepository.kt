@@ -1,6 +1,7 @@
 package app.data.repository
 
 import app.auth2.AccountRepository2
+import de.dorvonor.oneplatform.core.authmanager.model.AccountData
 
 /**
  * The signed-in user's session as the web pages need it (ModuleFactories(28) builds it on the
@@ -19,6 +20,12 @@ class SessionRepository(private val accounts: AccountRepository2) : CookieSync {
      */
     suspend fun fetchSession(forceCookieSync: Boolean): String =
         accounts.getAuthToken(forceCookieSync)?.accessToken.orEmpty()
+
+    /**
+     * The signed-in account's data; null when nobody is signed in (ExternalLoginActivity hands
+     * the account to AccountManager with it).
+     */
+    suspend fun fetchSession(): AccountData? = accountDataSource.getAccountData()
 
     override suspend fun queryWithContinuation(): String? = accounts.getAuthToken(false)?.accessToken
 }

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.auth.externallogin.LoginStarter
 import app.data.repository.SessionRepository
+import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.core.authmanager.model.AccountData
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -58,9 +59,9 @@ class ExternalLoginActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            q0(false)
-            p0(true)
-            u0()
+            setDisplayShowTitleEnabled(false)
+            setDisplayHomeAsUpEnabled(true)
+            setLogo(R.drawable.toolbar_logo)
         }
 
         window.statusBarColor = applicationContext.getColor(2131099716)
