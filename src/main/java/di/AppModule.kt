@@ -98,6 +98,7 @@ import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettings
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
 import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
+import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -153,6 +154,8 @@ fun Module.declareAppModule() {
     includes(deepLinkModule)
     // The subscription purchase sheet's view model (J28).
     includes(billingModule)
+    // The subscription status screen's view model (J29).
+    includes(subscriptionStatusModule)
     // The developer screen's in-app review trigger (InAppReviewTestFragment).
     includes(reviewTestModule)
     // The SSO web login's view model (login.web).

@@ -8,35 +8,32 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.piano.Subscription
-import consent.pur.AccountProvider
 import de.dorvonor.oneplatform.R
-import org.koin.compose.koinInject
+import org.koin.compose.viewmodel.koinViewModel
 
 /**
- * The subscription status screen (settings → status): the reader's subscriptions as the account
- * reports them, each with its title; no subscription, or none known while the account's
- * subscriptions are not known (signed out, or not loaded), says so.
+ * The subscription status screen (settings → status), drawn from [SubscriptionViewModel]'s state:
+ * the reader's visible subscriptions as the account reports them, each with its title; no
+ * subscription, or none known while the account's subscriptions are not known (signed out, or not
+ * loaded), says so.
  */
 @Composable
-fun SubscriptionStatusContent(accountProvider: AccountProvider = koinInject()) {
-    val subscriptionsFlow = remember(accountProvider) { accountProvider.subscriptions() }
-    val subscriptions by subscriptionsFlow.collectAsState(initial = null)
+fun SubscriptionStatusContent(viewModel: SubscriptionViewModel = koinViewModel()) {
+    val state by viewModel.uiState.collectAsState()
+    val subscriptions = (state as? SubscriptionStatus)?.subscriptions
     Column(
         Modifier
             .fillMaxSize()
             .padding(16.dp),
     ) {
         Text(stringResource(R.string.settings_entry_status), style = MaterialTheme.typography.titleLarge)
-        val visible = subscriptions?.filter(Subscription::visible)
         when {
-            visible == null -> StatusLine(stringResource(R.string.settings_status_unknown))
-            visible.isEmpty() -> StatusLine(stringResource(R.string.settings_status_none))
-            else -> visible.forEach { subscription -> StatusLine(subscription.title) }
+            subscriptions == null -> StatusLine(stringResource(R.string.settings_status_unknown))
+            subscriptions.isEmpty() -> StatusLine(stringResource(R.string.settings_status_none))
+            else -> subscriptions.forEach { subscription -> StatusLine(subscription.title) }
         }
     }
 }

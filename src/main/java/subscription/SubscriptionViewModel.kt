@@ -3,7 +3,7 @@ package subscription
 import androidx.lifecycle.viewModelScope
 import app.billing.AppStateViewModel
 import app.billing.BillingManager
-import app.config2.ConfigHolder
+import app.data.repository.AppConfigImpl as ConfigHolder
 import app.core3.AppUrlBuilder
 import app.core3.UrlKey
 import app.core4.BaseStateViewModel
@@ -13,16 +13,12 @@ import app.data.repository.FlowFactory
 import app.data.repository.ProfileDataSource
 import app.data.repository.SubscriptionChecker
 import app.data.repository.SubscriptionFlowSource
-import app.di.modules.DispatchLambda
-import app.dispatch.FeatureSwitchHandler
-import app.epaper.settings.ActionLambda
-import app.modules.ContinuationLambda
-import flows.TransformingFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 
 class SubscriptionViewModel (
@@ -32,7 +28,7 @@ class SubscriptionViewModel (
     private val checkSubscriptionUseCase:DeepLinkHandler,
     private val accountRepository:ConfigHolder,
     private val resourceProvider:AppStateViewModel
-) : BaseStateViewModel(initialState = InitialSubscriptionState) {
+) : BaseStateViewModel<SubscriptionScreenState, ViewEvent>(initialState = InitialSubscriptionState) {
 
     /**
      * Eager sharing starts collection at construction; the value stays null until the first
@@ -61,29 +57,28 @@ class SubscriptionViewModel (
                 // Only a non-empty list sends event 20; a null list, which is the value before the
                 // first emission, and an empty one both fall through.
                 if (subscriptions?.isEmpty() == false) {
-                    sendEvent(DispatchLambda(20))
-                } else if (!accountRepository.appConfig.check()) {
-                    sendEvent(ActionLambda(this@SubscriptionViewModel, 1, subscriptions))
+                    sendEffect { SubscriptionEffect.ShowSubscriptions }
+                } else if (accountRepository.loginState.isLoggedIn.first() != true) {
+                    sendEffect { SubscriptionEffect.SignIn(subscriptions) }
                 } else {
                     (checkSubscriptionUseCase as SubscriptionChecker).client.refresh()
-                    sendEvent(DispatchLambda(21))
+                    sendEffect { SubscriptionEffect.StatusChecked }
                 }
             }
-            DismissClicked -> sendEvent(DispatchLambda(19))
+            DismissClicked -> sendEffect { SubscriptionEffect.Dismiss }
         }
     }
 
      init {
          // Combines the subscription list with the billing state and hands the result to the handler
          viewModelScope.launch {
-             val transformed = TransformingFlow(subscriptionList,14)
              val uiState = (resourceProvider as BillingManager).purchases.asStateFlow()
              // combine waits for a value from both flows, then emits on every change of either.
              combine(
-                 transformed,
+                 subscriptionList,
                  uiState,
-                 ContinuationLambda(3, null, 1)
-             ).collect(FeatureSwitchHandler(13, this@SubscriptionViewModel))
+                 ::SubscriptionStatus
+             ).collect { setState(it) }
 
      }
 

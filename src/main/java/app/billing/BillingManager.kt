@@ -56,6 +56,13 @@ class BillingManager(context: Context,
 
     /** True once the connection to the Play Store has been set up and the products were queried. */
     val connectedState: kotlinx.coroutines.flow.StateFlow<Boolean> get() = _connectedState
+
+    /** The store's purchases as last queried; empty while there is no store or none was made. */
+    val purchases: MutableStateFlow<List<PurchaseInfo>> get() = _purchases
+
+    /** Queries the store's purchases again; does nothing while the store is not connected. */
+    suspend fun refresh() = queryPurchases()
+
     private val _productDetails = MutableStateFlow(mapOf<String, ProductDetails?>())
     private val purchaseMutex = Mutex()
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J29: the subscription status screen while the account's subscriptions are not known. */
+/** J29: the subscription status screen, through SubscriptionViewModel, while the account's subscriptions are not known (signed out) and the store has no purchases. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsStatusFragmentTest {
 
