@@ -19,6 +19,7 @@ import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import app.analytics2.analyticsModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
+import de.dorvonor.oneplatform.features.epaper.di.epaperScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperReaderModule
 import de.dorvonor.oneplatform.features.widgets.widgetsModule
 import de.dorvonor.oneplatform.features.podcasts.podcastsModule
@@ -138,7 +139,7 @@ fun Module.declareAppModule() {
     // and MainActivity's own collaborators.
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
-    includes(epaperModule)
+    includes(epaperModule, epaperScreenModule)
     // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
     includes(widgetsModule, podcastsModule)
     // The e-paper reader's view models (the search of an edition).

@@ -8,6 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
+import app.epaper.EpaperViewModel as EpaperActiveViewModel
+import app.epaper.data.EpaperRepository
 import compose.createComposeView
 import de.dorvonor.oneplatform.R
 import kotlinx.coroutines.launch

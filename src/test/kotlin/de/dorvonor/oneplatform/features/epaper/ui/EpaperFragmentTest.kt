@@ -1,0 +1,45 @@
+package de.dorvonor.oneplatform.features.epaper.ui
+
+import android.content.Intent
+import android.os.Looper
+import androidx.work.testing.WorkManagerTestInitHelper
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.bindOwnServices
+
+/**
+ * J10: the E-Paper item of the main screen's bottom navigation opens EpaperFragment, with the
+ * view models it keeps (edition grid, navigator, settings, launcher) built by the app's Koin.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EpaperFragmentTest {
+    private var services = emptyList<android.app.Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    @Test
+    fun ePaperTabOpensTheEditionScreen() {
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        services = bindOwnServices(context)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.epaper_fragment, activity.getNavController().currentDestination?.id)
+        val shown = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+        assertTrue(shown.toString(), shown.any { it is EpaperFragment && it.isResumed && it.view != null })
+    }
+}
