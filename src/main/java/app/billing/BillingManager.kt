@@ -460,7 +460,7 @@ class BillingManager(context: Context,
     }
 
     /** The purchases last queried or reported by the Play Store. */
-    val purchases: StateFlow<List<PurchaseInfo>> get() = _purchases
+    val purchases: MutableStateFlow<List<PurchaseInfo>> get() = _purchases
 
     /** The product details last queried, by product id. */
     val productDetails: StateFlow<Map<String, ProductDetails?>> get() = _productDetails
