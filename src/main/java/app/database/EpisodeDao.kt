@@ -121,26 +121,7 @@ public class EpisodeDao(__db: RoomDatabase) {
     }
 
 
-    /** INSERT OR REPLACE, so storing an episode again replaces its row. */
-    private val episodeInsertionAdapter = object : EntityInsertionAdapter<EpisodeEntity>(__db) {
-        override fun createQuery(): String =
-            "INSERT OR REPLACE INTO `PodcastEpisodeEntity` (`episodeId`,`episode`,`podcastId`,`title`,`description`,`pubDate`,`duration`,`mp3`) VALUES (?,?,?,?,?,?,?,?)"
-
-        override fun bind(statement: SupportSQLiteStatement, entity: EpisodeEntity) {
-            statement.bindString(1, entity.episodeId)
-            statement.bindLong(2, entity.episode.toLong())
-            statement.bindString(3, entity.podcastId)
-            statement.bindString(4, entity.title)
-            val description = entity.description
-            if (description == null) statement.bindNull(5) else statement.bindString(5, description)
-            // Dates are stored as epoch milliseconds.
-            val pubDate = Converters.dateToTimestamp(entity.pubDate)
-            if (pubDate == null) statement.bindNull(6) else statement.bindLong(6, pubDate)
-            val duration = entity.duration
-            if (duration == null) statement.bindNull(7) else statement.bindLong(7, duration.toLong())
-            statement.bindString(8, entity.mp3)
-        }
-    }
+    private val episodeInsertionAdapter = episodeInsertionAdapter(__db)
 
     /** One position row per episode; a newer position replaces the stored one. */
     private val positionInsertionAdapter = object : EntityInsertionAdapter<EpisodePositionEntity>(__db) {
@@ -286,5 +267,26 @@ public class EpisodeDao(__db: RoomDatabase) {
         } finally {
             database.endTransaction()
         }
+    }
+}
+
+/** INSERT OR REPLACE, so storing an episode again replaces its row; PodcastDao stores a podcast's episodes with it too. */
+internal fun episodeInsertionAdapter(db: RoomDatabase) = object : EntityInsertionAdapter<EpisodeEntity>(db) {
+    override fun createQuery(): String =
+        "INSERT OR REPLACE INTO `PodcastEpisodeEntity` (`episodeId`,`episode`,`podcastId`,`title`,`description`,`pubDate`,`duration`,`mp3`) VALUES (?,?,?,?,?,?,?,?)"
+
+    override fun bind(statement: SupportSQLiteStatement, entity: EpisodeEntity) {
+        statement.bindString(1, entity.episodeId)
+        statement.bindLong(2, entity.episode.toLong())
+        statement.bindString(3, entity.podcastId)
+        statement.bindString(4, entity.title)
+        val description = entity.description
+        if (description == null) statement.bindNull(5) else statement.bindString(5, description)
+        // Dates are stored as epoch milliseconds.
+        val pubDate = Converters.dateToTimestamp(entity.pubDate)
+        if (pubDate == null) statement.bindNull(6) else statement.bindLong(6, pubDate)
+        val duration = entity.duration
+        if (duration == null) statement.bindNull(7) else statement.bindLong(7, duration.toLong())
+        statement.bindString(8, entity.mp3)
     }
 }

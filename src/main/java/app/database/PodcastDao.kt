@@ -179,24 +179,7 @@ public class PodcastDao public constructor(
     }
   }
 
-  private val episodeInsertionAdapter = object : EntityInsertionAdapter<EpisodeEntity>(database) {
-    override fun createQuery(): String =
-      "INSERT OR REPLACE INTO `PodcastEpisodeEntity` (`episodeId`,`episode`,`podcastId`,`title`,`description`,`pubDate`,`duration`,`mp3`) VALUES (?,?,?,?,?,?,?,?)"
-
-    override fun bind(statement: SupportSQLiteStatement, entity: EpisodeEntity) {
-      statement.bindString(1, entity.episodeId)
-      statement.bindLong(2, entity.episode.toLong())
-      statement.bindString(3, entity.podcastId)
-      statement.bindString(4, entity.title)
-      val description = entity.description
-      if (description == null) statement.bindNull(5) else statement.bindString(5, description)
-      val pubDate = Converters.dateToTimestamp(entity.pubDate)
-      if (pubDate == null) statement.bindNull(6) else statement.bindLong(6, pubDate)
-      val duration = entity.duration
-      if (duration == null) statement.bindNull(7) else statement.bindLong(7, duration.toLong())
-      statement.bindString(8, entity.mp3)
-    }
-  }
+  private val episodeInsertionAdapter = episodeInsertionAdapter(database)
 
   public suspend fun insertPodcast(podcast: PodcastEntity) {
     // Passing true makes the insert run inside a Room transaction.
