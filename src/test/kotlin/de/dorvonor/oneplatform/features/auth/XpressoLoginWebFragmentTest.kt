@@ -12,20 +12,13 @@ import app.web.console.AppWebViewClient
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.xpresso.XpressoLoginWebFragment
 import java.security.MessageDigest
-import java.util.Base64
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.answerCodeExchange
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -37,27 +30,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class XpressoLoginWebFragmentTest {
 
-    private fun jwt(claims: String): String {
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        return encoder.encodeToString("""{"alg":"none"}""".toByteArray()) + "." + encoder.encodeToString(claims.toByteArray()) + ".sig"
-    }
-
     @Test
     fun loginPageLoadsTheHubAndTheRedirectStoresTheAccount() {
         // The SSO server's token endpoint answers the code exchange.
-        val requests = mutableListOf<Request>()
-        val exp = System.currentTimeMillis() / 1000 + 3600
-        val tokens = """{"token_type":"Bearer","expires_in":3600,"access_token":"${jwt("""{"email":"leser@example.org","exp":$exp}""")}",""" +
-            """"refresh_token":"${jwt("""{"exp":$exp}""")}","scope":""}"""
-        loadKoinModules(module {
-            single {
-                OkHttpClient.Builder().addInterceptor { chain ->
-                    requests += chain.request()
-                    Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body(tokens.toResponseBody()).build()
-                }.build()
-            }
-        })
+        val requests = answerCodeExchange()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val navHost = NavHostFragment.create(R.xml.main_nav)
         activity.supportFragmentManager.beginTransaction()
