@@ -4,9 +4,6 @@ import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.awaitNode
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.regions.RegionPreferenceStore
@@ -74,25 +72,6 @@ class SettingsHomeRegionFragmentTest {
         assertTrue("the chosen region is not stored as home region", stored)
         assertEquals(R.id.preferencesFragment, activity.getNavController().currentDestination?.id)
     }
-
-    /** Waits (the regions come from a DataStore on another thread) for a node that [match]es. */
-    private fun awaitNode(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            roots(view).forEach { root -> find(root.semanticsOwner.unmergedRootSemanticsNode, match)?.let { return it } }
-            Thread.sleep(100)
-        }
-        error("no such node shown")
-    }
-
-    private fun roots(view: View): List<RootForTest> = when {
-        view is RootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
-        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }

@@ -4,9 +4,6 @@ import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -26,6 +23,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.awaitNode
+import testsupport.composeRoots
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import push.topics.TopicPreferences
@@ -60,7 +59,7 @@ class SettingsNotificationFragmentTest {
             it.config.getOrNull(SemanticsProperties.ToggleableState) != null
         }
         val texts = mutableListOf<String>()
-        roots(activity.window.decorView).forEach { collectTexts(it.semanticsOwner.unmergedRootSemanticsNode, texts) }
+        composeRoots(activity.window.decorView).forEach { collectTexts(it.semanticsOwner.unmergedRootSemanticsNode, texts) }
         assertTrue("drawn: $texts", texts.containsAll(listOf("Nachrichten", "Eilmeldungen")))
 
         switch.config[SemanticsActions.OnClick].action!!.invoke()
@@ -72,25 +71,6 @@ class SettingsNotificationFragmentTest {
         }
         assertTrue("the switched topic is not stored as on", stored)
     }
-
-    /** Waits (the topics come from a DataStore on another thread) for a node that [match]es. */
-    private fun awaitNode(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode {
-        repeat(50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            roots(view).forEach { root -> find(root.semanticsOwner.unmergedRootSemanticsNode, match)?.let { return it } }
-            Thread.sleep(100)
-        }
-        error("no such node shown")
-    }
-
-    private fun roots(view: View): List<RootForTest> = when {
-        view is RootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
-        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
     private fun collectTexts(node: SemanticsNode, into: MutableList<String>) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { into += it.text }
