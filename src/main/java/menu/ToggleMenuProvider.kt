@@ -8,7 +8,6 @@ import androidx.core.view.MenuProvider
 import app.lambdas.SuccessState
 import flow.MutableUiState
 import kotlinx.coroutines.flow.MutableStateFlow
-import app.main.flow.RegionMenuAction
 import kotlin.Pair
 
 /**
@@ -18,7 +17,7 @@ import kotlin.Pair
 public class ToggleMenuProvider(
         public val uiState: MutableUiState,
         public val context: Context,
-        public val onClick: RegionMenuAction
+        public val onClick: () -> Unit
 ) : MenuProvider {
     /**
      * Read only in onPrepareMenu, so a change shows after the menu is next prepared.
@@ -57,6 +56,18 @@ public class ToggleMenuProvider(
         val value = menuItemFlow.value
         if (value != null) {
             this.updateIcon(value, useAlternateIcon)
+        }
+    }
+
+    /**
+     * Records whether the item shows its alternate icon and switches the icon at once when the
+     * item exists; before the menu is created only the choice is kept, for onPrepareMenu.
+     */
+    public fun applyVisible(showAlternate: Boolean) {
+        useAlternateIcon = showAlternate
+        val item = menuItemFlow.value
+        if (item != null) {
+            updateIcon(item, showAlternate)
         }
     }
 

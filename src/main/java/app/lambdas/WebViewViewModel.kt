@@ -25,6 +25,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import web.LoadUrl
 import web.ReloadAction
 import web.WebViewAction
 import java.net.URISyntaxException
@@ -91,6 +92,7 @@ class WebViewViewModel(
     fun onAction(action: WebViewAction) {
         when (action) {
             ReloadAction -> webView.reload()
+            is LoadUrl -> webView.loadUrl(action.uri.toString())
         }
     }
 

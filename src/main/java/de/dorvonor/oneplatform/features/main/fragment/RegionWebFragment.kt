@@ -1,15 +1,26 @@
 package de.dorvonor.oneplatform.features.main.fragment
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
 import app.buildinfo.BuildInfo
+import app.core3.AppPage
+import app.core3.AppUrlBuilder
 import app.core3.DeepLinks
+import app.main.flow.collectWebClicks
+import app.main.flow.observeRegion
+import app.main.flow.selectedRegion
+import app.main.flow.uiState
+import de.dorvonor.oneplatform.features.homeregion.model.Region
+import flow.MutableUiState
 import de.dorvonor.oneplatform.features.main.R
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -20,6 +31,8 @@ import menu.ToggleMenuProvider
 import org.koin.android.ext.android.inject
 import app.result.SelectableRegion
 import routing.NavigationHelper
+import timber.log.Timber
+import web.LoadUrl
 
 class RegionWebFragment : TopLevelWebFragment() {
     companion object {
@@ -49,11 +62,24 @@ class RegionWebFragment : TopLevelWebFragment() {
     private val regionState get() = regionStateLazy.value
     private val trackerLazy = inject<BuildInfo>()
     private val settingsLazy = inject<DeepLinks>()
+    private val urlBuilderLazy = inject<AppUrlBuilder>()
+    /** The region page of the home site, shown while no home region (or no address) is stored. */
     private val sharedLazy = lazy {
-        RegionMenuAction(
-            fragment = this,
-            isUseCase = true,
-        )
+        Uri.parse(urlBuilderLazy.value.buildUrl(AppPage.REGION))
+    }
+
+    // Loads the page of [region] into the web view
+    private fun loadRegion(region: Region?) {
+        val uri = region?.url?.let(Uri::parse) ?: sharedLazy.value
+        Timber.i("Load Region with url $uri")
+        webViewHolder.onAction(LoadUrl(uri))
+    }
+
+    // Opens the home region chooser; refresh is switched back on before the page is left
+    private fun openRegionChooser() {
+        pageRefresher.isRefreshEnabled = true
+        val uri = settingsLazy.value.buildAppUri("changeHomeRegionBottomDialog")
+        findNavController().navigate(uri, navOptions { launchSingleTop = true })
     }
 
     override fun onDestroyView() {
@@ -70,17 +96,17 @@ class RegionWebFragment : TopLevelWebFragment() {
             val regionState = regionState
 
             // Watch for changes made to the region
-            lifecycleScope.launch { regionState.observeRegion() }
+            lifecycleScope.launch { regionState.observeRegion().collectLatest(::loadRegion) }
             lifecycleScope.launch { regionState.collectWebClicks(view) }
 
-            val defaultHolder = webViewHolder.default
+            val defaultHolder = MutableUiState(webViewHolder.state)
 
             // Top bar menu
             val context = requireContext()
             val menuProvider = ToggleMenuProvider(
-                webViewHolder = defaultHolder,
+                uiState = defaultHolder,
                 context = context,
-                action = { regionState.onMenuClick() },
+                onClick = { openRegionChooser() },
             )
             // If the fragment has no activity, no menu is added.
             activity?.addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.STARTED)
