@@ -18,7 +18,7 @@ class MappingFlowCollector(private val downstream: FlowCollector<Any?>, private 
             }
             1 -> {
                 // The value must be PushTopics; only its ePaperPushVariants go downstream.
-                val variants: EPaperPushVariantsWithStatus = (value as PushTopics).ePaperPushVariants
+                val variants: EPaperPushVariantsWithStatus = (value as PushTopics).ePaperVariants
                 downstream.emit(variants)
             }
             2 -> {
