@@ -97,6 +97,7 @@ import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
+import de.dorvonor.oneplatform.features.navigation.navigationModule
 import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
@@ -164,6 +165,8 @@ fun Module.declareAppModule() {
     includes(loginWebModule)
     // The login screen of the app account in the Android settings (J26).
     includes(externalLoginModule)
+    // The side navigation's feed, tabs and view model (J09).
+    includes(navigationModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

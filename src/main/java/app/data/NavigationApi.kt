@@ -1,6 +1,7 @@
 package app.data
 
 import app.buildinfo.HomeUrls
+import de.dorvonor.oneplatform.features.navigation.data.remote.Section
 import navigation.section.SectionApi
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -21,4 +22,8 @@ class NavigationApi(
         .addConverterFactory(converterFactory)
         .build()
         .create(SectionApi::class.java)
+
+    /** The sections of the side navigation [sideNavigationId] of the site [arcId]. */
+    suspend fun fetchSections(arcId: String, sideNavigationId: String): List<Section> =
+        api.getSections(arcId, sideNavigationId)
 }

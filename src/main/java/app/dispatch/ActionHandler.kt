@@ -152,40 +152,7 @@ class ActionHandler(val kind: Int, val target: Any?) : (Any?) -> Any? {
             }
             7 -> {
                 // Opens the clicked menu link, closes the drawer and tracks the click
-                val menuItem = p1 as NavigationItem
-                val logger = Timber.Forest
-                logger.d("Navigate to menu Item: $menuItem")
-                val fragment = target as NavigationTabFragment
-                val href = menuItem.href
-                // A null or empty href does nothing at all: the drawer stays open and no click is
-                // tracked.
-                if (href != null && href.isNotEmpty()) {
-                    val uri = Uri.parse(href)
-                    val permittedHosts = (fragment.analyticsTracker.value as PermittedHosts).isPermittedUri(uri)
-                    // Absolute links to hosts that are not permitted open in a custom tab.
-                    // Relative or permitted links become in-app content URIs handled by
-                    // navigation.
-                    if (uri.isAbsolute && !permittedHosts) {
-                        logger.d("Open link ($href) with customTabManager")
-                        // Without an attached activity this returns early, skipping the drawer
-                        // close and click tracking.
-                        val activity = fragment.activity ?: return Unit
-                        val featureFlowsFeatureFlow = FeatureFlags.createFeatureFlow(fragment.resourceProvider.value as CustomTabManager)
-                        featureFlowsFeatureFlow.openUri(activity, uri)
-                    } else {
-                        val contentUri = (fragment.stateHolder.value as DeepLinks).buildContentUri(href, null)
-                        fragment.findNavController().navigate(contentUri)
-                    }
-
-                    // The delegate must yield the hosting MainActivity, or this cast throws.
-                    val layoutPrimary = fragment.navigationDelegateHolder.getValue(fragment, NavigationTabFragment.delegatedProperties[0]) as MainActivity
-                    val drawerLayout = layoutPrimary.binding.drawerLayout
-                    drawerLayout.closeDrawer(GravityCompat.START)
-
-                    // Titled items are tracked by title, all others by itemId.
-                    val linkId = if (menuItem is TitledNavigationItem) menuItem.title else menuItem.itemId
-                    (fragment.dataStore.value as SettingsStore).trackClick("navigation_burger", linkId)
-                }
+                NavigationItemClick(target as NavigationTabFragment).invoke(p1 as NavigationItem)
                 Unit
             }
             8 -> {

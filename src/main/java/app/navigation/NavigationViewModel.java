@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 
 import androidx.lifecycle.ViewModelKt;
 
-import app.di.modules.DispatchLambda;
+import app.result.StoreResults;
 
 import app.navigation.domain.NavigationRepository;
 
@@ -20,9 +20,9 @@ import app.navigation4.NavigationSource;
 
 import app.result.LoadingResult;
 
-import app.result.ResultOrigin;
+import app.result.Origin;
 
-import flows.SwitchingFlow;
+import org.mobilenativefoundation.store.store5.StoreReadRequest;
 
 import kotlin.Unit;
 
@@ -33,10 +33,9 @@ public final class NavigationViewModel extends ViewModel {
     public NavigationViewModel(NavigationTabsUseCase tabsUseCase, NavigationRepository repository) {
         this.repository = repository;
         NavigationSource navigationSource = tabsUseCase.source;
-        int requestDefaults = qh.j_2.e;
-        qh.j_2 request = qh.d_2.a(Unit.INSTANCE, false);
+        StoreReadRequest request = StoreReadRequest.Companion.cached(Unit.INSTANCE, false);
         // Starts as a Remote LoadingResult until the tab stream emits; stateIn runs it in the view
         // model scope, so it stops when the view model is cleared.
-        this.state = FlowKt.stateIn(new SwitchingFlow(navigationSource.store.stream(request), 18, new DispatchLambda(1)), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getLazily(), new LoadingResult(ResultOrigin.Remote, null));
+        this.state = FlowKt.stateIn(StoreResults.toResults(navigationSource.store.stream(request), tabs -> tabs), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getLazily(), new LoadingResult(Origin.Remote, null));
     }
 }

@@ -9,7 +9,7 @@ class NavigationSectionMapper(private val source: NavigationSource) {
     suspend fun map(): List<MainNavigationTab> {
         val sections: List<Section> = source.repository.remote.fetchSections("lubecker-nachrichten", "001_Burgermenue")
         val result = sections.map { section ->
-            var items = emptyList<NavigationItem>()
+            var items = emptyList<NavigationItem.FirstLevel>()
             for (sub in section.children) {
                 // An empty title gives a header with only the id, without text or link.
                 val header = if (sub.title.length == 0) NavigationItem.SectionHeader(sub.id)
@@ -22,12 +22,12 @@ class NavigationSectionMapper(private val source: NavigationSource) {
                     if (detail.children.isEmpty()) NavigationItem.Entry (detail.title, detail.id, detail.href) else
                     detail.children.mapTo(ArrayList()) { child ->
                         if (child.type == Type.BUTTON) NavigationItem.SubButton(child.title, child.id, child.href) else NavigationItem.SubEntry(child.title, child.id, child.href)
-                    }.let { NavigationItem.BaseList.List(it, detail.title, detail.id, detail.href) }
+                    }.let { NavigationItem.BaseList.List(it, detail.title, detail.id, href = detail.href) }
                 }
                 items += entries
             }
             // One tab per section, in fetch order.
-            MainNavigationTab(items, section.title, section.id)
+            MainNavigationTab(items = items, title = section.title, uuid = section.id)
         }
         return result
     }

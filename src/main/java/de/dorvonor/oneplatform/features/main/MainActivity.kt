@@ -61,6 +61,7 @@ import dev.chrisbanes.insetter.Insetter
 import navigation.BottomNavigationItemSelector
 import navigation.BottomNavigationListener
 import navigation.DrawerSheetListener
+import de.dorvonor.oneplatform.features.navigation.ui.side.NavigationDrawer
 import navigation.DrawerNavigationListener
 import app.player.MainActivityFactory
 import player.PlayerHost
@@ -88,7 +89,8 @@ class MainActivity :
     SheetDismisser,
     PlayerHost,
     ToolbarHost,
-    ToolbarDesignHost {
+    ToolbarDesignHost,
+    NavigationDrawer {
     val navControllerLazy = lazy(MainActivityActions(this, 5))
     val bottomNavViewsLazy = lazy(MainActivityActions(this, 6))
     var navigationHelper: PlayerSheet? = null

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import compose.TrackedComposableLambda
 import de.dorvonor.oneplatform.features.navigation.ui.side.NavigationDrawer
 import delegates.FragmentValueDelegate
 import app.epaper.ui.EpaperUtils
@@ -19,17 +18,17 @@ import viewmodels.ViewModelProducer
  * stays null.
  */
 class NavigationTabFragment : Fragment() {
-  private var navigationDelegate: NavigationDrawer? by FragmentValueDelegate(this)
-  private val stateHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 0))
+  var navigationDelegate: NavigationDrawer? by FragmentValueDelegate(this)
+  val stateHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 0))
 
-  private val dataStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 1))
-  private val analyticsTracker = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 2))
-  private val resourceProvider = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 3))
+  val dataStore = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 1))
+  val analyticsTracker = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 2))
+  val resourceProvider = lazy(LazyThreadSafetyMode.SYNCHRONIZED, NavigationTabDependency(this, 3))
   /**
    * NONE skips locking, so lazyLayout must be read from one thread only; the other dependencies
    * use SYNCHRONIZED.
    */
-  private val lazyLayout =
+  val viewModelLazy =
     lazy(LazyThreadSafetyMode.NONE, ViewModelProducer(this, 1, NavigationTabDependency(this, 4)))
 
   override fun onAttach(context: Context) {
@@ -47,12 +46,6 @@ class NavigationTabFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    return EpaperUtils.createComposeView(
-      this, TrackedComposableLambda(
-        -1443301791,
-        NavigationTabContent(this, 1),
-        true
-      )
-    )
+    return EpaperUtils.createComposeView(this) { NavigationTabContent(this) }
   }
 }
