@@ -98,6 +98,7 @@ import consent.pur.CmpPurController2
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
 import de.dorvonor.oneplatform.features.main.di.regionPageModule
+import de.dorvonor.oneplatform.features.navigation.navigationModule
 import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
@@ -167,6 +168,8 @@ fun Module.declareAppModule() {
     includes(externalLoginModule)
     // The region page's view model (J07).
     includes(regionPageModule)
+    // The side navigation's feed, tabs and view model (J09).
+    includes(navigationModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
