@@ -25,6 +25,11 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.datetime.LocalDate
 import timber.log.Timber
 import android.net.Uri
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesViewModelState
+import epaper.download.UpdateLastOpenedPageForEdition
+import java.io.File
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 
 class EpaperPagesViewModel(
     private val editionId: Long,
@@ -38,7 +43,7 @@ class EpaperPagesViewModel(
     private val editionQueries: EditionQueries,
     private val pageSource: PageQueries,
     private val linkHandler: PermittedHosts,
-) : BaseStateViewModel<PagesState, PagesEvent>(PagesState.Loading) {
+) : BaseStateViewModel<PagesState, PagesEvent>(EpaperPagesViewModelState.Loading) {
 
     /**
      * Eagerly started, so the value is null until the first page list arrives; boxRects treats
@@ -59,19 +64,12 @@ class EpaperPagesViewModel(
     val pageChangeFlow = pageChanges.asSharedFlow()
 
     init {
-        val onNewEvent: suspend ChannelScope<PageData>.(PageData, PageData?) -> Unit =
-            { page, previous -> }
-
+        // Each stored page list becomes the screen's state: no pages is Empty, otherwise the pages
+        // with their PDF files, opening at the page last visited.
         boxesState
-            .eventFlow { it.entity.pageDocId }
-            .switch {
-                it
-                    .switch {
-                        it
-                            .resultList()
-                            .onResult(onNewEvent)
-                            .collect()
-                    }
+            .filterNotNull()
+            .onEach { list ->
+                setState { pagesState(list) }
             }
             .launchIn(viewModelScope)
     }
@@ -100,22 +98,22 @@ class EpaperPagesViewModel(
             }
 
             ReloadEvent -> {
-                setState { creator.reload() }
+                setState { pagesState(boxesState.value) }
             }
 
             RetryEvent -> {
-                setState { creator.retry() }
+                setState { pagesState(boxesState.value) }
             }
 
             DismissEvent -> {
-                setState { creator.dismiss() }
+                setState { this }
             }
 
             is OpenPage -> {
                 // Jumps are only resolved once pages are loaded; in any other state the request is
                 // dropped.
                 val state = currentState
-                if (state is PagesState.Success) {
+                if (state is EpaperPagesViewModelState.Loaded) {
                     val pageIndex = with(state.pages) {
                         // -1 when no page has that id; it is emitted unchanged.
                         indexOfFirst { it.pageDocId == event.pageId }
@@ -141,7 +139,7 @@ class EpaperPagesViewModel(
         boxes: Collection<EditionPageBoxEntity>,
     ) {
         // Ascending z, so first() below picks the box with the lowest z.
-        val sortedBoxes = boxes.sortedBy { it.z }
+        val sortedBoxes = boxes.toList()
         Timber.d("handleOnClick with boxes $sortedBoxes")
 
         // An external link takes precedence over an article id on the same box.
@@ -162,7 +160,6 @@ class EpaperPagesViewModel(
             } else {
                 // With neither a link nor an article id the result is null and no state changes.
                 it.articleId?.let {
-                    reduceState { creator.openArticle(event) }
                     NavAction.OpenArticleEvent(it)
                 }
             }
@@ -170,8 +167,37 @@ class EpaperPagesViewModel(
 
         // Only a resolved action updates state.
         firstBoxLinkAction?.let {
-            setState { creator.openLink { it } }
+            sendEffect { it }
         }
+    }
+
+    /**
+     * The state for the stored page list [list]: Loading before it is read, Empty without pages,
+     * else the pages with their PDF and thumbnail files, opening at the page last visited.
+     */
+    private fun pagesState(list: List<EditionPageEntityWithBoxes>?): PagesState = when {
+        list == null -> EpaperPagesViewModelState.Loading
+        list.isEmpty() -> EpaperPagesViewModelState.Empty
+        else -> EpaperPagesViewModelState.Loaded(list.map(::toPage), lastVisitedPage)
+    }
+
+    /**
+     * A stored page with its files: "<pageDocId>.pdf" and "<pageDocId>_thumbnail" in the folder of
+     * its edition (an inlay page's own edition definition, the same date).
+     */
+    private fun toPage(item: EditionPageEntityWithBoxes): Page2 {
+        val dir = pageRepository.getEditionDir(item.inlayEditionDefId ?: editionDefId, editionDate)
+        val pageDocId = item.entity.pageDocId
+        return Page2(
+            pageDocId = pageDocId,
+            isDownloaded = item.downloadDateTime != null,
+            data = PageData(
+                department = item.entity.department,
+                pageNumber = item.entity.pageNumber,
+                pdf = File(dir, "$pageDocId.pdf").toString(),
+                thumbnail = File(dir, "${pageDocId}_thumbnail").toString(),
+            ),
+        )
     }
 
     fun boxRects(
@@ -185,18 +211,18 @@ class EpaperPagesViewModel(
         } ?: return emptyMap()
 
         // Ratio of original to displayed size, e.g. original width 2000 on a 1000 px page gives 2.
-        val originalPageWidth = state.entity.originalPageWidth / pageSize.width
-        val originalPageHeight = state.entity.originalPageHeight / pageSize.height
+        val originalPageWidth = (state.entity.originalPageWidth / pageSize.width).toFloat()
+        val originalPageHeight = (state.entity.originalPageHeight / pageSize.height).toFloat()
 
         // Maps each box from original page coordinates to the zoomed on-screen rectangle
         return state.boxes.associate {
             // With ratio 2 and scaleX 1.5, a box at x = 400, width 200 maps to left 300 and right
             // 450.
-            val left = (it.positionX / originalPageWidth) * zoomFactor.scaleX
-            val top = (it.positionY / originalPageHeight) * zoomFactor.scaleY
-            val right = ((it.positionX + it.width) / originalPageWidth) *
+            val left = (it.x / originalPageWidth) * zoomFactor.scaleX
+            val top = (it.y / originalPageHeight) * zoomFactor.scaleY
+            val right = ((it.x + it.width) / originalPageWidth) *
                     zoomFactor.scaleX
-            val bottom = ((it.positionY + it.height) / originalPageHeight) *
+            val bottom = ((it.y + it.height) / originalPageHeight) *
                     zoomFactor.scaleY
 
             val rect = RectF(left, top, right, bottom)

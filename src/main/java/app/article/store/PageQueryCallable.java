@@ -7,15 +7,15 @@ import app.edition.entity.EditionPageEntity;
 import app.edition.entity.EditionPageEntityWithBoxes;
 import app.edition.entity.EditionPageWithCrossRefs;
 import app.math.Converters;
-import app.onboarding.util.AppUtils;
-import app.onboarding.util.OnboardingUtils;
-import collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.collection.LongSparseArray;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import kotlinx.datetime.LocalDate;
 import kotlinx.datetime.LocalDateTime;
-import room.RoomDatabase;
-import room.RoomStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Five EditionDao2 reads chosen by $r8$classId: 0 cross refs, 1 one download timestamp or null, 2
@@ -23,10 +23,10 @@ import room.RoomStatement;
  */
 public final class PageQueryCallable implements Callable {
     public final int $r8$classId;
-    public final RoomStatement $query;
+    public final RoomSQLiteQuery $query;
     public final EditionDao2 this$0;
 
-    public PageQueryCallable(EditionDao2 editionDao2, RoomStatement roomStatement, int i) {
+    public PageQueryCallable(EditionDao2 editionDao2, RoomSQLiteQuery roomStatement, int i) {
         this.$r8$classId = i;
         this.this$0 = editionDao2;
         this.$query = roomStatement;
@@ -38,12 +38,12 @@ public final class PageQueryCallable implements Callable {
         int iFindColumnIndex;
         switch (this.$r8$classId) {
             case 0:
-                Cursor cursorRawQueryCopyingWindows = OnboardingUtils.rawQueryCopyingWindows(this.this$0.db, this.$query, false);
+                Cursor cursorRawQueryCopyingWindows = DBUtil.query(this.this$0.db, this.$query, false, null);
                 try {
-                    int iFindColumnIndex2 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows, "pageDocId");
-                    int iFindColumnIndex3 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows, "articleId");
-                    int iFindColumnIndex4 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows, "editionDefId");
-                    int iFindColumnIndex5 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows, "publicationDate");
+                    int iFindColumnIndex2 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows, "pageDocId");
+                    int iFindColumnIndex3 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows, "articleId");
+                    int iFindColumnIndex4 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows, "editionDefId");
+                    int iFindColumnIndex5 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows, "publicationDate");
                     // Presized from the row count; an empty result yields an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(cursorRawQueryCopyingWindows.getCount());
@@ -68,11 +68,11 @@ public final class PageQueryCallable implements Callable {
                     this.$query.release();
                 }
             case 1:
-                Cursor cursorRawQueryCopyingWindows2 = OnboardingUtils.rawQueryCopyingWindows(this.this$0.db, this.$query, false);
+                Cursor cursorRawQueryCopyingWindows2 = DBUtil.query(this.this$0.db, this.$query, false, null);
                 try {
-                    int iFindColumnIndex6 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows2, "pageDocId");
-                    int iFindColumnIndex7 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows2, "downloadDateTime");
-                    int iFindColumnIndex8 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows2, "updateTs");
+                    int iFindColumnIndex6 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows2, "pageDocId");
+                    int iFindColumnIndex7 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows2, "downloadDateTime");
+                    int iFindColumnIndex8 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows2, "updateTs");
                     // Only the first row is read: extra rows are ignored and no rows returns null.
                     if (cursorRawQueryCopyingWindows2.moveToFirst()) {
                         long j3 = cursorRawQueryCopyingWindows2.getLong(iFindColumnIndex6);
@@ -103,20 +103,20 @@ public final class PageQueryCallable implements Callable {
                 // within one transaction.
                 roomDatabase.beginTransaction();
                 try {
-                    Cursor cursorRawQueryCopyingWindows3 = OnboardingUtils.rawQueryCopyingWindows(roomDatabase, this.$query, true);
+                    Cursor cursorRawQueryCopyingWindows3 = DBUtil.query(roomDatabase, this.$query, true, null);
                     try {
-                        iFindColumnIndex = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "pageDocId");
-                        int iFindColumnIndex9 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "editionId");
-                        int iFindColumnIndex10 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "bookGroup");
-                        int iFindColumnIndex11 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "book");
-                        int iFindColumnIndex12 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "pageGroupId");
-                        int iFindColumnIndex13 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "pageGroupDocId");
-                        int iFindColumnIndex14 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "pageNumber");
-                        int iFindColumnIndex15 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "department");
-                        int iFindColumnIndex16 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "originalPageWidth");
-                        int iFindColumnIndex17 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows3, "originalPageHeight");
+                        iFindColumnIndex = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "pageDocId");
+                        int iFindColumnIndex9 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "editionId");
+                        int iFindColumnIndex10 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "bookGroup");
+                        int iFindColumnIndex11 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "book");
+                        int iFindColumnIndex12 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "pageGroupId");
+                        int iFindColumnIndex13 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "pageGroupDocId");
+                        int iFindColumnIndex14 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "pageNumber");
+                        int iFindColumnIndex15 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "department");
+                        int iFindColumnIndex16 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "originalPageWidth");
+                        int iFindColumnIndex17 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows3, "originalPageHeight");
                         // First pass collects the page keys, then the related rows are loaded in one go.
-                        LongSparseArray longSparseArray = new LongSparseArray(null);
+                        LongSparseArray longSparseArray = new LongSparseArray();
                         while (cursorRawQueryCopyingWindows3.moveToNext()) {
                             long j4 = cursorRawQueryCopyingWindows3.getLong(iFindColumnIndex);
                             // Duplicate page ids share one list; each key is inserted only once.
@@ -160,21 +160,21 @@ public final class PageQueryCallable implements Callable {
                 RoomDatabase roomDatabase2 = editionDao22.db;
                 roomDatabase2.beginTransaction();
                 try {
-                    Cursor cursorRawQueryCopyingWindows4 = OnboardingUtils.rawQueryCopyingWindows(roomDatabase2, this.$query, true);
+                    Cursor cursorRawQueryCopyingWindows4 = DBUtil.query(roomDatabase2, this.$query, true, null);
                     try {
-                        iFindColumnIndex = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "pageDocId");
-                        int iFindColumnIndex18 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "editionId");
-                        int iFindColumnIndex19 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "bookGroup");
-                        int iFindColumnIndex20 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "book");
-                        int iFindColumnIndex21 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "pageGroupId");
-                        int iFindColumnIndex22 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "pageGroupDocId");
-                        int iFindColumnIndex23 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "pageNumber");
-                        int iFindColumnIndex24 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "department");
-                        int iFindColumnIndex25 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "originalPageWidth");
-                        int iFindColumnIndex26 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "originalPageHeight");
-                        int iFindColumnIndex27 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "downloadDateTime");
-                        int iFindColumnIndex28 = AppUtils.findColumnIndex(cursorRawQueryCopyingWindows4, "inlayEditionDefId");
-                        LongSparseArray longSparseArray2 = new LongSparseArray(null);
+                        iFindColumnIndex = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "pageDocId");
+                        int iFindColumnIndex18 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "editionId");
+                        int iFindColumnIndex19 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "bookGroup");
+                        int iFindColumnIndex20 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "book");
+                        int iFindColumnIndex21 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "pageGroupId");
+                        int iFindColumnIndex22 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "pageGroupDocId");
+                        int iFindColumnIndex23 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "pageNumber");
+                        int iFindColumnIndex24 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "department");
+                        int iFindColumnIndex25 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "originalPageWidth");
+                        int iFindColumnIndex26 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "originalPageHeight");
+                        int iFindColumnIndex27 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "downloadDateTime");
+                        int iFindColumnIndex28 = CursorUtil.getColumnIndex(cursorRawQueryCopyingWindows4, "inlayEditionDefId");
+                        LongSparseArray longSparseArray2 = new LongSparseArray();
                         while (cursorRawQueryCopyingWindows4.moveToNext()) {
                             long j5 = cursorRawQueryCopyingWindows4.getLong(iFindColumnIndex);
                             if (!longSparseArray2.containsKey(j5)) {
@@ -206,7 +206,7 @@ public final class PageQueryCallable implements Callable {
                     roomDatabase2.endTransaction();
                 }
             default:
-                Cursor cursorRawQueryCopyingWindows5 = OnboardingUtils.rawQueryCopyingWindows(this.this$0.db, this.$query, false);
+                Cursor cursorRawQueryCopyingWindows5 = DBUtil.query(this.this$0.db, this.$query, false, null);
                 try {
                     // Reads column 0 of the first row only; no row gives null, and a NULL value
                     // passes null to toLocalDate.

@@ -148,7 +148,7 @@ class EditionFileStore(val context: Context) {
         }
     }
 
-    private fun getEditionDir(editionDefId: Int, date: LocalDate): File {
+    fun getEditionDir(editionDefId: Int, date: LocalDate): File {
         val path = "epaper/[date]/[editionDefId]"
             .replace("[editionDefId]", editionDefId.toString())
             .replace("[date]", date.toString())

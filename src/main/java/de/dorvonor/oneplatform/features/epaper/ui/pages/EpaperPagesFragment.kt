@@ -18,6 +18,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import epaper.pages.EpaperPagesFragmentArgs
 import epaper.pages.EpaperPagesViewModel
+import epaper.pages.OpenPage
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -25,8 +26,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class EpaperPagesFragment : Fragment() {
-
-    private val pagesState: PagesState by inject()
 
     private val pagesViewModel: EpaperPagesFragmentArgs by navArgs()
     /**
@@ -40,23 +39,15 @@ class EpaperPagesFragment : Fragment() {
             menuInflater.inflate(R.menu.menu_epaper, menu)
         }
 
-        override fun onPrepareMenu(menu: Menu) {
-            pagesState.onPrepareMenu(menu)
-        }
-
         override fun onMenuItemSelected(item: MenuItem): Boolean = when(item.itemId) {
             R.id.epaper_to_search_menu_item -> {
                 val state = uiState.state.value
                 // The search item returns false while the state is not Loaded or any link in this
                 // chain is null, so it does nothing until an edition is loaded.
-                val editionDef: EditionDef = (state as? EpaperPagesViewModelState.Loaded)
-                    ?.edition
-                    ?.edition
-                    ?.toEditionDef()
-                    ?: return false
-
-                findNavController().navigate(EpaperPagesFragmentDirections.searchEpaperFromPagesFragment(editionDef))
-                true
+                if (state is EpaperPagesViewModelState.Loaded) {
+                    findNavController().navigate(EpaperPagesFragmentDirections.searchEpaperFromPagesFragment(pagesViewModel.editionId, pagesViewModel.editionDate))
+                    true
+                } else false
             }
             android.R.id.home -> {
                 requireActivity().onBackPressed()
@@ -81,7 +72,7 @@ class EpaperPagesFragment : Fragment() {
                     is EpaperPagesEffect.ShowArticleList -> {
                         effect.apply {
                             findNavController().navigate(
-                                EpaperPagesFragmentDirections.epaperArticleListFromPagesFragment(articleUrls)
+                                EpaperPagesFragmentDirections.epaperArticleListFromPagesFragment(editionDate, editionId)
                             )
                         }
                     }
@@ -92,8 +83,9 @@ class EpaperPagesFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setContent {
                 EpaperPagesScreen(
-                    state = pagesState,
-                    onEvent = uiState::onEvent
+                    state = uiState.state,
+                    onEvent = uiState::onEvent,
+                    pageChanges = uiState.pageChangeFlow,
                 )
             }
         }
@@ -110,13 +102,8 @@ class EpaperPagesFragment : Fragment() {
         findNavController().currentBackStackEntry?.savedStateHandle
             ?.getLiveData<EpaperPageId>("EPAPER_PAGE_ID_STATE_KEY")
             ?.observe(viewLifecycleOwner) { editionPageId ->
-                pagesViewModel.editionDef.value?.let {
-                    // A picked page is ignored while the argument's editionDef is null; otherwise
-                    // the pages are initialised again, starting at that page.
-                    uiState.onEvent(
-                        EpaperPagesEvent.InitPages(it, initialEditionPageId = editionPageId)
-                    )
-                }
+                // The pager moves to the picked page.
+                uiState.onEvent(OpenPage(editionPageId))
             }
     }
 }
