@@ -22,6 +22,7 @@ import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperReaderModule
+import de.dorvonor.oneplatform.features.epaperweb.epaperWebModule
 import de.dorvonor.oneplatform.features.widgets.widgetsModule
 import de.dorvonor.oneplatform.features.podcasts.podcastsModule
 import android.accounts.AccountManager
@@ -149,7 +150,7 @@ fun Module.declareAppModule() {
     // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
     includes(widgetsModule, podcastsModule)
     // The e-paper reader's view models (the search of an edition).
-    includes(epaperReaderModule)
+    includes(epaperReaderModule, epaperWebModule)
     // The ModuleFactories holders (app/di) and the signed-in account built from ModuleFactories.
     includes(MessagingModule.module, SessionModule.module, SyncModule.module, accountModule)
     // The app links that DeepLinkActivity resolves https links against (AppConfigBlock(20)).

@@ -11,18 +11,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.viewLifecycleScope
+import app.core4.viewLifecycleScope
 
 class EpaperWebFragment : Fragment() {
 
-    private val epaperViewModel by inject<EpaperViewModel>()
-
-    private val webViewModel: WebViewModel by inject<WebViewModel>()
-
     val viewModel: DeepLinks by inject<DeepLinks>()
     private val navigator: EpaperNavigator by inject<EpaperNavigator>()
-    private val settings: Settings by inject<Settings>()
-    private val analyticsService: AnalyticsService by inject<AnalyticsService>()
     /**
      * This is the only view model scoped to this fragment. The others come straight from Koin
      * injection.
