@@ -101,6 +101,7 @@ import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
+import de.dorvonor.oneplatform.features.dta.dtaModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -163,7 +164,7 @@ fun Module.declareAppModule() {
     // The SSO web login's view model (login.web).
     includes(loginWebModule)
     // The login screen of the app account in the Android settings (J26).
-    includes(externalLoginModule)
+    includes(externalLoginModule, dtaModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

@@ -119,6 +119,10 @@ class WebViewViewModel(
                     hasBackButton = event.backButtonInfo.hasBackButton,
                 )
             )
+            // The digital daily edition's page: its dialogs, its edition switch and its paywall.
+            is OnOpenDtaModalReceived -> sendEffect(OpenDtaModal(event.value.type))
+            is OnSelectEditionReceived -> sendEffect(SelectEdition(event.regionId))
+            DisablePaywallEvent -> sendEffect(PaywallDisabledEffect)
             else -> Timber.w("Unhandled web view event $event")
         }
     }

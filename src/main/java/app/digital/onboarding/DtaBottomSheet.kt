@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.internal.composableLambdaInstance
-import app.core4.configureBottomSheet
-import app.core4.getViewLifecycleScope
+import app.sheet.setUpSheet as configureBottomSheet
+import app.core4.viewLifecycleScope
 import app.epaper.ui.EpaperUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
@@ -22,14 +21,9 @@ class DtaBottomSheet : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = EpaperUtils.createComposeView(
-        this,
-        composableLambdaInstance(
-            -721576834,
-            true,
-            ComposeContent(this, 1)
-        )
-    )
+    ): View = EpaperUtils.createComposeView(this) {
+        EditionSheetContent(this)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,7 +31,7 @@ class DtaBottomSheet : BottomSheetDialogFragment() {
         configureBottomSheet(this)
         // Collection is launched in the scope from getViewLifecycleScope, so it is tied to that
         // scope's lifetime.
-        getViewLifecycleScope(this)
+        viewLifecycleScope
             .launch { collectSheetState() }
     }
 }

@@ -7,8 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
+import app.core3.DeepLinks
 import app.core3.DtaLinkType
-import app.lambdas.BaseWebFragment
+import app.lambdas.onAction
 import app.lambdas.LoadUrl
 import app.lambdas.LoadUrlFragment
 import app.epaper.ui.EpaperUtils
@@ -18,8 +19,6 @@ import de.dorvonor.oneplatform.features.dta.ui.DtaFragment
 import de.dorvonor.oneplatform.features.webview.model.ModalType
 import kotlinx.coroutines.flow.FlowCollector
 import ui.tour.GuidedTooltipView
-import app.calendar.CalendarFragment
-import app.sections.SectionsFragment
 
 /**
  * One collector serves three flows, and kind picks the branch: 0 for effects, 1 for state,
@@ -37,9 +36,9 @@ class DtaEventCollector(
                 val fragment = fragment
                 Timber.d("DtaFragment collect effect $effect")
                 when (effect) {
-                    is OpenUrl -> fragment.getWebViewHolder()
+                    is ShowDtaSite -> fragment.webViewHolder
                         .onAction(LoadUrl(Uri.parse(effect.url)))
-                    is OpenUrlFragment -> fragment.getWebViewHolder()
+                    is ShowDtaFragment -> fragment.webViewHolder
                         .onAction(LoadUrlFragment(effect.fragment))
                     is SubscriptionResult -> {
                         Timber.d("handle subscription result after login. User has PlusAbo: ${effect.hasPlusAbo}, digitalAbo: ${effect.hasDigitalAbo}")
@@ -48,11 +47,10 @@ class DtaEventCollector(
                         // no-subscription page. Digital subscribers get null and stay on the
                         // screen.
                         val uri = if (!effect.hasDigitalAbo) {
-                            if (effect.hasPlusAbo) fragment.getUrlBuilder2().value.buildPurchaseUri(
-                                dtaLinkType = DtaLinkType.DIGITAL,
-                                universalLink = true,
-                                independentOrigin = true
-                            ) else fragment.getUrlBuilder2().value.buildAppUri("purchaseNoSubscription")
+                            if (effect.hasPlusAbo) DeepLinks.buildPurchaseUri(
+                                initialPage = DtaLinkType.DIGITAL,
+                                isDigitalOnly = true
+                            ) else DeepLinks.buildPurchaseUri(initialPage = DtaLinkType.DIGITAL)
                         } else null
                         if (uri != null) {
                             EpaperUtils.findNavController(fragment)
@@ -62,7 +60,7 @@ class DtaEventCollector(
                     VCodeSuccess -> {
                         Toast.makeText(fragment.requireContext(), R.string.dta_vcode_success_toast, Toast.LENGTH_LONG)
                             .show()
-                        fragment.onBackButtonClicked()
+                        DtaFragment.onBackButtonClicked(fragment)
                     }
                     ShowEditionTooltip -> {
                         val context = fragment.requireContext()
@@ -70,7 +68,7 @@ class DtaEventCollector(
                         // Example: a 1080px-wide WebView at density 2.75 gives safeY 110px and
                         // minX 275px, so the target is (265, 0, 540, 110). That is a strip at the
                         // top that ends at the horizontal centre.
-                        val anchorX = fragment.getWebView().width / 2f
+                        val anchorX = fragment.webView.width / 2f
                         val safeY = TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             40f,
@@ -109,10 +107,10 @@ class DtaEventCollector(
                         tooltip.animate().alpha(1f)
                     }
                     ShowNotAvailableDisclaimer -> {
-                        BaseWebFragment.showSnackbar(fragment,
+                        fragment.showSnackbar(
                             fragment.getString(R.string.dta_flip_clicked_not_available_disclaimer),
                             fragment.getString(R.string.dta_available_date_disclaimer),
-                            action = DtaFragmentAction(fragment, 0),
+                            action = {},
                         )
                     }
                 }
@@ -141,8 +139,12 @@ class DtaEventCollector(
                     // opens. Ordinal 4 opens nothing and only calls handleDigitalToggle(false).
                     // Ordinal 3 and anything above 4 only log a warning.
                     val dialog = when (type.ordinal) {
-                        0 -> SectionsFragment()
-                        1 -> CalendarFragment()
+                        // The contents (app.sections.SectionsFragment) and archive
+                        // (app.calendar.CalendarFragment) sheets are not in the build yet.
+                        0, 1 -> {
+                            Timber.w("Modal $type is not available")
+                            null
+                        }
                         2 -> DtaBottomSheet()
                         4 -> {
                             fragment.handleDigitalToggle(false)

@@ -3,16 +3,17 @@ package app.digital.onboarding
 import androidx.navigation.fragment.findNavController
 import de.dorvonor.oneplatform.features.dta.ui.DtaFragment
 import kotlinx.coroutines.CoroutineScope
+import app.login.LoginHandler
+import org.koin.android.ext.android.get
 
-private class DtaStateCollector(
+class DtaStateCollector(
     private val fragment: DtaFragment
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Throws ClassCastException if secondDelegate holds anything other than a LoginHandler.
-        val vm = (fragment.secondDelegate.value) as LoginHandler
+        val vm = fragment.get<LoginHandler>()
         val nav = fragment.findNavController()
-        vm.login(nav, StateBlock(fragment, null))
+        vm.login(nav) { fragment.viewModel.performShowFragmentInDta() }
     }
 
 }

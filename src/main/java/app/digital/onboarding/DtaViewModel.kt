@@ -1,212 +1,156 @@
 package app.digital.onboarding
 
 import androidx.lifecycle.viewModelScope
-import archive.ArchiveEntryList
-import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filterIsInstance
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
-import kotlinx.datetime.Clock
-import kotlinx.datetime.LocalDate
-import kotlinx.datetime.TimeZone
-import kotlinx.datetime.toLocalDateTime
-import kotlin.time.Duration.Companion.milliseconds
-import kotlin.time.Duration.Companion.minutes
-import app.archive.ArchiveStateWithDate
-import app.archive.ArchiveStateLoader
-import app.archive.ArchiveAvailabilityChecker
-import app.archive.CacheDataSourceHolder
-import app.archive.AccountRepositoryHolder
+import app.core3.AppPage
 import app.core3.AppUrlBuilder
 import app.data.repository.AppConfig
+import app.data.repository.AppConfigImpl
 import app.lambdas.BackButtonStateReceived as BackButtonState
-import app.result.SuccessResult
+import app.piano.SubscriptionType
 import app.core4.BaseStateViewModel
+import consent.pur.AccountProvider
+import dta.LoadSuccess
+import dta.NavigateBackEvent
+import dta.PaywallDisabled
+import dta.PurchaseRequested
+import dta.ResumeEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import timber.log.Timber
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
 
 /**
- * Holds the onboarding screen state: edition list, selected edition, back-button availability and
- * loading flags. Pushes fragment, site and new-archive effects.
+ * Holds the state of the digital daily edition (DTA) screen: the web page's back button, whether the
+ * reader is signed in and holds a digital subscription, whether the page lifted its paywall (a
+ * voucher the server accepted) and how many editions there are. Pushes the page to load
+ * ([ShowDtaSite]: the digital route of the selected edition), fragments of it ([ShowDtaFragment])
+ * and the subscription result that decides where a purchase goes.
  */
 class DtaViewModel(
     appUrlBuilder: AppUrlBuilder,
-    flowProvider: FlowProvider,
-    editionSourceProvider: EditionSourceProvider,
-    private val repository: ArchiveRepository,
-    dtaInfoSource: FlowSource,
-    eventSource: EventSource,
-    private val settingsSource: SettingsSource,
+    private val editionSourceProvider: EditionSourceProvider,
+    private val accountProvider: AccountProvider,
     appConfig: AppConfig,
-    private val archiveRepository: SubscriptionRepositoryHolder,
-    private val checkUseCase: AccountRepositoryHolder,
-    private val downloader: ArchiveAvailabilityChecker,
-    private val notifier: CacheDataSourceHolder,
-    private val archiveStore: ArchiveStateLoader,
-    private val navigator: Navigator
-) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, true, true, false, null)) {
+) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, false, false, false, null)) {
 
-    private val digitalRoute = appUrlBuilder.buildUrl(UrlKind.DIGITAL)
-    private val digitalLatestRoute = appUrlBuilder.buildUrl(UrlKind.DIGITAL_LATEST)
-    private val selectedEdition = MutableStateFlow<SelectableEdition?>(null)
-    /**
-     * Replay 1 with DROP_OLDEST means tryEmit never fails. Each emit re-runs the combine below
-     * even when info and edition are unchanged.
-     */
-    private val commandChannel = MutableSharedFlow<Unit>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-    private val backButtonState = MutableStateFlow<BackButtonState?>(null)
-    /**
-     * Only successful results pass, so the value stays null or the last successful list. Lazily
-     * starts it once editionList is first collected.
-     */
-    private val editions: StateFlow<SuccessResult<List<SelectableEdition>>?> = editionSourceProvider.editionSource.source
-        .stream(ReadRequest.cached(Unit, false))
-        .toResult { response -> response.editions }
-        .filterIsInstance<SuccessResult<List<SelectableEdition>>>()
-        .stateIn(viewModelScope, SharingStarted.Lazily, null)
-    private val editionList = editions
-        .filterNotNull()
-        .stateIn(viewModelScope, SharingStarted.Lazily, null)
-    /**
-     * Eager with replay 1, so both combines get the latest config at once.
-     */
-    private val appConfigFlow = appConfig.source.flow
-        .shareIn(viewModelScope, SharingStarted.Eagerly, 1)
+    private val digitalRoute = appUrlBuilder.buildUrl(AppPage.DIGITAL)
+
+    /** The page address of the edition last sent to the web view (null before the first). */
+    private var shownUrl: String? = null
+
+    /** The screen's state, under the name the fragment reads it by. */
+    val stateReader get() = state
+
+    /** The editions to choose from, and the one chosen (null while none is). */
+    val editions: Flow<List<SelectableEdition>> get() = editionSourceProvider.editions
+    val selectedEdition: Flow<SelectableEdition?> get() = editionSourceProvider.selectedEdition
+
+    /** The one-off effects, under the name the fragment collects them by. */
+    val effectReader get() = effects
 
     init {
-        val dtaInfo = flowProvider.provide()
-            .onEach { info -> updateState { state -> state.copy(info = info) } }
-            .shareIn(viewModelScope, SharingStarted.WhileSubscribed(), 1)
-        // combine emits nothing until every source has emitted, so the command flow needs a value.
-        commandChannel.tryEmit(Unit)
-        // The 10 ms debounce folds a burst, such as an edition change plus a command, into one
-        // update.
-        combine(dtaInfo, selectedEdition, commandChannel) { info, edition, _ -> info to edition }
-            .debounce(10.milliseconds)
-            .onEach { updateState { state -> state.copy(isLoading = true) } }
-            .onEach { (info, _) -> updateState { state -> state.copy(info = info, isLoading = false) } }
-            .launchIn(viewModelScope)
-        // Emits only when the runtime and app config pair actually changes.
-        val configs = combine(settingsSource.runtimeConfigFlow, appConfigFlow) { runtimeConfig, config -> runtimeConfig to config }
+        // Signed in or not (unknown counts as signed out) and the account's digital subscription.
+        combine(
+            (appConfig as AppConfigImpl).loginState.isLoggedIn,
+            accountProvider.subscriptions(),
+            editionSourceProvider.editions,
+        ) { loggedIn, subscriptions, editions ->
+            Triple(loggedIn == true, subscriptions.orEmpty().any { it.type == SubscriptionType.DIGITAL }, editions.size)
+        }
             .distinctUntilChanged()
-        // backButtonState and editionList start as null, so canGoBack starts false and editions
-        // null until a list loads.
-        combine(configs, backButtonState, appConfigFlow, editionList) { _, backButton, _, editionResult -> backButton to editionResult }
-            .onEach { (backButton, editionResult) ->
-                updateState { state -> state.copy(canGoBack = backButton != null, editions = editionResult?.data) }
+            .onEach { (loggedIn, digital, editions) ->
+                updateState { state -> state.copy(isLoggedIn = loggedIn, hasDigitalAbo = digital, availableEditions = editions) }
             }
             .launchIn(viewModelScope)
-        dtaInfoSource.flow.asSharedFlow()
-            .filterNotNull()
-            .onEach { fragment -> sendEffect { ShowDtaFragment(fragment) } }
+        // A new selection (here or in the edition sheet) loads that edition's page.
+        editionSourceProvider.selectedEdition
+            .distinctUntilChanged()
+            .onEach { edition -> if (shownUrl != null) showEdition(edition) }
             .launchIn(viewModelScope)
-        eventSource.flow.asSharedFlow()
-            .onEach { url -> sendEffect { ShowDtaSite(url) } }
-            .launchIn(viewModelScope)
+    }
+
+    /** Loads the page of the selected edition, the digital route itself while none is selected. */
+    suspend fun loadDta() {
+        showEdition(editionSourceProvider.selectedEdition.first())
     }
 
     /**
-     * Takes the date of the first entry of a successful result. A failed result or an empty list
-     * falls back to today's date in Europe/Berlin.
+     * After a sign-in: the subscriptions of the account decide whether the purchase opens (see
+     * [SubscriptionResult]).
      */
-    suspend fun fetchLatestArchiveDate(): LocalDate {
-        var latest: ArchiveStateWithDate = archiveStore.loadArchiveStateForCurrentDate()
-        var aggregated = latest.state
-        var latestDate: LocalDate? = (aggregated as? SuccessResult<ArchiveEntryList>)?.data?.entries?.firstOrNull()?.date
-        if (latestDate == null) {
-            latestDate = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
-        }
-        return latestDate
+    suspend fun performShowFragmentInDta() {
+        val subscriptions = accountProvider.subscriptions().first().orEmpty()
+        val result = SubscriptionResult(
+            hasPlusAbo = subscriptions.any { it.type == SubscriptionType.PLUS },
+            hasDigitalAbo = subscriptions.any { it.type == SubscriptionType.DIGITAL },
+        )
+        sendEffect { result }
     }
 
-    /**
-     * Never returns and runs until its coroutine is cancelled. The first date is always notified;
-     * later ones only when isDateAfterLatest holds.
-     */
-    suspend fun startPeriodicCheck(){
-        var lastDate = fetchLatestArchiveDate()
-        notifier.notify(lastDate)
-
-        while (true) {
-            delay(10.minutes)
-            lastDate = fetchLatestArchiveDate()
-            Timber.i("Perform periodic check new new DTA archive available. Latest archive version is $lastDate")
-            if (downloader.isDateAfterLatest(lastDate)){
-                Timber.i("Notify user about new available DTA version")
-               notifier.notify(lastDate)
-                sendEffect { DtaEffect.NewArchiveAvailable }
-            }
+    /** The address of [edition]'s page: the digital route followed by the edition id. */
+    fun editionUrl(edition: SelectableEdition?): String =
+        if (edition == null) {
+            digitalRoute
+        } else {
+            digitalRoute.toHttpUrl().newBuilder().addPathSegment(edition.editionId.toString()).build().toString()
         }
-    }
 
+    private fun showEdition(edition: SelectableEdition?) {
+        val url = editionUrl(edition)
+        shownUrl = url
+        sendEffect { ShowDtaSite(url) }
+    }
 
     override fun handleEvent(event: BaseEvent) {
         when (event) {
-            BaseEvent.InitialEvent -> {
-                // Only re-triggers when no edition is selected, so a chosen edition is kept.
-                if(selectedEdition.value == null){
-                    commandChannel.tryEmit(Unit)
-                }
-            }
-
-            BaseEvent.ClearEvent -> {
-                // Resets the selection and forces the combine to emit again.
-                selectedEdition.value = null
-                commandChannel.tryEmit(Unit)
-            }
-
-            BaseEvent.LoadEditionsEvent -> {
-                viewModelScope.launch {
-                    loadEditions()
-                }
-            }
-
             is SetBackButtonState -> {
-                backButtonState.value = event.backButtonState
+                updateState { state -> state.copy(backButtonState = event.backButtonState) }
             }
 
-            is SetSelectedEdition ->{
-                // Searches the last successful list. Before any list loads this finds nothing, so
+            is SetSelectedEdition -> {
+                // Searches the known editions. Before any list is known this finds nothing, so
                 // the event is logged and ignored.
-                val edition = editions.value?.data?.find { item -> item.regionId == event.regionId }
-                if (edition == null) {
-                    Timber.e(IllegalArgumentException("Edition ${event.regionId} not found in list ${editions.value?.data}"))
-                }else{
-                    viewModelScope.launch { selectEdition(edition) }
+                viewModelScope.launch {
+                    val editions = editionSourceProvider.editions.first()
+                    val edition = editions.find { item -> item.regionId == event.regionId }
+                    if (edition == null) {
+                        Timber.e(IllegalArgumentException("Edition ${event.regionId} not found in list $editions"))
+                    } else {
+                        editionSourceProvider.select(edition)
+                        sendEffect { EditionChosen }
+                    }
                 }
             }
 
-            BaseEvent.ReloadEvent -> {
-                updateState { state -> state.copy(isLoading = true) }
+            // The page lifted its paywall: a voucher the server accepted, for a reader without
+            // the subscription.
+            PaywallDisabled -> {
+                val unlockedByVoucher = !currentState.hasDigitalAbo && !currentState.disablePaywall
+                updateState { state -> state.copy(disablePaywall = true) }
+                if (unlockedByVoucher) sendEffect { VCodeSuccess }
             }
 
-            BaseEvent.OnboardingEvent -> {
-                viewModelScope.launch { runDtaOnboarding() }
+            PurchaseRequested -> viewModelScope.launch { performShowFragmentInDta() }
+
+            // Back to the page the web app's back button leads to.
+            NavigateBackEvent -> {
+                val backLink = currentState.backButtonState?.backLink
+                if (!backLink.isNullOrEmpty()) sendEffect { ShowDtaSite(backLink) }
             }
+
+            // Coming back to the screen reloads the edition's page unless the page is deeper in
+            // (the fragment only sends this without a back button).
+            ResumeEvent -> if (shownUrl != null) viewModelScope.launch { loadDta() }
+
+            LoadSuccess -> Timber.d("DTA page loaded: $shownUrl")
+
+            else -> Timber.w("Unhandled DTA event $event")
         }
-    }
-
-    private suspend fun loadEditions() {
-    }
-
-    private suspend fun selectEdition(edition: SelectableEdition) {
-        selectedEdition.value = edition
-    }
-
-    private suspend fun runDtaOnboarding() {
-
     }
 }

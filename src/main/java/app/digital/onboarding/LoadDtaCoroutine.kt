@@ -1,9 +1,8 @@
 package app.digital.onboarding
 
 import de.dorvonor.oneplatform.features.dta.ui.DtaFragment
-import app.core3.DtaPage
 
 /**
- * Loads the DtaPage.Dta page through firstDelegate and returns the result of load.
+ * Loads the page of the selected edition (DtaViewModel.loadDta).
  */
-suspend fun DtaFragment.loadDta() = firstDelegate.value.load(DtaPage.Dta)
+suspend fun DtaFragment.loadDta() = viewModel.loadDta()

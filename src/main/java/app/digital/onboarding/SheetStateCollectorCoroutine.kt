@@ -1,9 +1,8 @@
 package app.digital.onboarding
 
-import app.dispatch.FeatureSwitchHandler
 
 /**
- * Each effect from the sheet's view model goes to FeatureSwitchHandler; suspends until the flow
+ * The sheet closes once its view model reports the chosen edition; suspends until the flow
  * ends or the caller is cancelled.
  */
-suspend fun DtaBottomSheet.collectSheetState() = viewModel.value.effects.collect(FeatureSwitchHandler(16, this))
+suspend fun DtaBottomSheet.collectSheetState() = viewModel.value.effects.collect { effect -> if (effect == EditionChosen) dismiss() }

@@ -1,6 +1,6 @@
 package de.dorvonor.oneplatform.features.dta.ui
 
-import N0.y0_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,34 +17,36 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import de.dorvonor.oneplatform.R
-import de.dorvonor.oneplatform.features.main.MainLaneEventBus
 import app.core3.DeepLinks
 import app.core3.DtaLinkType
-import app.digital.onboarding.DtaLifecycleCollector
-import app.digital.onboarding.DtaServiceProvider
 import app.digital.onboarding.DtaStateCollector
 import app.digital.onboarding.DtaViewModel
-import app.digital.onboarding.EffectCollectorCoroutine
-import app.digital.onboarding.FragmentMenuProvider
-import app.digital.onboarding.LoadDtaCoroutine
+import app.digital.onboarding.collectEffects
+import app.digital.onboarding.DtaMenuProvider
+import app.digital.onboarding.collectState
+import app.digital.onboarding.loadDta
 import dta.LoadSuccess
-import app.digital.onboarding.ModalThrottleCoroutine
+import app.digital.onboarding.throttleModalEvents
 import dta.NavigateBackEvent
 import dta.ResumeEvent
 import app.digital.onboarding.SetBackButtonState
 import app.digital.onboarding.SetSelectedEdition
-import app.digital.onboarding.StateCollectorCoroutine
 import dta.dtaContent
-import extensions.viewLifecycleScope
-import app.core2.h_2
+import app.core4.viewLifecycleScope
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
-import logging.LocalLog
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import toolbar.ActivityToolbarHost
 import toolbar.ToolbarTheme
+import toolbar.getToolbarListenerLazy
+import toolbar.setEpaperSwitchVisibility
+import dta.PaywallDisabled
+import app.lambdas.PaywallDisabledEffect
+import app.lambdas.sendEvent
 import app.lambdas.BackButtonStateReceived as BackButtonState
 import app.lambdas.BaseWebFragment
 import app.lambdas.DigitalPurchaseEvent
@@ -68,7 +70,7 @@ class DtaFragment : BaseWebFragment() {
          */
         fun onBackButtonClicked(dtaFragment: DtaFragment) {
             val backButtonState = dtaFragment.viewModel.stateReader.value.backButtonState
-            LocalLog.logger.log(
+            Timber.d(
                 "DTA BackButton clicked. Backlink: " +
                         backButtonState
             )
@@ -82,18 +84,18 @@ class DtaFragment : BaseWebFragment() {
 
     val viewModel: DtaViewModel by viewModel()
     private val urlBuilder2: DeepLinks by inject()
-    private var composeView: ComposeView? = null
+    var composeView: ComposeView? = null
     private var pendingUriReturn = false
-    val appEventBus: MainLaneEventBus by inject()
-    private val serviceProvider: DtaServiceProvider by inject()
 
     override val currentTitle: String?
         get() = null
 
-    override val toolbarVisibility: Boolean = true
+    override fun hasShareMenu(): Boolean = false
+
+    val toolbarVisibility: Boolean = true
 
     // modal requests from the web view, dropped while one is still pending
-    private val events = MutableSharedFlow<Any?>(
+    val events = MutableSharedFlow<Any?>(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_LATEST
     )
@@ -115,7 +117,7 @@ class DtaFragment : BaseWebFragment() {
     override fun createComposeView(
         inflater: LayoutInflater,
         overlayingContainer: FrameLayout
-    ): ComposeView? {
+    ): ComposeView {
         // This renders the same content as the hidden overlay ComposeView added in onCreateView.
         return content {
             this@DtaFragment.RenderDtaContent()
@@ -134,7 +136,7 @@ class DtaFragment : BaseWebFragment() {
         }
     }
 
-    override fun logInitialSearchQuery(): Boolean {
+    fun logInitialSearchQuery(): Boolean {
         return false
     }
 
@@ -156,6 +158,7 @@ class DtaFragment : BaseWebFragment() {
             is NavigateBack -> {
                 viewModel.sendEvent(NavigateBackEvent)
             }
+            is PaywallDisabledEffect -> viewModel.sendEvent(PaywallDisabled)
             is SelectEdition -> {
                 viewModel.sendEvent(SetSelectedEdition(effect.regionId))
             }
@@ -172,13 +175,13 @@ class DtaFragment : BaseWebFragment() {
         pendingUriReturn = true
     }
 
-    private fun updateBackButton(state: BackButtonState) {
-        LocalLog.logger.log("DTA WebView back button state received $state")
+    fun updateBackButton(state: BackButtonState) {
+        Timber.d("DTA WebView back button state received $state")
         backCallback.isEnabled = state.hasBackButton
         val navController = findNavController()
         // The toolbar is restyled only while this fragment is the current destination, so another
         // screen's toolbar is left alone.
-        if (navController.currentDestination?.id == R.id.dtaFragment) {
+        if (navController.currentDestination?.id == R.id.dta_fragment) {
             // Throws if the host activity does not implement ActivityToolbarHost.
             val epaperHost = activity as? ActivityToolbarHost
                 ?: error("Required value was null.")
@@ -198,21 +201,21 @@ class DtaFragment : BaseWebFragment() {
                 toolbarListener.showDate(null, 0)
             }
         } else {
-            LocalLog.logger.log("Only change toolbar if dtaFragment is present")
+            Timber.d("Only change toolbar if dtaFragment is present")
         }
     }
 
     // After a login the view model takes over; otherwise the digital purchase page is opened
-    private fun handleDigitalToggle(isLogin: Boolean) {
+    fun handleDigitalToggle(isLogin: Boolean) {
         if (isLogin) {
             // Launched in viewModelScope, so it outlives the view and ends only when the view
             // model is cleared.
             viewModel.viewModelScope.launch {
-                DtaStateCollector(viewModel.performShowFragmentInDta())
+                DtaStateCollector(this@DtaFragment).invoke(this)
             }
         } else {
             val popUp = urlBuilder2.buildPurchaseUri(
-                linkType = DtaLinkType.DIGITAL, fromDta = true
+                initialPage = DtaLinkType.DIGITAL, isDigitalOnly = true
             )
 
             val navController = findNavController()
@@ -230,19 +233,19 @@ class DtaFragment : BaseWebFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Throws ClassCastException if the base view is not a ViewGroup.
         val superView = super.onCreateView(inflater, container, savedInstanceState) as ViewGroup
 
         // add a hidden compose view on top of the base Fragment's overlaying container
         composeView = ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(y0_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 RenderDtaContent()
             }
             // The overlay is added invisible. Its visibility is not changed in this class.
             isVisible = false
-        }.also { container -> overlayingContainer.addView(container) }
+        }.also { container -> superView.findViewById<FrameLayout>(R.id.compose_view)!!.addView(container) }
 
         return superView
     }
@@ -272,18 +275,18 @@ class DtaFragment : BaseWebFragment() {
 
         // Each collector runs in the view lifecycle scope and is cancelled when the view is
         // destroyed.
-        viewLifecycleScope.launch { StateCollectorCoroutine(viewModel.stateReader) }
-        viewLifecycleScope.launch { EffectCollectorCoroutine(viewModel.effectReader) }
-        viewLifecycleScope.launch { ModalThrottleCoroutine(events) }
-        viewLifecycleScope.launch { LoadDtaCoroutine(viewModel) }
+        viewLifecycleScope.launch { collectState() }
+        viewLifecycleScope.launch { collectEffects() }
+        viewLifecycleScope.launch { throttleModalEvents() }
+        viewLifecycleScope.launch { loadDta() }
 
         // The menu is shown only while the view lifecycle is at least STARTED.
         requireActivity().addMenuProvider(
-            FragmentMenuProvider(this),
+            DtaMenuProvider(this),
             viewLifecycleOwner,
             Lifecycle.State.STARTED
         )
-        (requireActivity() as? h_2)?.h()?.p0(false)
+        (requireActivity() as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed and
         // re-added on the next onViewCreated.
@@ -291,8 +294,6 @@ class DtaFragment : BaseWebFragment() {
             viewLifecycleOwner,
             backCallback
         )
-
-        viewLifecycleScope.launch { DtaLifecycleCollector(viewModel.lifecycleFlow) }
     }
 }
 

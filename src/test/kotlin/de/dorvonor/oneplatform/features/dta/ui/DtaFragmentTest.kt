@@ -1,0 +1,75 @@
+package de.dorvonor.oneplatform.features.dta.ui
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.web.console.AuthService
+import app.web.console.WebAppBridge
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
+import de.dorvonor.oneplatform.features.dta.data.store.DtaEditionStore
+import de.dorvonor.oneplatform.features.main.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.awaitNode
+import testsupport.bindOwnServices
+
+/**
+ * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page, the
+ * page's edition switch loads the other edition, and a reader without the digital subscription is
+ * offered the purchase.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DtaFragmentTest {
+    private var services = emptyList<android.app.Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    @Test
+    fun dtaLoadsTheEditionSwitchesItAndOffersThePurchase() {
+        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        val store = GlobalContext.get().get<DtaEditionStore>()
+        val city = SelectableEdition(11, "city", "Stadt", false, "region-city", false, null)
+        val county = SelectableEdition(22, "county", "Landkreis", false, "region-county", false, null)
+        store.saveEditions(listOf(city, county))
+        runBlocking { store.select(city) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The toolbar's e-paper switch: its second option is the DTA.
+        activity.getBinding().toolbar.ePaperSwitch.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.dta_fragment, activity.getNavController().currentDestination?.id)
+        val dta = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .fragments.filterIsInstance<DtaFragment>().single()
+        assertEquals("https://www.sample-gazette.example/digital/11", shadowOf(dta.webView).lastLoadedUrl)
+
+        // The page switches to the county's edition.
+        val bridge = WebAppBridge(GlobalContext.get().get<AuthService>())
+        bridge.selectEdition("region-county")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://www.sample-gazette.example/digital/22", shadowOf(dta.webView).lastLoadedUrl)
+
+        // Signed out, so no digital subscription: the paywall's button opens the purchase sheet.
+        val offer = activity.getString(R.string.more_to_dta)
+        val button = awaitNode(dta.requireView()) { node ->
+            SemanticsActions.OnClick in node.config &&
+                node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { it.text == offer } == true }
+        }
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.billingBottomSheet, activity.getNavController().currentDestination?.id)
+    }
+}
