@@ -1,6 +1,7 @@
 package dta
 
 import app.digital.onboarding.BaseEvent
+import de.dorvonor.oneplatform.features.webview.model.DtaTableOfContentSection
 
 // What the digital daily edition screen tells its view model (DtaViewModel.handleEvent).
 
@@ -18,3 +19,6 @@ data object PaywallDisabled : BaseEvent()
 
 /** The reader asked for the subscription offer on the screen's paywall. */
 data object PurchaseRequested : BaseEvent()
+
+/** The web page sent the edition's table of contents. */
+data class SetTableOfContent(val sections: List<DtaTableOfContentSection>) : BaseEvent()

@@ -1,6 +1,7 @@
 package app.lambdas
 
 import android.net.Uri
+import de.dorvonor.oneplatform.features.webview.model.DtaTableOfContentSection
 import de.dorvonor.oneplatform.features.webview.model.ModalType
 
 // The digital daily edition's (DTA) page requests, as WebViewViewModel hands them to the screen,
@@ -11,6 +12,9 @@ data class OpenDtaModal(val modalType: ModalType) : WebViewEffect()
 
 /** The page switched to the edition of the region [regionId]. */
 data class SelectEdition(val regionId: String) : WebViewEffect()
+
+/** The page sent its table of contents (WebAppBridge.syncDtaTableOfContentToApp). */
+data class DtaTableOfContent(val sections: List<DtaTableOfContentSection>) : WebViewEffect()
 
 /** The page lifted its paywall (WebAppBridge.disablePaywall). */
 data object PaywallDisabledEffect : WebViewEffect()

@@ -119,10 +119,12 @@ class WebViewViewModel(
                     hasBackButton = event.backButtonInfo.hasBackButton,
                 )
             )
-            // The digital daily edition's page: its dialogs, its edition switch and its paywall.
+            // The digital daily edition's page: its dialogs, its edition switch, its paywall and its
+            // table of contents.
             is OnOpenDtaModalReceived -> sendEffect(OpenDtaModal(event.value.type))
             is OnSelectEditionReceived -> sendEffect(SelectEdition(event.regionId))
             DisablePaywallEvent -> sendEffect(PaywallDisabledEffect)
+            is OnDtaTableOfContentReceived -> sendEffect(DtaTableOfContent(event.sections))
             else -> Timber.w("Unhandled web view event $event")
         }
     }

@@ -6,14 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.core4.MediaUtils
 import app.epaper.ui.EpaperUtils
-import base.BaseFragment
-import composable.KeyedComposableLambda
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseFragment
 
 class SectionsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         return EpaperUtils.createComposeView(
-            this, KeyedComposableLambda(-975252578, ArticleSearchResult(this, 1), true)
+            this, { SectionsContent(this) }
         )
     }
 
@@ -21,7 +20,7 @@ class SectionsFragment : BaseFragment() {
         super.onViewCreated(view, bundle)
         // Bottom sheet setup runs after super.onViewCreated, once the compose view from
         // onCreateView is attached to this fragment.
-        MediaUtils.configureBottomSheet(this)
+        with(MediaUtils) { configureBottomSheet() }
     }
 
 }

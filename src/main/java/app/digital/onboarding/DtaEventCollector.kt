@@ -10,6 +10,7 @@ import android.widget.Toast
 import app.core3.DeepLinks
 import app.core3.DtaLinkType
 import app.lambdas.onAction
+import app.sections.SectionsFragment
 import app.lambdas.LoadUrl
 import app.lambdas.LoadUrlFragment
 import app.epaper.ui.EpaperUtils
@@ -139,9 +140,9 @@ class DtaEventCollector(
                     // opens. Ordinal 4 opens nothing and only calls handleDigitalToggle(false).
                     // Ordinal 3 and anything above 4 only log a warning.
                     val dialog = when (type.ordinal) {
-                        // The contents (app.sections.SectionsFragment) and archive
-                        // (app.calendar.CalendarFragment) sheets are not in the build yet.
-                        0, 1 -> {
+                        0 -> SectionsFragment()
+                        // The archive sheet (app.calendar.CalendarFragment) is not in the build yet.
+                        1 -> {
                             Timber.w("Modal $type is not available")
                             null
                         }

@@ -14,6 +14,15 @@ import dta.NavigateBackEvent
 import dta.PaywallDisabled
 import dta.PurchaseRequested
 import dta.ResumeEvent
+import dta.SetTableOfContent
+import app.sections.SectionsState
+import app.sections.SectionsSuccess
+import de.dorvonor.oneplatform.features.dta.data.remote.model.Article
+import de.dorvonor.oneplatform.features.dta.data.remote.model.Section
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -50,6 +59,11 @@ class DtaViewModel(
     /** The editions to choose from, and the one chosen (null while none is). */
     val editions: Flow<List<SelectableEdition>> get() = editionSourceProvider.editions
     val selectedEdition: Flow<SelectableEdition?> get() = editionSourceProvider.selectedEdition
+
+    private val tableOfContentState = MutableStateFlow<SectionsState?>(null)
+
+    /** The table of contents of the edition shown, as the page last sent it (null before). */
+    val tableOfContent: StateFlow<SectionsState?> = tableOfContentState.asStateFlow()
 
     /** The one-off effects, under the name the fragment collects them by. */
     val effectReader get() = effects
@@ -141,12 +155,20 @@ class DtaViewModel(
             // Back to the page the web app's back button leads to.
             NavigateBackEvent -> {
                 val backLink = currentState.backButtonState?.backLink
-                if (!backLink.isNullOrEmpty()) sendEffect { ShowDtaSite(backLink) }
+                if (!backLink.isNullOrEmpty()) sendEffect { ShowDtaFragment(backLink) }
             }
 
             // Coming back to the screen reloads the edition's page unless the page is deeper in
             // (the fragment only sends this without a back button).
             ResumeEvent -> if (shownUrl != null) viewModelScope.launch { loadDta() }
+
+            is SetTableOfContent -> {
+                tableOfContentState.value = SectionsSuccess(
+                    event.sections.map { section ->
+                        Section(section.sectionName, section.sectionUrl, section.articles.map { Article(it.articleUrl, it.articleHeadline) })
+                    }.toImmutableList()
+                )
+            }
 
             LoadSuccess -> Timber.d("DTA page loaded: $shownUrl")
 

@@ -46,6 +46,8 @@ import toolbar.getToolbarListenerLazy
 import toolbar.setEpaperSwitchVisibility
 import dta.PaywallDisabled
 import app.lambdas.PaywallDisabledEffect
+import app.lambdas.DtaTableOfContent
+import dta.SetTableOfContent
 import app.lambdas.sendEvent
 import app.lambdas.BackButtonStateReceived as BackButtonState
 import app.lambdas.BaseWebFragment
@@ -159,6 +161,7 @@ class DtaFragment : BaseWebFragment() {
                 viewModel.sendEvent(NavigateBackEvent)
             }
             is PaywallDisabledEffect -> viewModel.sendEvent(PaywallDisabled)
+            is DtaTableOfContent -> viewModel.sendEvent(SetTableOfContent(effect.sections))
             is SelectEdition -> {
                 viewModel.sendEvent(SetSelectedEdition(effect.regionId))
             }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.sections.SectionsFragment
 import app.web.console.AuthService
 import app.web.console.WebAppBridge
 import de.dorvonor.oneplatform.R
@@ -26,8 +27,8 @@ import testsupport.bindOwnServices
 
 /**
  * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page, the
- * page's edition switch loads the other edition, and a reader without the digital subscription is
- * offered the purchase.
+ * page's edition switch loads the other edition, its table of contents opens an article, and a
+ * reader without the digital subscription is offered the purchase.
  */
 @RunWith(RobolectricTestRunner::class)
 class DtaFragmentTest {
@@ -60,7 +61,23 @@ class DtaFragmentTest {
         val bridge = WebAppBridge(GlobalContext.get().get<AuthService>())
         bridge.selectEdition("region-county")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("https://www.sample-gazette.example/digital/22", shadowOf(dta.webView).lastLoadedUrl)
+        val countyPage = "https://www.sample-gazette.example/digital/22"
+        assertEquals(countyPage, shadowOf(dta.webView).lastLoadedUrl)
+
+        // The page's table of contents: its "content" dialog lists it, and an article opens in the page.
+        bridge.syncDtaTableOfContentToApp(
+            "[{\"sectionName\":\"Lokales\",\"sectionUrl\":\"$countyPage#lokales\"," +
+                "\"articles\":[{\"articleUrl\":\"$countyPage#neue-bruecke\",\"articleHeadline\":\"Neue Brücke\"}]}]"
+        )
+        bridge.openDtaModal("{\"type\":\"content\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        val contents = dta.childFragmentManager.fragments.filterIsInstance<SectionsFragment>().single()
+        val article = awaitNode(contents.requireView()) { node ->
+            SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Neue Brücke" } == true
+        }
+        article.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$countyPage#neue-bruecke", shadowOf(dta.webView).lastLoadedUrl)
 
         // Signed out, so no digital subscription: the paywall's button opens the purchase sheet.
         val offer = activity.getString(R.string.more_to_dta)
