@@ -104,6 +104,7 @@ import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
+import de.dorvonor.oneplatform.features.dta.dtaModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -171,6 +172,7 @@ fun Module.declareAppModule() {
     includes(regionPageModule)
     // The side navigation's feed, tabs and view model (J09).
     includes(navigationModule)
+    includes(externalLoginModule, dtaModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
