@@ -101,6 +101,7 @@ import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
+import app.calendar.calendarModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -164,6 +165,8 @@ fun Module.declareAppModule() {
     includes(loginWebModule)
     // The login screen of the app account in the Android settings (J26).
     includes(externalLoginModule)
+    // The archive calendar of the digital daily edition (J17).
+    includes(calendarModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

@@ -20,7 +20,7 @@ import kotlinx.datetime.TimeZone
 import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 
-internal class ArchiveStateLoader
+class ArchiveStateLoader
 @Inject
 constructor(
     private val repository: RemoteCache,
@@ -71,7 +71,7 @@ constructor(
         // response.
         val archiveWasNotFound = if (response is ServerError) {
             response.statusCode == 404
-        } else if (response is Success) {
+        } else if (response is Success<*>) {
             (response.body as ArchivDto).archive.isEmpty()
         } else {
             false
@@ -94,7 +94,7 @@ constructor(
         return newResponse.fetchStateForDate(selectedRegion.name, newArchiveDate)
     }
 
-    suspend fun ResultBase.fetchStateForDate(
+    suspend fun ResultBase<*, *>.fetchStateForDate(
         regionName: String,
         date: LocalDate,
     ): ArchiveStateWithDate {

@@ -6,7 +6,7 @@ import kotlinx.datetime.LocalDate
 /**
  * The date can differ from the one asked for when a fallback day was loaded.
  */
-internal data class ArchiveStateWithDate(
+data class ArchiveStateWithDate(
     val date: LocalDate,
     val state: LoadResult<*>,
 )

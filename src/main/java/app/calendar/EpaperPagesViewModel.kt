@@ -5,14 +5,13 @@ import app.archive.ArchiveStateLoader
 import app.archive.ArchiveStateWithDate
 import app.archive.SharedSignalsHolder
 import app.core4.BaseStateViewModel
-import app.epaper.settings.ActionLambda
-import app.provider.IndexedProvider
 import app.result.ErrorResult
 import app.result.LoadingResult
 import app.result.SuccessResult
 import app.util5.UiHelpers
 import archive.ArchiveEntry
 import archive.ArchiveEntryList
+import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
 import timber.log.Timber
@@ -23,7 +22,7 @@ class EpaperPagesViewModel(
 ) : BaseStateViewModel<CalendarState, CalendarEvent>(
     initialState = LoadingState(
         minDate = null,
-        date = UiHelpers.currentBerlinDate()
+        selectedDate = UiHelpers.currentBerlinDate()
     )
 ) {
 
@@ -44,7 +43,7 @@ class EpaperPagesViewModel(
         when (event) {
             is SelectMonth -> {
                 Timber.d("Select month $event")
-                setState(UiEventLambda(0, event))
+                setState { LoadingState(it.minDate, event.date) }
                 viewModelScope.launch {
                     loadEdition(event.date)
                 }
@@ -54,12 +53,12 @@ class EpaperPagesViewModel(
                 // selection reads as "latest".
                 val isLatestEdition = event.date == selectedDate
                 Timber.d("Select date $event (isLatestEdition: $isLatestEdition)")
-                selectionStore.events.set(event.date.takeIf { !isLatestEdition })
+                selectionStore.events.tryEmit(event.date.takeIf { !isLatestEdition })
                 // Selecting a date and closing send the same effect.
-                sendEffect(IndexedProvider(14))
+                sendEffect { CalendarDefaults }
             }
             CloseCalendar -> {
-                sendEffect(IndexedProvider(14))
+                sendEffect { CalendarDefaults }
             }
         }
     }
@@ -72,15 +71,17 @@ class EpaperPagesViewModel(
             else -> loadLatestEdition()
         }
         when (val result = archiveStateWithDate.state) {
-            is ErrorResult -> setState(UiEventLambda(1, archiveStateWithDate))
-            is SuccessResult -> setState(ActionLambda(result, 5, archiveStateWithDate))
+            is ErrorResult -> setState { ErrorState(it.minDate, archiveStateWithDate.date) }
+            is SuccessResult -> (result.data as ArchiveEntryList).let { list ->
+                setState { ShowArchiveState(list.entries.toImmutableList(), list.startDate, archiveStateWithDate.date) }
+            }
             is LoadingResult -> {} // do nothing
         }
     }
 
     private suspend fun loadLatestEdition(): ArchiveStateWithDate {
         val archiveStateWithDate = editionRepository.loadArchiveStateForCurrentDate()
-        val entryList = archiveStateWithDate.state.getData() as ArchiveEntryList?
+        val entryList = archiveStateWithDate.state.data as ArchiveEntryList?
         val latestEdition = entryList?.let { it.entries.firstOrNull() as ArchiveEntry? }
         // Without entry data the previous selectedDate is kept.
         selectedDate = latestEdition?.date ?: selectedDate
