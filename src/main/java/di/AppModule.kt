@@ -105,6 +105,7 @@ import de.dorvonor.oneplatform.features.billing.billingModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
 import de.dorvonor.oneplatform.features.dta.dtaModule
+import app.calendar.calendarModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -173,6 +174,8 @@ fun Module.declareAppModule() {
     // The side navigation's feed, tabs and view model (J09).
     includes(navigationModule)
     includes(externalLoginModule, dtaModule)
+    // The archive calendar of the digital daily edition (J17).
+    includes(calendarModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
