@@ -102,6 +102,7 @@ import de.dorvonor.oneplatform.features.billing.billingModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
 import app.calendar.calendarModule
+import de.dorvonor.oneplatform.features.weekli.weekliModule
 
 /**
  * The root Koin module that AppInitializer starts Koin with
@@ -167,6 +168,8 @@ fun Module.declareAppModule() {
     includes(externalLoginModule)
     // The archive calendar of the digital daily edition (J17).
     includes(calendarModule)
+    // The Weekli brochure viewer's custom tabs (J19).
+    includes(weekliModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a

@@ -4,13 +4,12 @@ import timber.log.Timber
 import android.app.Activity
 import android.content.Intent
 import android.webkit.JavascriptInterface
-import app.lambdas.ObjectSupplier
 import app.browser.CustomTabsManager as CustomTabManager
 
 /** @suppress */
 class BrochureBridge(
     tabManager: CustomTabManager?,
-    val tokenProvider: ObjectSupplier,
+    val tokenProvider: () -> Any?,
     val activity: Activity,
 ) : WebBridge(
     context = activity,

@@ -5,14 +5,15 @@ import android.os.Bundle;
 import activity.compose.ComposeActivityHelper;
 import app.core2.BaseActivity;
 import kotlin.LazyThreadSafetyMode;
-import app.ui.ComponentProvider;
+import app.browser.CustomTabsManager;
+import org.koin.java.KoinJavaComponent;
 import app.ui.lambdas.ComposeContent;
 import kotlin.LazyKt;
-import compose.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public final class WeekliDocumentViewerActivity extends BaseActivity {
 
-    public final Object viewerProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ComponentProvider(this, 10));
+    public final Object viewerProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, () -> KoinJavaComponent.get(CustomTabsManager.class));
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -27,7 +28,7 @@ public final class WeekliDocumentViewerActivity extends BaseActivity {
                 documentViewerUrl = "";
             }
             ComposeContent composeContent = new ComposeContent(documentViewerUrl, 4, this);
-            ComposeActivityHelper.setComposeContent(this, new ComposableLambda(-999406997, composeContent, true));
+            ComposeActivityHelper.setComposeContent(this, new ComposableLambdaImpl(-999406997, true, composeContent));
         }
     }
 
