@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform.features.epaper.di
 
 import de.dorvonor.oneplatform.features.epaper.ui.article.ArticleAssetViewModel
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewDialogViewModel
 import epaper.download.EditionPageQueries
 import epaper.download.EditionQueries
 import epaper.download.PageQueries
@@ -17,7 +18,7 @@ import org.koin.dsl.module
  * over the e-paper repository of [epaperModule]; the pictures of an article for
  * ArticleAssetActivity, which hands in its navigation arguments, over the e-paper database; the
  * pages of one edition for EpaperPagesFragment, which hands in its navigation arguments, over the
- * page queries of the e-paper repository.
+ * page queries of the e-paper repository, and their overview sheet (EpaperPagesOverviewDialogFragment).
  */
 val epaperReaderModule = module {
     viewModel { params -> EpaperPagesSearchViewModel(params.get<Long>(), get()) }
@@ -32,4 +33,5 @@ val epaperReaderModule = module {
             get(), get(), get(), get(), get(), get(), get(),
         )
     }
+    viewModel { params -> EpaperPagesOverviewDialogViewModel(params.get(), get(), get()) }
 }

@@ -4,7 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import bottomsheets.BaseBottomSheetDialogFragment
 import epaperhelpers.createComposeView
 import epaper.pages.EpaperPagesOverviewDialogArgs
@@ -40,5 +44,16 @@ class EpaperPagesOverviewDialogFragment : BaseBottomSheetDialogFragment() {
 
         // Bottom sheet setup follows super.onViewCreated, when the view is in place.
         configureBottomSheet()
+
+        // A picked page goes to the pages screen underneath through its saved state, and the
+        // overview closes.
+        overviewViewModel.effect
+            .onEach { effect ->
+                if (effect is EpaperPagesOverviewEffect.PagePicked) {
+                    findNavController().previousBackStackEntry?.savedStateHandle?.set("EPAPER_PAGE_ID_STATE_KEY", effect.pageDocId)
+                    dismiss()
+                }
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

@@ -2,6 +2,7 @@ package de.dorvonor.oneplatform.features.epaper.ui.pages
 
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.room.Room
@@ -10,6 +11,7 @@ import app.epaper.EpaperPagesArgs
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.main.MainActivity
+import epaper.pages.EpaperPagesOverviewAction
 import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,8 +29,8 @@ import testsupport.bindOwnServices
 /**
  * J11: an issue of the E-Paper tab opens its pages (EpaperPagesArgs, as the edition grid hands
  * them on) in EpaperPagesFragment over the app's e-paper database (in memory here): the first page
- * is shown, and a page picked in a pages dialog moves the pager on and is stored as the issue's
- * last opened page.
+ * is shown, and a page picked in the pages overview sheet moves the pager on and is stored as the
+ * issue's last opened page.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpaperPagesFragmentTest {
@@ -71,7 +73,17 @@ class EpaperPagesFragmentTest {
         val view = activity.window.decorView
         awaitNode(view) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Titelseite" } == true }
 
-        navController.currentBackStackEntry!!.savedStateHandle["EPAPER_PAGE_ID_STATE_KEY"] = 702L
+        navController.navigate(EpaperPagesOverviewAction(LocalDate.of(2024, 3, 4), 7L, 4))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<EpaperPagesOverviewDialogFragment>().single()
+        val pageTwo = awaitNode(sheet.requireDialog().window!!.decorView) { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.children.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Lokales" } == true }
+        }
+        pageTwo.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.epaperPagesFragment, navController.currentDestination?.id)
         awaitNode(view) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Lokales" } == true }
         var stored: Long? = null
         repeat(50) {
