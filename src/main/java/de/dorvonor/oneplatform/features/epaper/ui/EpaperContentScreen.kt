@@ -20,7 +20,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
+import androidx.compose.ui.platform.LocalView
+import androidx.navigation.findNavController
 import app.epaper.DownloadEditionEvent
+import app.epaper.EpaperPagesArgs
 import app.epaper.EpaperViewModel
 import de.dorvonor.oneplatform.R
 import java.time.format.DateTimeFormatter
@@ -31,12 +34,14 @@ private val issueDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 /**
  * The E-Paper tab: the picked edition definition over the grid of its recent issues (the view
  * model's paged issue list, as EditionGridContent lays it out), each issue with its date and,
- * while it is not downloaded, a button that queues its download.
+ * while it is not downloaded, a button that queues its download; a downloaded issue opens its
+ * pages.
  */
 @Composable
 fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepository) {
     val definition by settingsRepository.activeEditionDefFlow.collectAsStateWithLifecycle()
     val issues = viewModel.editions.collectAsLazyPagingItems()
+    val view = LocalView.current
     LazyVerticalGrid(
         columns = GridCells.Adaptive(140.dp),
         modifier = Modifier.fillMaxSize(),
@@ -54,7 +59,17 @@ fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepo
         }
         items(issues.itemCount) { index ->
             val issue = issues[index] ?: return@items
-            Card(Modifier.fillMaxWidth()) {
+            // A downloaded issue opens its pages at the page last visited (EpaperPagesArgs, the
+            // action NavigationCollector takes for NavigateToEditionRequest).
+            Card(
+                onClick = {
+                    view.findNavController().navigate(
+                        EpaperPagesArgs(issue.id, issue.defId, issue.publicationDate.toJavaLocalDate(), issue.lastVisiblePage),
+                    )
+                },
+                modifier = Modifier.fillMaxWidth(),
+                enabled = issue.isDownloaded,
+            ) {
                 Column(Modifier.padding(12.dp)) {
                     Text(issue.publicationDate.toJavaLocalDate().format(issueDateFormat))
                     if (!issue.isDownloaded) {
