@@ -98,6 +98,7 @@ import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
+import de.dorvonor.oneplatform.features.homeregion.homeRegionSheetsModule
 import de.dorvonor.oneplatform.features.main.di.regionPageModule
 import de.dorvonor.oneplatform.features.navigation.navigationModule
 import flows.SettingsStore
@@ -145,7 +146,7 @@ fun Module.declareAppModule() {
     factory { AppLinkModelHandler() }
 
     // The licence screen's repositories (OssFragment).
-    includes(ossModule, pushSettingsModule, homeRegionModule)
+    includes(ossModule, pushSettingsModule, homeRegionModule, homeRegionSheetsModule)
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, the onboarding's analytics,
     // and MainActivity's own collaborators.
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)

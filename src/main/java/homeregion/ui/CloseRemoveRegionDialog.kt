@@ -4,6 +4,7 @@ import androidx.navigation.fragment.findNavController
 import app.result.SelectableRegion
 import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
 import timber.log.Timber
+import de.dorvonor.oneplatform.features.homeregion.ui.RegionDialogType as NextDialog
 
 /**
  * Закрывает диалог и, если требуется удаление домашней области,

@@ -1,11 +1,15 @@
 package homeregion.ui;
 
-import app.core4.HttpUtils;
+import app.core4.ViewLifecycleScopeKt;
 import app.core4.UiSignal;
 
 import app.result.SelectableRegion;
 
 import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog;
+import de.dorvonor.oneplatform.features.homeregion.ui.RegionDialogType;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.fragment.FragmentKt;
 
 import kotlin.Pair;
 import kotlin.ResultKt;
@@ -53,32 +57,32 @@ public final class HomeRegionEventHandler extends SuspendLambda implements Funct
             changeHomeRegionBottomDialog.dismiss();
         } else if (uiSignal instanceof DisplayPushDialog) {
             DisplayPushDialog displayPushDialog = (DisplayPushDialog) uiSignal;
-            SelectableRegion selectableRegion = displayPushDialog.region;
+            SelectableRegion selectableRegion = displayPushDialog.getRegion();
             // The follow-up dialog request is written into the saved state of the returned back
             // stack entry, under DISPLAY_NEXT_DIALOG.
-            J3.o_2 currentBackStackEntry = Mg.b_2.F(changeHomeRegionBottomDialog).l();
+            NavBackStackEntry currentBackStackEntry = FragmentKt.findNavController(changeHomeRegionBottomDialog).getPreviousBackStackEntry();
             // With no entry or handle, the request is dropped, but the dialog still dismisses.
             if (currentBackStackEntry != null) {
-                androidx.lifecycle.V savedStateHandle = currentBackStackEntry.b();
+                SavedStateHandle savedStateHandle = currentBackStackEntry.getSavedStateHandle();
                 if (savedStateHandle != null) {
-                    savedStateHandle.d(new Pair(selectableRegion, DialogKind.DisplayAskPush), "DISPLAY_NEXT_DIALOG");
+                    savedStateHandle.set("DISPLAY_NEXT_DIALOG", new Pair(selectableRegion, RegionDialogType.DisplayAskPush));
                 }
             }
             // Dismiss only after writing, so the request is in place before this dialog leaves.
             changeHomeRegionBottomDialog.dismiss();
         } else if (uiSignal instanceof DisplayRemoveHomeRegionDialog) {
-            SelectableRegion regionToRemove = ((DisplayRemoveHomeRegionDialog) uiSignal).region;
+            SelectableRegion regionToRemove = ((DisplayRemoveHomeRegionDialog) uiSignal).getRegion();
             // Removal runs on the view lifecycle scope, and this branch does not dismiss the
             // dialog.
-            kotlinx.coroutines.BuildersKt.launch(HttpUtils.getViewLifecycleScope(changeHomeRegionBottomDialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveHomeRegionCoroutine(regionToRemove, changeHomeRegionBottomDialog, null));
+            kotlinx.coroutines.BuildersKt.launch(ViewLifecycleScopeKt.getViewLifecycleScope(changeHomeRegionBottomDialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> RemoveHomeRegionCoroutineKt.RemoveHomeRegionCoroutine(regionToRemove, changeHomeRegionBottomDialog, continuation));
         } else if (uiSignal instanceof DisplayConfirmHomeRegionDialog) {
-            SelectableRegion regionToConfirm = ((DisplayConfirmHomeRegionDialog) uiSignal).region;
+            SelectableRegion regionToConfirm = ((DisplayConfirmHomeRegionDialog) uiSignal).getRegion();
             // Same hand-off as the push branch, with DisplayAddHomeRegion as the dialog kind.
-            J3.o_2 confirmBackStackEntry = Mg.b_2.F(changeHomeRegionBottomDialog).l();
+            NavBackStackEntry confirmBackStackEntry = FragmentKt.findNavController(changeHomeRegionBottomDialog).getPreviousBackStackEntry();
             if (confirmBackStackEntry != null) {
-                androidx.lifecycle.V confirmStateHandle = confirmBackStackEntry.b();
+                SavedStateHandle confirmStateHandle = confirmBackStackEntry.getSavedStateHandle();
                 if (confirmStateHandle != null) {
-                    confirmStateHandle.d(new Pair(regionToConfirm, DialogKind.DisplayAddHomeRegion), "DISPLAY_NEXT_DIALOG");
+                    confirmStateHandle.set("DISPLAY_NEXT_DIALOG", new Pair(regionToConfirm, RegionDialogType.DisplayAddHomeRegion));
                 }
             }
             changeHomeRegionBottomDialog.dismiss();

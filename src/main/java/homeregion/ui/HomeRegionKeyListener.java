@@ -23,11 +23,11 @@ public final class HomeRegionKeyListener implements DialogInterface.OnKeyListene
         // Back key released: navigate up when a region is selected instead of closing the dialog
         if (keyCode == 4 && keyEvent.getAction() == 1) {
             // Reads the current state at key time; this cast assumes it is a HomeRegionUiState.
-            HomeRegionUiState state = (HomeRegionUiState) ((MutableStateFlow) this.dialog.getViewModel().stateReader.state).getValue();
+            HomeRegionUiState state = HomeRegionStateKt.toUiState(this.dialog.getViewModel().getCurrentState());
             if (state instanceof ShowRegions) {
                 ShowRegions showRegions = (ShowRegions) state;
-                if (showRegions.selectedRegion != null) {
-                    this.dialog.getViewModel().sendEvent(new NavigateUp(showRegions.selectedRegion));
+                if (showRegions.getSelectedRegion() != null) {
+                    this.dialog.getViewModel().sendEvent(new NavigateUp(showRegions.getSelectedRegion()));
                     return true;
                 }
             }

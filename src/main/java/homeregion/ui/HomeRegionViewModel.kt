@@ -1,13 +1,13 @@
 package homeregion.ui
 
 import androidx.lifecycle.viewModelScope
-import notes.PreferencesDataSource
+import prefs.regions.RegionPreferenceStore as PreferencesDataSource
 import app.push.data.PushRepository
 import app.result.SelectableRegion
 import de.dorvonor.oneplatform.features.homeregion.model.Region
-import homeregion.data.HomeRegionRepository
-import homeregion.data.HomeRegionSelection
-import homeregion.data.RegionSource
+import app.homeregion.data.HomeRegionSettings as HomeRegionRepository
+import app.homeregion.data.RegionLocalRepository as HomeRegionSelection
+import app.homeregion.data.RegionSource
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.SharingStarted
@@ -74,7 +74,7 @@ class HomeRegionViewModel(
      * Eager sharing starts collecting at construction, so the value is null only until the
      * repository first emits.
      */
-    val homeRegion = homeRegionRepository.homeRegion().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val homeRegion = homeRegionRepository.observeData().map { it?.id }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Holds the latest tree so NavigateUp can search it without suspending; empty until the first
@@ -86,7 +86,7 @@ class HomeRegionViewModel(
         viewModelScope.launch {
             // Rebuilds the tree whenever either the region list or the home region changes,
             // keeping the selected flags current.
-            regionSource.regions.combine(homeRegion) { list, selectedPath ->
+            regionSource.observeRegions().map { it.subRegions }.combine(homeRegion) { list, selectedPath ->
                 buildRegionTree(selectedPath, list)
             }.collect { tree ->
                 regions = tree

@@ -8,7 +8,7 @@ class RegionSelectListener(private val dialog: ChangeHomeRegionBottomDialog, pri
      * Index 0 sends ChooseRegion; every other index, including negative ones, sends RemoveRegion.
      */
     override fun invoke(selectableRegion: SelectableRegion) = when (index) {
-        0 -> dialog.viewModel.sendEvent(ChooseRegion(selectableRegion))
+        0 -> dialog.viewModel.sendEvent(SelectRegion(selectableRegion))
         else -> dialog.viewModel.sendEvent(RemoveRegion(selectableRegion))
     }
 }

@@ -14,7 +14,7 @@ suspend fun RemoveHomeRegionCoroutine(region: SelectableRegion, dialogRegions: C
         navController.awaitRegionRequest(
             actionToDismiss,
             2131362576,
-            CloseRemoveRegionDialog(region, dialogRegions)
+            { closeRemoveRegionDialog(region, dialogRegions) }
         )
     } catch (e: IllegalArgumentException) {
         Timber.e(e, "Error navigating to remove home region")

@@ -6,13 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import compose.createComposeView
 import homeregion.ui.ChangeRegionContent
+import homeregion.ui.CollectHomeRegionStateCoroutine
 import homeregion.ui.HomeRegionKeyListener
 import homeregion.ui.HomeRegionViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import sheet.BottomSheetFragment
-import ui.configureBottomSheet
-import ui.viewLifecycleScope
+import fragmentext.configureBottomSheet
+import app.core4.viewLifecycleScope
 
 class ChangeHomeRegionBottomDialog : BottomSheetFragment() {
 
@@ -39,7 +40,7 @@ class ChangeHomeRegionBottomDialog : BottomSheetFragment() {
 
         // The collection runs only while the view exists and is cancelled with it.
         viewLifecycleScope.launch {
-            viewModel.collectHomeRegionState()
+            CollectHomeRegionStateCoroutine(this@ChangeHomeRegionBottomDialog)
         }
 
         // dialog is null when the fragment is not shown as a dialog. No key listener is set then.

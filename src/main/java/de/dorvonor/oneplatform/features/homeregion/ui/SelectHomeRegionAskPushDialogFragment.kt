@@ -8,18 +8,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import compose.createComposeView
-import homeregion.ui.SelectRegionArgs
+import de.dorvonor.oneplatform.features.epaperweb.ui.EpaperTheme
+import homeregion.ui.SelectHomeRegionAskPushDialogFragmentArgs
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import sheet.BottomSheetFragment
-import ui.configureBottomSheet
+import fragmentext.configureBottomSheet
 
 class SelectHomeRegionAskPushDialogFragment : BottomSheetFragment() {
 
     /**
-     * These are navigation arguments. data.region is the region saved on every path below.
+     * These are navigation arguments. selectedRegionUrl is the region saved on every path below.
      */
-    private val viewModel by navArgs<SelectRegionArgs>()
+    private val viewModel by navArgs<SelectHomeRegionAskPushDialogFragmentArgs>()
 
     private val permissionRequester by rootActivityInject<PermissionRequester>()
     private val settings by inject<Settings>()
@@ -45,17 +46,17 @@ class SelectHomeRegionAskPushDialogFragment : BottomSheetFragment() {
                                         ifPermissionGranted = {
                                             settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPushAsked).set(true)
                                             settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPostSubscribeAsked).set(false)
-                                            settings.setHomeRegion(viewModel.data.region)
+                                            settings.setHomeRegion(viewModel.selectedRegionUrl)
                                         },
                                         ifRationaleShown = {
                                             settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPushAsked).set(true)
                                             settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPostSubscribeAsked).set(false)
-                                            settings.setHomeRegion(viewModel.data.region)
+                                            settings.setHomeRegion(viewModel.selectedRegionUrl)
                                         },
                                         ifNotDecidedTwice = {
                                             settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPushAsked).set(false)
                                             settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPostSubscribeAsked).set(false)
-                                            settings.setHomeRegion(viewModel.data.region)
+                                            settings.setHomeRegion(viewModel.selectedRegionUrl)
                                         },
                                     )
                             }
@@ -67,7 +68,7 @@ class SelectHomeRegionAskPushDialogFragment : BottomSheetFragment() {
                                 // PostSubscribeAsked true. The region is still saved.
                                 settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPushAsked).set(false)
                                 settings.booleanFlow(AppSettings.HomeRegion.HomeRegionPostSubscribeAsked).set(true)
-                                settings.setHomeRegion(viewModel.data.region)
+                                settings.setHomeRegion(viewModel.selectedRegionUrl)
                             }
                             findNavController().navigateUp()
                         },

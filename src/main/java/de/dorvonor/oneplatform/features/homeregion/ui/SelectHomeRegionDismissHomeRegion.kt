@@ -4,24 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import compose.createComposeView
-import homeregion.ui.HomeRegionSelectContent
+import de.dorvonor.oneplatform.features.epaperweb.ui.EpaperTheme
+import de.dorvonor.oneplatform.features.settings.ui.personalisation.RegionRepository
+import homeregion.ui.HomeRegionDialogContent
 import homeregion.ui.SelectHomeRegionDismissHomeRegionArgs
-import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import sheet.BottomSheetFragment
-import ui.configureBottomSheet
+import fragmentext.configureBottomSheet
 
 class SelectHomeRegionDismissHomeRegion : BottomSheetFragment() {
 
     private val viewModel by navArgs<SelectHomeRegionDismissHomeRegionArgs>()
 
-    /**
-     * This is the root activity's NavController, not the one found from this fragment.
-     */
-    private val navController by rootActivityInject<NavController>()
+    /** Removing the home region stores none. */
+    private val regionRepository by inject<RegionRepository>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,20 +31,17 @@ class SelectHomeRegionDismissHomeRegion : BottomSheetFragment() {
             fragment = this@SelectHomeRegionDismissHomeRegion,
             content = {
                 EpaperTheme {
-                    // The options come from the navigation arguments, not from a view model.
-                    // reroute runs directly, outside any coroutine.
-                    HomeRegionSelectContent(
-                        viewModel.data.options,
-                        reroute = { viewModel.reroute() },
-                        dismiss = {
-                            lifecycleScope.launch {
-                                // navigateUp waits until dismiss() has returned, so leaving
-                                // happens after dismissal completes.
-                                viewModel.dismiss()
-                                navController.navigateUp()
-                            }
-                        },
-                    )
+                    // The region's name comes from the navigation arguments, not from a view model.
+                    // The answer (true: remove) is left for the chooser below, which reads it once
+                    // this sheet is closed.
+                    HomeRegionDialogContent(viewModel.selectedRegionName) { remove ->
+                        val shouldRemove = remove == true
+                        findNavController().previousBackStackEntry?.savedStateHandle?.set("REMOVE_HOME_REGION", shouldRemove)
+                        if (shouldRemove) {
+                            regionRepository.setHomeRegion(null)
+                        }
+                        dismiss()
+                    }
                 }
             },
         )
