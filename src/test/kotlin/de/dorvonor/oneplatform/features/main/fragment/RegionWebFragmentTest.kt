@@ -2,9 +2,6 @@ package de.dorvonor.oneplatform.features.main.fragment
 
 import android.app.Service
 import android.os.Looper
-import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.FragmentNavigator
 import app.homeregion.data.RegionLocalRepository
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
@@ -58,20 +55,8 @@ class RegionWebFragmentTest {
         }
         assertTrue("the home region's page is not loaded", loaded)
 
-        // The chooser (ChangeHomeRegionBottomDialog) is not in the graph yet: a plain destination
-        // with its link stands in for it.
-        val chooserId = View.generateViewId()
-        val chooser = navController.navigatorProvider.getNavigator(FragmentNavigator::class.java)
-            .createDestination()
-            .apply {
-                id = chooserId
-                setClassName(Fragment::class.java.name)
-                addDeepLink("app://changeHomeRegionBottomDialog")
-            }
-        navController.graph.addDestination(chooser)
-
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(chooserId, navController.currentDestination?.id)
+        assertEquals(R.id.changeHomeRegionBottomDialog, navController.currentDestination?.id)
     }
 }
