@@ -28,6 +28,8 @@ import de.dorvonor.oneplatform.features.podcasts.podcastsModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.accountModule
+import app.auth.authRepositoryModule
+import piano.pianoModule
 import app.buildinfo.AppTitle
 import app.data2.ConsentStore
 import app.drawer.DrawerController
@@ -162,6 +164,8 @@ fun Module.declareAppModule() {
     includes(deepLinkModule)
     // The subscription purchase sheet's view model (J28).
     includes(billingModule)
+    // The reader's entitlements (AuthRepository) and the Piano conversion client of purchases.
+    includes(authRepositoryModule, pianoModule)
     // The subscription status screen's view model (J29).
     includes(subscriptionStatusModule)
     // The developer screen's in-app review trigger (InAppReviewTestFragment).

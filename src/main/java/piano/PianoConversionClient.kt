@@ -12,7 +12,7 @@ import de.dorvonor.oneplatform.data.remote.piano.models.ExternalConversionResult
 import de.dorvonor.oneplatform.data.remote.piano.models.Fields
 import kotlinx.serialization.json.Json
 import timber.log.Timber
-import network.CallAdapterFactory
+import network.ResultCallAdapterFactory
 import network.ConverterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Converter
@@ -39,7 +39,7 @@ class PianoConversionClient(
             baseUrl("https://api-eu.piano.io/")
             client(okHttpClient)
             addCallAdapterFactory(
-                CallAdapterFactory()
+                ResultCallAdapterFactory
             )
             // Retrofit asks converter factories in the order they were added, so ConverterFactory
             // gets first pick before the injected factory, but only for the conversion service.
@@ -50,16 +50,16 @@ class PianoConversionClient(
         }.build().create(ConversionApi::class.java)
 
         userTokenApi = Retrofit.Builder().apply {
-            baseUrl(feedsUrl.homeUrl.httpUrl)
+            baseUrl(feedsUrl.homeUrl.homeUrl)
             client(okHttpClient)
             addCallAdapterFactory(
-                CallAdapterFactory()
+                ResultCallAdapterFactory
             )
             addConverterFactory(converterFactory)
         }.build().create(UserTokenApi::class.java)
     }
 
-    suspend fun createExternalConversion(termId: String, userId: String, inAppPurchaseData: String): ResultBase {
+    suspend fun createExternalConversion(termId: String, userId: String, inAppPurchaseData: String): ResultBase<*, *> {
         val aid = "YOUR_PIANO_AID"
         Timber.d("pianoApi createExternalConversion")
 
@@ -103,7 +103,7 @@ class PianoConversionClient(
         return result
     }
 
-    suspend fun getUserToken(): ResultBase {
+    suspend fun getUserToken(): ResultBase<*, *> {
         val userToken = apiClient.readUserToken()
 
         // Null or blank tokens fail locally with UnknownError, so no request is sent without a

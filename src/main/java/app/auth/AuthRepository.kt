@@ -1,16 +1,18 @@
 package app.auth
 
-import Bh.c_2
-import Bh.k_2
-import Bh.l
-import app.ads.RetrofitBuilder
 import app.data.repository.CookieSync
+import network.ConverterFactory
+import network.ResultCallAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Converter
+import retrofit2.Retrofit
+import session.readUserToken
 import app.result2.Result
 import de.dorvonor.oneplatform.util.config.XpressoEndpoint
 
 class AuthRepository(
-    config: vg.y_2,
-    dispatcher: l,
+    config: OkHttpClient,
+    dispatcher: Converter.Factory,
     private val cookieSync: CookieSync,
     endpoint: XpressoEndpoint
 ) {
@@ -19,15 +21,15 @@ class AuthRepository(
     init {
         // The base URL must end with "/" or setBaseUrl throws. Converter c_2(2) is consulted
         // before dispatcher, and both come after the built-in converter.
-        val create =  RetrofitBuilder()
+        val create =  Retrofit.Builder()
         create.apply {
-            setBaseUrl(endpoint.a)
-            scope = config
-            addCallAdapterFactory(k_2(1))
-            addConverterFactory(c_2(2))
+            baseUrl(endpoint.a)
+            client(config)
+            addCallAdapterFactory(ResultCallAdapterFactory)
+            addConverterFactory(ConverterFactory())
             addConverterFactory(dispatcher)
         }
-        api = create.build().b(AuthApi::class.java)
+        api = create.build().create(AuthApi::class.java)
 
     }
 
@@ -55,7 +57,7 @@ class AuthRepository(
     }
 
     suspend fun getBearerToken(): String? {
-        val isReadOnly = E0.c_2.O(cookieSync) as String?
+        val isReadOnly = cookieSync.readUserToken()
         if (isReadOnly.isNullOrBlank()) return null
         return "Bearer $isReadOnly"
     }

@@ -7,6 +7,7 @@ import android.os.Build
 import android.util.Base64
 import aisummary2.AiSummaryNavigator
 import app.tracking.TrackerImpl as CacheStore
+import app.auth.AuthRepository
 import app.auth.OAuthClient
 import app.auth2.AccountRepository
 import app.auth2.AccountRepository2
@@ -61,6 +62,7 @@ import logging.DebugLogger
 import app.network3.TracingInterceptor
 import org.koin.core.error.DefinitionParameterException
 import androidx.navigation.ui.AppBarConfiguration as ApplicationContextProvider
+import piano.PianoConversionClient
 import podcast.EpisodeRepository
 import podcast.LanguageRepository
 import qualifiers.Qualifiers
@@ -97,6 +99,23 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
                 val clientId = scope.get(SSOClientID::class, null, null) as SSOClientID
                 val redirectUri = scope.get(RedirectUri::class, null, null) as RedirectUri
                 OAuthClient(httpClient, serializer, endpoint, clientId.value, redirectUri.data)
+            }
+            1 -> {
+                val httpClient = scope.get(OkHttpClient::class, null, null) as OkHttpClient
+                val serializer = scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory
+                val endpoint = scope.get(XpressoEndpoint::class, null, null) as XpressoEndpoint
+                val cookieSync = scope.get(CookieSync::class, null, null) as CookieSync
+                AuthRepository(httpClient, serializer, cookieSync, endpoint)
+            }
+            2 -> {
+                val httpClient = scope.get(OkHttpClient::class, null, null) as OkHttpClient
+                val serializer = scope.get(Converter.Factory::class, Qualifiers.serializer, null) as Converter.Factory
+                val urlResolver = scope.get(OutBoundFeedsUrl::class, null, null) as OutBoundFeedsUrl
+                scope.get(AppEnvironment::class, null, null) as AppEnvironment
+                scope.get(AppEnvironment::class, null, null) as AppEnvironment
+                val pianoSerializer = PianoSerializer()
+                val cookieSync = scope.get(CookieSync::class, null, null) as CookieSync
+                PianoConversionClient(httpClient, serializer, urlResolver, pianoSerializer, cookieSync)
             }
             3 -> {
                 val httpClient = scope.get(OkHttpClient::class, null, null) as OkHttpClient
