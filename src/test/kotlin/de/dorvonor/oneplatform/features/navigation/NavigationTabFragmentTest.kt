@@ -63,7 +63,7 @@ class NavigationTabFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val sideNavigation = activity.findViewById<android.view.View>(R.id.sideNavigation)
+        val sideNavigation = activity.findViewById<android.view.View>(R.id.sideNavigation)!!
         val section = awaitNode(sideNavigation) { node ->
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Lokales" } == true &&
                 SemanticsActions.OnClick in node.config
