@@ -6,6 +6,7 @@ import app.piano.Subscription
 import consent.pur.AccountProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -34,10 +35,21 @@ class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
         }
     }
 
-    override fun subscriptions(): Flow<List<Subscription>?> = flowOf(null)
+    /**
+     * Not known (null) and never answered, as a subscription service that has not answered yet:
+     * callers that wait for the subscriptions (CmpPurController2's PUR check after a login) keep
+     * waiting instead of finding the flow ended without an answer (NoSuchElementException from
+     * filterNotNull().first(), uncaught in the controller's scope).
+     */
+    private val knownSubscriptions: StateFlow<List<Subscription>?> = MutableStateFlow(null)
 
-    /** The subscriptions, as the login waits for them ([ConfigSource]). */
-    override fun getFlow(): Flow<Any?> = subscriptions()
+    override fun subscriptions(): Flow<List<Subscription>?> = knownSubscriptions
+
+    /**
+     * The subscriptions, as the login waits for them ([ConfigSource]): with no subscription
+     * service in the build, the answer that they are not known comes at once.
+     */
+    override fun getFlow(): Flow<Any?> = flowOf(null)
 
     /** The login state starts with the class; the subscription service is not in the build. */
     override fun initialize() = Unit

@@ -2,57 +2,68 @@ package de.dorvonor.oneplatform.features.main.fragment
 
 import android.accounts.Account
 import android.accounts.AccountManager
+import android.content.Intent
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.navigation.fragment.NavHostFragment
 import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.main.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.bindOwnServices
 
 /**
- * J08: the personal page. Signed out, it stays and shows the home site's personal page, which
- * offers the login; signed in, it moves on to the tenant start page.
+ * J08: the personal page on the main screen. Signed out, it stays and shows the home site's
+ * personal page, which offers the login; signed in, it moves on to the tenant start page. The
+ * signed-in case runs first: a reader signed in at the start must not end the process (the PUR
+ * check after a login waits for the subscriptions instead of failing on a flow that ended).
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MyTenantFragmentTest {
+    private val personalPage = "https://www.sample-gazette.example/meine-zeitung/"
+    private var services = emptyList<android.app.Service>()
 
-    private fun openPersonalPage(): NavHostFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val navHost = NavHostFragment.create(R.xml.main_nav)
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, navHost)
-            .setPrimaryNavigationFragment(navHost)
-            .commitNow()
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    private fun openPersonalPage(): MainActivity {
+        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        navHost.navController.navigate(R.id.myTenantFragment)
+        activity.getNavController().navigate(R.id.myTenantFragment)
         shadowOf(Looper.getMainLooper()).idle()
-        return navHost
+        return activity
     }
 
+    private fun shownPage(activity: MainActivity): TopLevelWebFragment =
+        activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.primaryNavigationFragment as TopLevelWebFragment
+
     @Test
-    fun signedInThePersonalPageJumpsToTheTenantStart() {
+    fun a_signedInThePersonalPageJumpsToTheTenantStart() {
         AccountManager.get(RuntimeEnvironment.getApplication())
             .addAccountExplicitly(Account("leser@example.org", "OnePlatform"), null, null)
-        shadowOf(Looper.getMainLooper()).idle()
 
-        val navHost = openPersonalPage()
+        val activity = openPersonalPage()
 
-        assertEquals(R.id.webTenantStart, navHost.navController.currentDestination?.id)
-        val page = navHost.childFragmentManager.primaryNavigationFragment as TopLevelWebFragment
-        assertEquals("https://www.sample-gazette.example/meine-zeitung/", shadowOf(page.webView).lastLoadedUrl)
+        assertEquals(R.id.webTenantStart, activity.getNavController().currentDestination?.id)
+        assertEquals(personalPage, shadowOf(shownPage(activity).webView).lastLoadedUrl)
     }
 
     @Test
-    fun signedOutThePersonalPageShowsItsLoginOffer() {
-        val navHost = openPersonalPage()
+    fun b_signedOutThePersonalPageShowsItsLoginOffer() {
+        val activity = openPersonalPage()
 
-        assertEquals(R.id.myTenantFragment, navHost.navController.currentDestination?.id)
-        val page = navHost.childFragmentManager.primaryNavigationFragment as MyTenantFragment
-        assertEquals("https://www.sample-gazette.example/meine-zeitung/", shadowOf(page.webView).lastLoadedUrl)
+        assertEquals(R.id.myTenantFragment, activity.getNavController().currentDestination?.id)
+        val page = shownPage(activity)
+        assertEquals(MyTenantFragment::class.java, page.javaClass)
+        assertEquals(personalPage, shadowOf(page.webView).lastLoadedUrl)
     }
 }
