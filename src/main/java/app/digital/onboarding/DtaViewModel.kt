@@ -53,6 +53,9 @@ class DtaViewModel(
     /** The page address of the edition last sent to the web view (null before the first). */
     private var shownUrl: String? = null
 
+    /** Set by a load for the screen's new view, so the resume that follows it does not load again. */
+    private var justLoaded = false
+
     /** The screen's state, under the name the fragment reads it by. */
     val stateReader get() = state
 
@@ -69,7 +72,8 @@ class DtaViewModel(
     val effectReader get() = effects
 
     init {
-        // Signed in or not (unknown counts as signed out) and the account's digital subscription.
+        // Signed in or not (unknown counts as signed out), the account's digital subscription and
+        // the number of editions.
         combine(
             (appConfig as AppConfigImpl).loginState.isLoggedIn,
             accountProvider.subscriptions(),
@@ -92,6 +96,7 @@ class DtaViewModel(
     /** Loads the page of the selected edition, the digital route itself while none is selected. */
     suspend fun loadDta() {
         showEdition(editionSourceProvider.selectedEdition.first())
+        justLoaded = true
     }
 
     /**
@@ -108,7 +113,7 @@ class DtaViewModel(
     }
 
     /** The address of [edition]'s page: the digital route followed by the edition id. */
-    fun editionUrl(edition: SelectableEdition?): String =
+    private fun editionUrl(edition: SelectableEdition?): String =
         if (edition == null) {
             digitalRoute
         } else {
@@ -159,8 +164,13 @@ class DtaViewModel(
             }
 
             // Coming back to the screen reloads the edition's page unless the page is deeper in
-            // (the fragment only sends this without a back button).
-            ResumeEvent -> if (shownUrl != null) viewModelScope.launch { loadDta() }
+            // (the fragment only sends this without a back button) or its view has just loaded it.
+            ResumeEvent -> {
+                if (!justLoaded && shownUrl != null) {
+                    viewModelScope.launch { showEdition(editionSourceProvider.selectedEdition.first()) }
+                }
+                justLoaded = false
+            }
 
             is SetTableOfContent -> {
                 tableOfContentState.value = SectionsSuccess(

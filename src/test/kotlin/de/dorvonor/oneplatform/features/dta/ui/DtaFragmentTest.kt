@@ -15,6 +15,7 @@ import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -22,13 +23,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
  * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page, the
  * page's edition switch loads the other edition, its table of contents opens an article, and a
- * reader without the digital subscription is offered the purchase.
+ * reader without the digital subscription is offered the purchase; a voucher the page accepted
+ * lifts the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 class DtaFragmentTest {
@@ -88,5 +91,11 @@ class DtaFragmentTest {
         button.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.billingBottomSheet, activity.getNavController().currentDestination?.id)
+
+        // The page accepted a voucher (the server checks it) and lifts its paywall.
+        bridge.disablePaywall()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.dta_vcode_success_toast), ShadowToast.getTextOfLatestToast())
+        assertTrue(dta.viewModel.state.value.disablePaywall)
     }
 }
