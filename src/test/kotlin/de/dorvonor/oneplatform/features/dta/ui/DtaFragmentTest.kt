@@ -3,6 +3,7 @@ package de.dorvonor.oneplatform.features.dta.ui
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.sections.SectionsFragment
@@ -28,10 +29,10 @@ import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
- * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page, the
- * page's edition switch loads the other edition, its table of contents opens an article, and a
- * reader without the digital subscription is offered the purchase; a voucher the page accepted
- * lifts the paywall.
+ * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page; the
+ * page's edition switch and the edition sheet load another edition, its table of contents opens an
+ * article, a reader without the digital subscription is offered the purchase, and a voucher the
+ * page accepted lifts the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 class DtaFragmentTest {
@@ -67,6 +68,13 @@ class DtaFragmentTest {
         val countyPage = "https://www.sample-gazette.example/digital/22"
         assertEquals(countyPage, shadowOf(dta.webView).lastLoadedUrl)
 
+        // The page's "location" dialog is the edition sheet: choosing the city's edition loads it again.
+        bridge.openDtaModal("{\"type\":\"location\"}")
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dta.childFragmentManager.fragments.filterIsInstance<app.digital.onboarding.DtaBottomSheet>().single().requireView(), "Stadt")
+        assertEquals("https://www.sample-gazette.example/digital/11", shadowOf(dta.webView).lastLoadedUrl)
+        Thread.sleep(1000) // one page dialog a second
+
         // The page's table of contents: its "content" dialog lists it, and an article opens in the page.
         bridge.syncDtaTableOfContentToApp(
             "[{\"sectionName\":\"Lokales\",\"sectionUrl\":\"$countyPage#lokales\"," +
@@ -75,21 +83,11 @@ class DtaFragmentTest {
         bridge.openDtaModal("{\"type\":\"content\"}")
         shadowOf(Looper.getMainLooper()).idle()
         val contents = dta.childFragmentManager.fragments.filterIsInstance<SectionsFragment>().single()
-        val article = awaitNode(contents.requireView()) { node ->
-            SemanticsActions.OnClick in node.config && node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Neue Brücke" } == true
-        }
-        article.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(contents.requireView(), "Neue Brücke")
         assertEquals("$countyPage#neue-bruecke", shadowOf(dta.webView).lastLoadedUrl)
 
         // Signed out, so no digital subscription: the paywall's button opens the purchase sheet.
-        val offer = activity.getString(R.string.more_to_dta)
-        val button = awaitNode(dta.requireView()) { node ->
-            SemanticsActions.OnClick in node.config &&
-                node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { it.text == offer } == true }
-        }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(dta.requireView(), activity.getString(R.string.more_to_dta))
         assertEquals(R.id.billingBottomSheet, activity.getNavController().currentDestination?.id)
 
         // The page accepted a voucher (the server checks it) and lifts its paywall.
@@ -97,5 +95,13 @@ class DtaFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.dta_vcode_success_toast), ShadowToast.getTextOfLatestToast())
         assertTrue(dta.viewModel.state.value.disablePaywall)
+    }
+
+    /** Taps the clickable Compose node under [view] that shows [label] (itself or in a child). */
+    private fun tap(view: android.view.View, label: String) {
+        fun shows(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true
+        val node = awaitNode(view) { SemanticsActions.OnClick in it.config && (shows(it) || it.children.any(::shows)) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
