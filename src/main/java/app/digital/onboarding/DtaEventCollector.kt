@@ -51,7 +51,7 @@ class DtaEventCollector(
                             if (effect.hasPlusAbo) DeepLinks.buildPurchaseUri(
                                 initialPage = DtaLinkType.DIGITAL,
                                 isDigitalOnly = true
-                            ) else DeepLinks.buildPurchaseUri(initialPage = DtaLinkType.DIGITAL)
+                            ) else DeepLinks.buildAppUri("purchaseNoSubscription")
                         } else null
                         if (uri != null) {
                             EpaperUtils.findNavController(fragment)
