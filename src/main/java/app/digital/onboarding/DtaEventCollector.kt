@@ -10,6 +10,7 @@ import android.widget.Toast
 import app.core3.DeepLinks
 import app.core3.DtaLinkType
 import app.lambdas.onAction
+import app.calendar.CalendarFragment
 import app.sections.SectionsFragment
 import app.lambdas.LoadUrl
 import app.lambdas.LoadUrlFragment
@@ -141,11 +142,7 @@ class DtaEventCollector(
                     // Ordinal 3 and anything above 4 only log a warning.
                     val dialog = when (type.ordinal) {
                         0 -> SectionsFragment()
-                        // The archive sheet (app.calendar.CalendarFragment) is not in the build yet.
-                        1 -> {
-                            Timber.w("Modal $type is not available")
-                            null
-                        }
+                        1 -> CalendarFragment()
                         2 -> DtaBottomSheet()
                         4 -> {
                             fragment.handleDigitalToggle(false)
