@@ -24,6 +24,7 @@ import de.dorvonor.oneplatform.features.epaper.di.epaperScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperReaderModule
 import de.dorvonor.oneplatform.features.widgets.widgetsModule
 import de.dorvonor.oneplatform.features.podcasts.podcastsModule
+import de.dorvonor.oneplatform.features.podcasts.podcastScreensModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.accountModule
@@ -147,7 +148,7 @@ fun Module.declareAppModule() {
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule, epaperScreenModule)
     // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
-    includes(widgetsModule, podcastsModule)
+    includes(widgetsModule, podcastsModule, podcastScreensModule)
     // The e-paper reader's view models (the search of an edition).
     includes(epaperReaderModule)
     // The ModuleFactories holders (app/di) and the signed-in account built from ModuleFactories.

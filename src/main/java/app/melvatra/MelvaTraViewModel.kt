@@ -49,7 +49,7 @@ class MelvaTraViewModel(
         holderF.repository.let { repository ->
             Pager(
                 config = PagingConfig(pageSize = 20),
-                remoteMediator = PodcastRepository(podcastId, repository.api, repository.dao),
+                remoteMediator = PodcastRepository(podcastId, repository.database, repository.api),
                 pagingSourceFactory = { repository.pagingSource(podcastId) },
             ).flow
         }
@@ -79,7 +79,7 @@ class MelvaTraViewModel(
             viewModelScope.launch {
                 val loadedItem = podcastRepository.repository.loadOnce(podcastId)
                 loadedItem?.let {
-                    setState { Loaded(it, filter) }
+                    setState { Loaded(loadedItem, filter) }
                 }
             }
         } else {

@@ -1,13 +1,16 @@
 package app.podcast
 
-import app.cache.OfflineCacheBuilder
-import app.cache.local.LocalSource
-import app.cache.remote.remoteSource
-import app.database.EpisodeEntity
-import app.database.PodcastEntity
+import org.mobilenativefoundation.store.store5.StoreBuilder.Companion.from as OfflineCacheBuilder
+import org.mobilenativefoundation.store.store5.SourceOfTruth.Companion.of as LocalSource
+import org.mobilenativefoundation.store.store5.Fetcher.Companion.of as remoteSource
+import podcast.EpisodeEntity
+import podcast.PodcastEntity
 import timber.log.Timber
-import app.mapper.toPodcastEpisode
 import app.remote.toEpisodeData
+import androidx.paging.PagingSource
+import app.database.EpisodeDao
+import app.database.pagingSource
+import relations.EpisodeWithPosition
 import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
@@ -21,8 +24,8 @@ import java.util.concurrent.CancellationException
 
 // Repository for podcasts and their episodes, backed by the api and the local database
 class PodcastRepository2(
-    private val api: EpisodeRepository,
-    private val database: PodcastDatabase
+    val api: EpisodeRepository,
+    val database: PodcastDatabase
 ) {
     /**
      * Both daos are taken once when the repository is created and reused by every method.
@@ -36,7 +39,7 @@ class PodcastRepository2(
             api.fetchEpisode(key.first, key.second)
         },
         LocalSource(
-            { key: Pair<String, String> ->
+            reader = { key: Pair<String, String> ->
                 flow { emit(episodeDao.observeEpisodeById(key.second)) }
             },
             { key: Pair<String, String>, fetched: Pair<Podcast, Episode> ->
@@ -74,8 +77,8 @@ class PodcastRepository2(
                 0,
                 0,
                 podcastItemEntity.description,
-                podcastItemEntity.thumbnail300,
-                podcastItemEntity.thumbnail630,
+                podcastItemEntity.thumbnailSmall,
+                podcastItemEntity.thumbnailBig,
                 podcastItemEntity.thumbnailHighlight
             )
         }
@@ -107,12 +110,12 @@ class PodcastRepository2(
         val ownerUid: String? = null
         // ownerUid is always null for podcasts stored by this method.
         val podcastEntity: PodcastEntity = PodcastEntity(  podcast.id,
-            ownerUid = ownerUid,
+            podcastListId = null,
             title = podcast.title,
             description = podcast.description,
             totalCount = podcast.totalCount,
-            thumbnail300 = podcast.thumbnail300,
-            thumbnail630 = podcast.thumbnail630,
+            thumbnailSmall = podcast.thumbnail300,
+            thumbnailBig = podcast.thumbnail630,
             thumbnailHighlight = podcast.thumbnailHighlight,
         )
         podcastDao.insertPodcast(podcastEntity)
@@ -133,7 +136,7 @@ class PodcastRepository2(
         // episode is always 0 here, and duration keeps whole seconds only: 2m 30.9s is stored as
         // 150.
         val result = EpisodeEntity(
-            id = podcastEpisode.episodeId,
+            episodeId = podcastEpisode.episodeId,
             episode = 0,
             podcastId = podcastEpisode.podcastId,
             title = podcastEpisode.title,
@@ -149,12 +152,12 @@ class PodcastRepository2(
         // goes to thumbnail300 and thumbnailBig to thumbnail630.
         val podcastEntity = PodcastEntity(
             id = podcastItem.id,
-            ownerUid = null,
+            podcastListId = null,
             title = podcastItem.title,
             description = podcastItem.description,
             totalCount = -1,
-            thumbnail300 = podcastItem.thumbnailSmall,
-            thumbnail630 = podcastItem.thumbnailBig,
+            thumbnailSmall = podcastItem.thumbnailSmall,
+            thumbnailBig = podcastItem.thumbnailBig,
             thumbnailHighlight = podcastItem.thumbnailHighlight,
         )
         database.podcastDao().insertPodcast(podcastEntity)
@@ -173,4 +176,38 @@ class PodcastRepository2(
         }
     }
 
+    /** The episode table, as the player's position writes and the podcast page's pager use it. */
+    val dao: EpisodeDao
+        get() = episodeDao
+
+    /** The stored episodes of [podcastId], newest first, as pages (see EpisodePagingSource). */
+    fun pagingSource(podcastId: String): PagingSource<Int, EpisodeWithPosition> = episodeDao.pagingSource(podcastId)
+
+    /**
+     * The podcast [podcastId] as the podcast page shows it: the stored one, else the feed's first
+     * page of it, stored for the next time; null when neither has it.
+     */
+    suspend fun loadOnce(podcastId: String): PodcastItem? {
+        getPodcastItem(podcastId)?.let { return it }
+        val podcast = try {
+            api.api.getPodcast(podcastId, 0) as Podcast
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            Timber.e(e, "Could not load the podcast $podcastId")
+            return null
+        }
+        podcastDao.insertPodcast(
+            PodcastEntity(
+                id = podcast.id,
+                podcastListId = null,
+                title = podcast.title,
+                description = podcast.description,
+                totalCount = podcast.totalCount,
+                thumbnailSmall = podcast.thumbnail300,
+                thumbnailBig = podcast.thumbnail630,
+                thumbnailHighlight = podcast.thumbnailHighlight,
+            )
+        )
+        return getPodcastItem(podcastId)
+    }
 }

@@ -12,6 +12,7 @@ import app.podcast2.PlayEpisode as PlayEpisodeUseCase
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 import kotlin.time.Duration
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
@@ -49,6 +50,11 @@ internal class EpisodeDetailViewModel(
 	 */
 	var position: Duration? = null
 	val playerFlow = connectMediaController(context)
+
+	/** What closes the sheet: each of the view model's effects. */
+	val dismissRequests: Flow<Any?>
+		get() = effect
+
 	init {
 		// The flow emits true while the controller's current media id matches this episode.
 		playerFlow

@@ -44,18 +44,18 @@ class EpisodeDetailBottomSheet : BottomSheetDialogFragment() {
         val behavior = dialog.behavior
 
         // Set expanded state by default
-        behavior.J = true
-        behavior.M(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.skipCollapsed = true
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
-        behavior.J(true)
+        behavior.isHideable = true
 
         // The full display height in pixels is read once per view creation.
-        behavior.l = requireContext().resources.displayMetrics.heightPixels
+        behavior.maxHeight = requireContext().resources.displayMetrics.heightPixels
 
         // Set percentage of width for different orientations
         val percentage = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) 1.0f else 0.9f
         // Example: 1080 px wide in portrait gives 1080; 2400 px in landscape gives 2160.
-        dialog.behavior.k = (requireContext().resources.displayMetrics.widthPixels * percentage).toInt()
+        dialog.behavior.maxWidth = (requireContext().resources.displayMetrics.widthPixels * percentage).toInt()
 
         // Set up collector
         lifecycleScope.launch {

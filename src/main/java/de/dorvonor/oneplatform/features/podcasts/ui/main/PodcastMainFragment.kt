@@ -26,8 +26,8 @@ class PodcastMainFragment : Fragment() {
             // positionally as null.
             val action = ToMelvaTraAction(
                 podcastId = podcast.id,
-                openDefaultSubscribe = false,
-                podcast = podcast,
+                autoplay = false,
+                podcastItem = podcast,
                 null
             )
             findNavController().navigateSafely(action)

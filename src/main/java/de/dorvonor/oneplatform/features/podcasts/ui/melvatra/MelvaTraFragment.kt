@@ -15,8 +15,9 @@ import compose.createComposeView
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import player.PodcastPlayer
+import player.PlayerHost as PodcastPlayer
 import app.melvatra.MelvaTraFragmentArgs
+import app.melvatra.MelvaTraViewModel
 
 class MelvaTraFragment : Fragment() {
 

@@ -1,0 +1,134 @@
+package de.dorvonor.oneplatform.features.podcasts.ui
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.media3.session.MediaSessionService
+import androidx.room.Room
+import androidx.work.testing.WorkManagerTestInitHelper
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.main.MainActivity
+import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import testsupport.composeRoots
+import testsupport.bindOwnServices
+
+/**
+ * J20: the podcast tab lists the podcasts of the feed (answered on the device), a podcast opens
+ * its page with the episodes of its feed, and the play button of an episode hands it to the app's
+ * podcast player (the media session of PodcastAudioService), which starts playing it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PodcastMainFragmentTest {
+    private var services = emptyList<android.app.Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    private val audio = File.createTempFile("episode", ".mp3").apply { deleteOnExit() }.toURI().toString()
+
+    private val localFeed = OkHttpClient.Builder().addInterceptor { chain ->
+        val path = chain.request().url.encodedPath
+        val body = when (path) {
+            "/arc/outboundfeeds/podcasts/" -> """[{"title":"Tipps","type":"HIGHLIGHT","podcasts":[{"id":"p1",
+                "title":"Krimi am Abend","description":"Jeden Abend ein Fall","thumbnail300":"s.jpg",
+                "thumbnail630":"b.jpg","totalCount":2,"latestEpisodes":[]}]}]"""
+            "/arc/outboundfeeds/podcasts/p1/0/" -> """{"id":"p1","title":"Krimi am Abend","description":"Jeden Abend ein Fall",
+                "thumbnail300":"s.jpg","thumbnail630":"b.jpg","totalCount":2,"latestEpisodes":[
+                {"episodeId":"e2","title":"Folge 2","episode":2,"duration":600,"mp3":"$audio"},
+                {"episodeId":"e1","title":"Folge 1","episode":1,"duration":600,"mp3":"$audio"}]}"""
+            else -> null
+        }
+        Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+            .code(if (body == null) 404 else 200).message("OK")
+            .body((body ?: "").toResponseBody("application/json".toMediaType())).build()
+    }.build()
+
+    @Test
+    fun podcastTabListsPodcastsOpensOneAndPlaysAnEpisode() {
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val database = Room.inMemoryDatabaseBuilder(context, PodcastDatabase::class.java).build()
+        loadKoinModules(module {
+            single<PodcastDatabase> { database }
+            single<OkHttpClient> { localFeed }
+        })
+        services = bindOwnServices(context)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val navController = activity.getNavController()
+        navController.navigate(R.id.podcastMainFragment)
+        val root = activity.window.decorView
+
+        click(awaitNode(root) { it.text() == "Krimi am Abend" })
+        assertEquals(R.id.melvaTraFragment, navController.currentDestination?.id)
+        awaitNode(root) { it.text() == "Folge 1" }
+        val episode = awaitNode(root) { it.text() == "Folge 2" }
+
+        val row = generateSequence(episode) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val play = descendants(row).first { node ->
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+                .contains(context.getString(R.string.podcast_player_play_pause))
+        }
+        click(play)
+        val player = (services.single { it is MediaSessionService } as MediaSessionService).sessions.single().player
+        repeat(100) {
+            if (player.currentMediaItem == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(20)
+            }
+        }
+        assertEquals("e2", player.currentMediaItem?.mediaId)
+        assertTrue(player.playWhenReady)
+        database.close()
+    }
+
+    private fun SemanticsNode.text(): String? =
+        config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    /** Waits for a node that [match]es, letting the main looper's clock run (Compose recomposes on frames). */
+    private fun awaitNode(root: android.view.View, match: (SemanticsNode) -> Boolean): SemanticsNode {
+        repeat(100) {
+            // Lazy lists compose their rows when measured; nothing draws the window here.
+            composeRoots(root).forEach { (it as android.view.View).requestLayout() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            composeRoots(root).forEach { r ->
+                descendants(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull(match)?.let { return it }
+            }
+            Thread.sleep(20)
+        }
+        error("no such node shown")
+    }
+
+    private fun descendants(node: SemanticsNode): Sequence<SemanticsNode> =
+        node.children.asSequence().flatMap { sequenceOf(it) + descendants(it) }
+
+    private fun click(node: SemanticsNode) {
+        val target = generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+
+
