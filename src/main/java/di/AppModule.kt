@@ -1,5 +1,6 @@
 package di
 
+import app.buildinfo.OutBoundFeedsUrl
 import app.consent2.CmpConfig
 import com.sourcepoint.cmplibrary.data.network.util.CampaignsEnv
 import app.config.ConfigSource
@@ -216,6 +217,7 @@ fun Module.declareAppModule() {
     // The web addresses: HomeUrls builds them on the fixed https host and reads neither argument.
     single { DeviceService(androidContext()) }
     single { HomeUrls(0L, get()) }
+    single { OutBoundFeedsUrl(get()) }
     single { AppUrlBuilder(get()) }
 
     // The web stack of ModuleLambda(12) and the account it reads, for the web pages in the build

@@ -1,16 +1,14 @@
 package piano
 
-import app.buildinfo.OutBoundFeedsUrl
 import app.di.ModuleFactories
 import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
 /**
  * The Piano conversion client (J28: a Play purchase linked to the reader at Piano), built as
- * ModuleFactories(2) builds it, and the feeds address it reads the home URL from.
+ * ModuleFactories(2) builds it.
  */
 val pianoModule = module {
-    single { OutBoundFeedsUrl(get()) }
     single<PianoConversionClient>(definition = ModuleFactories(2).asDefinition())
 }
 

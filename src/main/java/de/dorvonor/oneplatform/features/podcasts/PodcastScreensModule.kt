@@ -1,6 +1,5 @@
 package de.dorvonor.oneplatform.features.podcasts
 
-import app.buildinfo.OutBoundFeedsUrl
 import app.melvatra.MelvaTraFragmentArgs
 import app.melvatra.MelvaTraViewModel
 import app.podcast.PodcastRepository2
@@ -28,7 +27,6 @@ import qualifiers.Qualifiers
  * models of the tab, the podcast page (built with its navigation arguments) and the episode sheet.
  */
 val podcastScreensModule = module {
-    single { OutBoundFeedsUrl(get()) }
     single { EpisodeRepository(get(), get(Qualifiers.serializer), get()) }
     single { PodcastRepository2(get(), get()) }
     factory { PlaylistStore(get()) }
