@@ -4,10 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import bottomsheets.BaseBottomSheetDialogFragment
 import epaperhelpers.createComposeView
+import epaper.pages.ArticleAction
 import epaper.pages.EpaperPagesSearchDialogFragmentArgs
+import epaper.pages.EpaperPagesSearchViewModel
 import fragmentext.configureBottomSheet
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -17,9 +20,9 @@ class EpaperPagesSearchDialogFragment : BaseBottomSheetDialogFragment() {
     private val args: EpaperPagesSearchDialogFragmentArgs by navArgs()
 
     /**
-     * The search view model receives the navigation arguments as its construction parameter.
+     * The search view model receives the edition id of the navigation arguments as its construction parameter.
      */
-    private val searchViewModel: EpaperPagesSearchViewModel by viewModel { parametersOf(args) }
+    private val searchViewModel: EpaperPagesSearchViewModel by viewModel { parametersOf(args.editionId) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,8 +31,12 @@ class EpaperPagesSearchDialogFragment : BaseBottomSheetDialogFragment() {
     ): View {
         return createComposeView {
             EpaperPagesSearchContent(
-                viewModelState = searchViewModel.state,
-                onEvent = searchViewModel::onEvent
+                viewModel = searchViewModel,
+                editionDate = args.editionDate,
+                onClose = ::dismiss,
+                onArticleClick = { hit ->
+                    findNavController().navigate(ArticleAction(hit.articleId, args.editionDate, args.editionId, hit.pageId, false))
+                }
             )
         }
 
