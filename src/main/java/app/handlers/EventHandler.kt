@@ -43,6 +43,7 @@ import app.main.WebViewVersionViewModel
 import app.main.RequestNotificationPermission
 import app.main.ScreenState
 import app.main.ShowOnboarding
+import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import app.main.StartFlexibleUpdate
 import app.main.UpdateDownloaded
 import app.main.UpdateRequired
@@ -124,6 +125,14 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 						dismissCallback = null
 					)
 					is InvalidWebViewVersion -> activity.showSnackbar(activity.getString(2132017236), null, Snackbar.LENGTH_LONG, null, null)
+					is ShowOnboarding -> {
+						val intent = Intent(activity, OnboardingActivity::class.java)
+						// Clears the existing task so onboarding becomes the only activity, and it
+						// receives the pending deep link.
+						intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+						intent.data = activity.deepLinkUri
+						activity.startActivity(intent)
+					}
 					EnableInAppMessages -> {
 						timber.log.Timber.v("Batch: setDoNotDisturbEnabled to false")
 						Batch.Messaging.setDoNotDisturbEnabled(false)

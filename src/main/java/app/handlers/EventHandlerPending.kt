@@ -33,7 +33,6 @@ import de.dorvonor.oneplatform.features.epaper.worker.DownloadEditionPeriodicWor
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
-import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import app.billing.BillingManager
 import billing.PurchaseInfo
 import app.bookmark2.BookmarkAction
@@ -55,7 +54,6 @@ import app.main.BaseEventHandler
 import app.main.WebViewVersionViewModel
 import app.main.RequestNotificationPermission
 import app.main.ScreenState
-import app.main.ShowOnboarding
 import app.main.StartFlexibleUpdate
 import app.main.UpdateDownloaded
 import app.main.UpdateRequired
@@ -90,30 +88,13 @@ import java.util.concurrent.TimeUnit
  * classes not in the build yet: the e-paper tile cache and workers (1, 2), AcknowledgePurchaseWorker
  * (3), the BeltaTec view models (5, 6), the bookmark screen (7, 8), HomeRegionRepository,
  * NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10), StartFragment's
- * private binding (13) and DeveloperSettingsFragment (14); also kind 12's ShowOnboarding task, which
- * starts OnboardingActivity (not in the build yet). Left out of the build
+ * private binding (13) and DeveloperSettingsFragment (14). Left out of the build
  * (build/excluded.txt); each branch goes back into EventHandler.emit when its classes compile.
  */
 class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 
 	override suspend fun emit(value: Any?) {
 		when (kind) {
-			12 -> {
-				// Only kind 12's ShowOnboarding task waits here (OnboardingActivity is not in the build);
-				// the other start-up tasks are handled in EventHandler.
-				val task = value as BaseEventHandler
-				val activity = target as MainActivity
-				when (task) {
-					is ShowOnboarding -> {
-						val intent = Intent(activity, OnboardingActivity::class.java)
-						// Clears the existing task so onboarding becomes the only activity, and it
-						// receives the pending deep link.
-						intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-						intent.data = activity.deepLinkUri
-						activity.startActivity(intent)
-					}
-				}
-			}
 			1 -> {
 				val visibleTiles = value as List<BitmapRegionTile>
 				val tileCache = target as TileCache

@@ -97,9 +97,9 @@ class OnboardingDependencyProvider(
     }
     // No qualifier and no parameters are passed; if the scope has no definition for the class,
     // Koin throws at this call.
-    1 -> this.activity.getKoinScope().get(OnboardingConfig::class, null, null)
-    2 -> this.activity.getKoinScope().get(CmpManager::class, null, null)
-    3 -> this.activity.getKoinScope().get(VersionFetcher::class, null, null)
-    else -> this.activity.getKoinScope().get(OnboardingEventLogger::class, null, null)
+    1 -> this.activity.getKoinScope().get<OnboardingConfig>(OnboardingConfig::class, null, null)
+    2 -> this.activity.getKoinScope().get<CmpManager>(CmpManager::class, null, null)
+    3 -> this.activity.getKoinScope().get<VersionFetcher>(VersionFetcher::class, null, null)
+    else -> this.activity.getKoinScope().get<OnboardingEventLogger>(OnboardingEventLogger::class, null, null)
   }
 }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import de.dorvonor.oneplatform.features.onboarding.R
 import kotlinx.coroutines.launch
+import compose.createComposeView
 import app.onboarding.OnboardingNavigator
 import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.ui.RegionSelectionEffect
@@ -86,10 +87,7 @@ class HomeRegionFragment : BaseOnboardingFragment(0), OnboardingNavigator {
 
         savedInstanceState: Bundle?,
 
-    ) = Mg.b_2.z(
-        this,
-        j0.a_2(-1811765738, HomeRegionContent(this, 1), true),
-    )
+    ) = createComposeView { OnboardingHomeRegionScreen(this) }
 
     override fun onEnter() {
 

@@ -36,6 +36,7 @@ class HomeRegionViewModel(
     val events2: ConnectivityFlowProvider,
     val navigator: RegionPushHandler,
     val layerLoader: OnboardingEventLogger,
+    val storage: OnboardingStepStorage,
 ) : BaseStateViewModel<HomeRegionState, RegionSelectionEffect>(HomeRegionState.Initial) {
 
     /**

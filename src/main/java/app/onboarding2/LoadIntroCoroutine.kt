@@ -1,14 +1,12 @@
 package app.onboarding2
 
-import flows.SwitchingFlow
-import flows.TransformingFlow
-import app.modules.EventFlow
-import app.flows.events.FlowMapper
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
 
 class LoadIntroCoroutine(val viewModel: OnboardingViewModel) {
     suspend operator fun invoke() =
-        EventFlow(TransformingFlow(SwitchingFlow(viewModel.stateHolder.observe(), 11, FlowMapper(3, null, 5)), 7), 3).collectLatest {
+        // Each time the device is back online.
+        (viewModel.stateHolder.buildConnectivityFlow() as kotlinx.coroutines.flow.Flow<Boolean>).filter { it }.collectLatest {
             ResetOnLoginState(viewModel).invoke()
         }
 }

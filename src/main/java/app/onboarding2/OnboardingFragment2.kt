@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.compose.layout.showPreview
 import app.onboarding.OnboardingNavigator
-import app.ui.compose.ComposeViewWrapper
+import compose.createComposeView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OnboardingFragment2 : BaseOnboardingFragment(), OnboardingNavigator {
@@ -18,10 +17,8 @@ class OnboardingFragment2 : BaseOnboardingFragment(), OnboardingNavigator {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
-    ): View = ComposeViewWrapper {
-        showPreview {
-            OnboardingScreenContent(this@OnboardingFragment2)
-        }
+    ): View = createComposeView {
+        OnboardingScreenContent(this@OnboardingFragment2)
     }
 
     /**
@@ -39,6 +36,6 @@ class OnboardingFragment2 : BaseOnboardingFragment(), OnboardingNavigator {
 
     override fun onNext() {
         // The Next button is forwarded as a NextClicked intent.
-        viewModel.handleIntent(NextClicked);
+        viewModel.onEvent(OnboardingEvent.ViewShown);
     }
 }

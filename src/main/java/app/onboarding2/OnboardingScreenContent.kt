@@ -3,8 +3,6 @@ package app.onboarding2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import app.onboarding.util.AppUtils
-import app.onboarding.util.OnboardingUtils
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 
@@ -12,23 +10,23 @@ import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 internal fun OnboardingScreenContent(fragment: OnboardingFragment2) {
     val collectAsState = fragment.viewModel.state.collectAsState()
     when (val state = collectAsState.value) {
-        is HeaderVisible -> OnboardingUtils.HeaderText()
+        OnboardingState.INITIAL -> IntroHeader()
 
-        is CollectingPermissions -> OnboardingUtils.LoaderWithColor()
+        OnboardingState.LOADING -> IntroLoader()
 
-        is IntroPresenting -> OnboardingUtils.IntroContent(introPages = state.pages)
+        is ShowIntroPage -> IntroPage(state.intro)
 
-        PermissionCollectionFailed -> {
+        OnboardingState.ERROR -> {
             // Keyed on fragment, so the same lambda is kept across recompositions.
             val onReload: () -> Unit = remember(fragment) {
-                { fragment.viewModel.reload() }
+                { fragment.viewModel.onEvent(OnboardingEvent.Retry) }
             }
-            AppUtils.errorView(null, onReload = onReload)
+            OnboardingErrorView(onRetry = onReload)
         }
     }
 
     // The home-screen label is passed only while the intro is shown. Otherwise null is passed.
-    val showHomeScreenButton = collectAsState.value is IntroPresenting
+    val showHomeScreenButton = collectAsState.value is ShowIntroPage
 
     (fragment.activity as? OnboardingActivity)?.updateButtons(
         R.string.text_da_to_homescreen

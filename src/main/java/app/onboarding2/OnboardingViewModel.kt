@@ -4,7 +4,6 @@ import app.analytics2.OnboardingEventLogger
 import app.core4.BaseStateViewModel
 import app.modules.intro.IntroUseCase
 import device.services.ConnectivityFlowProvider
-import app.di.modules.DispatchLambda
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
@@ -26,7 +25,7 @@ class OnboardingViewModel(
             OnboardingEvent.Retry -> {
                 // Dispatched before reloading, so this emission precedes any result of the new
                 // load.
-                emit(DispatchLambda(25))
+                setState(OnboardingState.LOADING)
                 loadIntro()
             }
             OnboardingEvent.ViewShown -> viewModelScope.launch { ShowWelcome(this@OnboardingViewModel).invoke() }

@@ -1,6 +1,7 @@
 package app.onboarding2
 
 import main.MainViewModel
+import org.koin.android.ext.android.get
 
 class OnboardingViewModelFactory(
     val fragment: OnboardingFragment,
@@ -12,7 +13,7 @@ class OnboardingViewModelFactory(
      */
     override operator fun invoke(): Any? = when (kind) {
 
-        0 -> N7.b_2.z(fragment).e(null, null, MainViewModel::class)
+        0 -> fragment.get<MainViewModel>()
 
         else -> fragment
 

@@ -1,5 +1,6 @@
 package app.version
 
+import network.ResultCallAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Converter
 import retrofit2.Retrofit
@@ -9,7 +10,8 @@ const val DEFAULT_API_BASE_URL: String = "https://www.sample-gazette.example/"
 
 /**
  * A Retrofit on this OkHttp client and [baseUrl], turning bodies with [dispatcherProvider] (the
- * JSON converter factory that Koin hands out).
+ * JSON converter factory that Koin hands out); methods that answer a ResultBase get their success
+ * or error (a failed connection too) through ResultCallAdapterFactory.
  */
 fun OkHttpClient.createDefaultClient(
     baseUrl: String = DEFAULT_API_BASE_URL,
@@ -17,5 +19,6 @@ fun OkHttpClient.createDefaultClient(
 ): Retrofit = Retrofit.Builder()
     .baseUrl(baseUrl)
     .client(this)
+    .addCallAdapterFactory(ResultCallAdapterFactory)
     .addConverterFactory(dispatcherProvider)
     .build()

@@ -6,6 +6,7 @@ import app.piano.Subscription
 import consent.pur.AccountProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
@@ -33,6 +34,12 @@ class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
             override val state: StateFlow<Any?> = loggedIn
         }
     }
+
+    /**
+     * The app config's switch for skipping the login offer is not in the sources, so the skip stays
+     * hidden, as BaseOnboardingFragment.shouldShowSkip has it by default.
+     */
+    override val skipEnabled: StateFlow<Boolean> = MutableStateFlow(false)
 
     override fun subscriptions(): Flow<List<Subscription>?> = flowOf(null)
 

@@ -1,0 +1,78 @@
+package de.dorvonor.oneplatform.features.onboarding
+
+import android.content.Intent
+import android.os.Looper
+import app.onboarding2.OnboardingFragment
+import de.dorvonor.oneplatform.features.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import testsupport.bindOwnServices
+import version.cache.VersionCache
+import version.cache.storedVersion
+
+/**
+ * J03: on the first start the main screen opens the onboarding, which shows its first slide (the
+ * consent slide); going on past the last slide stores the app's version (what the onboarding keeps
+ * when it is finished), opens the main screen and closes the onboarding.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingActivityTest {
+    private var services = emptyList<android.app.Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    /** The activity intents [activity] started, waiting (up to 5 s) for one that opens [target]. */
+    private fun awaitStarted(activity: android.app.Activity, target: Class<*>): Intent {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            while (true) {
+                val intent = shadowOf(activity).nextStartedActivity ?: break
+                if (intent.component?.className == target.name) return intent
+            }
+            Thread.sleep(100)
+        }
+        throw AssertionError("${target.simpleName} was not started")
+    }
+
+    @Test
+    fun firstStartOpensTheOnboardingAndFinishingItStoresTheVersion() {
+        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val onboardingIntent = awaitStarted(main, OnboardingActivity::class.java)
+
+        // The slides' progress indicators animate without end: frames run only as the clock is moved on.
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, onboardingIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val slides = activity.slideAdapter.slides
+        assertEquals(0, activity.binding.viewPager.currentItem)
+        assertTrue(slides[0] is OnboardingFragment)
+        assertTrue(activity.supportFragmentManager.fragments.contains(slides[0]))
+
+        repeat(slides.size) {
+            activity.binding.nextButton.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+
+        val stored = runBlocking {
+            withTimeout(5_000) { GlobalContext.get().get<VersionCache>().storedVersion().first { it != null } }
+        }
+        assertEquals("3.2.27", stored)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+}
