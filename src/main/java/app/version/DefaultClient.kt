@@ -11,9 +11,8 @@ const val DEFAULT_API_BASE_URL: String = "https://www.sample-gazette.example/"
 /**
  * A Retrofit on this OkHttp client and [baseUrl], turning bodies with [dispatcherProvider] (the
  * JSON converter factory that Koin hands out); methods that answer `ResultBase<S, E>` (ApiClient's
- * OnboardingApi, ServiceHolder's ArchiveApi) get it through ResultCallAdapterFactory.
- * JSON converter factory that Koin hands out); methods that answer a ResultBase get their success
- * or error (a failed connection too) through ResultCallAdapterFactory.
+ * OnboardingApi, ServiceHolder's ArchiveApi) get their success or error (a failed connection too)
+ * through ResultCallAdapterFactory.
  */
 fun OkHttpClient.createDefaultClient(
     baseUrl: String = DEFAULT_API_BASE_URL,

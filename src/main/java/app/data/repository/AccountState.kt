@@ -42,12 +42,12 @@ class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
      * filterNotNull().first(), uncaught in the controller's scope).
      */
     private val knownSubscriptions: StateFlow<List<Subscription>?> = MutableStateFlow(null)
+
+    /**
      * The app config's switch for skipping the login offer is not in the sources, so the skip stays
      * hidden, as BaseOnboardingFragment.shouldShowSkip has it by default.
      */
     override val skipEnabled: StateFlow<Boolean> = MutableStateFlow(false)
-
-    override fun subscriptions(): Flow<List<Subscription>?> = flowOf(null)
 
     override fun subscriptions(): Flow<List<Subscription>?> = knownSubscriptions
 

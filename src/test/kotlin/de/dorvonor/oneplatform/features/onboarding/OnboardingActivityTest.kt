@@ -24,11 +24,15 @@ import testsupport.bindOwnServices
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
     private var services = emptyList<android.app.Service>()
+    private var activities = emptyList<org.robolectric.android.controller.ActivityController<*>>()
 
     @After
     fun stopServices() {
         services.forEach { it.onDestroy() }
-        // The paused Choreographer is static and would hold back the frames of the tests after this one.
+        // The paused Choreographer is static and would hold back the frames of the tests after this
+        // one: the activities go first, so that their animations stop, and their last frame runs.
+        activities.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.setPaused(false)
     }
 
@@ -48,12 +52,16 @@ class OnboardingActivityTest {
     @Test
     fun firstStartOpensTheOnboardingOnItsConsentSlide() {
         services = bindOwnServices(RuntimeEnvironment.getApplication())
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        activities = listOf(mainController)
+        val main = mainController.get()
         val onboardingIntent = awaitStarted(main, OnboardingActivity::class.java)
 
         // The slides' progress indicators animate without end: frames run only as the clock is moved on.
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(OnboardingActivity::class.java, onboardingIntent).setup().get()
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, onboardingIntent).setup()
+        activities = listOf(controller, mainController)
+        val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val slides = activity.slideAdapter.slides
         assertEquals(0, activity.binding.viewPager.currentItem)
