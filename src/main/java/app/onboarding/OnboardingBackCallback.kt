@@ -3,6 +3,8 @@ package app.onboarding
 import androidx.activity.OnBackPressedCallback
 import androidx.navigation.NavController
 import app.player.PlayerSheet
+import de.dorvonor.oneplatform.features.dta.ui.DtaFragment
+import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 
 /**
  * Single back callback that dispatches on kind to the matching target; kind and target type must
@@ -35,7 +37,9 @@ class OnboardingBackCallback : OnBackPressedCallback {
 
   public override fun handleOnBackPressed() {
     when (this.kind) {
+      0 -> (this.target as OnboardingActivity).navController.popBackStack()
       1 -> (this.target as NavController).popBackStack()
+      2 -> DtaFragment.onBackButtonClicked(this.target as DtaFragment)
       3 -> {
         @Suppress("UNCHECKED_CAST")
         (this.target as (OnBackPressedCallback) -> Unit).invoke(this)
