@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import testsupport.bindOwnServices
 
 /**
@@ -49,6 +50,9 @@ class StartApp {
             intent.setClassName(component.packageName, component.name)
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.name) as Class<Activity>
+            // Endless animations (the onboarding's progress indicators) would keep the frames of the
+            // activities started in turn coming without end: those run with no frames.
+            if (shown > 0) ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
             shown++
