@@ -89,6 +89,7 @@ import org.koin.core.module.dsl.viewModel
 import de.dorvonor.oneplatform.features.deeplink.deepLinkModule
 import de.dorvonor.oneplatform.features.developersettings.reviewtest.reviewTestModule
 import login.web.loginWebModule
+import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.loginMethodModule
 import de.dorvonor.oneplatform.features.deeplink.ui.AppLinkModelHandler
 import de.dorvonor.oneplatform.features.main.fragment.StartViewModel
 import de.dorvonor.oneplatform.features.settings.ui.oss.ossModule
@@ -174,7 +175,7 @@ fun Module.declareAppModule() {
     // The developer screen's in-app review trigger (InAppReviewTestFragment).
     includes(reviewTestModule)
     // The SSO web login's view model (login.web).
-    includes(loginWebModule)
+    includes(loginWebModule, loginMethodModule)
     // The login screen of the app account in the Android settings (J26).
     includes(externalLoginModule)
     // The region page's view model (J07).

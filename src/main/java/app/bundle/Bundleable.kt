@@ -1,13 +1,16 @@
 package app.bundle
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 
 /**
- * A navigation action with its arguments: [getActionId] names the action (an R.id) and
- * [toBundle] puts the arguments under the names the destination reads.
+ * A navigation action with its arguments: [actionId] names the action (an R.id) and [toBundle]
+ * puts the arguments under the names the destination reads; as [NavDirections] it is what
+ * NavController.navigate takes.
  */
-interface Bundleable {
-    fun getActionId(): Int
-
+interface Bundleable : NavDirections {
     fun toBundle(): Bundle
+
+    override val arguments: Bundle
+        get() = toBundle()
 }

@@ -28,5 +28,5 @@ internal data class ActionLoginMethodFragmentToLoginWebFragment(
     return result
   }
 
-  public override fun getActionId(): Int = R.id.action_loginMethodFragment_to_loginWebFragment
+  public override val actionId: Int get() = R.id.action_loginMethodFragment_to_loginWebFragment
 }

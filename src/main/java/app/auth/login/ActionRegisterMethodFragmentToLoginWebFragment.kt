@@ -27,5 +27,5 @@ internal data class ActionRegisterMethodFragmentToLoginWebFragment(
     return result
   }
 
-  public override fun getActionId(): Int = R.id.action_registerMethodFragment_to_loginWebFragment
+  public override val actionId: Int get() = R.id.action_registerMethodFragment_to_loginWebFragment
 }

@@ -30,5 +30,5 @@ public data class ActionToLoginIdTokenWebFragment(
     return result
   }
 
-  public override fun getActionId(): Int = R.id.action_ToLoginIdToken_to_loginWebFragment
+  public override val actionId: Int get() = R.id.action_ToLoginIdToken_to_loginWebFragment
 }

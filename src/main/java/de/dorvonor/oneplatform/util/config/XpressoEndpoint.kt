@@ -9,7 +9,15 @@ import kotlinx.parcelize.Parcelize
  * Retrofit needs the address to end with "/".
  */
 @Parcelize
-data class XpressoEndpoint(val url: String) : Parcelable {
+data class XpressoEndpoint(
+    val url: String,
+    /**
+     * The name the app is registered under at the SSO hub, the last path segment of the hub's
+     * Google id-token answer address (v4/hub/sso/login/idtoken/google/response/{appHandle}); a
+     * placeholder like the app's SSO client id.
+     */
+    val appHandle: String = "YOUR_SSO_APP_HANDLE",
+) : Parcelable {
     /** The same address under the name AuthRepository reads it by. */
     val a: String get() = url
 

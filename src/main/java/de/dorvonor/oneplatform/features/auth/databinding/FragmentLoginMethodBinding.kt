@@ -18,6 +18,18 @@ class FragmentLoginMethodBinding(
     val titleText: TextView,
     val closeButton: MaterialButton,
 ) {
+    /** The Apple sign-in button (layout id login_button_facebook). */
+    val apple: ButtonHolder get() = previousButton
+
+    /** The Google sign-in button. */
+    val google: ButtonHolder get() = nextButton
+
+    /** The mail login button (login_button_login). */
+    val mailLogin: MaterialButton get() = shuffleButton
+
+    /** The mail sign-up button (login_username). */
+    val mailRegister: MaterialButton get() = closeButton
+
     companion object {
         @JvmStatic
         fun bind(rootView: View): FragmentLoginMethodBinding = LoginMethodBinder.bind(rootView)

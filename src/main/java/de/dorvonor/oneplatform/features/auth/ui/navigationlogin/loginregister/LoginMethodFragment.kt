@@ -14,7 +14,7 @@ import kotlin.time.Duration.Companion.seconds
 class LoginMethodFragment : ThirdPartySSOFragment(R.layout.frag_onboarding_1) {
     var lastClickTime: Long = 0L
 
-    private val binding: FragmentLoginMethodBinding by viewBindingLazyWithLifecycleObserver(this, LoginMethodBinder)
+    val binding: FragmentLoginMethodBinding by viewBindingLazyWithLifecycleObserver(this, LoginMethodBinder)
 
     val contentLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, FragmentLazyInitializer(this, 9))
 

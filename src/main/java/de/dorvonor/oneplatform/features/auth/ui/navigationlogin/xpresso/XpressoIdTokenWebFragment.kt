@@ -26,7 +26,7 @@ class XpressoIdTokenWebFragment : BaseWebFragment() {
     override val authRequest: AuthRequest
         get() = authRequestLazy.value as AuthRequest
 
-    override fun getCurrentTitle() = args.currentUri
+    override val currentTitle get() = args.currentUri
 
     override fun handleState(state: ViewState) {
 
@@ -45,8 +45,8 @@ class XpressoIdTokenWebFragment : BaseWebFragment() {
         // Internal links open a new id-token web destination that carries the same auth request
         // and no close title.
         val authRequest1 = IdTokenWebAction(
-            closeTitle = null,
-            startUri = uri.toString(),
+            idToken = null,
+            url = uri.toString(),
             authRequest = authRequest
         )
         findNavController().navigate(authRequest1)
@@ -67,7 +67,7 @@ class XpressoIdTokenWebFragment : BaseWebFragment() {
                         .toString(),
                     "credential=${URLEncoder.encode(idToken, Charsets.UTF_8.displayName())}&redirect_uri=${
                         URLEncoder.encode(
-                            authRequest.redirectUri,
+                            authRequest.redirectUri.data,
                             Charsets.UTF_8.displayName()
                         )
                     }&state=${

@@ -1,0 +1,84 @@
+package de.dorvonor.oneplatform.features.auth.ui.navigationlogin.loginregister
+
+import android.accounts.AccountManager
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.auth.login.SignInAction
+import app.auth3.SsoProvider
+import app.web.console.AppWebViewClient
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
+import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.xpresso.XpressoIdTokenWebFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.answerCodeExchange
+import testsupport.jwt
+
+/**
+ * J25: on the register method screen (app://register) the Apple button starts the third-party
+ * SSO activity; Credential Manager's Google ID token goes to the hub's id-token page, which posts
+ * it with the request's redirect and state, and the hub's redirect code is exchanged for the
+ * account.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RegisterMethodFragmentTest {
+
+    @Test
+    fun appleStartsTheSsoActivityAndTheGoogleIdTokenIsExchanged() {
+        val requests = answerCodeExchange()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val navHost = NavHostFragment.create(R.xml.main_nav)
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, navHost)
+            .setPrimaryNavigationFragment(navHost)
+            .commitNow()
+        navHost.navController.navigate(Uri.parse("app://register"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = navHost.childFragmentManager.primaryNavigationFragment as RegisterMethodFragment
+
+        // Apple: the third-party SSO activity, for Apple.
+        screen.requireView().findViewById<android.view.View>(R.id.auth_lyt_btn_sign_up)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ThirdPartySSOActivity::class.java.name, started.component!!.className)
+        assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == SsoProvider.APPLE || started.extras!!.get(it) == SsoProvider.APPLE.name })
+
+        // Google: the ID token Credential Manager returns goes to the hub's id-token page.
+        val idToken = jwt("""{"email":"leser@example.org"}""")
+        SignInAction(screen, 2)(GoogleIdTokenCredential.Builder().setId("leser@example.org").setIdToken(idToken).build())
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = navHost.childFragmentManager.primaryNavigationFragment as XpressoIdTokenWebFragment
+        println("posted: " + shadowOf(page.webView).lastLoadedUrl)
+
+        // The hub redirects back with the code, which is exchanged for the account.
+        val client = shadowOf(page.webView).webViewClient as AppWebViewClient
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, redirect(Uri.parse("ln://oauth?code=abc&state=${page.authRequest.state}"))))
+        val accountManager = AccountManager.get(RuntimeEnvironment.getApplication())
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (accountManager.accounts.isNotEmpty()) return@repeat
+            Thread.sleep(50)
+        }
+        assertEquals(listOf("leser@example.org"), accountManager.accounts.map { it.name })
+        val form = requests.single().let { okio.Buffer().also(it.body!!::writeTo).readUtf8() }
+        assertTrue(form, form.contains("code=abc") && form.contains("code_verifier=${page.authRequest.codeVerifier}"))
+    }
+
+    private fun redirect(uri: Uri) = object : WebResourceRequest {
+        override fun getUrl(): Uri = uri
+        override fun isForMainFrame(): Boolean = true
+        override fun isRedirect(): Boolean = true
+        override fun hasGesture(): Boolean = false
+        override fun getMethod(): String = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+}
