@@ -78,15 +78,19 @@ class WebViewViewModel(
     /** Set when the main page failed to load; the load then ends on the error page. */
     private var loadFailed = false
 
-    val startUrl: String = (fragment as? WebViewFragment)?.startUrl
-        ?: fragment.arguments?.getString("url") ?: homeUrls.homeUrl.toString()
+    /**
+     * The page to load first; none on a sign-in page that builds none (the Google id-token page,
+     * which posts the token itself).
+     */
+    val startUrl: String? = if (fragment is WebViewFragment) fragment.startUrl
+        else fragment.arguments?.getString("url") ?: homeUrls.homeUrl.toString()
 
     /** On a sign-in page, whether a link is the app's OAuth redirect (see [WebViewFragment]). */
     private val isAuthRedirect: (Uri) -> Boolean = (fragment as? WebViewFragment)?.let { it::isAuthRedirect } ?: { false }
 
     init {
         Timber.d("Load $startUrl")
-        webView.loadUrl(startUrl)
+        startUrl?.let(webView::loadUrl)
     }
 
     fun onAction(action: WebViewAction) {

@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.login.SignInAction
@@ -21,6 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
 import testsupport.answerCodeExchange
 import testsupport.jwt
 
@@ -31,6 +37,7 @@ import testsupport.jwt
  * account.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RegisterMethodFragmentTest.PostRecordingWebView::class])
 class RegisterMethodFragmentTest {
 
     @Test
@@ -50,14 +57,20 @@ class RegisterMethodFragmentTest {
         screen.requireView().findViewById<android.view.View>(R.id.auth_lyt_btn_sign_up)!!.performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(ThirdPartySSOActivity::class.java.name, started.component!!.className)
-        assertTrue(started.extras!!.keySet().any { started.extras!!.get(it) == SsoProvider.APPLE || started.extras!!.get(it) == SsoProvider.APPLE.name })
+        assertEquals(SsoProvider.APPLE.name, started.getStringExtra("THIRD_PARTY_SSO_PROVIDER_KEY"))
 
         // Google: the ID token Credential Manager returns goes to the hub's id-token page.
         val idToken = jwt("""{"email":"leser@example.org"}""")
         SignInAction(screen, 2)(GoogleIdTokenCredential.Builder().setId("leser@example.org").setIdToken(idToken).build())
         shadowOf(Looper.getMainLooper()).idle()
         val page = navHost.childFragmentManager.primaryNavigationFragment as XpressoIdTokenWebFragment
-        println("posted: " + shadowOf(page.webView).lastLoadedUrl)
+        val post = Shadow.extract<PostRecordingWebView>(page.webView)
+        assertEquals(null, post.lastLoadedUrl)
+        assertEquals("https://api.newsbackend.example/prod/authentication/v4/hub/sso/login/idtoken/google/response/YOUR_SSO_APP_HANDLE", post.postedUrl)
+        assertEquals(
+            "credential=$idToken&redirect_uri=ln%3A%2F%2Foauth&state=${page.authRequest.state}",
+            String(post.postedData!!),
+        )
 
         // The hub redirects back with the code, which is exchanged for the account.
         val client = shadowOf(page.webView).webViewClient as AppWebViewClient
@@ -71,6 +84,19 @@ class RegisterMethodFragmentTest {
         assertEquals(listOf("leser@example.org"), accountManager.accounts.map { it.name })
         val form = requests.single().let { okio.Buffer().also(it.body!!::writeTo).readUtf8() }
         assertTrue(form, form.contains("code=abc") && form.contains("code_verifier=${page.authRequest.codeVerifier}"))
+    }
+
+    /** The WebView's POST (the real one goes through the WebView provider that tests lack). */
+    @Implements(WebView::class)
+    class PostRecordingWebView : ShadowWebView() {
+        var postedUrl: String? = null
+        var postedData: ByteArray? = null
+
+        @Implementation
+        protected fun postUrl(url: String, postData: ByteArray) {
+            postedUrl = url
+            postedData = postData
+        }
     }
 
     private fun redirect(uri: Uri) = object : WebResourceRequest {
