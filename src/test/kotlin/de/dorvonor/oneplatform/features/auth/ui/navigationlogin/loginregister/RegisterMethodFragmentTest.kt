@@ -15,6 +15,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.xpresso.XpressoIdTokenWebFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,7 +60,9 @@ class RegisterMethodFragmentTest {
         assertEquals(ThirdPartySSOActivity::class.java.name, started.component!!.className)
         assertEquals(SsoProvider.APPLE.name, started.getStringExtra("THIRD_PARTY_SSO_PROVIDER_KEY"))
 
-        // Google: the ID token Credential Manager returns goes to the hub's id-token page.
+        // Google: the Google button's fetcher (Credential Manager) comes from Koin; the ID token
+        // it returns goes to the hub's id-token page.
+        assertNotNull(screen.googleIdTokenFetcher)
         val idToken = jwt("""{"email":"leser@example.org"}""")
         SignInAction(screen, 2)(GoogleIdTokenCredential.Builder().setId("leser@example.org").setIdToken(idToken).build())
         shadowOf(Looper.getMainLooper()).idle()
