@@ -27,6 +27,7 @@ import de.dorvonor.oneplatform.features.epaperweb.epaperWebModule
 import de.dorvonor.oneplatform.features.widgets.widgetsModule
 import de.dorvonor.oneplatform.features.podcasts.podcastsModule
 import de.dorvonor.oneplatform.features.podcasts.podcastScreensModule
+import de.dorvonor.oneplatform.features.podcasts.podcastEpisodeSearchModule
 import android.accounts.AccountManager
 import app.analytics2.JsonBundleMapper
 import app.auth2.accountModule
@@ -158,7 +159,7 @@ fun Module.declareAppModule() {
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule, epaperScreenModule)
     // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
-    includes(widgetsModule, podcastsModule, podcastScreensModule)
+    includes(widgetsModule, podcastsModule, podcastScreensModule, podcastEpisodeSearchModule)
     // The e-paper reader's view models (the search of an edition).
     includes(epaperReaderModule, epaperWebModule)
     // The ModuleFactories holders (app/di) and the signed-in account built from ModuleFactories.

@@ -12,7 +12,7 @@ import androidx.room.PrimaryKey
 data class EpisodePositionEntity(
     @PrimaryKey val episodeId: String,
     val position: Int,
-    val realDuration: Int?,
+    val realDuration: Int? = null,
 ) {
     /** A position together with the measured [duration] in seconds. */
     constructor(episodeId: String, position: Int, duration: Int) :

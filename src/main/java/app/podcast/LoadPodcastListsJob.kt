@@ -4,11 +4,11 @@ import app.util5.UiHelpers
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
 import de.dorvonor.oneplatform.data.remote.podcast.model.PodcastList
 import timber.log.Timber
-import podcastlists.PodcastEntity
-import podcastlists.PodcastListEntity
-import podcastlists.PodcastListType
-import podcastlists.PodcastListWithPodcasts
-import podcastlists.PodcastWithEpisodes
+import podcast.PodcastEntity
+import podcast.PodcastListEntity
+import podcast.PodcastListType
+import podcast.PodcastListWithPodcasts
+import podcast.PodcastWithEpisodes
 import java.util.UUID
 
 suspend fun PodcastRepository2.loadPodcastListsJob(): ArrayList<PodcastListWithPodcasts> {

@@ -1,6 +1,6 @@
 package app.podcast2
 
-import app.database.CacheClearTask
+import podcast.EpisodePositionEntity as CacheClearTask
 import kotlin.time.Duration
 
 class DelayedCacheClear(

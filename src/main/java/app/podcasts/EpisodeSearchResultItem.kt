@@ -17,7 +17,7 @@ data class EpisodeSearchResultItem(
     val parentId: String,
     val thumbnailSmall: String,
     val thumbnailBig: String,
-    val duration: Int?,
+    val duration: Int,
     val title: String,
     val description: String,
     val parentTitle: String,

@@ -13,7 +13,7 @@ class PodcastInserter(
      * Suspends until the DAO call returns; the item is passed on unchanged.
      */
     suspend fun insert(item: EpisodePositionEntity) {
-        service.database.podcastDao().insertPosition(item)
+        service.database.episodeDao().insertPosition(item)
     }
 }
 

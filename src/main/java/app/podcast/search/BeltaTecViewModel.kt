@@ -8,12 +8,10 @@ import androidx.paging.map
 import app.channels.QueryChannel
 import app.core4.BaseStateViewModel
 import app.playback2.MediaControllerFactory
-import app.podcast.PodcastRepository
+import app.podcast2.EpisodePlayer
 import app.podcast2.PlaybackEpisodeRepository
 import app.podcast2.SearchRepository
 import app.podcasts.EpisodeSearchResultItem
-import dagger.hilt.android.lifecycle.HiltViewModel
-import dagger.hilt.android.qualifiers.ApplicationContext
 import de.dorvonor.oneplatform.data.remote.podcast.model.radioPodcast.episodeSearchDto.Episode
 import features.podcasts.search.EpisodeSearchPagingSource
 import javax.inject.Inject
@@ -21,10 +19,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import java.time.ZoneId
 
-@HiltViewModel
 internal class BeltaTecViewModel @Inject constructor(
-    @ApplicationContext context: Context,
-    private val episodeRepository: PodcastRepository,
+    context: Context,
+    private val episodeRepository: EpisodePlayer,
     private val searchRepository: SearchRepository,
     private val searchSource: PlaybackEpisodeRepository,
 ) : BaseStateViewModel<SearchState, ScreenEvent>(SearchState(0)) {
@@ -42,7 +39,7 @@ internal class BeltaTecViewModel @Inject constructor(
      * null publishDate stays null, and others are shown in the device's time zone.
      */
     private val queryChannel = QueryChannel<EpisodeSearchResultItem, Episode>(
-        factory = { EpisodeSearchPagingSource(it, searchSource.languageDataSource) },
+        factory = { EpisodeSearchPagingSource(it, searchSource.languageDataSource, 0) },
 
         collector = { (episode, totalHits) ->
             reduceState { copy(totalHits = totalHits) }
@@ -90,7 +87,7 @@ internal class BeltaTecViewModel @Inject constructor(
                 // An item that is not playing starts playback, even when paused. A playing item is
                 // paused only if the controller also reports playback.
                 if (!podcast.isPlaying) {
-                    episodeRepository.playEpisode(controller, podcast.item.id, podcast.episode.id)
+                    episodeRepository.playEpisode(controller, podcast.item.id, podcast.episode.episodeId)
                 } else if (controller.isPlaying) controller.pause()
                 // Buffered progress resets to zero after every play or pause click.
                 setState { copy(bufferedProgress = 0.0f) }

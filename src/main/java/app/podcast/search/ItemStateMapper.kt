@@ -6,6 +6,7 @@ import app.podcast.search.model.PodcastListItem
 import app.podcasts.EpisodeSearchResultItem
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
+import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
 internal class ItemStateMapper(private val playerState: PlayerState) {
@@ -16,28 +17,28 @@ internal class ItemStateMapper(private val playerState: PlayerState) {
             id = item.parentId,
             title = item.parentTitle,
             description = item.description,
-            smallThumb = item.thumbnailSmall,
-            bigThumb = item.thumbnailBig,
+            thumbnailSmall = item.thumbnailSmall,
+            thumbnailBig = item.thumbnailBig,
             item.thumbnailSmall,
         )
         // Rating and saved position are always 0 here; the live position comes from playerState
         // below.
         val podcastEpisode = PodcastEpisode(
-            id = item.id,
-            rating = 0,
+            episodeId = item.id,
+            episode = 0,
             podcastId = item.parentId,
             title = item.title,
             description = item.description,
-            releaseDate = item.publishDate,
-            positionInSeconds = 0,
+            pubDate = item.publishDate,
+            position = Duration.ZERO,
             duration = duration,
-            audioUrl = item.url,
+            mp3 = item.url,
         )
 
         val currentEpisodeId = playerState.episodeId
         // Only the episode whose id matches the player's episodeId gets the live position and the
         // playing and paused flags.
-        val isCurrentEpisode = currentEpisodeId == podcastEpisode.id
+        val isCurrentEpisode = currentEpisodeId == podcastEpisode.episodeId
         // Episodes that are not the current one start at their full duration.
         return PodcastListItem(
             episode = podcastEpisode,
