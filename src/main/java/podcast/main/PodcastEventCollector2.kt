@@ -1,7 +1,7 @@
 package podcast.main
 
 import androidx.navigation.fragment.findNavController
-import app.navigation.navigateSafely
+import navigation.navigateSafely
 import app.player.PlayerHost
 import app.podcast.search.CloseRequested
 import app.podcast.search.ItemClicked
