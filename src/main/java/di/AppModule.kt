@@ -101,6 +101,7 @@ import main.MainViewModel
 import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
+import app.push.pushModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionSheetsModule
 import de.dorvonor.oneplatform.features.main.di.regionPageModule
@@ -151,7 +152,7 @@ fun Module.declareAppModule() {
     factory { AppLinkModelHandler() }
 
     // The licence screen's repositories (OssFragment).
-    includes(ossModule, pushSettingsModule, homeRegionModule, homeRegionSheetsModule)
+    includes(ossModule, pushSettingsModule, pushModule, homeRegionModule, homeRegionSheetsModule)
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, the onboarding's analytics,
     // and MainActivity's own collaborators.
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)

@@ -1,5 +1,6 @@
 package app.onboarding2
 
+import androidx.work.ExistingWorkPolicy
 import app.push.PushSettingsManager
 import app.lambdas.ViewEvent
 import app.lambdas.ViewStateHolder
@@ -38,9 +39,9 @@ class SubscriptionResultEffect(
                         // an activity is currently held.
                         if (Batch.isOptedOut(context)) {
                             Batch.optIn(context)
-                            manager.activityHolder.value?.let { Batch.onStart(it) }
+                            manager.activityHolder.getActivity()?.let { Batch.onStart(it) }
                         }
-                        manager.tracker.a("RefreshPushTopicsWorker", 2, RefreshPushTopicsWorker.request).d()
+                        manager.tracker.enqueueUniqueWork("RefreshPushTopicsWorker", ExistingWorkPolicy.KEEP, RefreshPushTopicsWorker.workRequest)
                     }
                     false -> {
                         // Wipes data only while still opted in, so repeated disconnects have no

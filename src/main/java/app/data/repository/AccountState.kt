@@ -57,6 +57,13 @@ class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
      */
     override fun getFlow(): Flow<Any?> = flowOf(null)
 
+    /**
+     * The reader's user id is the subscription service's (Piano's) user id; the account that the
+     * account manager holds keeps only the mail, and the subscription service is not in the build,
+     * so the id is not known (null), as for a reader who is not signed in.
+     */
+    override fun getUserId(): Flow<String?> = flowOf(null)
+
     /** The login state starts with the class; the subscription service is not in the build. */
     override fun initialize() = Unit
 }

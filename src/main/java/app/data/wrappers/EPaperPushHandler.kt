@@ -15,7 +15,7 @@ class EPaperPushHandler(
         // Tags are saved only while the flag is currently true; changes made while it is false are
         // dropped.
         if (settings.epaperPushEnabled.value == true) {
-            repository.scope.launch { SaveEPaperTagsCoroutine(repository, ePaperVariantTopics, enabled) }
+            repository.scope.launch(block = SaveEPaperTagsCoroutine(repository, ePaperVariantTopics, enabled))
         }
     }
 }

@@ -12,7 +12,7 @@ class RegionPushHandler(
     override fun onRegionSelected(regionUrl: String, selected: Boolean) {
         // The tag is the text after the last '/', e.g. "a/b/north" gives "north".
         val regionSlug = regionUrl.substringAfterLast('/')
-        repository.scope.launch { SetTopicTagCoroutine(repository, regionSlug, selected) }
+        repository.scope.launch(block = SetTopicTagCoroutine(repository, regionSlug, selected))
         // The editor's change takes effect only through save() below.
         val editor = Batch.Profile.editor()
         PushSettingsManager.updateTag(editor, "one_push_sections", regionSlug, selected)

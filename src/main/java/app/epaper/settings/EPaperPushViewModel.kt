@@ -3,22 +3,27 @@ package app.epaper.settings
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.viewModelScope
+import app.push.PushSettingsManager
+import app.push.SetPushTopicCoroutine
+import com.batch.android.Batch
 import app.core4.BaseStateViewModel
 import de.dorvonor.oneplatform.features.push.model.PushTopicListState
 import de.dorvonor.oneplatform.features.push.model.PushTopicState
 import kotlinx.coroutines.launch
-import push.topics.ApplyTopicMap
 import push.topics.TopicPreferences
 import settings.OnResumeEvent
 
 /**
  * The notification settings screen's view model: the stored push topic lists with their on/off
  * state, and whether the system lets the app post notifications. A switched topic is written to
- * the topic store the way SetPushTopicCoroutine does it (ApplyTopicMap with the one topic).
+ * the topic store (SetPushTopicCoroutine on the push settings manager's scope) and to the Batch
+ * push profile: the topic's id in the tag array named by its type, which is where
+ * FetchPushTopicsCoroutine looks it up.
  */
 class EPaperPushViewModel(
     private val context: Context,
     private val preferences: TopicPreferences,
+    private val manager: PushSettingsManager,
 ) : BaseStateViewModel<NotificationState, Any>(LoadingState(notificationsEnabled(context))) {
 
     init {
@@ -41,8 +46,12 @@ class EPaperPushViewModel(
                     else -> LoadingState(notificationsEnabled())
                 }
             }
-            is SwitchTopic -> viewModelScope.launch {
-                preferences.store.dispatch(ApplyTopicMap(preferences, mapOf(event.topic.id to event.enabled), null))
+            is SwitchTopic -> {
+                val topic = event.topic.copy(enabled = event.enabled)
+                manager.scope.launch(block = SetPushTopicCoroutine(manager, topic))
+                val editor = Batch.Profile.editor()
+                PushSettingsManager.updateTag(editor, topic.type, topic.id.value, topic.enabled)
+                editor.save()
             }
         }
     }

@@ -1,7 +1,7 @@
 package de.dorvonor.oneplatform.features.onboarding
 
 import app.data.wrappers.RegionSelectionListener
-import app.data.wrappers.RegionTopicListener
+import app.data.wrappers.RegionPushHandler
 import app.modules.intro.IntroSource
 import app.modules.intro.IntroUseCase
 import app.onboarding2.HomeRegionViewModel
@@ -42,9 +42,8 @@ val onboardingModule = module {
     factory { IntroUseCase(IntroSource(get())) }
     viewModel { OnboardingViewModel(get(), get(), get()) }
 
-    // The home region slide; a region picked there subscribes the region's push topic (RegionPushHandler
-    // once its PushSettingsManager is in the build).
-    single<RegionSelectionListener> { RegionTopicListener(get(), get(Qualifiers.appScope)) }
+    // The home region slide; a region picked there subscribes the region's push topic.
+    single<RegionSelectionListener> { RegionPushHandler(get()) }
     viewModel { HomeRegionViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel { OnboardingLoginViewModel(get()) }
 }

@@ -8,6 +8,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.batch.android.Batch
+import com.batch.android.BatchTagCollectionsFetchListener
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.push.model.PushTopicId
@@ -32,7 +34,7 @@ import testsupport.bindOwnServices
 
 /**
  * J31: app://notificationFragment opens the notification settings in the settings tab; they list
- * the stored push topics, and switching one on stores it.
+ * the stored push topics, and switching one on stores it and adds it to the push profile's tags.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsNotificationFragmentTest {
@@ -70,6 +72,13 @@ class SettingsNotificationFragmentTest {
             runBlocking { preferences.store.data.first() }.global.single().list.single().enabled
         }
         assertTrue("the switched topic is not stored as on", stored)
+
+        var tags: Map<String, Set<String>> = emptyMap()
+        Batch.User.fetchTagCollections(activity, object : BatchTagCollectionsFetchListener {
+            override fun onSuccess(tagCollections: Map<String, Set<String>>) { tags = tagCollections }
+            override fun onError() = Unit
+        })
+        assertEquals(setOf("eilmeldungen"), tags["topic"])
     }
 
     private fun collectTexts(node: SemanticsNode, into: MutableList<String>) {

@@ -15,5 +15,5 @@ import push.topics.TopicPreferences
 val pushSettingsModule: Module = module {
     single { TopicPreferences(androidContext()) }
     single { RegionStore(androidContext()) }
-    viewModel { EPaperPushViewModel(androidContext(), get()) }
+    viewModel { EPaperPushViewModel(androidContext(), get(), get()) }
 }
