@@ -51,7 +51,7 @@ public final class PushSettingsManager {
         ResetPushTopicsCoroutine deleteAll = new ResetPushTopicsCoroutine(this);
         SourceOfTruth storage = SourceOfTruth.Companion.ofFlow(reader, writer, null, deleteAll);
         StoreBuilder builder = PushTopicsStore.from(fetcher, storage);
-        // The builder's fields are assigned before o() is called, so the built tags get this
+        // The builder is set up before build() is called, so the built tags get this
         // scope.
         builder.scope(scope);
         builder.disableCache();
