@@ -20,5 +20,10 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
         FirebaseApp.clearInstancesForTest()
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // The app's settings store (ConsentProvider's preferences DataStore) is kept by its delegate;
+        // a new process opens it again, from the new application's files.
+        val settingsDelegate = Class.forName("app.di4.ConsentProviderKt").getDeclaredField("settingsDataStore\$delegate")
+            .apply { isAccessible = true }.get(null)
+        settingsDelegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(settingsDelegate, null)
     }
 }

@@ -38,6 +38,8 @@ import app.onboarding2.BaseOnboardingFragment
 import de.dorvonor.oneplatform.features.onboarding.transitions.ButtonTransition
 import app.version.VersionFetcher
 import app.version.VersionUpdateCoroutine
+import app.onboarding.OnboardingDoneCoroutine
+import org.koin.android.ext.android.get
 
 class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
   override val scope: Scope
@@ -227,6 +229,7 @@ class OnboardingActivity : BaseActivity(), AndroidScopeComponent {
 
       val repository = analyticsHolder.value as VersionFetcher
       repository.scope.launch(block = VersionUpdateCoroutine(repository))
+      repository.scope.launch(block = OnboardingDoneCoroutine(get()))
 
       // This reads the activity's own intent; the local val intent is declared only on the next
       // statement.

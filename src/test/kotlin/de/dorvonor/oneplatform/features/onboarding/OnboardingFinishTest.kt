@@ -1,0 +1,111 @@
+package de.dorvonor.oneplatform.features.onboarding
+
+import android.content.Intent
+import android.os.Looper
+import app.di4.ConsentProvider
+import app.di4.SettingsKey
+import de.dorvonor.oneplatform.features.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import testsupport.bindOwnServices
+
+/**
+ * J03: going on past the onboarding's last slide stores the onboarding as done, and the next start
+ * of the main screen does not open the onboarding again (it asks for the notification permission).
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingFinishTest {
+    private var services = emptyList<android.app.Service>()
+    private var activities = emptyList<org.robolectric.android.controller.ActivityController<*>>()
+
+    @After
+    fun stopServices() {
+        services.forEach { it.onDestroy() }
+        activities.forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ShadowChoreographer.setPaused(false)
+    }
+
+    /**
+     * With the frames held back the window's traversal waits for a frame; it is run by hand, so that
+     * the window is attached and laid out and the pager places its slides (it keeps them all,
+     * offscreenPageLimit being the slide count).
+     */
+    private fun traverse(activity: android.app.Activity) {
+        val root = activity.window.decorView.parent ?: return
+        root.javaClass.getDeclaredMethod("performTraversals").apply { isAccessible = true }.invoke(root)
+    }
+
+    @Test
+    fun lastSlideStoresTheOnboardingDoneForTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        services = bindOwnServices(app)
+        // The slides' progress indicators animate without end: frames run only as the clock is moved on.
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java)).setup()
+        activities = listOf(controller)
+        val onboarding = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+
+        // Next (or skip) on every slide, the last one included, each once the pager holds the slide after it.
+        val slides = onboarding.slideAdapter.slides
+        for (next in 1..slides.size) {
+            for (i in 1..30) {
+                if (next == slides.size || slides[next].isAdded) break
+                traverse(onboarding)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            }
+            val pager = onboarding.binding.viewPager
+            assertTrue("slide $next not in the pager (${pager.width}x${pager.height}, ${slides.map { it.isAdded }})", next == slides.size || slides[next].isAdded)
+            onboarding.onNextSlide()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertTrue(onboarding.isFinishing)
+        val started = generateSequence { shadowOf(onboarding).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue("MainActivity not started: $started", MainActivity::class.java.name in started)
+        val settings = GlobalContext.get().get<ConsentProvider>()
+        // The store writes off the main thread.
+        var done: Boolean? = null
+        for (i in 1..50) {
+            done = runBlocking { settings.observe(SettingsKey.START).first() }
+            if (done == true) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(true, done)
+
+        controller.pause().stop().destroy()
+        activities = emptyList()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        ShadowChoreographer.setPaused(false)
+
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        activities = listOf(mainController)
+        val main = mainController.get()
+        var permissionRequest: Any? = null
+        for (i in 1..50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            generateSequence { shadowOf(main).nextStartedActivity }.forEach {
+                assertTrue("the onboarding opened again", it.component?.className != OnboardingActivity::class.java.name)
+            }
+            permissionRequest = shadowOf(main).lastRequestedPermission
+            if (permissionRequest != null) break
+            Thread.sleep(100)
+        }
+        // The start with the onboarding done goes on to the notification permission instead.
+        assertNotNull(permissionRequest)
+    }
+}
