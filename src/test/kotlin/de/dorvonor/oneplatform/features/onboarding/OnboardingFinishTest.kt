@@ -33,9 +33,10 @@ class OnboardingFinishTest {
 
     @After
     fun stopServices() {
-        services.forEach { it.onDestroy() }
+        // The main screen's media controller goes before the player service it is connected to.
         activities.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        services.forEach { it.onDestroy() }
         ShadowChoreographer.setPaused(false)
     }
 
