@@ -11,7 +11,8 @@ import androidx.startup.AppInitializer as StartupInitializer
  * Firebase and WorkManager keep their state in statics: Koin refuses a second start,
  * androidx.startup would not run AppInitializer again, Firebase would keep the app of the test
  * before and WorkManager refuses a second initialization. Before each application is set up, all
- * four are reset, as a new process starts without them.
+ * four are reset, as a new process starts without them, and so is the settings store that
+ * ConsentProvider's DataStore delegate keeps.
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
