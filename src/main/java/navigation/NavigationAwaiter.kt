@@ -1,16 +1,23 @@
 package navigation
 
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
-/** Suspends a caller until navigation reaches a destination. */
+/** Suspends a caller until a flow that navigation entered has ended. */
 object NavigationAwaiter {
 
     /**
-     * Returns once the controller's current destination is [destinationId] (at once when it is
-     * already there).
+     * Returns once the back stack holds an entry of [destinationId] (a nested graph, such as the
+     * login flow's) and that entry has been popped again, the flow it stands for being over.
      */
     suspend fun awaitDestination(navController: NavController, destinationId: Int) {
-        navController.currentBackStackEntryFlow.first { it.destination.id == destinationId }
+        val entry = navController.currentBackStackEntryFlow
+            .map { runCatching { navController.getBackStackEntry(destinationId) }.getOrNull() }
+            .filterNotNull()
+            .first()
+        entry.lifecycle.currentStateFlow.first { it == Lifecycle.State.DESTROYED }
     }
 }
