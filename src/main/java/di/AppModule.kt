@@ -23,6 +23,7 @@ import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperReaderModule
+import de.dorvonor.oneplatform.features.epaper.di.epaperArticleModule
 import de.dorvonor.oneplatform.features.epaperweb.epaperWebModule
 import de.dorvonor.oneplatform.features.widgets.widgetsModule
 import de.dorvonor.oneplatform.features.podcasts.podcastsModule
@@ -159,8 +160,8 @@ fun Module.declareAppModule() {
     includes(epaperModule, epaperScreenModule)
     // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
     includes(widgetsModule, podcastsModule, podcastScreensModule)
-    // The e-paper reader's view models (the search of an edition).
-    includes(epaperReaderModule, epaperWebModule)
+    // The e-paper reader's view models (the search of an edition, the article screen).
+    includes(epaperReaderModule, epaperWebModule, epaperArticleModule)
     // The ModuleFactories holders (app/di) and the signed-in account built from ModuleFactories.
     includes(MessagingModule.module, SessionModule.module, SyncModule.module, accountModule)
     // The app links that DeepLinkActivity resolves https links against (AppConfigBlock(20)).

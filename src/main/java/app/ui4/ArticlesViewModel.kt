@@ -1,6 +1,8 @@
 package app.ui4
 
 import androidx.lifecycle.viewModelScope
+import app.article.store.getArticleEntityWithAssets
+import app.article.store.getArticleWithPageAssets
 import app.core4.BaseStateViewModel
 import app.edition.entity.ArticleEntityWithAssets
 import app.effects.EventProcessor
@@ -10,7 +12,6 @@ import epaper.download.BookmarkedArticleQuery
 import app.events.EventHandlerFactory
 import app.factories.BookmarkStateUpdate
 import app.flow.NavigationFlow
-import flows.SwitchingFlow
 import app.fontsize.FontSizeController
 import app.state.ArticleUpdater
 import app.webview.serialization.PermittedHosts

@@ -11,11 +11,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.epaper.data.EpaperRepository
 import app.ui4.ArticleFragmentArgs
 import app.ui4.ArticlesViewModel
 import app.ui4.ToolbarMenuProvider
 import compose.createComposeView
 import de.dorvonor.oneplatform.R
+import epaper.download.BookmarkedArticleQuery as ArticleRepository
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
