@@ -3,8 +3,9 @@ package epaper.pages
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
+import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesFragment
-import features.createFeatureFlow
+import app.links.customTabsIntent as createFeatureFlow
 import timber.log.Timber
 import navigation.navigateSafely
 
@@ -33,33 +34,36 @@ class EffectHandler(val effect: OverviewEvent, val fragment: EpaperPagesFragment
 
             is OpenCustomTab -> {
                 // Without an attached activity the tab is not opened, and no error is raised.
-                fragment.activity?.let { createFeatureFlow(fragment.pagesState.value).openCustomTab(it, effect.uri) }
+                fragment.activity?.let { createFeatureFlow(fragment.pagesState.value).launchUrl(it, effect.uri) }
                 null
             }
 
             is OpenOverviewPagesEvent -> EpaperPagesOverviewAction(
-                edition = fragment.pagesViewModel.editionDate,
+                editionDate = fragment.pagesViewModel.editionDate,
                 editionId = effect.editionId,
-                definitionId = fragment.pagesViewModel.editionDefId
+                editionDefId = fragment.pagesViewModel.editionDefId
             )
 
             is OpenOverviewArticlesEvent -> OpenArticleListAction(
-                edition = fragment.pagesViewModel.editionDate,
-                articleId = effect.editionId,
-                showListContentMenu = true
+                /* editionDate = */ fragment.pagesViewModel.editionDate,
+                /* editionId = */ effect.editionId,
+                /* navigateDirectToArticle = */ true
             )
 
             is OpenSearchEvent -> EpaperPagesSearchAction(
                 editionId = effect.editionId,
                 editionDate = fragment.pagesViewModel.editionDate,
             )
+
+            // Other overview events lead nowhere from the pages screen.
+            else -> null
         }
         // A null action means the effect was already handled without navigating.
         action?.let {
             val navController = fragment.findNavController()
             // Single-top reuses the destination when it is already on top rather than stacking a
             // copy. State is neither saved nor restored.
-            val navOptions = NavOptions.Builder().setEnterAnim(2130772019).setExitAnim(2130772020).setPopEnterAnim(2130772021).setPopExitAnim(2130772022).setLaunchSingleTop(true).setRestoreState(false).setPopUpTo(
+            val navOptions = NavOptions.Builder().setEnterAnim(R.anim.nav_default_enter_anim).setExitAnim(R.anim.nav_default_exit_anim).setPopEnterAnim(R.anim.nav_default_pop_enter_anim).setPopExitAnim(R.anim.nav_default_pop_exit_anim).setLaunchSingleTop(true).setRestoreState(false).setPopUpTo(
                 destinationId = -1,
                 inclusive = false,
                 saveState = false

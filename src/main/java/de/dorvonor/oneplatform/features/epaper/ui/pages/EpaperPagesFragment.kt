@@ -16,9 +16,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
+import app.browser.CustomTabsManager
+import epaper.pages.EffectHandler
 import epaper.pages.EpaperPagesFragmentArgs
 import epaper.pages.EpaperPagesViewModel
 import epaper.pages.OpenPage
+import epaper.pages.OverviewEvent
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.koin.android.ext.android.inject
@@ -27,7 +30,9 @@ import org.koin.core.parameter.parametersOf
 
 class EpaperPagesFragment : Fragment() {
 
-    private val pagesViewModel: EpaperPagesFragmentArgs by navArgs()
+    val pagesViewModel: EpaperPagesFragmentArgs by navArgs()
+    /** The custom tabs that a page box's outside link opens in (EffectHandler). */
+    val pagesState: Lazy<CustomTabsManager> = inject()
     /**
      * The navigation arguments are handed to the view model as its construction parameter, so they
      * are read on first access of uiState.
@@ -76,6 +81,8 @@ class EpaperPagesFragment : Fragment() {
                             )
                         }
                     }
+                    // A tapped page box, the overview, the article list or the search (EffectHandler).
+                    is OverviewEvent -> EffectHandler(effect, this).handle()
                 }
             }
             .launchIn(lifecycleScope)

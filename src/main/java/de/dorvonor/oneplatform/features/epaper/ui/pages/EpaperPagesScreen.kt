@@ -5,6 +5,7 @@ import android.graphics.Color as AndroidColor
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
@@ -23,6 +24,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ScaleFactor
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -30,6 +33,7 @@ import app.coroutine.PdfPage
 import de.dorvonor.oneplatform.R
 import epaper.pages.Page2
 import epaper.pages.PageChange
+import epaper.pages.PageClickEvent
 import epaper.pages.PagesEvent
 import epaper.pages.PagesState
 import java.io.File
@@ -46,7 +50,7 @@ import kotlinx.coroutines.withContext
  * visited. Each page shows its PDF (the first page of the page's own PDF file, rendered to the
  * screen's width) once it is downloaded, its department and number until then. The page on screen
  * is reported as [PageChange]; a page index from [pageChanges] (a page picked in a dialog) moves
- * the pager there.
+ * the pager there. A tap on a rendered page is reported as [PageClickEvent].
  */
 @Composable
 fun EpaperPagesScreen(
@@ -88,12 +92,17 @@ private fun PagesPager(
         modifier = Modifier.fillMaxSize(),
         key = { pages[it].pageDocId },
     ) { index ->
-        PdfPageContent(pages[index])
+        PdfPageContent(index, pages[index], onEvent)
     }
 }
 
+/**
+ * One page: its rendered PDF, on which a tap is reported as [PageClickEvent] (the tap point on the
+ * page as shown, the page's shown size, unzoomed), so the view model opens the article box there;
+ * its department and number while it is not rendered.
+ */
 @Composable
-private fun PdfPageContent(page: Page2) {
+private fun PdfPageContent(index: Int, page: Page2, onEvent: (PagesEvent) -> Unit) {
     BoxWithConstraints(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         val widthPx = with(LocalDensity.current) { maxWidth.roundToPx() }
         val file = File(page.data.pdf)
@@ -105,7 +114,13 @@ private fun PdfPageContent(page: Page2) {
             Image(
                 bitmap = rendered.asImageBitmap(),
                 contentDescription = "${page.data.department} ${page.data.pageNumber}",
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .pointerInput(page.pageDocId) {
+                        detectTapGestures { offset ->
+                            onEvent(PageClickEvent(index, page.pageDocId, size, ScaleFactor(1f, 1f), offset))
+                        }
+                    },
             )
         } else {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {

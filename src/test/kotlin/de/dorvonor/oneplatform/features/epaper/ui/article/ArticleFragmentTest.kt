@@ -6,12 +6,20 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.ScaleFactor
+import androidx.compose.ui.unit.IntSize
+import androidx.lifecycle.ViewModelProvider
 import androidx.room.Room
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.epaper.EpaperPagesArgs
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesFragment
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesSearchDialogFragment
 import de.dorvonor.oneplatform.features.main.MainActivity
+import epaper.pages.EpaperPagesViewModel
+import epaper.pages.PageClickEvent
 import java.time.Duration
 import java.time.LocalDate
 import org.junit.After
@@ -28,43 +36,31 @@ import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
- * J12: a hit of the e-paper search opens the article screen (ArticleFragment), which shows the
- * article's title and text as the edition's database holds them.
+ * J12: a hit of the e-paper search, or a tap on the article's box on its page, opens the article
+ * screen (ArticleFragment), which shows the article's title and text as the edition's database
+ * holds them.
  */
 @RunWith(RobolectricTestRunner::class)
 class ArticleFragmentTest {
     private var services = emptyList<android.app.Service>()
 
+    private lateinit var database: EpaperDatabase
+    private lateinit var activity: MainActivity
+
     @After
-    fun stopServices() = services.forEach { it.onDestroy() }
+    fun stopServices() {
+        services.forEach { it.onDestroy() }
+        database.close()
+    }
 
     @Test
     fun searchHitOpensTheArticleText() {
-        val context = RuntimeEnvironment.getApplication()
-        WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val database = Room.inMemoryDatabaseBuilder(context, EpaperDatabase::class.java).build()
-        loadKoinModules(module { single<EpaperDatabase> { database } })
-        val sql = database.openHelper.writableDatabase
-        sql.execSQL(
-            "INSERT INTO `EditionEntity` (`editionId`, `editionDefId`, `visible`, `publicationDate`, `validFrom`, `validTo`, `updatedAt`, `type`) " +
-                "VALUES (7, 4, 1, '2024-03-04', '2024-03-04T00:00', '2024-03-05T00:00', '2024-03-04T00:00', 'EDITION')",
-        )
-        sql.execSQL("INSERT INTO `EditionPageEntity` VALUES (701, 7, 'A', 'A', 1, 1, 1, 'Titelseite', 2000.0, 3000.0)")
-        sql.execSQL("INSERT INTO `EditionPageDownloadTimestampEntity` VALUES (701, '2024-03-04T05:00', '2024-03-04T05:00')")
-        sql.execSQL("INSERT INTO `EditionArticleEntity` VALUES (11, 'Lea Leser', '<p>Der Radweg am Hafen wird im Mai eröffnet.</p>', 'Der Radweg am Hafen wird im Mai eröffnet.', 'Neuer Radweg', 'Lokales', '', '')")
-        sql.execSQL("INSERT INTO `EditionPageArticleCrossRef` VALUES (701, 11, 4, '2024-03-04')")
-        services = bindOwnServices(context)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
-        shadowOf(Looper.getMainLooper()).idle()
+        openPagesOfTheIssue()
         val navController = activity.getNavController()
-        navController.navigate(EpaperPagesArgs(7L, 4, LocalDate.of(2024, 3, 4), 0))
-        shadowOf(Looper.getMainLooper()).idle()
         shadowOf(activity).clickMenuItem(R.id.epaper_to_search_menu_item)
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesSearchDialogFragment>().single()
+            .filterIsInstance<EpaperPagesSearchDialogFragment>().single()
         val sheetView = sheet.requireDialog().window!!.decorView
         val field = awaitNode(sheetView) { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("radw"))
@@ -80,6 +76,47 @@ class ArticleFragmentTest {
         awaitNode(article.requireView()) {
             it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.trim() == "Der Radweg am Hafen wird im Mai eröffnet." } == true
         }
-        database.close()
+    }
+
+    @Test
+    fun tapOnAnArticleBoxOpensTheArticle() {
+        openPagesOfTheIssue()
+        val pages = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<EpaperPagesFragment>().single()
+        // A tap at (150, 200) of the page shown 1000 x 1500 px falls in the box (100, 150)-(300, 300).
+        ViewModelProvider(pages)[EpaperPagesViewModel::class.java]
+            .onEvent(PageClickEvent(0, 701L, IntSize(1000, 1500), ScaleFactor(1f, 1f), Offset(150f, 200f)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.articleFragment, activity.getNavController().currentDestination?.id)
+        val article = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ArticleFragment>().single()
+        awaitNode(article.requireView()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Neuer Radweg" } == true }
+    }
+
+    /** Stores an issue with one page and one article on it, and opens the issue's pages. */
+    private fun openPagesOfTheIssue() {
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        database = Room.inMemoryDatabaseBuilder(context, EpaperDatabase::class.java).build()
+        loadKoinModules(module { single<EpaperDatabase> { database } })
+        val sql = database.openHelper.writableDatabase
+        sql.execSQL(
+            "INSERT INTO `EditionEntity` (`editionId`, `editionDefId`, `visible`, `publicationDate`, `validFrom`, `validTo`, `updatedAt`, `type`) " +
+                "VALUES (7, 4, 1, '2024-03-04', '2024-03-04T00:00', '2024-03-05T00:00', '2024-03-04T00:00', 'EDITION')",
+        )
+        sql.execSQL("INSERT INTO `EditionPageEntity` VALUES (701, 7, 'A', 'A', 1, 1, 1, 'Titelseite', 2000.0, 3000.0)")
+        sql.execSQL("INSERT INTO `EditionPageDownloadTimestampEntity` VALUES (701, '2024-03-04T05:00', '2024-03-04T05:00')")
+        sql.execSQL("INSERT INTO `EditionArticleEntity` VALUES (11, 'Lea Leser', '<p>Der Radweg am Hafen wird im Mai eröffnet.</p>', 'Der Radweg am Hafen wird im Mai eröffnet.', 'Neuer Radweg', 'Lokales', '', '')")
+        sql.execSQL("INSERT INTO `EditionPageArticleCrossRef` VALUES (701, 11, 4, '2024-03-04')")
+        // The article's box on the page: 400 x 300 at (200, 300) of the 2000 x 3000 page.
+        sql.execSQL("INSERT INTO `EditionPageBoxEntity` VALUES (1, 701, 11, NULL, 200.0, 300.0, 400.0, 300.0)")
+        services = bindOwnServices(context)
+        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.getNavController().navigate(EpaperPagesArgs(7L, 4, LocalDate.of(2024, 3, 4), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitNode(activity.window.decorView) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Titelseite" } == true }
     }
 }
