@@ -76,7 +76,7 @@ private fun ArticlePager(state: Success, viewModel: ArticlesViewModel) {
     }
     Column(Modifier.fillMaxSize()) {
         if (state.isFontSizeSettingOpen) {
-            FontSizePanel(state)  { event -> viewModel.sendEvent(event) }
+            FontSizePanel(state) { event -> viewModel.sendEvent(event) }
         }
         HorizontalPager(
             state = pagerState,
