@@ -101,6 +101,7 @@ import main.MainViewModel
 import consent.pur.CmpPurController
 import consent.pur.CmpPurController2
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.pushSettingsModule
+import de.dorvonor.oneplatform.features.settings.ui.personalisation.regionSettingsModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionSheetsModule
 import de.dorvonor.oneplatform.features.main.di.regionPageModule
@@ -152,6 +153,8 @@ fun Module.declareAppModule() {
 
     // The licence screen's repositories (OssFragment).
     includes(ossModule, pushSettingsModule, homeRegionModule, homeRegionSheetsModule)
+    // The settings' home region selection and regional push bell (J30, J31).
+    includes(regionSettingsModule)
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, the onboarding's analytics,
     // and MainActivity's own collaborators.
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)

@@ -6,6 +6,7 @@ import androidx.navigation.NavArgs
 data class SettingsNotificationRegionFragmentArgs(
     val regionUrl: String? = null,
     val title: String? = null,
+    val categoryId: String? = null,
 ) : NavArgs {
     companion object {
         @JvmStatic
@@ -21,7 +22,8 @@ data class SettingsNotificationRegionFragmentArgs(
                 bundle.getString("title")
             else
                 null
-            return SettingsNotificationRegionFragmentArgs(regionUrl, title)
+            val categoryId = if (bundle.containsKey("categoryId")) bundle.getString("categoryId") else null
+            return SettingsNotificationRegionFragmentArgs(regionUrl, title, categoryId)
         }
     }
 }

@@ -30,10 +30,10 @@ import notes.RegionStore
 /**
  * The notification settings (push topics): while the system does not let the app post
  * notifications, an entry that opens the app's notification settings; then each stored topic
- * list under its title, a switch per topic. [store] (the picked push region), [navigateToHomeArea]
- * and [navigateToRegion] belong to the home-region and regional push entries, whose screens
- * (SettingsHomeRegionFragment, SettingsNotificationRegionFragment) are not in the build yet, so
- * no entry here uses them.
+ * list under its title, a switch per topic; then the entries of the home region selection
+ * ([navigateToHomeArea], SettingsSelectHomeRegionFragment) and of the regional push bell
+ * ([navigateToRegion], SettingsNotificationRegionFragment), each with its label as title.
+ * [store] (the picked push region) is not read here.
  */
 @Composable
 fun SettingsNotificationContent(
@@ -86,6 +86,18 @@ fun SettingsNotificationContent(
                     .align(Alignment.CenterHorizontally),
             )
         }
+        SettingsItem(
+            R.string.settings_entry_home_region,
+            {
+                navigateToHomeArea(ActionToSettingsSelectHomeRegionFragment(context.getString(R.string.settings_entry_home_region)))
+            },
+        )
+        SettingsItem(
+            R.string.settings_entry_regional_push,
+            {
+                navigateToRegion(ActionToSettingsNotificationRegionFragment(null, context.getString(R.string.settings_entry_regional_push)))
+            },
+        )
     }
 }
 

@@ -10,4 +10,5 @@ data class ShowRegions(
     val regions: ChildList,
     val selectedRegion: SelectableRegion?,
     val regionLevelHasChildren: Boolean,
+    val headline: String? = null,
 ) : BaseViewState()

@@ -24,6 +24,9 @@ class RegionRepository(
     /** The stored home region; null while none is stored. */
     val homeRegion: Flow<Region?> = settings.observeData()
 
+    /** Loads the regions from the backend again and stores them. */
+    suspend fun refresh() = source.refresh()
+
     /** Stores the region with [regionId] as the home region; null removes the home region. */
     fun setHomeRegion(regionId: String?) {
         scope.launch { localRepository.saveRegion(regionId) }

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import components.ErrorView
 import compose.createComposeView
+import de.dorvonor.oneplatform.features.homeregion.model.Region
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import org.koin.android.ext.android.inject
@@ -26,7 +27,7 @@ import settings.OfflineState
 import app.epaper.settings.SelectHomeRegionFragmentArgs
 import settings.SelectHomeRegionViewModel
 import app.epaper.settings.ShowRegions
-import status.ErrorType
+import errors.ErrorType
 import widgets.LoadingIndicator
 import widgets.RegionList
 
@@ -88,9 +89,9 @@ class SettingsSelectHomeRegionFragment : Fragment() {
         when (state) {
             // Only the offline state offers a retry; the general error view is given an empty
             // action.
-            ErrorState -> ErrorView(Modifier, ErrorType.Error, {})
+            ErrorState -> ErrorView(Modifier, ErrorType.SERVER_ERROR, {})
             LoadingState -> LoadingIndicator()
-            OfflineState -> ErrorView(Modifier, ErrorType.Offline, { viewModel.retry() })
+            OfflineState -> ErrorView(Modifier, ErrorType.OFFLINE, { viewModel.retry() })
             is ShowRegions -> RegionList(
                 state.regions,
                 state.headline,
