@@ -2,6 +2,17 @@ package de.dorvonor.oneplatform.features.main.fragment
 
 import android.app.Service
 import android.os.Looper
+import android.view.View
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import app.homeregion.data.HomeRegionSettings
+import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
+import de.dorvonor.oneplatform.features.homeregion.ui.SelectHomeRegionAskPushDialogFragment
+import kotlinx.coroutines.flow.first
+import testsupport.awaitNode
 import app.homeregion.data.RegionLocalRepository
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
@@ -22,7 +33,8 @@ import testsupport.bindOwnServices
 
 /**
  * J07: the region page shows the page of the stored home region; its toolbar item opens the home
- * region chooser.
+ * region chooser, and a region picked there is stored once the push question that follows is
+ * answered.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegionWebFragmentTest {
@@ -59,4 +71,58 @@ class RegionWebFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.changeHomeRegionBottomDialog, navController.currentDestination?.id)
     }
+
+    @Test
+    fun regionPickedInTheChooserIsStoredAfterThePushQuestion() {
+        val koin = GlobalContext.get()
+        runBlocking {
+            koin.get<RegionPreferenceStore>().saveRegions(
+                listOf(RegionDTO("hannover", "news/region/hannover", "Hannover"), RegionDTO("celle", celle, "Celle")),
+            )
+        }
+        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val navController = activity.getNavController()
+        navController.navigate(R.id.webSettingsFragment)
+        idle()
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))
+        idle()
+        click(shown<ChangeHomeRegionBottomDialog>(activity).requireView(), "Celle")
+        // The page asks about push for the picked region; the answer stores it.
+        click(shown<SelectHomeRegionAskPushDialogFragment>(activity).requireView(), "Nein, danke")
+        val settings = koin.get<HomeRegionSettings>()
+        assertTrue("the picked region is not stored", await { runBlocking { settings.observeData().first() }?.id == "celle" })
+        assertEquals(R.id.webSettingsFragment, navController.currentDestination?.id)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(condition: () -> Boolean) = (1..50).any {
+        idle()
+        Thread.sleep(100)
+        condition()
+    }
+
+    private inline fun <reified T : Fragment> shown(activity: MainActivity): T {
+        var found: T? = null
+        await {
+            val navHost = activity.supportFragmentManager.primaryNavigationFragment!!
+            found = navHost.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.view != null && !it.isRemoving }
+            found != null
+        }
+        return found ?: throw AssertionError("${T::class.simpleName} is not shown; at ${navController(activity)}")
+    }
+
+    private fun navController(activity: MainActivity) = activity.getNavController().currentBackStack.value.map { it.destination.displayName }
+
+    private fun click(view: View, text: String) {
+        val node = awaitNode(view) { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }
