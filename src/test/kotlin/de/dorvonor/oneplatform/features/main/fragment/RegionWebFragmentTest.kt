@@ -3,6 +3,7 @@ package de.dorvonor.oneplatform.features.main.fragment
 import android.app.Service
 import android.os.Looper
 import android.view.View
+import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -95,6 +96,9 @@ class RegionWebFragmentTest {
         val settings = koin.get<HomeRegionSettings>()
         assertTrue("the picked region is not stored", await { runBlocking { settings.observeData().first() }?.id == "celle" })
         assertEquals(R.id.webSettingsFragment, navController.currentDestination?.id)
+        // The page's snackbar on the new home region shows and goes within this test, so none of
+        // its animation is left queued for the next test.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
