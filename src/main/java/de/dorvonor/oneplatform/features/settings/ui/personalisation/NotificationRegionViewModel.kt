@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.epaper.settings.SettingsNotificationRegionFragmentArgs
 import app.result.SelectableRegion
-import com.batch.android.Batch
+import app.data.wrappers.RegionSelectionListener
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -13,22 +13,20 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
-import push.topics.ToggleTopic
 import push.topics.TopicPreferences
 import timber.log.Timber
 
 /**
  * The regional push bell (SettingsNotificationRegionFragment): the regions under the region of
  * [args] (regionUrl; the whole first level without one), each marked selected while its push
- * topic is subscribed. Picking a region switches its push topic, as RegionPushHandler does: the
- * region's tag (the last part of its address) in the stored regional topics (ToggleTopic) and in
- * the Batch profile's "one_push_sections".
+ * topic is subscribed. Picking a region switches its push topic through the app's
+ * RegionSelectionListener (RegionPushHandler: the stored regional topics and the Batch tag).
  */
 class NotificationRegionViewModel(
     val args: SettingsNotificationRegionFragmentArgs,
     repository: RegionRepository,
-    private val preferences: TopicPreferences,
+    preferences: TopicPreferences,
+    private val regionListener: RegionSelectionListener,
 ) : ViewModel() {
 
     /** The regions shown, selected = push topic subscribed. */
@@ -41,19 +39,11 @@ class NotificationRegionViewModel(
 
     /** Switches the push topic of [region]: on when it is off, off when it is on. */
     fun selectRegion(region: SelectableRegion) {
-        val subscribe = !region.selected
-        val tag = region.url.substringAfterLast('/')
-        Timber.d("Set regional push $tag to $subscribe")
-        viewModelScope.launch { preferences.store.dispatch(ToggleTopic(subscribe, tag, null)) }
-        val editor = Batch.Profile.editor()
-        if (subscribe) editor.addToArray(SECTIONS_ATTRIBUTE, tag) else editor.removeFromArray(SECTIONS_ATTRIBUTE, tag)
-        editor.save()
+        Timber.d("Set regional push ${region.url} to ${!region.selected}")
+        regionListener.onRegionSelected(region.url, !region.selected)
     }
 
     private companion object {
-        /** The Batch profile attribute of the subscribed regional topics. */
-        const val SECTIONS_ATTRIBUTE = "one_push_sections"
-
         /** The sub-regions of the region with [regionUrl], or that region alone when it has none. */
         fun shownRegions(root: Region, regionUrl: String?): List<Region> {
             val region = regionUrl?.let { findByUrl(it, root.subRegions) } ?: return root.subRegions

@@ -20,6 +20,6 @@ val regionSettingsModule: Module = module {
         val args = params.getOrNull<SettingsNotificationRegionFragmentArgs>() ?: get<SavedStateHandle>().let {
             SettingsNotificationRegionFragmentArgs(it["regionUrl"], it["title"], it["categoryId"])
         }
-        NotificationRegionViewModel(args, get(), get())
+        NotificationRegionViewModel(args, get(), get(), get())
     }
 }
