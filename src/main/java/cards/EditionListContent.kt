@@ -13,7 +13,7 @@ import kotlinx.collections.immutable.toImmutableList
 fun EditionListContent (owner : EpaperFragment2) {
     val state by owner.viewModel.state.collectAsState()
     // Starts as null until the owner's flow emits, so nothing is selected at first.
-    val selectedEdition by owner.getUiState().collectAsState(null)
+    val selectedEdition by owner.uiState.collectAsState(null)
     // The state is bound to a local so the smart cast to Success works on the delegated property.
     when (val state1 = state) {
         EpaperState.Loading -> { LoadingIndicator() }

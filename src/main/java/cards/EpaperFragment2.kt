@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.base.configureBottomSheet
-import app.base.viewLifecycleScope
+import fragmentext.configureBottomSheet
+import app.core4.viewLifecycleScope
 import app.compose.composeView
 import app.theme.AppTheme
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
@@ -17,7 +17,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * Subclasses supply the selected-edition flow and decide what happens when an edition is chosen.
  */
-abstract class EpaperFragment2 : S6.l() {
+abstract class EpaperFragment2 : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     val viewModel : EpaperViewModel by viewModel()
 
@@ -32,10 +32,10 @@ abstract class EpaperFragment2 : S6.l() {
         // Collected on the view lifecycle scope, so collection ends with the view; each effect is
         // passed to onEditionSelected.
         viewModel.effects
-            .onEach { effect -> onEditionSelected(effect.selectedEpaperEditionDef) }
+            .onEach { effect -> onEditionSelected((effect as EditionDefSelected).selectedEpaperEditionDef) }
             .launchIn(viewLifecycleScope)
     }
 
-    abstract fun getUiState(): Flow<EditionDef?>
+    abstract val uiState: Flow<EditionDef?>
     abstract fun onEditionSelected(editionDef: EditionDef)
 }

@@ -2,12 +2,12 @@ package cards
 
 import androidx.lifecycle.viewModelScope
 import app.core4.BaseStateViewModel
-import app.data.ReadRequest
+import org.mobilenativefoundation.store.store5.StoreReadRequest as ReadRequest
 import epaper.download.AssetQueries
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class EpaperViewModel(val assetQueries: AssetQueries) : BaseStateViewModel<SelectEpaperEditionDef, EpaperState, EditionDefSelected>(
+class EpaperViewModel(val assetQueries: AssetQueries) : BaseStateViewModel<EpaperState, SelectEpaperEditionDef>(
     EpaperState.Loading
 ) {
 
@@ -16,7 +16,7 @@ class EpaperViewModel(val assetQueries: AssetQueries) : BaseStateViewModel<Selec
         // the current state.
         viewModelScope.launch {
             assetQueries.database.editionsState
-                .stream(ReadRequest.of(Unit, false))
+                .stream(ReadRequest.cached(Unit, false))
                 .map { response -> response.toEpaperState() }
                 .collect { newState -> setState(newState) }
         }

@@ -22,6 +22,8 @@ import app.analytics2.analyticsModule
 import home.mainScreenModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperScreenModule
+import de.dorvonor.oneplatform.features.epaper.di.editionPickerModule
+import de.dorvonor.oneplatform.features.settings.ui.deleteEPaperFragment.deleteEPaperModule
 import de.dorvonor.oneplatform.features.epaper.di.epaperReaderModule
 import de.dorvonor.oneplatform.features.epaperweb.epaperWebModule
 import de.dorvonor.oneplatform.features.widgets.widgetsModule
@@ -157,6 +159,8 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule, epaperScreenModule)
+    // The edition picker sheets (J10) and the e-paper retention setting (J15).
+    includes(editionPickerModule, deleteEPaperModule)
     // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
     includes(widgetsModule, podcastsModule, podcastScreensModule)
     // The e-paper reader's view models (the search of an edition).

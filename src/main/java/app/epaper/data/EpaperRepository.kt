@@ -13,6 +13,9 @@ import java.nio.ByteOrder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.Store
+import org.mobilenativefoundation.store.store5.StoreBuilder
 
 /**
  * The e-paper's data: the e-paper database and its DAOs, the e-paper API, the stored edition
@@ -44,6 +47,15 @@ class EpaperRepository(
             ?: defs.firstOrNull { it.default }
             ?: defs.firstOrNull()
     }
+
+    /**
+     * The edition definitions the reader may pick from, as a store over the stored definitions: a
+     * stream of it follows each change of the stored list. Its only key is Unit.
+     */
+    val editionsState: Store<Unit, List<EditionDef>> =
+        StoreBuilder.from(Fetcher.ofFlow { _: Unit -> epaperSettingsStore.editionDefs })
+            .scope(scope)
+            .build()
 
     /** The edition DAO; its paging query feeds the issue list. */
     val pageDao: EditionDao get() = database.issueDao()

@@ -1,7 +1,7 @@
 package app.settings.ui
 
 import kotlinx.coroutines.CoroutineScope
-import options.ValueOptions
+import app.core3.RetentionDefaults as ValueOptions
 
 /**
  * Loads an id once and publishes it only if it is a known option; otherwise the state stays as it
@@ -9,10 +9,10 @@ import options.ValueOptions
  */
 class EditionIdCollector(val viewModel: StatusViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val id = viewModel.source.load()
+        val id = viewModel.source.getIntPreference()
         // Only values from the known option list are taken over.
-        if (ValueOptions.values.contains(id)) {
-            viewModel.mutableState.value = id
+        if (ValueOptions.options.contains(id)) {
+            viewModel.state.value = id
         }
     }
 }

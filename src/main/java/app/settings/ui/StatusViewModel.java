@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModelKt;
 import flows.SettingsStore;
 
 public final class StatusViewModel extends ViewModel {
@@ -19,7 +19,7 @@ public final class StatusViewModel extends ViewModel {
         this.exposedState = FlowKt.asStateFlow(state);
         // Both coroutines start as soon as the view model is built, before any UI collects
         // exposedState.
-        BuildersKt.launch(Y_2.j(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EditionIdCollector(this, null));
-        BuildersKt.launch(Y_2.j(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendEmitter(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new EditionIdCollector(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SuspendEmitter(this));
     }
 }

@@ -11,4 +11,4 @@ data class EditionDef (
 	val name: String,
 	val newspaperName: String,
 	val editionName: String,
-	val default: Boolean)
+	val default: Boolean) : java.io.Serializable

@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.epaper.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -35,10 +36,11 @@ private val issueDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
  * The E-Paper tab: the picked edition definition over the grid of its recent issues (the view
  * model's paged issue list, as EditionGridContent lays it out), each issue with its date and,
  * while it is not downloaded, a button that queues its download; a downloaded issue opens its
- * pages.
+ * pages. The picked definition opens the edition picker ([NavigationEvent.SelectEdition] through
+ * [navigator]).
  */
 @Composable
-fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepository) {
+fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepository, navigator: Navigator) {
     val definition by settingsRepository.activeEditionDefFlow.collectAsStateWithLifecycle()
     val issues = viewModel.editions.collectAsLazyPagingItems()
     val view = LocalView.current
@@ -51,7 +53,7 @@ fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepo
     ) {
         definition?.let { picked ->
             item(span = { GridItemSpan(maxLineSpan) }) {
-                Column(Modifier.fillMaxWidth()) {
+                Column(Modifier.fillMaxWidth().clickable { navigator.navigate(NavigationEvent.SelectEdition) }) {
                     Text(picked.newspaperName, style = MaterialTheme.typography.labelLarge)
                     Text(picked.editionName, style = MaterialTheme.typography.titleLarge)
                 }

@@ -32,7 +32,7 @@ class EpaperFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View =
-        createComposeView { EpaperContent(viewModel, settingsRepository) }
+        createComposeView { EpaperContent(viewModel, settingsRepository, navigator) }
 
     override fun onViewCreated(
         view: View,

@@ -40,6 +40,11 @@ private val displayEntries = listOf(
     SettingsEntry(R.string.settings_appearance_title, R.id.appearanceFragment),
 )
 
+/** The e-paper's settings: after how many days downloaded issues are deleted (J15). */
+private val epaperEntries = listOf(
+    SettingsEntry(R.string.settings_entry_delete_epaper, R.id.deleteEPaperFragment),
+)
+
 /** The screens of the information group. */
 private val infoEntries = listOf(
     SettingsEntry(R.string.settings_entry_licenses, R.id.ossFragment),
@@ -73,6 +78,7 @@ fun SettingsScreen() {
         SettingsGroup { notificationsGroup.invoke(this, currentComposer, 0) }
         SettingsGroup { EntryRows(accountEntries, view) }
         SettingsGroup { EntryRows(displayEntries, view) }
+        SettingsGroup { EntryRows(epaperEntries, view) }
         SettingsGroup { EntryRows(infoEntries, view) }
     }
 }

@@ -1,7 +1,7 @@
 package de.dorvonor.oneplatform.features.epaper.ui.bottomsheet
 
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
-import editionsheet.SelectEpaperBottomSheetBase
+import cards.EpaperFragment2 as SelectEpaperBottomSheetBase
 import epaper.download.PreferenceObserver
 import org.koin.android.ext.android.inject
 

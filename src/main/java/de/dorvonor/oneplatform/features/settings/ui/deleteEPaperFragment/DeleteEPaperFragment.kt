@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import compose.createComposeView
+import app.settings.ui.StatusViewModel as DeleteEPaperViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DeleteEPaperFragment : Fragment() {

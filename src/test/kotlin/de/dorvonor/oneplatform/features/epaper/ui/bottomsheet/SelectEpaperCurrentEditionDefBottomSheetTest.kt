@@ -1,0 +1,91 @@
+package de.dorvonor.oneplatform.features.epaper.ui.bottomsheet
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.epaper.data.EpaperRepository
+import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.epaper.model.EditionDef
+import de.dorvonor.oneplatform.features.epaper.ui.EpaperFragment
+import de.dorvonor.oneplatform.features.main.MainActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import testsupport.composeRoots
+import testsupport.bindOwnServices
+
+/**
+ * J10: on the E-Paper tab the picked edition opens the edition picker, which lists the stored
+ * edition definitions; picking another one makes it the edition the tab shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SelectEpaperCurrentEditionDefBottomSheetTest {
+    private var services = emptyList<android.app.Service>()
+
+    @After
+    fun stopServices() = services.forEach { it.onDestroy() }
+
+    @Test
+    fun pickerListsTheEditionsAndAPickSwitchesTheShownEdition() {
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        services = bindOwnServices(context)
+        val city = EditionDef(1, "Stadt", "Gazette", "Stadtausgabe", true)
+        val county = EditionDef(2, "Land", "Gazette", "Landausgabe", false)
+        val settings = GlobalContext.get().get<EpaperRepository>().epaperSettingsStore
+        runBlocking { settings.saveEditionDefs(listOf(city, county)) }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<EpaperFragment>().single()
+
+        click(awaitNode(screen.requireView()) { it.clickable() && it.hasText("Stadtausgabe") })
+
+        assertEquals(R.id.nav_select_edition, activity.getNavController().currentDestination?.id)
+        val sheet = screen.parentFragmentManager.fragments.filterIsInstance<SelectEpaperCurrentEditionDefBottomSheet>().single()
+        awaitNode(sheet.requireView()) { it.clickable() && it.hasText("Stadt") }
+        click(awaitNode(sheet.requireView()) { it.clickable() && it.hasText("Land") })
+
+        awaitNode(screen.requireView()) { it.clickable() && it.hasText("Landausgabe") }
+        assertEquals("2", runBlocking { settings.selectedEdition.first() })
+    }
+
+    /** Waits for a node that [match]es; the issue grid composes its cells only when it is measured, and on frames. */
+    private fun awaitNode(root: android.view.View, match: (SemanticsNode) -> Boolean): SemanticsNode {
+        repeat(100) {
+            composeRoots(root).forEach { (it as android.view.View).requestLayout() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            composeRoots(root).forEach { r -> find(r.semanticsOwner.unmergedRootSemanticsNode, match)?.let { return it } }
+            Thread.sleep(20)
+        }
+        error("no such node shown")
+    }
+
+    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
+        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
+
+    private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
+
+    private fun SemanticsNode.hasText(text: String): Boolean =
+        config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || children.any { it.hasText(text) }
+
+    private fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action?.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
