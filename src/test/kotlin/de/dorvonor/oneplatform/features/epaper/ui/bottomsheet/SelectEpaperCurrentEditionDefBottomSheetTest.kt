@@ -34,9 +34,15 @@ import testsupport.bindOwnServices
 @RunWith(RobolectricTestRunner::class)
 class SelectEpaperCurrentEditionDefBottomSheetTest {
     private var services = emptyList<android.app.Service>()
+    private var screen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
+    /** The activity goes too, so that nothing of it waits for frames in the tests after this one. */
     @After
-    fun stopServices() = services.forEach { it.onDestroy() }
+    fun stopServices() {
+        services.forEach { it.onDestroy() }
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
 
     @Test
     fun pickerListsTheEditionsAndAPickSwitchesTheShownEdition() {
@@ -47,7 +53,7 @@ class SelectEpaperCurrentEditionDefBottomSheetTest {
         val county = EditionDef(2, "Land", "Gazette", "Landausgabe", false)
         val settings = GlobalContext.get().get<EpaperRepository>().epaperSettingsStore
         runBlocking { settings.saveEditionDefs(listOf(city, county)) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().also { screen = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
         shadowOf(Looper.getMainLooper()).idle()

@@ -30,15 +30,21 @@ import testsupport.bindOwnServices
 @RunWith(RobolectricTestRunner::class)
 class DeleteEPaperFragmentTest {
     private var services = emptyList<android.app.Service>()
+    private var screen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
+    /** The activity goes too, so that nothing of it waits for frames in the tests after this one. */
     @After
-    fun stopServices() = services.forEach { it.onDestroy() }
+    fun stopServices() {
+        services.forEach { it.onDestroy() }
+        screen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
 
     @Test
     fun retentionScreenShowsTheStoredDaysAndStoresAPick() {
         services = bindOwnServices(RuntimeEnvironment.getApplication())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("app://preferencesFragment"))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { screen = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
         val hub = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.last()
 
