@@ -107,6 +107,7 @@ import de.dorvonor.oneplatform.features.main.di.regionPageModule
 import de.dorvonor.oneplatform.features.navigation.navigationModule
 import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
+import de.dorvonor.oneplatform.features.billing.purchasesModule
 import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
 import de.dorvonor.oneplatform.features.dta.dtaModule
@@ -166,7 +167,7 @@ fun Module.declareAppModule() {
     // The app links that DeepLinkActivity resolves https links against (AppConfigBlock(20)).
     includes(deepLinkModule)
     // The subscription purchase sheet's view model (J28).
-    includes(billingModule)
+    includes(billingModule, purchasesModule)
     // The reader's entitlements (AuthRepository) and the Piano conversion client of purchases.
     includes(authRepositoryModule, pianoModule)
     // The subscription status screen's view model (J29).

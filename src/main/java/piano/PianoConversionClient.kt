@@ -103,6 +103,9 @@ class PianoConversionClient(
         return result
     }
 
+    /** The Piano terms of the Play Store products, from the home site (a TermList on success). */
+    suspend fun getTerms(): ResultBase<*, *> = userTokenApi.fetchTerms()
+
     suspend fun getUserToken(): ResultBase<*, *> {
         val userToken = apiClient.readUserToken()
 

@@ -24,6 +24,8 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
+import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
+import app.billing2.BillingController
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
@@ -85,6 +87,34 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 			0 -> {
 				val state = value as ScreenState
 				(target as ViewModelEvents).updateState { state }
+			}
+			3 -> {
+				val purchase = value as AcknowledgePurchase
+				val workManager = (target as BillingController).workManager
+
+				// The work runs expedited when quota allows and otherwise falls back to normal
+				// work instead of failing.
+				val ackRequest = OneTimeWorkRequestBuilder<AcknowledgePurchaseWorker>()
+					.setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
+					.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
+					.setInputData(
+						Data.Builder()
+							.putString(
+								"ACKNOWLEDGE_PURCHASE_WORKER_DATA",
+								Json.encodeToString(AcknowledgePurchase.serializer(), purchase)
+							)
+							.build()
+					)
+					.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
+					.build()
+				// Each purchase token gets its own unique name, and KEEP makes a repeated emission
+				// for the same token leave the pending acknowledgement in place.
+				val uniqueWorkName = purchase.purchaseToken.let { "AcknowledgePurchaseWorker-$it" }
+				workManager.enqueueUniqueWork(
+					uniqueWorkName,
+					ExistingWorkPolicy.KEEP,
+					listOf(ackRequest)
+				)
 			}
 			4 -> (target as MutableState<Boolean>).value = false
 			11 -> (target as BaseStateViewModel<*, *>).setState(value as UiState)

@@ -82,12 +82,11 @@ import kotlinx.serialization.json.Json
 import java.util.concurrent.TimeUnit
 
 /**
- * Kinds 1, 2, 3, 5, 6, 7, 8, 9, 10, 13, 14 and the default kind of the R8-merged EventHandler, with
+ * Kinds 1, 2, 5, 6, 7, 8, 9, 10, 13, 14 and the default kind of the R8-merged EventHandler, with
  * its loadStartupData (kind 9 and the default kind), moved here unchanged so that EventHandler's
  * kinds 0, 4, 11 and 12 (12 is MainActivity's start-up tasks) can enter the build. They wait for
- * classes not in the build yet: the e-paper tile cache and workers (1, 2), AcknowledgePurchaseWorker
- * (3), the BeltaTec view models (5, 6), the bookmark screen (7, 8), HomeRegionRepository,
- * NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10), StartFragment's
+ * classes not in the build yet: the e-paper tile cache and workers (1, 2), the BeltaTec view
+ * models (5, 6), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10), StartFragment's
  * private binding (13) and DeveloperSettingsFragment (14). Left out of the build
  * (build/excluded.txt); each branch goes back into EventHandler.emit when its classes compile.
  */
@@ -167,34 +166,6 @@ class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?>
 					workManager.cancelUniqueWork("DownloadEditionWorkerPeriodic")
 					workManager.cancelUniqueWork("CleanupOldEditionsWorker")
 				}
-			}
-			3 -> {
-				val purchase = value as AcknowledgePurchase
-				val workManager = (target as BillingManager).workManager
-
-				// The work runs expedited when quota allows and otherwise falls back to normal
-				// work instead of failing.
-				val ackRequest = OneTimeWorkRequestBuilder<AcknowledgePurchaseWorker>()
-					.setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
-					.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
-					.setInputData(
-						Data.Builder()
-							.putString(
-								"ACKNOWLEDGE_PURCHASE_WORKER_DATA",
-								Json.encodeToString(AcknowledgePurchase.serializer(), purchase)
-							)
-							.build()
-					)
-					.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST)
-					.build()
-				// Each purchase token gets its own unique name, and KEEP makes a repeated emission
-				// for the same token leave the pending acknowledgement in place.
-				val uniqueWorkName = purchase.purchaseToken.let { "AcknowledgePurchaseWorker-$it" }
-				workManager.enqueueUniqueWork(
-					uniqueWorkName,
-					ExistingWorkPolicy.KEEP,
-					listOf(ackRequest)
-				)
 			}
 			5 -> (target as BeltaTecViewModel).onEvent(PerformSearch(value as String))
 			6 -> (target as BeltaTecVm).onEvent(PerformSearchEvent(value as String))

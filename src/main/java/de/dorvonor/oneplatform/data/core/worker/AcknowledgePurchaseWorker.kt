@@ -1,11 +1,8 @@
 package de.dorvonor.oneplatform.data.core.worker
 
 import android.content.Context
-import androidx.hilt.work.HiltWorker
 import androidx.work.WorkerParameters
 import app.billing.BillingManager
-import dagger.assisted.Assisted
-import dagger.assisted.AssistedInject
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.util.worker.ForegroundWorker
 import kotlinx.coroutines.flow.first
@@ -17,10 +14,9 @@ import app.billing2.BillingController
  * Links a Play purchase to the user via a conversion, then acknowledges it. Parse or availability
  * problems fail permanently, and step failures retry.
  */
-@HiltWorker
-class AcknowledgePurchaseWorker @AssistedInject constructor(
-    @Assisted appContext: Context,
-    @Assisted params: WorkerParameters,
+class AcknowledgePurchaseWorker(
+    appContext: Context,
+    params: WorkerParameters,
     private val userRepository: BillingController,
     private val billingDataSource: BillingManager
 ) : ForegroundWorker(appContext, params) {

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.fragment.app.w_2
+import androidx.fragment.app.DialogFragment as w_2
 import billingsheet.NoSubscriptionContent
-import fragments.createComposeView
+import compose.createComposeView
 import lambdas.FragmentLazyInitializer
 import theme.AppTheme
 
