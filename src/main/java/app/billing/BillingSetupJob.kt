@@ -2,7 +2,7 @@ package app.billing
 
 import android.util.Log
 import timber.log.Timber
-import app.billing.BillingResult
+import com.android.billingclient.api.BillingResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 

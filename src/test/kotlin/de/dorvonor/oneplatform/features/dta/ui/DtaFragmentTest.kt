@@ -86,9 +86,10 @@ class DtaFragmentTest {
         tap(contents.requireView(), "Neue Brücke")
         assertEquals("$countyPage#neue-bruecke", shadowOf(dta.webView).lastLoadedUrl)
 
-        // Signed out, so no digital subscription: the paywall's button opens the purchase sheet.
+        // Signed out, so no digital subscription: the paywall's button (app://purchaseNoSubscription)
+        // opens the no-subscription dialog, which offers the purchase sheet.
         tap(dta.requireView(), activity.getString(R.string.more_to_dta))
-        assertEquals(R.id.billingBottomSheet, activity.getNavController().currentDestination?.id)
+        assertEquals(R.id.digitalPayNoSubscriptionDialog, activity.getNavController().currentDestination?.id)
 
         // The page accepted a voucher (the server checks it) and lifts its paywall.
         bridge.disablePaywall()
