@@ -5,12 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.homeregion.data.HomeRegionSettings
 import de.dorvonor.oneplatform.R
-import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
 import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -23,9 +20,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.awaitNode
+import testsupport.nodeTexts
+import testsupport.saveTestRegions
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefs.regions.RegionPreferenceStore
 import testsupport.bindOwnServices
 
 /**
@@ -42,14 +40,7 @@ class SettingsHomeRegionFragmentTest {
     @Test
     fun choosingARegionStoresItAsHomeRegion() {
         val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<RegionPreferenceStore>().saveRegions(
-                listOf(
-                    RegionDTO("hannover", "news/region/hannover", "Hannover"),
-                    RegionDTO("celle", "news/region/celle", "Celle"),
-                ),
-            )
-        }
+        saveTestRegions()
 
         services = bindOwnServices(RuntimeEnvironment.getApplication())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("app://preferencesFragment"))
@@ -59,7 +50,7 @@ class SettingsHomeRegionFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val row = awaitNode(activity.window.decorView) {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && "Celle" in texts(it)
+            it.config.getOrNull(SemanticsActions.OnClick) != null && "Celle" in nodeTexts(it)
         }
         row.config[SemanticsActions.OnClick].action!!.invoke()
 
@@ -72,7 +63,4 @@ class SettingsHomeRegionFragmentTest {
         assertTrue("the chosen region is not stored as home region", stored)
         assertEquals(R.id.preferencesFragment, activity.getNavController().currentDestination?.id)
     }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }

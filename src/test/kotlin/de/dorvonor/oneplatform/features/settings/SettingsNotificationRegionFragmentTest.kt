@@ -4,14 +4,10 @@ import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import de.dorvonor.oneplatform.R
-import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
 import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -25,9 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefs.regions.RegionPreferenceStore
 import push.topics.TopicPreferences
 import testsupport.awaitNode
+import testsupport.clickText
+import testsupport.nodeTexts
+import testsupport.saveTestRegions
 import testsupport.bindOwnServices
 
 /**
@@ -44,30 +42,23 @@ class SettingsNotificationRegionFragmentTest {
     @Test
     fun tappingARegionSwitchesItsPushTopic() {
         val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<RegionPreferenceStore>().saveRegions(
-                listOf(
-                    RegionDTO("hannover", "news/region/hannover", "Hannover"),
-                    RegionDTO("celle", "news/region/celle", "Celle"),
-                ),
-            )
-        }
+        saveTestRegions()
         services = bindOwnServices(RuntimeEnvironment.getApplication())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("app://notificationFragment"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
 
-        click(activity.window.decorView, "Nachrichten aus den Regionen")
+        clickText(activity.window.decorView, "Nachrichten aus den Regionen")
         assertEquals(R.id.settingsNotificationRegionFragment, activity.getNavController().currentDestination?.id)
 
         val topics = koin.get<TopicPreferences>().store
-        click(activity.window.decorView, "Celle")
+        clickText(activity.window.decorView, "Celle")
         assertTrue("the region's push topic is not on", await { "celle" in runBlocking { topics.data.first() }.regions })
         awaitNode(activity.window.decorView) { node ->
-            "Celle" in texts(node) && node.children.any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
+            "Celle" in nodeTexts(node) && node.children.any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
         }
 
-        click(activity.window.decorView, "Celle")
+        clickText(activity.window.decorView, "Celle")
         assertTrue("the region's push topic is not off", await { "celle" !in runBlocking { topics.data.first() }.regions })
     }
 
@@ -78,13 +69,4 @@ class SettingsNotificationRegionFragmentTest {
         Thread.sleep(100)
         condition()
     }
-
-    private fun click(view: View, text: String) {
-        val node = awaitNode(view) { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }

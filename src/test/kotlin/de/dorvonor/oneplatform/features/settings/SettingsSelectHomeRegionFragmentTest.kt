@@ -4,13 +4,8 @@ import android.app.Service
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.homeregion.data.HomeRegionSettings
 import de.dorvonor.oneplatform.R
-import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
 import de.dorvonor.oneplatform.features.homeregion.ui.SelectHomeRegionAskPushDialogFragment
 import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.flow.first
@@ -25,8 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import prefs.regions.RegionPreferenceStore
 import testsupport.awaitNode
+import testsupport.clickText
+import testsupport.nodeTexts
+import testsupport.saveTestRegions
 import testsupport.bindOwnServices
 
 /**
@@ -43,28 +40,21 @@ class SettingsSelectHomeRegionFragmentTest {
     @Test
     fun pickingARegionStoresItAfterThePushQuestion() {
         val koin = GlobalContext.get()
-        runBlocking {
-            koin.get<RegionPreferenceStore>().saveRegions(
-                listOf(
-                    RegionDTO("hannover", "news/region/hannover", "Hannover"),
-                    RegionDTO("celle", "news/region/celle", "Celle"),
-                ),
-            )
-        }
+        saveTestRegions()
         services = bindOwnServices(RuntimeEnvironment.getApplication())
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("app://notificationFragment"))
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
 
-        click(activity.window.decorView, "Heimatregion")
+        clickText(activity.window.decorView, "Heimatregion")
         assertEquals(R.id.settingsSelectHomeRegionFragment, activity.getNavController().currentDestination?.id)
-        awaitNode(activity.window.decorView) { "Wähle deine Heimatregion" in texts(it) }
-        click(activity.window.decorView, "Celle")
+        awaitNode(activity.window.decorView) { "Wähle deine Heimatregion" in nodeTexts(it) }
+        clickText(activity.window.decorView, "Celle")
 
         assertEquals(R.id.settingsSelectHomeRegionAskPush, activity.getNavController().currentDestination?.id)
         val navHost = activity.supportFragmentManager.primaryNavigationFragment!!
         val question = navHost.childFragmentManager.fragments.filterIsInstance<SelectHomeRegionAskPushDialogFragment>().single()
-        click(question.requireView(), "Nein, danke")
+        clickText(question.requireView(), "Nein, danke")
 
         val settings = koin.get<HomeRegionSettings>()
         val stored = (1..50).any {
@@ -76,13 +66,4 @@ class SettingsSelectHomeRegionFragmentTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun click(view: android.view.View, text: String) {
-        val node = awaitNode(view) { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }
