@@ -10,7 +10,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.ScaleFactor
 import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.ViewModelProvider
-import androidx.room.Room
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.epaper.EpaperPagesArgs
 import de.dorvonor.oneplatform.R
@@ -26,14 +25,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
+import testsupport.epaperDatabaseWithIssue
 
 /**
  * J12: a hit of the e-paper search, or a tap on the article's box on its page, opens the article
@@ -97,13 +95,8 @@ class ArticleFragmentTest {
     private fun openPagesOfTheIssue() {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        database = Room.inMemoryDatabaseBuilder(context, EpaperDatabase::class.java).build()
-        loadKoinModules(module { single<EpaperDatabase> { database } })
+        database = epaperDatabaseWithIssue(context)
         val sql = database.openHelper.writableDatabase
-        sql.execSQL(
-            "INSERT INTO `EditionEntity` (`editionId`, `editionDefId`, `visible`, `publicationDate`, `validFrom`, `validTo`, `updatedAt`, `type`) " +
-                "VALUES (7, 4, 1, '2024-03-04', '2024-03-04T00:00', '2024-03-05T00:00', '2024-03-04T00:00', 'EDITION')",
-        )
         sql.execSQL("INSERT INTO `EditionPageEntity` VALUES (701, 7, 'A', 'A', 1, 1, 1, 'Titelseite', 2000.0, 3000.0)")
         sql.execSQL("INSERT INTO `EditionPageDownloadTimestampEntity` VALUES (701, '2024-03-04T05:00', '2024-03-04T05:00')")
         sql.execSQL("INSERT INTO `EditionArticleEntity` VALUES (11, 'Lea Leser', '<p>Der Radweg am Hafen wird im Mai eröffnet.</p>', 'Der Radweg am Hafen wird im Mai eröffnet.', 'Neuer Radweg', 'Lokales', '', '')")

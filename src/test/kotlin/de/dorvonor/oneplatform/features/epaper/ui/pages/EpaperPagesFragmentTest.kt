@@ -5,11 +5,9 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.room.Room
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.epaper.EpaperPagesArgs
 import de.dorvonor.oneplatform.R
-import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.main.MainActivity
 import epaper.pages.EpaperPagesOverviewAction
 import java.time.LocalDate
@@ -17,14 +15,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
+import testsupport.epaperDatabaseWithIssue
 
 /**
  * J11: an issue of the E-Paper tab opens its pages (EpaperPagesArgs, as the edition grid hands
@@ -43,13 +40,8 @@ class EpaperPagesFragmentTest {
     fun opensTheFirstPageAndStoresThePageMovedTo() {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val database = Room.inMemoryDatabaseBuilder(context, EpaperDatabase::class.java).build()
-        loadKoinModules(module { single<EpaperDatabase> { database } })
+        val database = epaperDatabaseWithIssue(context)
         val sql = database.openHelper.writableDatabase
-        sql.execSQL(
-            "INSERT INTO `EditionEntity` (`editionId`, `editionDefId`, `visible`, `publicationDate`, `validFrom`, `validTo`, `updatedAt`, `type`) " +
-                "VALUES (7, 4, 1, '2024-03-04', '2024-03-04T00:00', '2024-03-05T00:00', '2024-03-04T00:00', 'EDITION')",
-        )
         listOf(Triple(701L, 1, "Titelseite"), Triple(702L, 2, "Lokales")).forEach { (pageDocId, number, department) ->
             sql.execSQL(
                 "INSERT INTO `EditionPageEntity` VALUES (?, 7, 'A', 'A', 1, 1, ?, ?, 2000.0, 3000.0)",

@@ -6,11 +6,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.room.Room
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.epaper.EpaperPagesArgs
 import de.dorvonor.oneplatform.R
-import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.main.MainActivity
 import java.time.Duration
 import java.time.LocalDate
@@ -18,14 +16,13 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
+import testsupport.epaperDatabaseWithIssue
 
 /**
  * J13: the search menu item of the pages screen opens the search sheet of the issue
@@ -43,13 +40,8 @@ class EpaperPagesSearchDialogFragmentTest {
     fun searchSheetListsTheHitsOfATypedWord() {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val database = Room.inMemoryDatabaseBuilder(context, EpaperDatabase::class.java).build()
-        loadKoinModules(module { single<EpaperDatabase> { database } })
+        val database = epaperDatabaseWithIssue(context)
         val sql = database.openHelper.writableDatabase
-        sql.execSQL(
-            "INSERT INTO `EditionEntity` (`editionId`, `editionDefId`, `visible`, `publicationDate`, `validFrom`, `validTo`, `updatedAt`, `type`) " +
-                "VALUES (7, 4, 1, '2024-03-04', '2024-03-04T00:00', '2024-03-05T00:00', '2024-03-04T00:00', 'EDITION')",
-        )
         sql.execSQL("INSERT INTO `EditionPageEntity` VALUES (701, 7, 'A', 'A', 1, 1, 1, 'Titelseite', 2000.0, 3000.0)")
         sql.execSQL("INSERT INTO `EditionPageDownloadTimestampEntity` VALUES (701, '2024-03-04T05:00', '2024-03-04T05:00')")
         sql.execSQL("INSERT INTO `EditionArticleEntity` VALUES (11, 'Lea Leser', '<p>Der Radweg am Hafen</p>', 'Der Radweg am Hafen', 'Neuer Radweg', 'Lokales', '', '')")
