@@ -109,6 +109,9 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
     val webView: WebView
         get() = webViewHolder.webView
 
+    /** Whether this screen lets the page be pulled to refresh (StateCollector reads it). */
+    fun isRefreshAllowed(): Boolean = swipeRefreshEnabled
+
     /** The view model of the page (the host reloads the page through it). */
     fun getWebViewModel(): WebViewViewModel = webViewHolder
 
@@ -455,16 +458,8 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
             activity?.addMenuProvider(WebMenuProvider(requireContext(), webViewHolder.state, menuActionHandler), viewLifecycleOwner, Lifecycle.State.STARTED)
         }
         // Effects and state are collected in the view scope, so both stop at onDestroyView.
-        viewLifecycleOwner.lifecycleScope.launch {
-            webViewHolder
-                .effect
-                .collect(::handleEffect)
-        }
-        viewLifecycleOwner.lifecycleScope.launch {
-            webViewHolder
-                .state
-                .collect(::handleState)
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = PageLoadCollector(this))
+        viewLifecycleOwner.lifecycleScope.launch(block = EventDispatchCollector(this))
         webViewHolder.attachListener(viewLifecycleOwner.lifecycleScope, consentManager)
     }
 

@@ -4,9 +4,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class PageLoadCollector(private val fragment: BaseWebFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val webViewHolder = fragment.getWebViewHolder()
+        val webViewHolder = fragment.webViewHolder
         // Suspends until the holder's flow completes or the calling coroutine is cancelled.
-        webViewHolder.flow.collect(
+        webViewHolder.effect.collect(
             StateCollector(fragment, 0)
         )
     }

@@ -37,11 +37,10 @@ public final class StateCollector implements FlowCollector {
 				break;
 			default:
 				boolean enabled = ((Boolean) value).booleanValue();
-				KProperty[] delegates = BaseWebFragment.delegates;
 				// Refresh is enabled only when the flag is true and the fragment allows refresh.
 				// For example, true with refresh disallowed gives false.
 				boolean refreshEnabled = (!enabled || !fragment.isRefreshAllowed() ? false : true);
-				fragment.getBinding().refreshLayout.setEnabled(refreshEnabled);
+				fragment.getBinding().startPage.setEnabled(refreshEnabled);
 		}
 		return unit;
 	}
