@@ -1,12 +1,13 @@
 package app.serial.time;
 
-import timeutil.InstantFormat;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
 
 import app.ui.compose.UiHelpers;
 
 import kotlinx.serialization.KSerializer;
 
 import kotlinx.datetime.Instant;
+import kotlinx.datetime.format.DateTimeComponents;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
@@ -28,13 +29,13 @@ public final class InstantNullableSerializer implements KSerializer {
         InstantNullableSerializer instantNullableSerializer = new InstantNullableSerializer();
         INSTANCE = instantNullableSerializer;
         // Built once at class load under the serial name "InstantNullableFallback".
-        descriptor = UiHelpers.registerSerializer("InstantNullableFallback", PrimitiveKind.STRING.INSTANCE);
+        descriptor = (PrimitiveSerialDescriptor) SerialDescriptorsKt.PrimitiveSerialDescriptor("InstantNullableFallback", PrimitiveKind.STRING.INSTANCE);
     }
 
     @Override
     public final Object deserialize(Decoder decoder) {
         try {
-            return InstantFormat.parse(Instant.Companion, decoder.decodeString());
+            return Instant.Companion.parse(decoder.decodeString(), DateTimeComponents.Formats.INSTANCE.getISO_DATE_TIME_OFFSET());
         } catch (IllegalArgumentException e) {
             timber.log.Timber.w(e);
             return null;

@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.dta.data.remote.model
 
+import app.serial.time.InstantNullableSerializer
 import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.serialization.Serializable
@@ -13,5 +14,5 @@ data class ArchivEntryDto (
     val url: String,
     val promoImage: String = "",
     val headline: String = "",
-    val hiddenUntil: Instant? = null,
+    @Serializable(with = InstantNullableSerializer::class) val hiddenUntil: Instant? = null,
 )
