@@ -5,9 +5,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import de.dorvonor.oneplatform.features.epaper.ui.EpaperFragment
 import kotlinx.coroutines.flow.FlowCollector
-import app.di4.AppConfigBlock
+import app.core.EpaperNavigationEvent
+import navigation.navigateFragmentAnimations
 import directions.actionToArticle
-import shared.toJavaLocalDate
+import kotlinx.datetime.toJavaLocalDate
 
 /**
  * One collector serves four event flows, and kind picks the event set: 0 main, 1 second, 2 third,
@@ -18,7 +19,7 @@ internal class NavigationCollector(private val fragment: EpaperFragment, private
     override suspend fun emit(value: Any) = when (kind) {
         0 -> { // collectMainNavigation
             when (value) {
-                is NavigationIntent.NavigateToArticleDetail -> {
+                is NavigateToArticleDetail -> {
                     val action =
                         actionToArticle(
                             value.articleId,
@@ -34,7 +35,7 @@ internal class NavigationCollector(private val fragment: EpaperFragment, private
                             // Every forward navigation in this collector takes its transition from
                             // AppConfigBlock, so all screens opened from here animate the same
                             // way.
-                            anim { AppConfigBlock.navigateFragmentAnimations() }
+                            anim { navigateFragmentAnimations() }
                         }
                     navController.navigate(action, navOptions)
                 }
@@ -64,7 +65,7 @@ internal class NavigationCollector(private val fragment: EpaperFragment, private
                         fragment.findNavController()
                     val navOptions =
                         navOptions {
-                            anim { AppConfigBlock.navigateFragmentAnimations() }
+                            anim { navigateFragmentAnimations() }
                         }
 
                     navController.navigate(action, navOptions)
@@ -95,8 +96,8 @@ internal class NavigationCollector(private val fragment: EpaperFragment, private
 
         2 -> { // collectThirdNavigation
             when (value) {
-                is EditionNavigationEvent.NavigateToEditionRequest -> {
-                    val edition = value.edition
+                is NavigateToEditionRequest -> {
+                    val edition = value.ePaperEdition
 
                     // Konvertiere LocalDate zu java.time.LocalDate
                     val dateForDirections = edition.publicationDate.toJavaLocalDate()
@@ -115,7 +116,7 @@ internal class NavigationCollector(private val fragment: EpaperFragment, private
                         fragment.findNavController()
                     val navOptions =
                         navOptions {
-                            anim { AppConfigBlock.navigateFragmentAnimations() }
+                            anim { navigateFragmentAnimations() }
                         }
 
                     navController.navigate(action, navOptions)
@@ -139,7 +140,7 @@ internal class NavigationCollector(private val fragment: EpaperFragment, private
 
         else -> { // collectFourthNavigation
             when (value) {
-                is EpaperNavigation.NavigateToArticleDetail2 -> {
+                is NavigateToArticleDetail2 -> {
                     val action =
                         actionToArticle(
                             value.articleId,
@@ -150,7 +151,7 @@ internal class NavigationCollector(private val fragment: EpaperFragment, private
                         fragment.findNavController()
                     val navOptions =
                         navOptions {
-                            anim { AppConfigBlock.navigateFragmentAnimations() }
+                            anim { navigateFragmentAnimations() }
                         }
                     navController.navigate(action, navOptions)
                 }

@@ -21,10 +21,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
-import androidx.compose.ui.platform.LocalView
-import androidx.navigation.findNavController
 import app.epaper.DownloadEditionEvent
-import app.epaper.EpaperPagesArgs
+import app.core.EpaperNavigationEvent
 import app.epaper.EpaperViewModel
 import de.dorvonor.oneplatform.R
 import java.time.format.DateTimeFormatter
@@ -43,7 +41,6 @@ private val issueDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepository, navigator: Navigator) {
     val definition by settingsRepository.activeEditionDefFlow.collectAsStateWithLifecycle()
     val issues = viewModel.editions.collectAsLazyPagingItems()
-    val view = LocalView.current
     LazyVerticalGrid(
         columns = GridCells.Adaptive(140.dp),
         modifier = Modifier.fillMaxSize(),
@@ -61,14 +58,10 @@ fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepo
         }
         items(issues.itemCount) { index ->
             val issue = issues[index] ?: return@items
-            // A downloaded issue opens its pages at the page last visited (EpaperPagesArgs, the
-            // action NavigationCollector takes for NavigateToEditionRequest).
+            // A downloaded issue opens its pages at the page last visited: the navigator's
+            // NavigateToEditionRequest, which EpaperFragment's NavigationCollector carries out.
             Card(
-                onClick = {
-                    view.findNavController().navigate(
-                        EpaperPagesArgs(issue.id, issue.defId, issue.publicationDate.toJavaLocalDate(), issue.lastVisiblePage),
-                    )
-                },
+                onClick = { navigator.navigate(EpaperNavigationEvent.NavigateToEditionRequest(issue)) },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = issue.isDownloaded,
             ) {

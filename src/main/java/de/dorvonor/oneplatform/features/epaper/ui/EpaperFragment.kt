@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.epaper.EpaperViewModel as EpaperActiveViewModel
 import app.epaper.data.EpaperRepository
+import app.epaper.collectSecondNavigation
 import compose.createComposeView
 import de.dorvonor.oneplatform.R
 import kotlinx.coroutines.launch
@@ -99,5 +100,6 @@ class EpaperFragment : Fragment() {
         // requireActivity throws if an event arrives while the fragment is not attached.
         lifecycleScope.launch { eventLauncher.collectSuspend { it.start(requireActivity()) } }
         lifecycleScope.launch { epaperRepository.collectSuspend { viewModel.refresh() } }
+        lifecycleScope.launch { collectSecondNavigation() }
     }
 }

@@ -3,6 +3,8 @@ package de.dorvonor.oneplatform.features.epaper.ui
 import android.content.Intent
 import android.os.Looper
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.content.EPaperEdition
+import app.core.EpaperNavigationEvent
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import org.junit.After
@@ -10,11 +12,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
+import testsupport.epaperDatabaseWithIssue
 
 /**
  * J10: the E-Paper item of the main screen's bottom navigation opens EpaperFragment, with the
@@ -41,5 +45,29 @@ class EpaperFragmentTest {
         assertEquals(R.id.epaper_fragment, activity.getNavController().currentDestination?.id)
         val shown = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(shown.toString(), shown.any { it is EpaperFragment && it.isResumed && it.view != null })
+    }
+
+    /** An issue the tab's navigator is asked to open shows its pages, at the page last visited. */
+    @Test
+    fun anIssueOpenedThroughTheNavigatorShowsItsPages() {
+        val context = RuntimeEnvironment.getApplication()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val database = epaperDatabaseWithIssue(context)
+        services = bindOwnServices(context)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<EpaperFragment>().single()
+
+        val issue = EPaperEdition(7, 4, kotlinx.datetime.LocalDate(2024, 3, 4), null, null, null, null, true, 0)
+        fragment.getViewModel<Navigator>().navigate(EpaperNavigationEvent.NavigateToEditionRequest(issue))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val navController = activity.getNavController()
+        assertEquals(R.id.epaperPagesFragment, navController.currentDestination?.id)
+        assertEquals(7L, navController.currentBackStackEntry?.arguments?.getLong("editionId"))
+        database.close()
     }
 }
