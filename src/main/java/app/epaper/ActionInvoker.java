@@ -14,13 +14,13 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
       // Every kind, including unknown values, sends the same ReloadEvent to the view model.
       switch (this.kind) {
          case 0:
-            this.viewModel.handleEvent(ReloadEvent.INSTANCE);
+            this.viewModel.handleEvent(EpaperRefresh.INSTANCE);
             return kotlin.Unit.INSTANCE;
          case 1:
-            this.viewModel.handleEvent(ReloadEvent.INSTANCE);
+            this.viewModel.handleEvent(EpaperRefresh.INSTANCE);
             return kotlin.Unit.INSTANCE;
          default:
-            this.viewModel.handleEvent(ReloadEvent.INSTANCE);
+            this.viewModel.handleEvent(EpaperRefresh.INSTANCE);
             return kotlin.Unit.INSTANCE;
       }
    }

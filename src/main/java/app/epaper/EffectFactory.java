@@ -14,7 +14,7 @@ public final class EffectFactory implements kotlin.jvm.functions.Function0 {
       // When kind is nonzero, payload must be a DownloadEditionRequest; when kind is zero, an
       // OpenEditionRequest. Otherwise the cast throws.
       return this.kind != 0
-         ? new NavigateToEditionRequest(((DownloadEditionRequest)this.payload).edition)
-         : new NavigateToEditionRequest(((OpenEditionRequest)this.payload).edition);
+         ? new NavigateToEditionRequest(((DownloadEditionRequest)this.payload).getEPaperEdition())
+         : new NavigateToEditionRequest(((OpenEditionRequest)this.payload).getEPaperEdition());
    }
 }

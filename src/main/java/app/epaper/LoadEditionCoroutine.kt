@@ -1,15 +1,16 @@
 package app.epaper
 
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Hands the state and page index to I.I_2.g; kind holds that state object, not a number.
+ * Animates the pager (kind holds its PagerState, not a number) to the page pageIndex.
  */
 class LoadEditionCoroutine(
-    @JvmField val kind: I.e_2,
+    @JvmField val kind: PagerState,
     @JvmField val pageIndex: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
-        I.I_2.g(kind, pageIndex)
+        kind.animateScrollToPage(pageIndex)
     }
 }
