@@ -1,12 +1,10 @@
 package app.epaper;
 
-import search.SearchIntent;
-
 /**
  * Singleton intent. Any instance of this class counts as equal, and the fixed hash constant stays
  * consistent with that.
  */
-public final class OpenEpaperEditionSelection extends SearchIntent {
+public final class OpenEpaperEditionSelection extends EpaperIntent {
    public static final OpenEpaperEditionSelection INSTANCE;
 
    static {
