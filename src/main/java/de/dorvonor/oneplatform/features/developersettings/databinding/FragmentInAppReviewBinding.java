@@ -25,9 +25,9 @@ public final class FragmentInAppReviewBinding implements androidx.viewbinding.Vi
     }
 
     public static FragmentInAppReviewBinding bind(View rootView) {
-        Button button = rootView.findViewById(R.id.button);
+        Button button = rootView.findViewById(R.id.button_forward_step_four);
         if (button == null) {
-            String missingId = rootView.getResources().getResourceName(R.id.button);
+            String missingId = rootView.getResources().getResourceName(R.id.button_forward_step_four);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         return new FragmentInAppReviewBinding((LinearLayout) rootView, button);

@@ -40,7 +40,7 @@ class InAppReviewTestFragmentTest {
             .add(android.R.id.content, InAppReviewTestFragment())
             .commitNow()
 
-        activity.findViewById<android.view.View>(R.id.button)!!.performClick()
+        activity.findViewById<android.view.View>(R.id.button_forward_step_four)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertSame(activity, reviewManager.launchedOn)
