@@ -1,6 +1,6 @@
 package app.developersettings
 
-import N7.b_2
+import org.koin.android.ext.android.getKoin
 import app.billing.AppStateViewModel
 import app.billing.PreferencesViewModel
 import app.core3.FeatureFlagsStore
@@ -13,9 +13,9 @@ class KoinServiceLookup(private val fragment: DeveloperSettingsFragment, private
      * ConsentProvider.
      */
     fun lookup(): Any? = when (index) {
-        0 -> b_2.z(fragment).e(null, null, AppStateViewModel::class)
-        1 -> b_2.z(fragment).e(null, null, PreferencesViewModel::class)
-        2 -> b_2.z(fragment).e(null, null, FeatureFlagsStore::class)
-        else -> b_2.z(fragment).e(null, null, ConsentProvider::class)
+        0 -> fragment.getKoin().get<Any?>(AppStateViewModel::class)
+        1 -> fragment.getKoin().get<Any?>(PreferencesViewModel::class)
+        2 -> fragment.getKoin().get<Any?>(FeatureFlagsStore::class)
+        else -> fragment.getKoin().get<Any?>(ConsentProvider::class)
     }
 }

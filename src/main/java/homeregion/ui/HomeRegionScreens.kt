@@ -39,9 +39,9 @@ import kotlinx.collections.immutable.persistentListOf
 
 /*
  * Source-form stand-ins for the home region sheets' compiled-form Compose (HomeRegionKt.kt,
- * HomeRegionContent.java, HomeRegionSelectContent.java, ChangeRegionContent.kt and the
- * HomeRegionDialogContent of HomeRegionList.kt, which stay out of the build): the same texts and
- * state reads, drawn with plain Material3.
+ * HomeRegionContent.java, HomeRegionSelectContent.java and ChangeRegionContent.kt, which stay
+ * out of the build): the same texts and state reads, drawn with plain Material3. The remove
+ * question, HomeRegionDialogContent, is HomeRegionList.kt's own.
  */
 
 /**
@@ -124,38 +124,3 @@ private fun HomeRegionContent(
     }
 }
 
-/**
- * The question whether to remove [title] as home region (SelectHomeRegionDismissHomeRegion):
- * [cancel] gets true for the remove button, false for the close and cancel buttons.
- */
-@Composable
-fun HomeRegionDialogContent(title: String, cancel: (Any?) -> Unit) {
-    Column(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.CenterEnd) {
-            IconButton(onClick = { cancel(false) }) {
-                Icon(Icons.Filled.Close, contentDescription = null)
-            }
-        }
-        HorizontalDivider()
-        Text(
-            text = title,
-            modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 16.dp),
-            textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.titleLarge,
-        )
-        Text(
-            text = String.format(stringResource(R.string.region_remove_message), title),
-            modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
-            textAlign = TextAlign.Center,
-        )
-        Button(onClick = { cancel(true) }, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.region_button_remove), textAlign = TextAlign.Center)
-        }
-        OutlinedButton(onClick = { cancel(false) }, modifier = Modifier.fillMaxWidth()) {
-            Text(stringResource(R.string.region_button_cancel), textAlign = TextAlign.Center)
-        }
-    }
-}
