@@ -1,12 +1,12 @@
 package app.ui4
 
 import app.core3.DeepLinks
-import app.core3.FeatureConfig
+import app.browser.CustomTabsManager as FeatureConfig
 import de.dorvonor.oneplatform.features.epaper.ui.article.ArticleFragment
 import org.koin.android.ext.android.get
 
 // kind selects which value this provider yields.
-private class ArticleDependencyProvider(
+internal class ArticleDependencyProvider(
   private val fragment: ArticleFragment,
   private val kind: Int
 ) : () -> Any {

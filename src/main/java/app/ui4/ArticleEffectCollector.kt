@@ -1,9 +1,11 @@
 package app.ui4
 
 import androidx.navigation.fragment.findNavController
-import app.core3.linkOpener
+import app.links.customTabsIntent
 import de.dorvonor.oneplatform.features.epaper.ui.article.ArticleFragment
 import epaper.pages.OpenArticleListAction
+import app.ui4.DtaAction as ArticleEffect
+import app.ui4.OpenCustomTab as OpenExternalLink
 
 internal class ArticleEffectCollector(
   private val fragment: ArticleFragment
@@ -23,16 +25,16 @@ internal class ArticleEffectCollector(
         )
 
       is OpenExternalLink -> fragment.activity?.let { activity ->
-        fragment.featureConfig.linkOpener().openCustomTab(activity, effect.uri)
+        customTabsIntent(fragment.featureConfig).launchUrl(activity, effect.uri)
       }
 
       is OpenArticleListEffect ->
         fragment.findNavController()
           .navigate(
             OpenArticleListAction(
-              editionDate = fragment.viewModel.editionDate,
-              editionId = fragment.viewModel.editionId,
-              closeAfterNavigate = false
+              /* editionDate = */ fragment.args.editionDate,
+              /* editionId = */ fragment.args.editionId,
+              /* navigateDirectToArticle = */ false
             )
           )
 

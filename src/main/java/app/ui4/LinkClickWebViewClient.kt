@@ -3,10 +3,11 @@ package app.ui4
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import com.google.accompanist.web.AccompanistWebViewClient
 
 internal class LinkClickWebViewClient(
   private val onLinkClick: (Uri) -> Unit
-) : Z9.b_2() {
+) : AccompanistWebViewClient() {
 
   override fun shouldOverrideUrlLoading(
     view: WebView,

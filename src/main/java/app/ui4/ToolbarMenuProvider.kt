@@ -23,7 +23,7 @@ class ToolbarMenuProvider(
     /**
      * Holds the item from the latest onCreateMenu and stays null until the menu is inflated.
      */
-    private var toggleItem: MenuItem? = null
+    internal var toggleItem: MenuItem? = null
     /**
      * Read only when the menu is created, so changing it later does not update the icon until the
      * menu is rebuilt.
@@ -86,7 +86,7 @@ class ToolbarMenuProvider(
         )
     }
 
-    private fun updateMenuItem(item: MenuItem) {
+    internal fun updateMenuItem(item: MenuItem) {
         // The title names the opposite mode from the icon shown.
         if (darkMode) {
             (item.setIcon(R.drawable.ic_nightmode_m3))

@@ -9,7 +9,7 @@ import java.io.File
 /**
  * Turns each emitted list of page entities into Page items, keeping their order.
  */
-private class PageThumbnailMapper(
+internal class PageThumbnailMapper(
     private val upstream: FlowCollector<List<Page>>,
     private val fallbackEditionDefId: Int,
     private val storage: ArticleListViewModel,

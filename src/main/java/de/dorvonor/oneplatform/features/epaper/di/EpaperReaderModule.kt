@@ -2,7 +2,11 @@ package de.dorvonor.oneplatform.features.epaper.di
 
 import de.dorvonor.oneplatform.features.epaper.ui.article.ArticleAssetViewModel
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewDialogViewModel
+import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewArticleListViewModel
+import epaper.download.BookmarkQueries
 import epaper.download.EditionPageQueries
+import epaper.pages.ArticleListViewModel
+import epaper.pages.PagesOverviewViewModel
 import epaper.download.EditionQueries
 import epaper.download.PageQueries
 import epaper.pages.EpaperPagesFragmentArgs
@@ -34,4 +38,11 @@ val epaperReaderModule = module {
         )
     }
     viewModel { params -> EpaperPagesOverviewDialogViewModel(params.get(), get(), get()) }
+    // The article list sheet (EpaperPagesOverviewArticleListDialogFragment) over the edition's
+    // pages with their articles, and, as ModuleDefinitions (9, 10) declare them, the overview's
+    // and the article list's view models of the compiled screens.
+    factory { BookmarkQueries(get()) }
+    viewModel { params -> EpaperPagesOverviewArticleListViewModel(params.get(), get(), get()) }
+    viewModel { params -> ArticleListViewModel(params.get(), params.get(), params.get(), get(), get()) }
+    viewModel { params -> PagesOverviewViewModel(params.get(), get(), get()) }
 }

@@ -12,7 +12,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.epaper.data.EpaperRepository
+import app.browser.CustomTabsManager
+import app.core3.DeepLinks
+import app.ui4.ArticleDependencyProvider
+import app.ui4.ArticleEffectCollector
 import app.ui4.ArticleFragmentArgs
+import app.ui4.DtaAction
 import app.ui4.ArticlesViewModel
 import app.ui4.ToolbarMenuProvider
 import compose.createComposeView
@@ -25,11 +30,14 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class ArticleFragment : Fragment() {
-    private val args: ArticleFragmentArgs by navArgs()
+    internal val args: ArticleFragmentArgs by navArgs()
     private val epaperRepository: EpaperRepository by inject()
     private val articleRepository: ArticleRepository by inject()
     private val viewModel: ArticlesViewModel by viewModel { parametersOf(args) }
-    private var menuProvider: ToolbarMenuProvider? = null
+    internal var menuProvider: ToolbarMenuProvider? = null
+    /** The deep links that internal links open through, and the custom tabs of outside links (ArticleEffectCollector). */
+    internal val deepLinks: DeepLinks by lazy(ArticleDependencyProvider(this, 0)) as Lazy<DeepLinks>
+    internal val featureConfig: CustomTabsManager by lazy(ArticleDependencyProvider(this, 1)) as Lazy<CustomTabsManager>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,6 +87,11 @@ class ArticleFragment : Fragment() {
         viewModel.stateFlow
             .onEach { requireActivity().invalidateMenu() }
             .launchIn(lifecycleScope)
+        // The view model's one-off actions: links, the article list, the day/night item.
+        val effects = ArticleEffectCollector(this)
+        viewModel.effect
+            .onEach { effect -> (effect as? DtaAction)?.let(effects::handleEffect) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 

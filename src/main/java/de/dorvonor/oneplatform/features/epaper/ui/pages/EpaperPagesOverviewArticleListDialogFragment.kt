@@ -4,7 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import epaper.pages.PagesActionToArticleFragment
 import bottomsheets.BaseBottomSheetDialogFragment
 import epaperhelpers.createComposeView
 import epaper.pages.EpaperPagesOverviewArticleListArgs
@@ -39,5 +44,22 @@ class EpaperPagesOverviewArticleListDialogFragment : BaseBottomSheetDialogFragme
 
         // Runs after super.onViewCreated, once the dialog's view exists.
         configureBottomSheet()
+
+        // A picked page or article goes to the screen underneath through its saved state (or the
+        // article screen opens, from the pages screen), and the list closes.
+        articleListViewModel.effect
+            .onEach { effect ->
+                val previous = findNavController().previousBackStackEntry?.savedStateHandle
+                when (effect) {
+                    is EpaperPagesOverviewArticleListEffect.PagePicked -> previous?.set("EPAPER_PAGE_ID_STATE_KEY", effect.pageDocId)
+                    is EpaperPagesOverviewArticleListEffect.ArticlePicked ->
+                        if (!effect.navigateDirectToArticle) previous?.set("EPAPER_ARTICLE_ID_STATE_KEY", effect.articleId.toString())
+                }
+                dismiss()
+                if (effect is EpaperPagesOverviewArticleListEffect.ArticlePicked && effect.navigateDirectToArticle) {
+                    findNavController().navigate(PagesActionToArticleFragment(effect.articleId, args.editionDate, args.editionId, effect.pageDocId, true))
+                }
+            }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }

@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform.features.epaper.ui.article
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,6 +13,8 @@ import androidx.compose.ui.unit.IntSize
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.epaper.EpaperPagesArgs
+import app.ui4.ArticlesViewModel
+import app.ui4.OnLinkClick
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesFragment
@@ -89,6 +92,28 @@ class ArticleFragmentTest {
         val article = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<ArticleFragment>().single()
         awaitNode(article.requireView()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Neuer Radweg" } == true }
+    }
+
+    /** J12: a link to another site that the reader taps in the article opens in a custom tab. */
+    @Test
+    fun outsideLinkOpensInACustomTab() {
+        openPagesOfTheIssue()
+        val pages = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<EpaperPagesFragment>().single()
+        ViewModelProvider(pages)[EpaperPagesViewModel::class.java]
+            .onEvent(PageClickEvent(0, 701L, IntSize(1000, 1500), ScaleFactor(1f, 1f), Offset(150f, 200f)))
+        shadowOf(Looper.getMainLooper()).idle()
+        val article = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ArticleFragment>().single()
+        awaitNode(article.requireView()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Neuer Radweg" } == true }
+
+        val link = Uri.parse("https://radverkehr.example.org/hafen")
+        ViewModelProvider(article)[ArticlesViewModel::class.java].sendEvent(OnLinkClick(link))
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(link, started.data)
+        assertEquals(R.id.articleFragment, activity.getNavController().currentDestination?.id)
     }
 
     /** Stores an issue with one page and one article on it, and opens the issue's pages. */
