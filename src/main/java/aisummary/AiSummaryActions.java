@@ -5,10 +5,10 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function0;
-import app.lazy.LazyValue;
-import app.lazy.UnitObject;
-import app.links.LinkConfig;
-import app.links.LinkOpeners;
+import kotlin.Lazy;
+import kotlin.Unit;
+import app.browser.CustomTabsManager;
+import app.links.CustomTabsKt;
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo;
 import de.dorvonor.oneplatform.features.aisummary.ui.AiSummaryBottomSheetDialog;
 
@@ -30,7 +30,7 @@ public final class AiSummaryActions implements Function0 {
         switch (this.mode) {
             case 0:
                 this.dialog.dismiss();
-                return UnitObject.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 {
                     AiSummaryInfo info = this.dialog.getViewModel().info;
@@ -38,21 +38,21 @@ public final class AiSummaryActions implements Function0 {
                     // A detached dialog has no activity. In that case no link is opened, but the
                     // call still returns normally.
                     if (activity != null) {
-                        Uri uri = Uri.parse(info.feedbackUrlPositive);
+                        Uri uri = Uri.parse(info.getFeedbackUrlPositive());
                         // The opener comes from the LinkConfig held lazily in colorScheme.
-                        LinkOpeners.forConfig((LinkConfig) ((LazyValue) this.dialog.colorScheme).getValue()).openUri(activity, uri);
+                        CustomTabsKt.customTabsIntent((CustomTabsManager) ((Lazy) this.dialog.colorScheme).getValue()).launchUrl(activity, uri);
                     }
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
                     AiSummaryInfo info = this.dialog.getViewModel().info;
                     FragmentActivity activity = this.dialog.getActivity();
                     if (activity != null) {
-                        Uri uri = Uri.parse(info.feedbackUrlNegative);
-                        LinkOpeners.forConfig((LinkConfig) ((LazyValue) this.dialog.colorScheme).getValue()).openUri(activity, uri);
+                        Uri uri = Uri.parse(info.getFeedbackUrlNegative());
+                        CustomTabsKt.customTabsIntent((CustomTabsManager) ((Lazy) this.dialog.colorScheme).getValue()).launchUrl(activity, uri);
                     }
-                    return UnitObject.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -1,19 +1,19 @@
 package aisummary;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.modules.FlowBuilder;
 import app.modules.RouterFlow;
-import app.streams.FlowOps;
-import app.streams.MutableUiState;
-import app.streams.StartPolicies;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+import kotlinx.coroutines.flow.StateFlow;
 
 public final class AiSummaryViewModel extends ViewModel {
-    public final MutableUiState state;
+    public final StateFlow state;
 
     public AiSummaryViewModel(FlowBuilder browser) {
         // The state starts as NotAuthorisedState(false) until the flow emits a value.
-        state = FlowOps.toState(new RouterFlow(browser.flow, 1), Y_2.j(this), StartPolicies.DEFAULT, new NotAuthorisedState(false));
+        state = FlowKt.stateIn(new RouterFlow(browser.state, 1), ViewModelKt.getViewModelScope(this), SharingStarted.Companion.getEagerly(), new NotAuthorisedState(false));
     }
 }

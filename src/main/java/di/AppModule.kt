@@ -119,6 +119,8 @@ import de.dorvonor.oneplatform.features.auth.ui.external.externalLoginModule
 import de.dorvonor.oneplatform.features.billing.subscriptionStatusModule
 import de.dorvonor.oneplatform.features.dta.dtaModule
 import app.calendar.calendarModule
+import aisummary.aiSummaryModule
+import appstate.StateProvider
 import de.dorvonor.oneplatform.features.weekli.weekliModule
 
 /**
@@ -198,6 +200,8 @@ fun Module.declareAppModule() {
     includes(calendarModule)
     // The Weekli brochure viewer's custom tabs (J19).
     includes(weekliModule)
+    // The AI summary sheet's view model and its access state (J39).
+    includes(aiSummaryModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same
     // names: named qualifiers keep the two dispatchers apart, so callers resolve them by name (a
@@ -302,7 +306,7 @@ fun Module.declareAppModule() {
     // The consent platform's configuration: the Sourcepoint property id is not in the sources (0).
     single { CmpConfig(get(), propertyId = 0, campaignsEnv = CampaignsEnv.PUBLIC) }
     single { AccountState(get(), get(Qualifiers.appScope)) } binds
-        arrayOf(AppConfig::class, AccountProvider::class, UserRepository::class, ConfigSource::class)
+        arrayOf(AppConfig::class, AccountProvider::class, UserRepository::class, ConfigSource::class, StateProvider::class)
     factory { LoginHandler(get(), get()) }
     single { ActivityHolder() }
     single { BillingManager(androidContext(), ProcessLifecycleOwner.get(), get()) } binds

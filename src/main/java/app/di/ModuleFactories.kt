@@ -34,6 +34,7 @@ import app.di4.ConsentProvider
 import app.dispatch.DispatchManager
 import app.dispatch.DispatchRegistry
 import app.modules.EmptyMarker
+import app.modules.FlowBuilder
 import app.modules.RequestInterceptor
 import app.modules.ListenerAdapter
 import app.modules.ServiceHolder
@@ -176,6 +177,11 @@ class ModuleFactories(@JvmField val index: Int) : Function2<Any?, Any?, Any?> {
             10 -> {
                 val cacheStore = scope.get(CacheStore::class, null, null) as CacheStore
                 AiSummaryNavigator(cacheStore)
+            }
+            11 -> {
+                val flowRepository = scope.get(FlowRepository::class, null, null) as FlowRepository
+                val stateViewModel = scope.get(AppStateViewModel::class, null, null) as AppStateViewModel
+                FlowBuilder(flowRepository, stateViewModel)
             }
             12 -> StatusHolder()
             13 -> {

@@ -5,6 +5,8 @@ import flow.CombinedFlow;
 import flow.MutableUiState;
 import app.billing.AppStateViewModel;
 import app.billing.BillingManager;
+import kotlinx.coroutines.flow.Flow;
+import usecases.LoadProfileUseCase;
 
 /**
  * Combines the UI state from stateProvider with the billing manager's uiState into one flow.
@@ -16,11 +18,12 @@ public final class FlowBuilder {
     public FlowBuilder(StateProvider stateProvider, AppStateViewModel appStateViewModel) {
         this.viewModel = appStateViewModel;
         MutableUiState mutableUiState = stateProvider.state();
-        ActionFlow actionFlow = new ActionFlow(mutableUiState, 0);
+        // ActionFlow's kind 0 (ActionFlow waits for forwarding.ForwardingCollector, which no form holds).
+        Flow actionFlow = (collector, continuation) -> mutableUiState.collect(new LoadProfileUseCase(collector, 2), continuation);
         // Unchecked cast: a view model that is not a BillingManager throws ClassCastException in
         // this constructor.
         BillingManager billingManager = (BillingManager) appStateViewModel;
-        MutableUiState billingState = new MutableUiState(billingManager.uiState);
+        MutableUiState billingState = new MutableUiState(billingManager.getPurchases());
         ContinuationLambda combiner = new ContinuationLambda(3, null, 0);
         // actionFlow is the first input and billingState the second.
         this.state = new CombinedFlow(actionFlow, billingState, combiner);

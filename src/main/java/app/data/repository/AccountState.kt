@@ -3,6 +3,8 @@ package app.data.repository
 import app.auth2.AccountTokenSource
 import app.config.ConfigSource
 import app.piano.Subscription
+import appstate.StateProvider
+import flow.MutableUiState
 import consent.pur.AccountProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -20,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
  * which is not in the build, so they are not known (null).
  */
 class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
-    AppConfigImpl, DefaultAppConfig, AccountProvider, UserRepository, ConfigSource {
+    AppConfigImpl, DefaultAppConfig, AccountProvider, UserRepository, ConfigSource, StateProvider {
 
     private val loggedIn: StateFlow<Boolean?> =
         tokenSource.tokenFlow.map { it != null }.stateIn(scope, SharingStarted.Eagerly, tokenSource.tokenFlow.value != null)
@@ -50,6 +52,9 @@ class AccountState(tokenSource: AccountTokenSource, scope: CoroutineScope) :
     override val skipEnabled: StateFlow<Boolean> = MutableStateFlow(false)
 
     override fun subscriptions(): Flow<List<Subscription>?> = knownSubscriptions
+
+    /** The subscriptions as the AI summary's state (FlowBuilder): null while not known. */
+    override fun state(): MutableUiState = MutableUiState(knownSubscriptions)
 
     /**
      * The subscriptions, as the login waits for them ([ConfigSource]): with no subscription
