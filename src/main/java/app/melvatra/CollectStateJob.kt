@@ -13,7 +13,7 @@ class CollectStateJob(
         val vm = fragment.lazyState.value as MelvaTraViewModel
         // collectLatest cancels handling of an earlier event when a newer one arrives.
         vm.intentFlow.collectLatest { event ->
-            PodcastEventHandlerJob(event, fragment).run()
+            PodcastEventHandlerJob(event as MelvaTraSink, fragment).run()
         }
     }
 }

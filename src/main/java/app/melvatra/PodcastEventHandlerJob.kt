@@ -1,7 +1,8 @@
 package app.melvatra
 
 import androidx.navigation.fragment.findNavController
-import app.navigation.navigateSafe
+import navigation.navigateSafely as navigateSafe
+import app.melvatra.OpenPlayer as ShowPlayer
 import app.player.PlayerHost
 import de.dorvonor.oneplatform.features.podcasts.ui.melvatra.MelvaTraFragment
 
@@ -20,13 +21,13 @@ class PodcastEventHandlerJob(
                 (fragment.activity as? PlayerHost)?.showPlayer()
             }
 
-            is MelvaTraSink.OpenEpisode -> {
+            is OpenEpisode -> {
                 val action = MelvaTraFragmentDirections
                     .actionToEpisodeDetailSheet(event.podcastItem, event.episode)
                 fragment.findNavController().navigateSafe(action)
             }
 
-            is MelvaTraSink.GoBack -> {
+            is GoBack -> {
                 fragment.findNavController().popBackStack()
             }
         }

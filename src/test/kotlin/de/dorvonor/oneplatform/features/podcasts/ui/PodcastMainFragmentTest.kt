@@ -36,7 +36,8 @@ import testsupport.bindOwnServices
 /**
  * J20: the podcast tab lists the podcasts of the feed (answered on the device), a podcast opens
  * its page with the episodes of its feed, and the play button of an episode hands it to the app's
- * podcast player (the media session of PodcastAudioService), which starts playing it.
+ * podcast player (the media session of PodcastAudioService), which starts playing it; a tap on an
+ * episode opens its detail sheet through the page's effect handler.
  */
 @RunWith(RobolectricTestRunner::class)
 class PodcastMainFragmentTest {
@@ -100,6 +101,15 @@ class PodcastMainFragmentTest {
         }
         assertEquals("e2", player.currentMediaItem?.mediaId)
         assertTrue(player.playWhenReady)
+
+        // A tap on an episode: the page's OpenEpisode effect, handled by the fragment, opens its sheet.
+        click(awaitNode(root) { it.text() == "Folge 1" })
+        repeat(50) {
+            if (navController.currentDestination?.id != R.id.episodeDetailBottomSheet) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+        assertEquals(R.id.episodeDetailBottomSheet, navController.currentDestination?.id)
         database.close()
     }
 

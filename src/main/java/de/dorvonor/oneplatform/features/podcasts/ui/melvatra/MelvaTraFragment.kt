@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import player.PlayerHost as PodcastPlayer
+import app.melvatra.CollectStateJob
 import app.melvatra.MelvaTraFragmentArgs
 import app.melvatra.MelvaTraViewModel
 
@@ -26,7 +27,8 @@ class MelvaTraFragment : Fragment() {
      * Built lazily with the navigation args as the Koin parameter, so it must not be read before
      * arguments are set.
      */
-    private val viewModel: MelvaTraViewModel by viewModel { parametersOf(args) }
+    internal val lazyState = viewModel<MelvaTraViewModel> { parametersOf(args) }
+    private val viewModel: MelvaTraViewModel by lazyState
 
     /**
      * True releases the controller's resources, false resets its state; nothing happens if the
@@ -55,6 +57,12 @@ class MelvaTraFragment : Fragment() {
             // resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 updatePlayback(false)
+            }
+        }
+        // The view model's effects (open the player, open an episode, go back) while the view is shown.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                CollectStateJob(this@MelvaTraFragment).run()
             }
         }
     }
