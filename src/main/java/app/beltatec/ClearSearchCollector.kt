@@ -1,6 +1,6 @@
 package app.beltatec
 
-import app.flow.ViewModelFlowCollector
+import app.handlers.EventHandler as ViewModelFlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 
 class ClearSearchCollector(

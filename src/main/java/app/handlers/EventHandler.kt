@@ -50,7 +50,9 @@ import app.main.StartFlexibleUpdate
 import app.main.UpdateDownloaded
 import app.main.UpdateRequired
 import app.podcast.search.PerformSearch
+import app.podcast.search.BeltaTecViewModel
 import app.beltatec.PerformSearchEvent
+import app.beltatec.BeltaTecViewModel as BeltaTecVm
 import app.snackbar.SnackbarActivity
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
@@ -117,6 +119,8 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 				)
 			}
 			4 -> (target as MutableState<Boolean>).value = false
+			5 -> (target as BeltaTecViewModel).onEvent(PerformSearch(value as String))
+			6 -> (target as BeltaTecVm).onEvent(PerformSearchEvent(value as String))
 			11 -> (target as BaseStateViewModel<*, *>).setState(value as UiState)
 			12 -> {
 				val task = value as BaseEventHandler

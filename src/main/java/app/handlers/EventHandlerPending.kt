@@ -82,11 +82,11 @@ import kotlinx.serialization.json.Json
 import java.util.concurrent.TimeUnit
 
 /**
- * Kinds 1, 2, 5, 6, 7, 8, 9, 10, 13, 14 and the default kind of the R8-merged EventHandler, with
+ * Kinds 1, 2, 7, 8, 9, 10, 13, 14 and the default kind of the R8-merged EventHandler, with
  * its loadStartupData (kind 9 and the default kind), moved here unchanged so that EventHandler's
- * kinds 0, 4, 11 and 12 (12 is MainActivity's start-up tasks) can enter the build. They wait for
- * classes not in the build yet: the e-paper tile cache and workers (1, 2), the BeltaTec view
- * models (5, 6), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10), StartFragment's
+ * kinds 0, 4, 11 and 12 (12 is MainActivity's start-up tasks) can enter the build (kinds 5 and 6,
+ * the BeltaTec view models' search queries, are back in it). They wait for
+ * classes not in the build yet: the e-paper tile cache and workers (1, 2), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10), StartFragment's
  * private binding (13) and DeveloperSettingsFragment (14). Left out of the build
  * (build/excluded.txt); each branch goes back into EventHandler.emit when its classes compile.
  */
@@ -167,8 +167,6 @@ class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?>
 					workManager.cancelUniqueWork("CleanupOldEditionsWorker")
 				}
 			}
-			5 -> (target as BeltaTecViewModel).onEvent(PerformSearch(value as String))
-			6 -> (target as BeltaTecVm).onEvent(PerformSearchEvent(value as String))
 			7 -> {
 				val event = value as BookmarkAction
 				val bookmarkFragment = target as BookmarkFragment

@@ -14,7 +14,7 @@ internal class SearchRequestLambda(
      * the view model.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        searchFlow.collect(EventHandler(viewModel))
+        searchFlow.collect(EventHandler(5, viewModel))
 
     }
 }
