@@ -111,6 +111,7 @@ import de.dorvonor.oneplatform.features.settings.ui.personalisation.regionSettin
 import de.dorvonor.oneplatform.features.homeregion.homeRegionModule
 import de.dorvonor.oneplatform.features.homeregion.homeRegionSheetsModule
 import de.dorvonor.oneplatform.features.main.di.regionPageModule
+import de.dorvonor.oneplatform.features.main.di.startModule
 import de.dorvonor.oneplatform.features.navigation.navigationModule
 import flows.SettingsStore
 import de.dorvonor.oneplatform.features.billing.billingModule
@@ -155,7 +156,7 @@ fun Module.declareAppModule() {
     // The backend stage, read once from the "stage" preference; App attaches it to crash reports.
     single<PreferenceStore> { StageResolver(androidContext()).currentStage() }
     // The fallback start screen's view model and the intent builder of DeepLinkActivity.
-    viewModel { StartViewModel() }
+    viewModel { StartViewModel(get<app.homeregion.data.HomeRegionSettings>()) }
     factory { AppLinkModelHandler() }
 
     // The licence screen's repositories (OssFragment).
@@ -190,7 +191,7 @@ fun Module.declareAppModule() {
     // The login screen of the app account in the Android settings (J26).
     includes(externalLoginModule)
     // The region page's view model (J07).
-    includes(regionPageModule)
+    includes(regionPageModule, startModule)
     // The side navigation's feed, tabs and view model (J09).
     includes(navigationModule)
     includes(externalLoginModule, dtaModule)

@@ -182,6 +182,16 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 					}
 				}
 			}
+			13 -> {
+				val region = value as Region?
+				val fragment = target as StartFragment
+
+				with(fragment.binding) {
+					// Without a region the label is hidden and its text cleared.
+					textRegion.isVisible = region != null
+					textRegion.text = region?.name
+				}
+			}
 		}
 	}
 }

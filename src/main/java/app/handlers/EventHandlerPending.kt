@@ -82,12 +82,11 @@ import kotlinx.serialization.json.Json
 import java.util.concurrent.TimeUnit
 
 /**
- * Kinds 1, 2, 5, 6, 7, 8, 9, 10, 13, 14 and the default kind of the R8-merged EventHandler, with
+ * Kinds 1, 2, 5, 6, 7, 8, 9, 10, 14 and the default kind of the R8-merged EventHandler, with
  * its loadStartupData (kind 9 and the default kind), moved here unchanged so that EventHandler's
- * kinds 0, 4, 11 and 12 (12 is MainActivity's start-up tasks) can enter the build. They wait for
+ * kinds 0, 3, 4, 11, 12 (MainActivity's start-up tasks) and 13 (StartFragment's home region) can enter the build. They wait for
  * classes not in the build yet: the e-paper tile cache and workers (1, 2), the BeltaTec view
- * models (5, 6), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10), StartFragment's
- * private binding (13) and DeveloperSettingsFragment (14). Left out of the build
+ * models (5, 6), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10) and DeveloperSettingsFragment (14). Left out of the build
  * (build/excluded.txt); each branch goes back into EventHandler.emit when its classes compile.
  */
 class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?> {
@@ -215,16 +214,6 @@ class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?>
 				// Suspends until the processor completes this item, so the next upstream value is
 				// not collected before then.
 				completion.await()
-			}
-			13 -> {
-				val region = value as Region?
-				val fragment = target as StartFragment
-
-				with(fragment.binding) {
-					// Without a region the label is hidden and its text cleared.
-					textRegion.isVisible = region != null
-					textRegion.text = region?.name
-				}
 			}
 			14 -> {
 				val purchases = value as List<PurchaseInfo>

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavController.OnDestinationChangedListener
 import androidx.navigation.NavDestination
 import androidx.navigation.ui.AppBarConfiguration
-import app.analytics.Tracker
+import app.tracking.TrackerImpl as Tracker
 import timber.log.Timber
 
 class TabNavigationListener(

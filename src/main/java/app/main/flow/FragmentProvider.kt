@@ -1,6 +1,6 @@
 package app.main.flow
 
-import app.buildinfo.ClockProvider
+import app.buildinfo.BuildInfo as ClockProvider
 import app.core3.DeepLinks
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
 import org.koin.android.ext.android.get

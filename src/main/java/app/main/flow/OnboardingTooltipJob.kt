@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
 import timber.log.Timber
-import ui.refresh.DefaultPageRefresher
+import app.refresh.PageRefresher as DefaultPageRefresher
 import ui.tour.GuidedTooltipView
 import ui.tour.InsetFillDrawable
 import ui.tour.TourOverlay
@@ -42,7 +42,7 @@ class OnboardingTooltipJob(private val fragment: StartWebFragment) {
                     )
                 )
             )
-            val pageRefresher = this.fragment.getPageRefresher() as DefaultPageRefresher
+            val pageRefresher = this.fragment.pageRefresher as DefaultPageRefresher
             val requireActivity2 = this.fragment.requireActivity()
             // Black at alpha 64 of 255, roughly 25% opacity, for the backdrop.
             val argb = Color.argb(64, 0, 0, 0)

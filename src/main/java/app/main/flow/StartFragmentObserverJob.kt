@@ -9,6 +9,6 @@ import app.handlers.EventHandler
 class StartFragmentObserverJob(private val fragment: StartFragment) {
     suspend operator fun invoke() {
         // Suspends until the state flow completes or this coroutine is cancelled.
-        this.fragment.getViewModel().state.collect(EventHandler(13, this.fragment))
+        this.fragment.viewModel.state.collect(EventHandler(13, this.fragment))
     }
 }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.first
 class StartTourCheckJob(private val viewModel: StartViewModel) {
     suspend operator fun invoke() {
         // Only the first emitted value counts; false or null leaves the flag unset.
-        if (this.viewModel.tracker.observe().first() == true) {
-            this.viewModel.store.put(SettingsKey.startFragmentStarted, true)
+        if (this.viewModel.store.first() == true) {
+            this.viewModel.state.put(SettingsKey.startFragmentStarted, true)
         }
     }
 }

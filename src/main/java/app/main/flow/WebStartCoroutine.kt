@@ -1,25 +1,22 @@
 package app.main.flow
 
-import app.modules.RouterFlow
+import app.di4.SettingsKey
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
-import flows.TransformingFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 
 suspend fun WebStartCoroutine(fragment: StartWebFragment) {
-    val routerFlow = RouterFlow(
-        TransformingFlow(
-            combine(
-                fragment.bottomBarLazy.value.state,
-                fragment.bottomBarLazy.value.regionSource,
-            ) { a, b ->
-                val isVisible = a.topTabVisible || b
-                a.copy(topTabVisible = isVisible)
-            },
-            3,
-        ),
-        6,
-    )
+    val viewModel = fragment.bottomBarLazy.value
+    // The tour is due once the onboarding is done (START) until it has been seen.
+    val routerFlow = combine(
+        viewModel.store,
+        viewModel.state.observe(SettingsKey.startFragmentStarted),
+    ) { onboardingDone, tourSeen -> onboardingDone == true && tourSeen != true }
+        .distinctUntilChanged()
+        // Only true passes.
+        .filter { it }
     // collectLatest cancels the running job whenever a newer value arrives.
-    routerFlow.collectLatest(OnboardingTooltipJob(fragment))
+    routerFlow.collectLatest(OnboardingTooltipJob(fragment)::invoke)
 }

@@ -8,13 +8,14 @@ import androidx.navigation.fragment.findNavController
 import de.dorvonor.oneplatform.features.main.R
 import de.dorvonor.oneplatform.features.main.databinding.FragmentStartBinding
 import kotlinx.coroutines.launch
+import app.main.flow.StartFragmentObserverJob
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class StartFragment : Fragment(R.layout.fragment_start) {
-    private val binding by viewBinding(FragmentStartBinding::bind)
+    val binding by viewBinding(FragmentStartBinding::bind)
 
-    private val viewModel: StartViewModel by viewModel()
+    val viewModel: StartViewModel by viewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -30,5 +31,6 @@ class StartFragment : Fragment(R.layout.fragment_start) {
         // The click only informs the view model. Navigation happens through the openStart
         // collector above.
         binding.openButton.setOnClickListener { viewModel.onOpenClicked() }
+        viewLifecycleOwner.lifecycleScope.launch { StartFragmentObserverJob(this@StartFragment)() }
     }
 }

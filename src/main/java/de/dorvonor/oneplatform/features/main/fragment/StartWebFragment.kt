@@ -9,6 +9,8 @@ import app.di4.ConsentProvider as AppSettings
 import de.dorvonor.oneplatform.features.main.R
 import kotlinx.coroutines.launch
 import navigation.BottomItem
+import app.main.flow.StartViewModel
+import app.main.flow.WebStartCoroutine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -19,8 +21,10 @@ class StartWebFragment : TopLevelWebFragment() {
 
     private val featureLazy = inject<FeatureFlagsStore>()
 
+    val bottomBarLazy = viewModel<StartViewModel>()
+
     // Shows or hides the badge on the digital item of the bottom bar
-    private fun updateBadge(isVisible: Boolean) {
+    fun updateBadge(isVisible: Boolean) {
         val context = requireContext()
         // If the digital item is not among the current bottom items, the badge is left untouched.
         val item = BottomItem.items(context).firstOrNull { it == BottomItem.DIGITAL }
@@ -61,5 +65,6 @@ class StartWebFragment : TopLevelWebFragment() {
                 viewModelLazy.value.isBadgeVisible.collect { updateBadge(it) }
             }
         }
+        viewLifecycleOwner.lifecycleScope.launch { WebStartCoroutine(this@StartWebFragment) }
     }
 }
