@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import aisummary2.AiSummaryNavigator
+import app.lambdas.ProgressChangedEvent
+import app.web.console.AuthService
+import app.web.console.WebAppBridge
 import app.modules.FlowBuilder
 import app.piano.Subscription
 import app.piano.SubscriptionType
@@ -13,7 +15,9 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.aisummary.model.AiSummaryInfo
 import de.dorvonor.oneplatform.features.aisummary.ui.AiSummaryBottomSheetDialog
 import de.dorvonor.oneplatform.features.main.MainActivity
+import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
 import flow.MutableUiState
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +38,7 @@ import testsupport.clickText
 import testsupport.composeTexts
 
 /**
- * J39: the article's AI summary (AiSummaryNavigator, as the web page's OpenAiSummary effect opens
- * it) shows the summary to a reader with the PLUS subscription, and to a signed-out reader the
+ * J39: the article's AI summary, which the web page syncs and then asks for through its bridge, shows the summary to a reader with the PLUS subscription, and to a signed-out reader the
  * subscription's offer and the login.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +94,14 @@ class AiSummaryBottomSheetDialogTest {
         services = bindOwnServices(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        GlobalContext.get().get<AiSummaryNavigator>().showAiSummary(activity.getNavController(), info)
+        // The start page has loaded, syncs its article's summary and asks for it.
+        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
+            .primaryNavigationFragment as StartWebFragment
+        page.getWebViewModel().handleEvent(ProgressChangedEvent(100))
+        val bridge = WebAppBridge(GlobalContext.get().get<AuthService>())
+        bridge.websiteToAppDataSync("""{"aiSummary":${Json.encodeToString(AiSummaryInfo.serializer(), info)}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        bridge.openAiSummary()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.ai_summary_destination, activity.getNavController().currentDestination?.id)
         val sheet = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -149,6 +150,15 @@ class WebViewViewModel(
                     handleEvent(event)
                 } else {
                     Timber.w("Unknown web view event $event")
+                }
+            }
+        }
+        // What the page syncs through websiteToAppDataSync (its share link and article summary)
+        // goes into the page's state, which the share and AI summary actions read.
+        scope.launch {
+            bridgeHost.websiteData.filterNotNull().collect { data ->
+                updateSuccess {
+                    it.copy(showShareButton = data.showShareButton, shareUrl = data.shareUrl.ifEmpty { it.shareUrl }, aiSummary = data.aiSummary)
                 }
             }
         }
