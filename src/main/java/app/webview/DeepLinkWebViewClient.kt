@@ -9,7 +9,7 @@ import androidx.webkit.WebViewFeature
 import app.core3.DeepLinkRouter
 import app.core3.LinkType
 import timber.log.Timber
-import app.network.FrameReader
+import okhttp3.HttpUrl as FrameReader
 import app.webview.base.BaseWebViewClient
 import app.webview.serialization.PermittedHosts
 import org.koin.core.component.KoinComponent
