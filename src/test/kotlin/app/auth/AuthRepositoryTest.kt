@@ -35,7 +35,7 @@ class AuthRepositoryTest {
                 OkHttpClient.Builder().addInterceptor { chain ->
                     requests += chain.request()
                     Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                        .body("""[{"entitlementId":"digital","entitled":true}]""".toResponseBody("application/json".toMediaType()))
+                        .body("""[{"entitlement_id":"digital","entitled":true}]""".toResponseBody("application/json".toMediaType()))
                         .build()
                 }.build()
             }

@@ -66,7 +66,7 @@ class AcknowledgePurchaseWorkerTest {
                         path.endsWith("/api/piano/terms/") ->
                             """{"terms":[{"termId":"TM123","name":"Digital","type":"external","playStoreProduct":"digital_month"}]}"""
                         path.endsWith("/conversion/external/create") -> """{"code":0,"message":"ok"}"""
-                        path.endsWith("/entitlements/refresh") -> """[{"entitlementId":"digital","entitled":true}]"""
+                        path.endsWith("/entitlements/refresh") -> """[{"entitlement_id":"digital","entitled":true}]"""
                         else -> tokens
                     }
                     Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")

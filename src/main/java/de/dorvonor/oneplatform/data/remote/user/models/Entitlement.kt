@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.data.remote.user.models
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Entitlement(
+    @SerialName("entitlement_id")
     val entitlementId: String,
     val entitled: Boolean
 )

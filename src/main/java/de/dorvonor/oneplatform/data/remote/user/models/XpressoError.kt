@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.data.remote.user.models
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,8 +9,11 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class XpressoError(
     val error: String = "",
+    @SerialName("error_description")
     val errorDescription: String = "",
+    @SerialName("error_uri")
     val errorUri: String = "",
+    @SerialName("error_hint")
     val errorHint: String = ""
 )
 
