@@ -2,7 +2,11 @@ package testsupport
 
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import qualifiers.Qualifiers
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.startup.AppInitializer as StartupInitializer
 
@@ -12,10 +16,12 @@ import androidx.startup.AppInitializer as StartupInitializer
  * androidx.startup would not run AppInitializer again, Firebase would keep the app of the test
  * before and WorkManager refuses a second initialization. Before each application is set up, all
  * four are reset, as a new process starts without them, and so is the settings store that
- * ConsentProvider's DataStore delegate keeps.
+ * ConsentProvider's DataStore delegate keeps. The app scope's coroutines of the test before (its
+ * start-up timeouts) end with its process, so they cannot reach the next test's activity.
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
+        GlobalContext.getOrNull()?.getOrNull<CoroutineScope>(Qualifiers.appScope)?.cancel()
         stopKoin()
         StartupInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()
