@@ -8,7 +8,7 @@ import kotlin.Unit;
 import timber.log.Timber;
 import kotlin.ResultKt;
 
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
 
 /**
  * Logs each update status value it receives; it does no other work and never suspends.
@@ -30,7 +30,7 @@ public final class UpdateStatusLogger extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        UpdateStatusLogger logger = (UpdateStatusLogger) create((zza) value,
+        UpdateStatusLogger logger = (UpdateStatusLogger) create((InstallState) value,
             (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         logger.invokeSuspend(unit);
@@ -44,7 +44,7 @@ public final class UpdateStatusLogger extends SuspendLambda implements Function2
         CoroutineSingletons state =
             CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
-        zza info = (zza) this.updateInfo;
+        InstallState info = (InstallState) this.updateInfo;
         // String concatenation uses the value's toString; a null value is logged as "null".
         Timber.i("App update status: " + info);
         return Unit.INSTANCE;

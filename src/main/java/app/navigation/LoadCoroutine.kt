@@ -1,11 +1,10 @@
 package app.navigation
 
-import I.I_2
-import I.e_2
+import androidx.compose.foundation.pager.PagerState as e_2
 
 /**
- * Suspends until I_2.g completes for this state and index.
+ * Suspends until the pager has scrolled, animated, to the page at index.
  */
 internal suspend fun loadCoroutine(state: e_2, index: Int) {
-	I_2.g(state, index)
+	state.animateScrollToPage(index)
 }
