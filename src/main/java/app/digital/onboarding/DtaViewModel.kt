@@ -1,6 +1,7 @@
 package app.digital.onboarding
 
 import androidx.lifecycle.viewModelScope
+import app.archive.SharedSignalsHolder
 import app.core3.AppPage
 import app.core3.AppUrlBuilder
 import app.data.repository.AppConfig
@@ -30,6 +31,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDate
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import timber.log.Timber
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
@@ -46,9 +48,17 @@ class DtaViewModel(
     private val editionSourceProvider: EditionSourceProvider,
     private val accountProvider: AccountProvider,
     appConfig: AppConfig,
-) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, false, false, false, null)) {
+    archiveSelection: SharedSignalsHolder,
+) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, false, false, false, null)), ShowDtaSiteSource {
 
     private val digitalRoute = appUrlBuilder.buildUrl(AppPage.DIGITAL)
+
+    /** An edition's latest issue and its issue of a day are both pages under the digital route. */
+    override val url: String get() = digitalRoute
+    override val datedUrl: String get() = digitalRoute
+
+    /** The day picked in the archive calendar; null for the latest issue. */
+    private var selectedDate: LocalDate? = null
 
     /** The page address of the edition last sent to the web view (null before the first). */
     private var shownUrl: String? = null
@@ -91,6 +101,14 @@ class DtaViewModel(
             .distinctUntilChanged()
             .onEach { edition -> if (shownUrl != null) showEdition(edition) }
             .launchIn(viewModelScope)
+        // A day picked in the archive calendar (null: the latest issue) loads that issue of the
+        // selected edition.
+        (archiveSelection.events as Flow<Any?>)
+            .onEach { date ->
+                selectedDate = date as LocalDate?
+                if (shownUrl != null) showEdition(editionSourceProvider.selectedEdition.first())
+            }
+            .launchIn(viewModelScope)
     }
 
     /** Loads the page of the selected edition, the digital route itself while none is selected. */
@@ -112,15 +130,18 @@ class DtaViewModel(
         sendEffect { result }
     }
 
-    /** The address of [edition]'s page: the digital route followed by the edition id. */
-    private fun editionUrl(edition: SelectableEdition?): String =
-        if (edition == null) {
-            digitalRoute
-        } else {
-            digitalRoute.toHttpUrl().newBuilder().addPathSegment(edition.editionId.toString()).build().toString()
+    /**
+     * The address of [edition]'s page (EditionUrlBuilder: the digital route followed by the
+     * edition id, and the picked day if there is one); the digital route itself while none is
+     * selected.
+     */
+    private suspend fun editionUrl(edition: SelectableEdition?): String =
+        when (val page = EditionUrlBuilder(this).invoke(edition, selectedDate, null)) {
+            is ShowDtaSite -> page.url
+            else -> digitalRoute
         }
 
-    private fun showEdition(edition: SelectableEdition?) {
+    private suspend fun showEdition(edition: SelectableEdition?) {
         val url = editionUrl(edition)
         shownUrl = url
         sendEffect { ShowDtaSite(url) }

@@ -11,7 +11,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
  * kind selects the job: 0 builds the page URL from ShowDtaSiteSource, 1 filters and maps
  * PagingData. viewModel is null for kind 1.
  */
-private class EditionUrlBuilder private constructor(
+internal class EditionUrlBuilder private constructor(
     private val kind: Int,
     private val viewModel: Any?
 ) : suspend (Any?, Any?, Any?) -> Any? {
@@ -37,11 +37,11 @@ private class EditionUrlBuilder private constructor(
                 // toHttpUrl throws if the base is not a valid http(s) URL.
                 val url = if (date == null) {
                     source.url.toHttpUrl().newBuilder()
-                        .addPathSegment(edition.editionId)
+                        .addPathSegment(edition.editionId.toString())
                         .build()
                 } else {
                     source.datedUrl.toHttpUrl().newBuilder()
-                        .addPathSegment(edition.editionId)
+                        .addPathSegment(edition.editionId.toString())
                         .addPathSegment(date.toString())
                         .build()
                 }

@@ -15,5 +15,5 @@ import org.koin.dsl.module
  */
 val dtaModule = module {
     single { DtaEditionStore(androidContext(), get(named("JSON_SERIALIZER"))) } bind EditionSourceProvider::class
-    viewModel { DtaViewModel(get(), get(), get(), get()) }
+    viewModel { DtaViewModel(get(), get(), get(), get(), get()) }
 }
