@@ -14,6 +14,18 @@ import kotlinx.datetime.LocalDate
 class RemoteCache(
     private val serviceHolder: ServiceHolder,
 ) {
+    /**
+     * The newest issue's day the DTA's periodic check last recorded (CacheDataSourceHolder.notify);
+     * the check records one before it compares (ArchiveAvailabilityChecker).
+     */
+    private lateinit var latestDate: LocalDate
+
+    fun getLatestDate(): LocalDate = latestDate
+
+    fun setLatestDate(date: LocalDate) {
+        latestDate = date
+    }
+
     /** The first issue's day once the publication answer has been read. */
     private var firstDtaDate: LocalDate? = null
 

@@ -12,4 +12,9 @@ public final class CacheDataSourceHolder {
     public CacheDataSourceHolder(RemoteCache dataSource) {
         this.dataSource = dataSource;
     }
+
+    /** Records [date] as the newest archive issue's day. */
+    public final void notify(kotlinx.datetime.LocalDate date) {
+        dataSource.setLatestDate(date);
+    }
 }

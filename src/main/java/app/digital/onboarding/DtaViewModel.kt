@@ -1,7 +1,18 @@
 package app.digital.onboarding
 
 import androidx.lifecycle.viewModelScope
+import app.archive.ArchiveAvailabilityChecker
+import app.archive.ArchiveStateLoader
+import app.archive.ArchiveStateWithDate
+import app.archive.CacheDataSourceHolder
 import app.archive.SharedSignalsHolder
+import app.result.SuccessResult
+import archive.ArchiveEntryList
+import kotlinx.coroutines.delay
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import kotlin.time.Duration.Companion.minutes
 import app.core3.AppPage
 import app.core3.AppUrlBuilder
 import app.data.repository.AppConfig
@@ -43,12 +54,15 @@ import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
  * ([ShowDtaSite]: the digital route of the selected edition), fragments of it ([ShowDtaFragment])
  * and the subscription result that decides where a purchase goes.
  */
-class DtaViewModel(
+class DtaViewModel internal constructor(
     appUrlBuilder: AppUrlBuilder,
     private val editionSourceProvider: EditionSourceProvider,
     private val accountProvider: AccountProvider,
     appConfig: AppConfig,
     archiveSelection: SharedSignalsHolder,
+    private val archiveStore: ArchiveStateLoader,
+    private val downloader: ArchiveAvailabilityChecker,
+    private val notifier: CacheDataSourceHolder,
 ) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, false, false, false, null)), ShowDtaSiteSource {
 
     private val digitalRoute = appUrlBuilder.buildUrl(AppPage.DIGITAL)
@@ -109,6 +123,40 @@ class DtaViewModel(
                 if (shownUrl != null) showEdition(editionSourceProvider.selectedEdition.first())
             }
             .launchIn(viewModelScope)
+    }
+
+    /**
+     * Takes the date of the first entry of a successful result. A failed result or an empty list
+     * falls back to today's date in Europe/Berlin.
+     */
+    suspend fun fetchLatestArchiveDate(): LocalDate {
+        val latest: ArchiveStateWithDate = archiveStore.loadArchiveStateForCurrentDate()
+        val aggregated = latest.state
+        var latestDate: LocalDate? = ((aggregated as? SuccessResult)?.data as? ArchiveEntryList)?.entries?.firstOrNull()?.date
+        if (latestDate == null) {
+            latestDate = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
+        }
+        return latestDate
+    }
+
+    /**
+     * Never returns and runs until its coroutine is cancelled. The first date is always notified;
+     * later ones only when isDateAfterLatest holds.
+     */
+    suspend fun startPeriodicCheck() {
+        var lastDate = fetchLatestArchiveDate()
+        notifier.notify(lastDate)
+
+        while (true) {
+            delay(10.minutes)
+            lastDate = fetchLatestArchiveDate()
+            Timber.i("Perform periodic check new new DTA archive available. Latest archive version is $lastDate")
+            if (downloader.isDateAfterLatest(lastDate)) {
+                Timber.i("Notify user about new available DTA version")
+                notifier.notify(lastDate)
+                sendEffect { DtaEffect.NewArchiveAvailable }
+            }
+        }
     }
 
     /** Loads the page of the selected edition, the digital route itself while none is selected. */

@@ -1,5 +1,7 @@
 package de.dorvonor.oneplatform.features.dta
 
+import app.archive.ArchiveAvailabilityChecker
+import app.archive.CacheDataSourceHolder
 import app.digital.onboarding.DtaViewModel
 import app.digital.onboarding.EditionSourceProvider
 import de.dorvonor.oneplatform.features.dta.data.store.DtaEditionStore
@@ -15,5 +17,7 @@ import org.koin.dsl.module
  */
 val dtaModule = module {
     single { DtaEditionStore(androidContext(), get(named("JSON_SERIALIZER"))) } bind EditionSourceProvider::class
-    viewModel { DtaViewModel(get(), get(), get(), get(), get()) }
+    factory { ArchiveAvailabilityChecker(get()) }
+    single { CacheDataSourceHolder(get()) }
+    viewModel { DtaViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -19,6 +19,7 @@ import androidx.navigation.navOptions
 import de.dorvonor.oneplatform.R
 import app.core3.DeepLinks
 import app.core3.DtaLinkType
+import app.digital.onboarding.DtaLifecycleCollector
 import app.digital.onboarding.DtaStateCollector
 import app.digital.onboarding.DtaViewModel
 import app.digital.onboarding.collectEffects
@@ -282,6 +283,7 @@ class DtaFragment : BaseWebFragment() {
         viewLifecycleScope.launch { collectEffects() }
         viewLifecycleScope.launch { throttleModalEvents() }
         viewLifecycleScope.launch { loadDta() }
+        viewLifecycleScope.launch { DtaLifecycleCollector(this@DtaFragment).invoke(this) }
 
         // The menu is shown only while the view lifecycle is at least STARTED.
         requireActivity().addMenuProvider(

@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.dta.ui
 
+import Ib.RemoteCache
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -13,7 +14,9 @@ import app.web.console.WebAppBridge
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
 import de.dorvonor.oneplatform.features.dta.data.store.DtaEditionStore
 import de.dorvonor.oneplatform.features.main.MainActivity
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.LocalDate
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -33,7 +36,10 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 
-/** J16: a day picked in the page's archive calendar loads that day's issue of the chosen edition. */
+/**
+ * J16: the resumed DTA checks the archive for its newest issue, again ten minutes later; a day
+ * picked in the page's archive calendar loads that day's issue of the chosen edition.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DtaArchiveDayTest {
     private var services = emptyList<android.app.Service>()
@@ -43,13 +49,14 @@ class DtaArchiveDayTest {
 
     @Test
     fun aDayPickedInTheArchiveLoadsThatIssue() {
+        var newest = "2025-01-14"
         loadKoinModules(module {
             single {
                 OkHttpClient.Builder().addInterceptor { chain ->
                     val path = chain.request().url.encodedPath
                     if (!path.startsWith("/api/dta/")) return@addInterceptor chain.proceed(chain.request())
                     val body = if ("publication" in path) """{"firstDtaDate":"2020-05-04"}"""
-                    else """{"archive":[{"date":"2025-01-14","url":"https://e.example/14","headline":"Ausgabe vom Dienstag"},""" +
+                    else """{"archive":[{"date":"$newest","url":"https://e.example/14","headline":"Ausgabe vom Dienstag"},""" +
                         """{"date":"2025-01-13","url":"https://e.example/13","headline":"Ausgabe vom Montag"}]}"""
                     Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                         .body(body.toResponseBody()).build()
@@ -70,6 +77,11 @@ class DtaArchiveDayTest {
         val dta = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<DtaFragment>().single()
         assertEquals("https://www.sample-gazette.example/digital/11", shadowOf(dta.webView).lastLoadedUrl)
+        val archive = GlobalContext.get().get<RemoteCache>()
+        awaitLatest(archive, LocalDate(2025, 1, 14))
+        newest = "2025-01-15"
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10))
+        awaitLatest(archive, LocalDate(2025, 1, 15))
 
         // The page's "archive" dialog is the calendar: Monday's issue is picked.
         WebAppBridge(GlobalContext.get().get<AuthService>()).openDtaModal("{\"type\":\"archive\"}")
@@ -84,5 +96,15 @@ class DtaArchiveDayTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("https://www.sample-gazette.example/digital/11/2025-01-13", shadowOf(dta.webView).lastLoadedUrl)
+    }
+
+    /** Waits for the DTA's archive check to record [date] as the newest issue's day. */
+    private fun awaitLatest(archive: RemoteCache, date: LocalDate) {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (runCatching { archive.getLatestDate() }.getOrNull() == date) return
+            Thread.sleep(100)
+        }
+        assertEquals(date, archive.getLatestDate())
     }
 }
