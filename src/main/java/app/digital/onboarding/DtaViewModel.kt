@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
@@ -95,20 +96,22 @@ class DtaViewModel internal constructor(
     /** The one-off effects, under the name the fragment collects them by. */
     val effectReader get() = effects
 
+    /** The web page's back button, as the page last reported it (null before). */
+    private val backButtonState = MutableStateFlow<BackButtonState?>(null)
+
     init {
-        // Signed in or not (unknown counts as signed out), the account's digital subscription and
-        // the number of editions.
+        // The account's digital subscription, the page's back button, signed in or not (unknown
+        // counts as signed out) and the number of editions, folded into the state by FlowCombiner.
+        @Suppress("UNCHECKED_CAST")
         combine(
-            (appConfig as AppConfigImpl).loginState.isLoggedIn,
-            accountProvider.subscriptions(),
-            editionSourceProvider.editions,
-        ) { loggedIn, subscriptions, editions ->
-            Triple(loggedIn == true, subscriptions.orEmpty().any { it.type == SubscriptionType.DIGITAL }, editions.size)
-        }
+            accountProvider.subscriptions().map { subscriptions -> subscriptions.orEmpty().any { it.type == SubscriptionType.DIGITAL } },
+            backButtonState,
+            (appConfig as AppConfigImpl).loginState.isLoggedIn.map { loggedIn -> loggedIn == true },
+            editionSourceProvider.editions.map { editions -> editions.size },
+            FlowCombiner(this, null) as suspend (Boolean, BackButtonState?, Boolean, Int?) -> DtaState,
+        )
             .distinctUntilChanged()
-            .onEach { (loggedIn, digital, editions) ->
-                updateState { state -> state.copy(isLoggedIn = loggedIn, hasDigitalAbo = digital, availableEditions = editions) }
-            }
+            .onEach { state -> updateState { state } }
             .launchIn(viewModelScope)
         // A new selection (here or in the edition sheet) loads that edition's page.
         editionSourceProvider.selectedEdition
@@ -198,7 +201,7 @@ class DtaViewModel internal constructor(
     override fun handleEvent(event: BaseEvent) {
         when (event) {
             is SetBackButtonState -> {
-                updateState { state -> state.copy(backButtonState = event.backButtonState) }
+                backButtonState.value = event.backButtonState
             }
 
             is SetSelectedEdition -> {

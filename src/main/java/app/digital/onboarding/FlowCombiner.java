@@ -1,6 +1,6 @@
 package app.digital.onboarding;
 
-import app.lambdas.BackButtonState;
+import app.lambdas.BackButtonStateReceived;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * state.
  */
 public final class FlowCombiner extends SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
-    public BackButtonState filters;
+    public BackButtonStateReceived filters;
     public Integer count;
     public boolean enabled;
     public boolean flag;
@@ -29,7 +29,7 @@ public final class FlowCombiner extends SuspendLambda implements kotlin.jvm.func
         ResultKt.throwOnFailure(obj);
         // Reads currentState() at the time of each emission, so fields not passed here keep their
         // latest values.
-        return DtaState.copy$default((DtaState) this.owner.currentState(), this.filters, this.enabled, this.flag, false, this.count, 8);
+        return ((DtaState) this.owner.currentState()).copy(this.filters, this.enabled, this.flag, ((DtaState) this.owner.currentState()).getDisablePaywall(), this.count);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class FlowCombiner extends SuspendLambda implements kotlin.jvm.func
         // Unboxing throws NullPointerException if either Boolean input is null. Only the filters
         // and the count may be null.
         boolean flag = (Boolean) obj;
-        BackButtonState backButtonState = (BackButtonState) obj2;
+        BackButtonStateReceived backButtonState = (BackButtonStateReceived) obj2;
         boolean enabled = (Boolean) obj3;
         Integer num = (Integer) obj4;
         Continuation continuation = (Continuation) obj5;
