@@ -1,6 +1,18 @@
 package app.digital.onboarding
 
 import androidx.lifecycle.viewModelScope
+import app.archive.ArchiveAvailabilityChecker
+import app.archive.ArchiveStateLoader
+import app.archive.ArchiveStateWithDate
+import app.archive.CacheDataSourceHolder
+import app.archive.SharedSignalsHolder
+import app.result.SuccessResult
+import archive.ArchiveEntryList
+import kotlinx.coroutines.delay
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+import kotlin.time.Duration.Companion.minutes
 import app.core3.AppPage
 import app.core3.AppUrlBuilder
 import app.data.repository.AppConfig
@@ -28,8 +40,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.datetime.LocalDate
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import timber.log.Timber
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
@@ -41,14 +55,25 @@ import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
  * ([ShowDtaSite]: the digital route of the selected edition), fragments of it ([ShowDtaFragment])
  * and the subscription result that decides where a purchase goes.
  */
-class DtaViewModel(
+class DtaViewModel internal constructor(
     appUrlBuilder: AppUrlBuilder,
     private val editionSourceProvider: EditionSourceProvider,
     private val accountProvider: AccountProvider,
     appConfig: AppConfig,
-) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, false, false, false, null)) {
+    archiveSelection: SharedSignalsHolder,
+    private val archiveStore: ArchiveStateLoader,
+    private val downloader: ArchiveAvailabilityChecker,
+    private val notifier: CacheDataSourceHolder,
+) : BaseStateViewModel<DtaState, BaseEvent>(DtaState(null, false, false, false, null)), ShowDtaSiteSource {
 
     private val digitalRoute = appUrlBuilder.buildUrl(AppPage.DIGITAL)
+
+    /** An edition's latest issue and its issue of a day are both pages under the digital route. */
+    override val url: String get() = digitalRoute
+    override val datedUrl: String get() = digitalRoute
+
+    /** The day picked in the archive calendar; null for the latest issue. */
+    private var selectedDate: LocalDate? = null
 
     /** The page address of the edition last sent to the web view (null before the first). */
     private var shownUrl: String? = null
@@ -71,26 +96,70 @@ class DtaViewModel(
     /** The one-off effects, under the name the fragment collects them by. */
     val effectReader get() = effects
 
+    /** The web page's back button, as the page last reported it (null before). */
+    private val backButtonState = MutableStateFlow<BackButtonState?>(null)
+
     init {
-        // Signed in or not (unknown counts as signed out), the account's digital subscription and
-        // the number of editions.
+        // The account's digital subscription, the page's back button, signed in or not (unknown
+        // counts as signed out) and the number of editions, folded into the state by FlowCombiner.
+        @Suppress("UNCHECKED_CAST")
         combine(
-            (appConfig as AppConfigImpl).loginState.isLoggedIn,
-            accountProvider.subscriptions(),
-            editionSourceProvider.editions,
-        ) { loggedIn, subscriptions, editions ->
-            Triple(loggedIn == true, subscriptions.orEmpty().any { it.type == SubscriptionType.DIGITAL }, editions.size)
-        }
+            accountProvider.subscriptions().map { subscriptions -> subscriptions.orEmpty().any { it.type == SubscriptionType.DIGITAL } },
+            backButtonState,
+            (appConfig as AppConfigImpl).loginState.isLoggedIn.map { loggedIn -> loggedIn == true },
+            editionSourceProvider.editions.map { editions -> editions.size },
+            FlowCombiner(this, null) as suspend (Boolean, BackButtonState?, Boolean, Int?) -> DtaState,
+        )
             .distinctUntilChanged()
-            .onEach { (loggedIn, digital, editions) ->
-                updateState { state -> state.copy(isLoggedIn = loggedIn, hasDigitalAbo = digital, availableEditions = editions) }
-            }
+            .onEach { state -> updateState { state } }
             .launchIn(viewModelScope)
         // A new selection (here or in the edition sheet) loads that edition's page.
         editionSourceProvider.selectedEdition
             .distinctUntilChanged()
             .onEach { edition -> if (shownUrl != null) showEdition(edition) }
             .launchIn(viewModelScope)
+        // A day picked in the archive calendar (null: the latest issue) loads that issue of the
+        // selected edition.
+        (archiveSelection.events as Flow<Any?>)
+            .onEach { date ->
+                selectedDate = date as LocalDate?
+                if (shownUrl != null) showEdition(editionSourceProvider.selectedEdition.first())
+            }
+            .launchIn(viewModelScope)
+    }
+
+    /**
+     * Takes the date of the first entry of a successful result. A failed result or an empty list
+     * falls back to today's date in Europe/Berlin.
+     */
+    suspend fun fetchLatestArchiveDate(): LocalDate {
+        val latest: ArchiveStateWithDate = archiveStore.loadArchiveStateForCurrentDate()
+        val aggregated = latest.state
+        var latestDate: LocalDate? = ((aggregated as? SuccessResult)?.data as? ArchiveEntryList)?.entries?.firstOrNull()?.date
+        if (latestDate == null) {
+            latestDate = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
+        }
+        return latestDate
+    }
+
+    /**
+     * Never returns and runs until its coroutine is cancelled. The first date is always notified;
+     * later ones only when isDateAfterLatest holds.
+     */
+    suspend fun startPeriodicCheck() {
+        var lastDate = fetchLatestArchiveDate()
+        notifier.notify(lastDate)
+
+        while (true) {
+            delay(10.minutes)
+            lastDate = fetchLatestArchiveDate()
+            Timber.i("Perform periodic check new new DTA archive available. Latest archive version is $lastDate")
+            if (downloader.isDateAfterLatest(lastDate)) {
+                Timber.i("Notify user about new available DTA version")
+                notifier.notify(lastDate)
+                sendEffect { DtaEffect.NewArchiveAvailable }
+            }
+        }
     }
 
     /** Loads the page of the selected edition, the digital route itself while none is selected. */
@@ -112,15 +181,18 @@ class DtaViewModel(
         sendEffect { result }
     }
 
-    /** The address of [edition]'s page: the digital route followed by the edition id. */
-    private fun editionUrl(edition: SelectableEdition?): String =
-        if (edition == null) {
-            digitalRoute
-        } else {
-            digitalRoute.toHttpUrl().newBuilder().addPathSegment(edition.editionId.toString()).build().toString()
+    /**
+     * The address of [edition]'s page (EditionUrlBuilder: the digital route followed by the
+     * edition id, and the picked day if there is one); the digital route itself while none is
+     * selected.
+     */
+    private suspend fun editionUrl(edition: SelectableEdition?): String =
+        when (val page = EditionUrlBuilder(this).invoke(edition, selectedDate, null)) {
+            is ShowDtaSite -> page.url
+            else -> digitalRoute
         }
 
-    private fun showEdition(edition: SelectableEdition?) {
+    private suspend fun showEdition(edition: SelectableEdition?) {
         val url = editionUrl(edition)
         shownUrl = url
         sendEffect { ShowDtaSite(url) }
@@ -129,7 +201,7 @@ class DtaViewModel(
     override fun handleEvent(event: BaseEvent) {
         when (event) {
             is SetBackButtonState -> {
-                updateState { state -> state.copy(backButtonState = event.backButtonState) }
+                backButtonState.value = event.backButtonState
             }
 
             is SetSelectedEdition -> {
