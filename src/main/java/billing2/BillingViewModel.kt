@@ -6,6 +6,7 @@ import app.auth2.AccountRepository2
 import app.billing.BillingManager
 import billing.Abo
 import billing.BillingFailed
+import billing.Subscription
 import billing.SubscriptionInfo
 import billingsheet.AboType
 import kotlinx.coroutines.channels.Channel
@@ -27,7 +28,7 @@ import timber.log.Timber
  */
 class BillingViewModel(
     private val billingManager: BillingManager,
-    private val accountRepository: AccountRepository2,
+    val accountRepository: AccountRepository2,
 ) : ViewModel() {
 
     private val _state = MutableStateFlow<BillingState>(ready(accountRepository.loggedIn.value))
@@ -39,9 +40,9 @@ class BillingViewModel(
     init {
         viewModelScope.launch {
             combine(billingManager.connectedState, accountRepository.loggedIn) { _, loggedIn -> loggedIn }
-                .collect { loggedIn ->
+                .collect {
                     // A chosen product stays chosen; only the offers list follows the store.
-                    if (_state.value is Ready) _state.value = ready(loggedIn)
+                    if (_state.value is Ready) PublishResultSuspend(this@BillingViewModel).invoke()
                 }
         }
     }
@@ -63,7 +64,12 @@ class BillingViewModel(
             return
         }
         val data = BillingData(action.billingAbo, token)
-        _state.value = if (accountRepository.loggedIn.value) Authorized(data) else Register(data)
+        viewModelScope.launch { PublishBranchSuspend(this@BillingViewModel, data).invoke() }
+    }
+
+    /** Applies a change of the sheet's state. */
+    fun dispatch(update: BillingStateUpdate) {
+        _state.value = update.newState()
     }
 
     private fun purchase(abo: Abo, offerToken: String) {
@@ -75,11 +81,11 @@ class BillingViewModel(
     private fun offerToken(info: SubscriptionInfo, offerId: String?, offerTag: String?): String {
         val offers = info.subscriptions.flatMap { it.offers }
         return offerId?.let { id -> offers.firstOrNull { it.offerId == id }?.offerToken }
-            ?: offerTag?.let { tag -> offers.firstOrNull { tag in it.offerTags }?.offerToken }
+            ?: offerTag?.let { tag -> (ItemFinder(lazyOf(offers), tag, 1).invoke() as Subscription?)?.offerToken }
             ?: info.defaultToken
     }
 
-    private fun ready(loggedIn: Boolean) = Ready(loggedIn, products(AboType.Plus), products(AboType.Digital))
+    fun ready(loggedIn: Boolean) = Ready(loggedIn, products(AboType.Plus), products(AboType.Digital))
 
     /** The offers of the type's products that the Play Store has details for, in Abo order. */
     private fun products(type: AboType): LinkedHashMap<Abo, SubscriptionInfo> {

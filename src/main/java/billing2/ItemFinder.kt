@@ -12,13 +12,13 @@ class ItemFinder(
   private val `$kind`: Int,
 ) : () -> Any? {
   public override operator fun invoke(): Any? {
-    // Kind 0 matches on the base plan id, every other kind on the product id.
+    // Kind 0 matches on the base plan id, every other kind on the offer tags.
     when (`$kind`) {
       0 -> {
           return `$source`.value.firstOrNull { it.basePlanId == `$id` }
       }
       else -> {
-          return `$source`.value.firstOrNull { it.productId.contains(`$id`) }
+          return `$source`.value.firstOrNull { it.offerTags.contains(`$id`) }
       }
     }
   }

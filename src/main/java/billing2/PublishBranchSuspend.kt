@@ -1,7 +1,6 @@
 package billing2
 
 import app.auth2.AccountRepository2
-import app.data.repository.RepositoryContainer
 import kotlinx.coroutines.flow.first
 
 class PublishBranchSuspend(
@@ -9,7 +8,7 @@ class PublishBranchSuspend(
   private val `$data`: BillingData,
 ) {
   public suspend operator fun invoke() {
-    val observeAccountActivity: AccountRepository2 = (`$this`.`config` as RepositoryContainer).`accountRepository`
+    val observeAccountActivity: AccountRepository2 = `$this`.`accountRepository`
     val firstAccountActivity: Boolean = observeAccountActivity.loggedIn.first()
     // Reads loggedIn once; logged in dispatches BillingDataUpdate with 0, logged out with 1.
     if (firstAccountActivity) {

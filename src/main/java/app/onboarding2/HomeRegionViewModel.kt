@@ -71,6 +71,8 @@ class HomeRegionViewModel(
                 Timber.d("Set selected region: ${event.region}")
                 // A null region is emitted as a null id.
                 selectionChannel.tryEmit(event.region?.id)
+                // The picked region's id is kept as the value of the home-region step.
+                event.region?.let { viewModelScope.launch(block = RegionSelectCoroutine(this@HomeRegionViewModel, it)) }
             }
 
             // Every Reload starts another collection in viewModelScope.

@@ -27,24 +27,28 @@ import regions.HomeRegionsDisplayed
  * The home region slide, in source form, in place of the compiled-form HomeRegionContent.kt that
  * stays out of the build. While the region tree has not arrived, a progress indicator; once it is
  * shown (HomeRegionsDisplayed), the regions with the picked one marked: a tap picks a region
- * (SelectRegion, as ActionHandler 28 sends it), and whether a home region is set reaches the
- * slide's titles while the slide is current (updateHomeRegion, as ActionHandler 27 does). The
+ * (SelectRegion, as ActionHandler 28 sends it), and whether a home region is set (false while the
+ * regions load) reaches the slide's titles while the slide is current (RegionCheckCoroutine with
+ * updateHomeRegion, as ActionHandler 27 does). The
  * compiled form's error branch waits for a HomeRegionError state that the view model does not
  * have.
  */
 @Composable
 fun OnboardingHomeRegionScreen(fragment: HomeRegionFragment) {
     val viewModel = fragment.getViewModel()
-    val state by viewModel.uiState.collectAsState()
+    val stateHolder = viewModel.uiState.collectAsState()
+    val state by stateHolder
+    // Whether a home region is set (false while the regions load) reaches the slide's titles;
+    // results that arrive after the slide was left are dropped.
+    LaunchedEffect(state) {
+        RegionCheckCoroutine(stateHolder) { regionSet ->
+            if (fragment.loading) {
+                fragment.updateHomeRegion(regionSet)
+            }
+        }.invoke(this)
+    }
     when (val current = state) {
         is HomeRegionsDisplayed -> {
-            val regionSet = current.isAnyHomeRegionSet()
-            LaunchedEffect(regionSet) {
-                // Results that arrive after the slide was left are dropped.
-                if (fragment.loading) {
-                    fragment.updateHomeRegion(regionSet)
-                }
-            }
             LazyColumn(Modifier.fillMaxSize()) {
                 items(current.regions, key = { it.id }) { region ->
                     RegionRow(region) { viewModel.onEvent(RegionSelectionEffect.SelectRegion(region)) }

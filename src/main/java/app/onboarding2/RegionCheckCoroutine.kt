@@ -1,11 +1,11 @@
 package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope
-import regions.HomeRegionLoading
+import app.ui.HomeRegionState.Initial as HomeRegionLoading
 import regions.HomeRegionsDisplayed
 
 class RegionCheckCoroutine(
-    val regionFlow: androidx.compose.runtime.MutableState<*>,
+    val regionFlow: androidx.compose.runtime.State<*>,
     val callback: (Boolean) -> Unit,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,12 +1,12 @@
 package app.onboarding2
 
 import kotlinx.coroutines.CoroutineScope
-import model.Region
+import app.result.SelectableRegion
 import app.onboarding2.OnboardingStep
 
 class RegionSelectCoroutine(
     val viewModel: HomeRegionViewModel,
-    val region: Region,
+    val region: SelectableRegion,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

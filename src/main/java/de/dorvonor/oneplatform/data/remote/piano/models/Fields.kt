@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.data.remote.piano.models
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class Fields(
+    @SerialName("INAPP_PURCHASE_DATA")
     val inAppPurchaseData: String,
+    @SerialName("INAPP_DATA_SIGNATURE")
     val inAppDataSignature: String? = null,
 )
 

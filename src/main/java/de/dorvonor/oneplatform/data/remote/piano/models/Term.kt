@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.data.remote.piano.models
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +10,7 @@ import kotlinx.serialization.Serializable
 data class Term(
     val type: TermType = TermType.OTHER,
     val name: String = "",
+    @SerialName("term_id")
     val termId: String = "",
     val resource: Resource,
 )

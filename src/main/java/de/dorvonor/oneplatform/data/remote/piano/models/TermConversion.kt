@@ -2,6 +2,7 @@
 package de.dorvonor.oneplatform.data.remote.piano.models
 
 import java.util.Date
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,7 +10,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TermConversion(
+    @SerialName("user_access")
     val userAccess: Access,
     val term: Term? = null,
+    @SerialName("create_date")
     val createDate: Date,
 )

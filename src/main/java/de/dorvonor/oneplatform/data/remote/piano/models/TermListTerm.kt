@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.data.remote.piano.models
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,9 +8,12 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class TermListTerm(
+    @SerialName("term_id")
     val termId: String,
     val name: String = "",
     val type: TermType = TermType.OTHER,
+    @SerialName("resource_name")
     val resourceName: String = "",
+    @SerialName("evt_google_play_product_id")
     val playStoreProduct: String = "",
 )
