@@ -58,6 +58,6 @@ class PianoConversionClientTest {
         assertEquals("TM123", fields["term_id"])
         assertEquals("PNI456", fields["uid"])
         assertEquals("reader-token", fields["user_token"])
-        assertEquals("""{"inAppPurchaseData":"{\"orderId\":\"GPA.1\"}"}""", fields["fields"])
+        assertEquals("""{"INAPP_PURCHASE_DATA":"{\"orderId\":\"GPA.1\"}"}""", fields["fields"])
     }
 }

@@ -64,7 +64,7 @@ class AcknowledgePurchaseWorkerTest {
                     val path = request.url.encodedPath
                     val body = when {
                         path.endsWith("/api/piano/terms/") ->
-                            """{"terms":[{"termId":"TM123","name":"Digital","type":"external","playStoreProduct":"digital_month"}]}"""
+                            """{"terms":[{"term_id":"TM123","name":"Digital","type":"external","evt_google_play_product_id":"digital_month"}]}"""
                         path.endsWith("/conversion/external/create") -> """{"code":0,"message":"ok"}"""
                         path.endsWith("/entitlements/refresh") -> """[{"entitlementId":"digital","entitled":true}]"""
                         else -> tokens
