@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 import testsupport.epaperDatabaseWithIssue
+import testsupport.openIssuePages
 
 /**
  * J12: a hit of the e-paper search, or a tap on the article's box on its page, opens the article
@@ -128,13 +129,9 @@ class ArticleFragmentTest {
         sql.execSQL("INSERT INTO `EditionPageArticleCrossRef` VALUES (701, 11, 4, '2024-03-04')")
         // The article's box on the page: 400 x 300 at (200, 300) of the 2000 x 3000 page.
         sql.execSQL("INSERT INTO `EditionPageBoxEntity` VALUES (1, 701, 11, NULL, 200.0, 300.0, 400.0, 300.0)")
-        services = bindOwnServices(context)
-        activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.getNavController().navigate(EpaperPagesArgs(7L, 4, LocalDate.of(2024, 3, 4), 0))
-        shadowOf(Looper.getMainLooper()).idle()
+        val (started, opened) = openIssuePages(context)
+        services = started
+        activity = opened
         awaitNode(activity.window.decorView) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Titelseite" } == true }
     }
 }

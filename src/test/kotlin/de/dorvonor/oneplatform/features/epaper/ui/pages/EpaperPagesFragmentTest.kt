@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 import testsupport.epaperDatabaseWithIssue
+import testsupport.openIssuePages
 
 /**
  * J11: an issue of the E-Paper tab opens its pages (EpaperPagesArgs, as the edition grid hands
@@ -52,15 +53,9 @@ class EpaperPagesFragmentTest {
                 arrayOf<Any?>(pageDocId),
             )
         }
-        services = bindOwnServices(context)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
-        shadowOf(Looper.getMainLooper()).idle()
-
+        val (started, activity) = openIssuePages(context)
+        services = started
         val navController = activity.getNavController()
-        navController.navigate(EpaperPagesArgs(7L, 4, LocalDate.of(2024, 3, 4), 0))
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.epaperPagesFragment, navController.currentDestination?.id)
         val view = activity.window.decorView
         awaitNode(view) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Titelseite" } == true }

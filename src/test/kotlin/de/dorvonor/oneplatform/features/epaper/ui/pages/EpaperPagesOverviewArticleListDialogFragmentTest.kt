@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 import testsupport.epaperDatabaseWithIssue
+import testsupport.openIssuePages
 
 /**
  * J11: the article list of an issue (OpenArticleListAction from the pages screen) lists each page
@@ -47,14 +48,9 @@ class EpaperPagesOverviewArticleListDialogFragmentTest {
         sql.execSQL("INSERT INTO `EditionPageDownloadTimestampEntity` VALUES (701, '2024-03-04T05:00', '2024-03-04T05:00')")
         sql.execSQL("INSERT INTO `EditionArticleEntity` VALUES (11, 'Lea Leser', '<p>Der Radweg am Hafen wird im Mai eröffnet.</p>', 'Der Radweg am Hafen wird im Mai eröffnet.', 'Neuer Radweg', 'Lokales', '', '')")
         sql.execSQL("INSERT INTO `EditionPageArticleCrossRef` VALUES (702, 11, 4, '2024-03-04')")
-        services = bindOwnServices(context)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
-        shadowOf(Looper.getMainLooper()).idle()
+        val (started, activity) = openIssuePages(context)
+        services = started
         val navController = activity.getNavController()
-        navController.navigate(EpaperPagesArgs(7L, 4, LocalDate.of(2024, 3, 4), 0))
-        shadowOf(Looper.getMainLooper()).idle()
 
         navController.navigate(OpenArticleListAction(LocalDate.of(2024, 3, 4), 7L, true))
         shadowOf(Looper.getMainLooper()).idle()

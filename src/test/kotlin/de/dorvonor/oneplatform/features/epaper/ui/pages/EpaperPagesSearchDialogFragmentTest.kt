@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 import testsupport.epaperDatabaseWithIssue
+import testsupport.openIssuePages
 
 /**
  * J13: the search menu item of the pages screen opens the search sheet of the issue
@@ -46,14 +47,9 @@ class EpaperPagesSearchDialogFragmentTest {
         sql.execSQL("INSERT INTO `EditionPageDownloadTimestampEntity` VALUES (701, '2024-03-04T05:00', '2024-03-04T05:00')")
         sql.execSQL("INSERT INTO `EditionArticleEntity` VALUES (11, 'Lea Leser', '<p>Der Radweg am Hafen</p>', 'Der Radweg am Hafen', 'Neuer Radweg', 'Lokales', '', '')")
         sql.execSQL("INSERT INTO `EditionPageArticleCrossRef` VALUES (701, 11, 3, '2024-03-04')")
-        services = bindOwnServices(context)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
-        shadowOf(Looper.getMainLooper()).idle()
+        val (started, activity) = openIssuePages(context)
+        services = started
         val navController = activity.getNavController()
-        navController.navigate(EpaperPagesArgs(7L, 4, LocalDate.of(2024, 3, 4), 0))
-        shadowOf(Looper.getMainLooper()).idle()
         awaitNode(activity.window.decorView) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Titelseite" } == true }
 
         shadowOf(activity).clickMenuItem(R.id.epaper_to_search_menu_item)
