@@ -7,6 +7,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** The texts that the first Compose root under [view] draws, in semantics-tree order. */
@@ -34,6 +35,20 @@ fun awaitNode(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode {
         shadowOf(Looper.getMainLooper()).idle()
         composeRoots(view).forEach { root -> findNode(root.semanticsOwner.unmergedRootSemanticsNode, match)?.let { return it } }
         Thread.sleep(100)
+    }
+    error("no such node shown")
+}
+
+/**
+ * Waits for a node that [match]es, letting the main looper's clock run (Compose recomposes on
+ * frames); lazy lists and grids compose their rows only when measured, and nothing draws the window.
+ */
+fun awaitLaidOutNode(view: View, match: (SemanticsNode) -> Boolean): SemanticsNode {
+    repeat(100) {
+        composeRoots(view).forEach { (it as View).requestLayout() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        composeRoots(view).forEach { root -> findNode(root.semanticsOwner.unmergedRootSemanticsNode, match)?.let { return it } }
+        Thread.sleep(20)
     }
     error("no such node shown")
 }

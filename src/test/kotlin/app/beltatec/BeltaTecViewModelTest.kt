@@ -1,15 +1,9 @@
 package app.beltatec
 
-import android.annotation.SuppressLint
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import app.podcasts.model.BeltaTecItem
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastItem
 import kotlinx.coroutines.CompletableDeferred
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -25,7 +19,8 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import testsupport.idleUntil
+import testsupport.pagingDiffer
 
 /**
  * J21: the radio podcast search page's view model as Koin builds it, with the search service
@@ -47,32 +42,11 @@ class BeltaTecViewModelTest {
             .body(body.toResponseBody("application/json".toMediaType())).build()
     }.build()
 
-    @SuppressLint("DiffUtilEquals")
-    private val sameItem = object : DiffUtil.ItemCallback<Any>() {
-        override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
-        override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
-    }
-
-    private val noUpdates = object : ListUpdateCallback {
-        override fun onInserted(position: Int, count: Int) = Unit
-        override fun onRemoved(position: Int, count: Int) = Unit
-        override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
-        override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun searchPagesTheFoundPodcastsAndATapOpensOne() {
         loadKoinModules(module { single { localSearch } })
         val viewModel = GlobalContext.get().get<BeltaTecViewModel>()
-        val differ = AsyncPagingDataDiffer(sameItem, noUpdates, Dispatchers.Main, Dispatchers.Default)
+        val differ = pagingDiffer<Any>()
         viewModel.viewModelScope.launch { viewModel.searchResults.collectLatest { differ.submitData(it) } }
 
         viewModel.handleEvent(PerformSearchEvent("Krimi"))

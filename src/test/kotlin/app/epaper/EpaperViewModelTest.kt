@@ -1,6 +1,5 @@
 package app.epaper
 
-import android.os.Looper
 import androidx.room.Room
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -20,7 +19,7 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.idleUntil
 
 /**
  * J10: the e-paper edition screen's view model as the app's Koin builds it (an in-memory e-paper
@@ -32,15 +31,6 @@ class EpaperViewModelTest {
 
     private fun edition(day: Int, downloaded: Boolean) =
         EPaperEdition(day.toLong(), 4, LocalDate(2024, 3, day), null, null, null, null, downloaded, 0)
-
-    /** Runs the main looper (viewModelScope) until [done], while the settings are read off it. */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun showsThePickedDefinitionAndQueuesTheDownloadOfAnIssue() {
@@ -58,7 +48,7 @@ class EpaperViewModelTest {
         }
 
         val viewModel = koin.get<EpaperViewModel>()
-        awaitMain { viewModel.uiState.value.selectedEpaperEditionDef != null }
+        idleUntil { viewModel.uiState.value.selectedEpaperEditionDef != null }
         assertEquals(EpaperUiState(south), viewModel.uiState.value)
 
         viewModel.onEvent(DownloadEditionEvent(edition(4, downloaded = false)))

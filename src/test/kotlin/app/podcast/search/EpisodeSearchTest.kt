@@ -1,17 +1,11 @@
 package app.podcast.search
 
-import android.annotation.SuppressLint
-import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import androidx.media3.session.MediaSessionService
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.room.Room
 import app.podcast.search.model.PodcastListItem
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaType
@@ -29,7 +23,8 @@ import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import testsupport.idleUntil
+import testsupport.pagingDiffer
 import testsupport.bindOwnServices
 
 /**
@@ -58,27 +53,6 @@ class EpisodeSearchTest {
             .body(body.toResponseBody("application/json".toMediaType())).build()
     }.build()
 
-    @SuppressLint("DiffUtilEquals")
-    private val sameItem = object : DiffUtil.ItemCallback<PodcastListItem>() {
-        override fun areItemsTheSame(oldItem: PodcastListItem, newItem: PodcastListItem) = oldItem == newItem
-        override fun areContentsTheSame(oldItem: PodcastListItem, newItem: PodcastListItem) = oldItem == newItem
-    }
-
-    private val noUpdates = object : ListUpdateCallback {
-        override fun onInserted(position: Int, count: Int) = Unit
-        override fun onRemoved(position: Int, count: Int) = Unit
-        override fun onMoved(fromPosition: Int, toPosition: Int) = Unit
-        override fun onChanged(position: Int, count: Int, payload: Any?) = Unit
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aQueryListsTheFoundEpisodesAndPlayPlaysOne() {
         val context = RuntimeEnvironment.getApplication()
@@ -89,7 +63,7 @@ class EpisodeSearchTest {
         })
         services = bindOwnServices(context)
         val viewModel = GlobalContext.get().get<BeltaTecViewModel>()
-        val differ = AsyncPagingDataDiffer(sameItem, noUpdates, Dispatchers.Main, Dispatchers.Default)
+        val differ = pagingDiffer<PodcastListItem>()
         viewModel.viewModelScope.launch { viewModel.searchStore.collectLatest { differ.submitData(it) } }
 
         viewModel.handleEvent(PerformSearch("Fall"))

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import prefs.regions.RegionPreferenceStore
+import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 
@@ -67,33 +68,27 @@ class ChangeHomeRegionBottomDialogTest {
         val chooser = shown<ChangeHomeRegionBottomDialog>(activity)
         awaitNode(chooser.requireView()) { it.config.getOrNull(SemanticsActions.OnClick) != null && "Hannover" in texts(it) }
         click(chooser, "Celle")
-        assertTrue("the chooser stays open", await { chooser.isRemoving || chooser.dialog?.isShowing != true })
+        assertTrue("the chooser stays open", awaitMain { chooser.isRemoving || chooser.dialog?.isShowing != true })
 
         // The push question for the picked region stores it, whatever the answer.
         navController.navigate(koin.get<DeepLinks>().settingsSelectHomeRegionAskPush("Celle", celle))
         click(shown<SelectHomeRegionAskPushDialogFragment>(activity), "Nein, danke")
-        assertTrue("the region is not stored", await { runBlocking { settings.observeData().first() }?.id == "celle" })
+        assertTrue("the region is not stored", awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" })
 
         // The chooser shows the home region; removing it asks first, then clears it.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))
         click(shown<ChangeHomeRegionBottomDialog>(activity), "Heimatregion entfernen")
         click(shown<SelectHomeRegionDismissHomeRegion>(activity), "Heimatregion entfernen")
-        assertTrue("the home region is not removed", await { runBlocking { settings.observeData().first() } == null })
+        assertTrue("the home region is not removed", awaitMain { runBlocking { settings.observeData().first() } == null })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun await(condition: () -> Boolean) = (1..50).any {
-        idle()
-        Thread.sleep(100)
-        condition()
-    }
 
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T {
         lateinit var found: T
         assertTrue(
             "${T::class.simpleName} is not shown",
-            await {
+            awaitMain {
                 val navHost = activity.supportFragmentManager.primaryNavigationFragment!!
                 navHost.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.view != null && !it.isRemoving }
                     ?.also { found = it } != null

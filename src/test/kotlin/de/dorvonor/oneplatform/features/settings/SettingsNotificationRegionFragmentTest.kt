@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import push.topics.TopicPreferences
+import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.clickText
 import testsupport.nodeTexts
@@ -53,20 +54,15 @@ class SettingsNotificationRegionFragmentTest {
 
         val topics = koin.get<TopicPreferences>().store
         clickText(activity.window.decorView, "Celle")
-        assertTrue("the region's push topic is not on", await { "celle" in runBlocking { topics.data.first() }.regions })
+        assertTrue("the region's push topic is not on", awaitMain { "celle" in runBlocking { topics.data.first() }.regions })
         awaitNode(activity.window.decorView) { node ->
             "Celle" in nodeTexts(node) && node.children.any { it.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On }
         }
 
         clickText(activity.window.decorView, "Celle")
-        assertTrue("the region's push topic is not off", await { "celle" !in runBlocking { topics.data.first() }.regions })
+        assertTrue("the region's push topic is not off", awaitMain { "celle" !in runBlocking { topics.data.first() }.regions })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun await(condition: () -> Boolean) = (1..50).any {
-        idle()
-        Thread.sleep(100)
-        condition()
-    }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.clickText
 import testsupport.nodeTexts
@@ -57,11 +58,7 @@ class SettingsSelectHomeRegionFragmentTest {
         clickText(question.requireView(), "Nein, danke")
 
         val settings = koin.get<HomeRegionSettings>()
-        val stored = (1..50).any {
-            idle()
-            Thread.sleep(100)
-            runBlocking { settings.observeData().first() }?.id == "celle"
-        }
+        val stored = awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" }
         assertTrue("the picked region is not stored as home region", stored)
     }
 

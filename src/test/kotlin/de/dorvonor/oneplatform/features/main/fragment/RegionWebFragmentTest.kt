@@ -13,6 +13,7 @@ import app.homeregion.data.HomeRegionSettings
 import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
 import de.dorvonor.oneplatform.features.homeregion.ui.SelectHomeRegionAskPushDialogFragment
 import kotlinx.coroutines.flow.first
+import testsupport.awaitMain
 import testsupport.awaitNode
 import app.homeregion.data.RegionLocalRepository
 import de.dorvonor.oneplatform.R
@@ -94,7 +95,7 @@ class RegionWebFragmentTest {
         // The page asks about push for the picked region; the answer stores it.
         click(shown<SelectHomeRegionAskPushDialogFragment>(activity).requireView(), "Nein, danke")
         val settings = koin.get<HomeRegionSettings>()
-        assertTrue("the picked region is not stored", await { runBlocking { settings.observeData().first() }?.id == "celle" })
+        assertTrue("the picked region is not stored", awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" })
         assertEquals(R.id.webSettingsFragment, navController.currentDestination?.id)
         // The page's snackbar on the new home region shows and goes within this test, so none of
         // its animation is left queued for the next test.
@@ -103,15 +104,9 @@ class RegionWebFragmentTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun await(condition: () -> Boolean) = (1..50).any {
-        idle()
-        Thread.sleep(100)
-        condition()
-    }
-
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T {
         var found: T? = null
-        await {
+        awaitMain {
             val navHost = activity.supportFragmentManager.primaryNavigationFragment!!
             found = navHost.childFragmentManager.fragments.filterIsInstance<T>().lastOrNull { it.view != null && !it.isRemoving }
             found != null

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import testsupport.composeRoots
+import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
 /**
@@ -81,10 +81,10 @@ class PodcastMainFragmentTest {
         navController.navigate(R.id.podcastMainFragment)
         val root = activity.window.decorView
 
-        click(awaitNode(root) { it.text() == "Krimi am Abend" })
+        click(awaitLaidOutNode(root) { it.text() == "Krimi am Abend" })
         assertEquals(R.id.melvaTraFragment, navController.currentDestination?.id)
-        awaitNode(root) { it.text() == "Folge 1" }
-        val episode = awaitNode(root) { it.text() == "Folge 2" }
+        awaitLaidOutNode(root) { it.text() == "Folge 1" }
+        val episode = awaitLaidOutNode(root) { it.text() == "Folge 2" }
 
         val row = generateSequence(episode) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
         val play = descendants(row).first { node ->
@@ -103,7 +103,7 @@ class PodcastMainFragmentTest {
         assertTrue(player.playWhenReady)
 
         // A tap on an episode: the page's OpenEpisode effect, handled by the fragment, opens its sheet.
-        click(awaitNode(root) { it.text() == "Folge 1" })
+        click(awaitLaidOutNode(root) { it.text() == "Folge 1" })
         repeat(50) {
             if (navController.currentDestination?.id != R.id.episodeDetailBottomSheet) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -115,20 +115,6 @@ class PodcastMainFragmentTest {
 
     private fun SemanticsNode.text(): String? =
         config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
-
-    /** Waits for a node that [match]es, letting the main looper's clock run (Compose recomposes on frames). */
-    private fun awaitNode(root: android.view.View, match: (SemanticsNode) -> Boolean): SemanticsNode {
-        repeat(100) {
-            // Lazy lists compose their rows when measured; nothing draws the window here.
-            composeRoots(root).forEach { (it as android.view.View).requestLayout() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            composeRoots(root).forEach { r ->
-                descendants(r.semanticsOwner.unmergedRootSemanticsNode).firstOrNull(match)?.let { return it }
-            }
-            Thread.sleep(20)
-        }
-        error("no such node shown")
-    }
 
     private fun descendants(node: SemanticsNode): Sequence<SemanticsNode> =
         node.children.asSequence().flatMap { sequenceOf(it) + descendants(it) }

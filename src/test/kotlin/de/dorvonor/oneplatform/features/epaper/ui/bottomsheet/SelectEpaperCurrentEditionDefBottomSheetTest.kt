@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import testsupport.composeRoots
+import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
 /**
@@ -60,30 +60,16 @@ class SelectEpaperCurrentEditionDefBottomSheetTest {
         val screen = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<EpaperFragment>().single()
 
-        click(awaitNode(screen.requireView()) { it.clickable() && it.hasText("Stadtausgabe") })
+        click(awaitLaidOutNode(screen.requireView()) { it.clickable() && it.hasText("Stadtausgabe") })
 
         assertEquals(R.id.nav_select_edition, activity.getNavController().currentDestination?.id)
         val sheet = screen.parentFragmentManager.fragments.filterIsInstance<SelectEpaperCurrentEditionDefBottomSheet>().single()
-        awaitNode(sheet.requireView()) { it.clickable() && it.hasText("Stadt") }
-        click(awaitNode(sheet.requireView()) { it.clickable() && it.hasText("Land") })
+        awaitLaidOutNode(sheet.requireView()) { it.clickable() && it.hasText("Stadt") }
+        click(awaitLaidOutNode(sheet.requireView()) { it.clickable() && it.hasText("Land") })
 
-        awaitNode(screen.requireView()) { it.clickable() && it.hasText("Landausgabe") }
+        awaitLaidOutNode(screen.requireView()) { it.clickable() && it.hasText("Landausgabe") }
         assertEquals("2", runBlocking { settings.selectedEdition.first() })
     }
-
-    /** Waits for a node that [match]es; the issue grid composes its cells only when it is measured, and on frames. */
-    private fun awaitNode(root: android.view.View, match: (SemanticsNode) -> Boolean): SemanticsNode {
-        repeat(100) {
-            composeRoots(root).forEach { (it as android.view.View).requestLayout() }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            composeRoots(root).forEach { r -> find(r.semanticsOwner.unmergedRootSemanticsNode, match)?.let { return it } }
-            Thread.sleep(20)
-        }
-        error("no such node shown")
-    }
-
-    private fun find(node: SemanticsNode, match: (SemanticsNode) -> Boolean): SemanticsNode? =
-        if (match(node)) node else node.children.firstNotNullOfOrNull { find(it, match) }
 
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
 

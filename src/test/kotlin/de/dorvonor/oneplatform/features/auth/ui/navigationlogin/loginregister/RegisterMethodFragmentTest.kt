@@ -3,7 +3,6 @@ package de.dorvonor.oneplatform.features.auth.ui.navigationlogin.loginregister
 import android.accounts.AccountManager
 import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -30,6 +29,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 import testsupport.answerCodeExchange
 import testsupport.jwt
+import testsupport.redirect
 
 /**
  * J25: on the register method screen (app://register) the Apple button starts the third-party
@@ -100,14 +100,5 @@ class RegisterMethodFragmentTest {
             postedUrl = url
             postedData = postData
         }
-    }
-
-    private fun redirect(uri: Uri) = object : WebResourceRequest {
-        override fun getUrl(): Uri = uri
-        override fun isForMainFrame(): Boolean = true
-        override fun isRedirect(): Boolean = true
-        override fun hasGesture(): Boolean = false
-        override fun getMethod(): String = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 }
