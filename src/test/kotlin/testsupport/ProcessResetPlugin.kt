@@ -1,6 +1,8 @@
 package testsupport
 
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.impl.WorkManagerImpl
+import app.fontscale.FontSizeSettings
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -16,7 +18,8 @@ import androidx.startup.AppInitializer as StartupInitializer
  * androidx.startup would not run AppInitializer again, Firebase would keep the app of the test
  * before and WorkManager refuses a second initialization. Before each application is set up, all
  * four are reset, as a new process starts without them, and so is the settings store that
- * ConsentProvider's DataStore delegate keeps. The app scope's coroutines of the test before (its
+ * ConsentProvider's DataStore delegate keeps, the font size settings' one instance and the
+ * night mode that AppCompat keeps. The app scope's coroutines of the test before (its
  * start-up timeouts) end with its process, so they cannot reach the next test's activity.
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
@@ -32,5 +35,7 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
         val settingsDelegate = Class.forName("app.di4.ConsentProviderKt").getDeclaredField("settingsDataStore\$delegate")
             .apply { isAccessible = true }.get(null)
         settingsDelegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(settingsDelegate, null)
+        FontSizeSettings::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 }

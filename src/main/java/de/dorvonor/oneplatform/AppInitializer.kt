@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform
 
 import analytics.logs.FirebaseLogTree
+import app.appearance.AppearancePreferences
 import android.content.Context
 import di.declareAppModule
 import timber.log.Timber
@@ -41,6 +42,8 @@ class AppInitializer : ComponentInitializer<KoinApplication> {
         }.also {
             // The workers are Koin definitions, so WorkManager creates them through Koin.
             WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())
+            // The light/dark choice of the appearance screen holds from the start.
+            AppearancePreferences.apply(context)
         }
     }
 }
