@@ -111,7 +111,8 @@ class DtaViewModel internal constructor(
             FlowCombiner(this, null) as suspend (Boolean, BackButtonState?, Boolean, Int?) -> DtaState,
         )
             .distinctUntilChanged()
-            .onEach { state -> updateState { state } }
+            // StateChangeCollector makes each combined state the screen's state (reduceState).
+            .onEach(StateChangeCollector(this, null) as suspend (DtaState) -> Unit)
             .launchIn(viewModelScope)
         // A new selection (here or in the edition sheet) loads that edition's page.
         editionSourceProvider.selectedEdition

@@ -60,6 +60,8 @@ class DtaFragmentTest {
         val dta = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<DtaFragment>().single()
         assertEquals("https://www.sample-gazette.example/digital/11", shadowOf(dta.webView).lastLoadedUrl)
+        // The combined inputs (here the two editions) reach the state through StateChangeCollector.
+        assertEquals(2, dta.viewModel.state.value.availableEditions)
 
         // The page switches to the county's edition.
         val bridge = WebAppBridge(GlobalContext.get().get<AuthService>())
