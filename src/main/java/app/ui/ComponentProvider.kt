@@ -1,9 +1,11 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.ui
 
 import org.koin.android.ext.android.getKoinScope
 import android.content.ComponentCallbacks
-import app.bootstrap.ReviewLauncher
-import app.analytics2.SessionStore
+import de.dorvonor.oneplatform.features.developersettings.reviewtest.ReviewManagerDependency as ReviewLauncher
+import app.data.repository.SessionStore
 import app.core3.AppUrlBuilder
 import app.core3.DeepLinks
 import app.core3.FeatureFlagsStore
@@ -15,7 +17,7 @@ import app.onboarding2.HomeRegionFragment
 import app.auth2.AccountAuthenticator
 import epaper.download.PreferenceObserver
 import app.notes.NotesStore
-import app.epaper.ui.WeekliRepository
+import app.browser.CustomTabsManager as WeekliRepository
 import cards.EpaperFragment2
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewArticleListDialogFragment
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesOverviewDialogFragment
