@@ -501,13 +501,4 @@ fun ActionButtons(
     }
 }
 
-/**
- * Convierte un recurso de color en una cadena hexadecimal "#RRGGBB".
- */
-fun Context.toHexColor(color: Int): String {
-    val argb = getColor(color)
-    // Masking with 0xFFFFFF drops the alpha byte and %06X left-pads with zeros. For example,
-    // 0x800000FF gives "#0000FF". Locale.ROOT keeps the hex digits ASCII whatever the device
-    // locale.
-    return String.format(Locale.ROOT, "#%06X", argb and 0xFFFFFF)
-}
+// toHexColor is in ContextColors.kt, where PlayerLoadAction reaches it.

@@ -2,7 +2,7 @@ package app.podcast.media
 
 import app.modules.EmptyMarker
 import org.koin.android.ext.android.getKoin
-import app.podcast.PodcastCacheManager
+import androidx.media3.datasource.cache.SimpleCache as PodcastCacheManager
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
 

@@ -1,11 +1,15 @@
 package de.dorvonor.oneplatform.features.podcasts
 
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
 import androidx.room.Room
 import app.beltatec.BeltaTecViewModel
 import app.podcast.BeltaTecRepository
 import app.podcast2.PodcastRepository
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import de.dorvonor.oneplatform.features.podcasts.ui.main.PodcastViewModel
+import java.io.File
 import network.lazyToRetrofit
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -35,6 +39,11 @@ val podcastsModule = module {
             .fallbackToDestructiveMigration()
             .build()
     }
+    // ModuleDefinitions (4), which app.podcast.media.ServiceResolver (1) resolves for the audio
+    // service: the podcast media cache, files under cacheDir/podcast, nothing evicted by policy,
+    // its index in Media3's exoplayer_internal.db (app/podcast/PodcastCacheManager.kt is a
+    // decompiled copy of this SimpleCache).
+    single { SimpleCache(File(androidContext().cacheDir, "podcast"), NoOpCacheEvictor(), StandaloneDatabaseProvider(androidContext())) }
     // ModuleDefinitions (5).
     factory { get<PodcastDatabase>().podcastDao() }
     factory { get<PodcastDatabase>().episodeDao() }
