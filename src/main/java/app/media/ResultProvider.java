@@ -1,10 +1,10 @@
 package app.media;
 
-import app.onboarding.util.HelperResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * Returns a HelperResult each time run is called.
+ * Returns a ListenableFuture each time run is called.
  */
 public interface ResultProvider {
-  HelperResult run();
+  ListenableFuture run();
 }
