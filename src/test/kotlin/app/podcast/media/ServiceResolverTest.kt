@@ -1,33 +1,41 @@
 package app.podcast.media
 
-import androidx.media3.datasource.cache.SimpleCache
+import android.os.Bundle
+import androidx.media3.common.MediaItem
+import androidx.media3.session.MediaSession.ControllerInfo
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
+import java.io.File
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.idleUntil
 
 /**
- * J20: the podcast audio service's dependencies as the app's Koin gives them: its media cache
- * (one SimpleCache for the app) and its podcast database.
+ * J20: the podcast audio service takes the app's media cache and podcast database from Koin, and
+ * an episode that its player loads is read through that cache.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServiceResolverTest {
 
     @Test
-    fun theAudioServiceGetsTheAppsMediaCacheAndPodcastDatabase() {
+    fun aPlayedEpisodeIsReadThroughTheAppsMediaCache() {
         val controller = Robolectric.buildService(PodcastAudioService::class.java).create()
         val service = controller.get()
+        assertSame(GlobalContext.get().get<PodcastDatabase>(), service.database)
+        val episode = File.createTempFile("episode", ".mp3").apply { deleteOnExit(); writeBytes(ByteArray(4096) { it.toByte() }) }
 
-        val cache = ServiceResolver(service, 1)()
-        assertTrue(cache is SimpleCache)
-        assertSame(cache, ServiceResolver(service, 1)())
-        assertTrue(ServiceResolver(service, 2)() is PodcastDatabase)
+        val player = service.onGetSession(ControllerInfo.createTestOnlyControllerInfo("test", 0, 0, 0, 0, false, Bundle.EMPTY))!!.player
+        player.setMediaItem(MediaItem.fromUri(episode.toURI().toString()))
+        player.prepare()
+        idleUntil { service.cache.cacheSpace > 0 }
 
-        (cache as SimpleCache).release()
+        assertTrue("the episode is not read through the media cache", service.cache.cacheSpace > 0)
         controller.destroy()
+        service.cache.release()
     }
 }

@@ -40,7 +40,7 @@ val podcastsModule = module {
             .build()
     }
     // ModuleDefinitions (4), which app.podcast.media.ServiceResolver (1) resolves for the audio
-    // service: the podcast media cache, files under cacheDir/podcast, nothing evicted by policy,
+    // service, which reads the episodes through it: the podcast media cache, files under cacheDir/podcast, nothing evicted by policy,
     // its index in Media3's exoplayer_internal.db (app/podcast/PodcastCacheManager.kt is a
     // decompiled copy of this SimpleCache).
     single { SimpleCache(File(androidContext().cacheDir, "podcast"), NoOpCacheEvictor(), StandaloneDatabaseProvider(androidContext())) }

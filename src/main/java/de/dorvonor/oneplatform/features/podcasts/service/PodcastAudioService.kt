@@ -3,25 +3,41 @@ package de.dorvonor.oneplatform.features.podcasts.service
 import android.content.Intent
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.cache.CacheDataSource
+import androidx.media3.datasource.cache.SimpleCache
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 import app.podcast.media.MediaSourceFactoryAdapter
+import app.podcast.media.ServiceResolver
+import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 
 /**
  * Plays podcast episodes in the background. The podcast screens and the mini-player connect to
  * its media session with a MediaController (app.playback2.connect). Episodes that carry a saved
  * position ("MEDIA_METADATA_POSITION_MS" in their metadata extras) start there, through
- * [MediaSourceFactoryAdapter]. Its podcast database is app.podcast.media's `database` extension.
+ * [MediaSourceFactoryAdapter]. Episodes are read through the app's podcast media [cache]; the
+ * cache and the podcast [database] come from Koin ([ServiceResolver]).
  */
 class PodcastAudioService : MediaSessionService() {
     private var mediaSession: MediaSession? = null
 
+    val cache: SimpleCache by lazy { ServiceResolver(this, 1)() as SimpleCache }
+
+    val database: PodcastDatabase by lazy { ServiceResolver(this, 2)() as PodcastDatabase }
+
     override fun onCreate() {
         super.onCreate()
         val player = ExoPlayer.Builder(this)
-            .setMediaSourceFactory(MediaSourceFactoryAdapter(DefaultMediaSourceFactory(this)))
+            .setMediaSourceFactory(
+                MediaSourceFactoryAdapter(
+                    DefaultMediaSourceFactory(
+                        CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(DefaultDataSource.Factory(this)),
+                    ),
+                ),
+            )
             .setAudioAttributes(
                 AudioAttributes.Builder()
                     .setUsage(C.USAGE_MEDIA)
