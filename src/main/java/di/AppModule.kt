@@ -198,7 +198,7 @@ fun Module.declareAppModule() {
     includes(navigationModule)
     includes(externalLoginModule, dtaModule)
     // The archive calendar of the digital daily edition (J17).
-    includes(calendarModule)
+    includes(calendarModule, app.di.modules.editionUseCaseModule)
     // The Weekli brochure viewer's custom tabs (J19).
     includes(weekliModule)
     // The AI summary sheet's view model and its access state (J39).

@@ -1,7 +1,5 @@
 package app.di.modules;
 
-import app.dispatch.EditionPreferences;
-
 import app.dispatch.EditionRepository;
 
 import app.sync.flow.ContinuationAction;
@@ -25,14 +23,14 @@ public final class EditionStore implements EditionWriter {
     }
 
     public final Object saveEdition(SelectableEdition selectableEdition, ContinuationImpl continuation) {
-        EditionPreferences preferences = this.source.preferences;
+        SettingsProvider preferences = this.source.preferences;
         Json json = preferences.json;
         // Throws a NullPointerException here if the preferences hold no Json instance.
         json.getClass();
         // The edition is stored as a JSON string under EDITION_KEY, so reading it back needs the
         // same serializer.
         String encoded = json.encodeToString(SelectableEdition.Companion.serializer(), selectableEdition);
-        ContinuationAction continuationAction = new ContinuationAction(EditionPreferences.EDITION_KEY, encoded, null);
+        ContinuationAction continuationAction = new ContinuationAction(SettingsProvider.EDITION_KEY, encoded, null);
         Object editResult = PreferencesKt.edit(preferences.dataStore, continuationAction, continuation);
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;

@@ -17,8 +17,9 @@ import kotlinx.serialization.json.Json
  * (StorageProvider(1)), as the edition store writes it. One instance per process (one DataStore
  * per file).
  */
-class SettingsProvider(context: Context, private val json: Json) {
+class SettingsProvider(context: Context, @JvmField val json: Json) {
 
+    @JvmField
     val dataStore: DataStore<Preferences> =
         PreferenceDataStoreFactory.create(produceFile = { StorageProvider(context, 1)() as File })
 
