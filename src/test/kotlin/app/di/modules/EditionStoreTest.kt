@@ -27,7 +27,9 @@ class EditionStoreTest {
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> store.saveEdition(edition, continuation as ContinuationImpl) }
         }
 
-        val selected = runBlocking { get<SettingsProvider>(SettingsProvider::class.java).selectedEdition().first() }
+        // Read back through the edition source's repository: the same preferences the archive calendar reads.
+        val source = get<EditionProvider>(EditionProvider::class.java) as EditionSource
+        val selected = runBlocking { source.source.preferences.selectedEdition().first() }
         assertEquals(edition, selected)
     }
 }
