@@ -17,6 +17,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import org.koin.dsl.binds
 import aisummary2.AiSummaryNavigator
 import app.bookmark.bookmarkModule
+import app.epaper.settings.regionSelectionModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import app.analytics2.analyticsModule
 import home.mainScreenModule
@@ -164,7 +165,7 @@ fun Module.declareAppModule() {
     // The licence screen's repositories (OssFragment).
     includes(ossModule, pushSettingsModule, pushModule, homeRegionModule, homeRegionSheetsModule)
     // The settings' home region selection and regional push bell (J30, J31).
-    includes(regionSettingsModule)
+    includes(regionSettingsModule, regionSelectionModule)
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, the onboarding's analytics,
     // and MainActivity's own collaborators.
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)

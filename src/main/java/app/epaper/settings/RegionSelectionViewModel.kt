@@ -2,11 +2,11 @@ package app.epaper.settings
 
 import androidx.lifecycle.viewModelScope
 import app.core4.BaseStateViewModel
-import app.data.wrappers.RegionApi
+import app.push.data.PushRepository as RegionApi
 import app.result.SelectableRegion
 import kotlinx.collections.immutable.toImmutableList
 import de.dorvonor.oneplatform.features.homeregion.model.Region
-import flows.TransformingFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.map
@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import notes.PreferencesStore
+import app.homeregion.data.HomeRegionSettings as PreferencesStore
 import notes.RegionStore
-import regions.RegionRepository
+import de.dorvonor.oneplatform.features.settings.ui.personalisation.RegionRepository
 
 internal class RegionSelectionViewModel(
     private val regionId: String,
@@ -29,9 +29,9 @@ internal class RegionSelectionViewModel(
 
   // True when none of the subscribed topics matches the URL of the selected region.
   private suspend fun isSelectedRegionInList(selectRegion: SelectRegion): Boolean {
-    val flow = regionApi.pushTopics.settings.store.data
-    // toList suspends until the store flow completes, so this returns only after that.
-    val mapList = TransformingFlow(flow, 15).toList()
+    val flow = regionApi.pushTopics.map { it.sections }
+    // Only the first emission is read; the store flow never completes.
+    val mapList = flow.first()
     // Slashes are dropped on both sides, so "/a/b/" and "ab" count as equal.
     return mapList.none { selectRegion.region?.url?.replace("/", "") == it.replace("/", "") }
   }
@@ -41,7 +41,7 @@ internal class RegionSelectionViewModel(
    * synchronously.
    */
   private val regionTreeFlow = preferences.observeData()
-      .map { it.selectedRegionId }
+      .map { it?.id }
       .stateIn(
           scope = viewModelScope,
           started = SharingStarted.Eagerly,

@@ -5,4 +5,4 @@ import app.result.SelectableRegion
 /**
  * Region selection event; the region may be null.
  */
-data class SelectRegion(val region: SelectableRegion?) : BaseEvent()
+data class SelectRegion(val region: SelectableRegion?) : BaseEvent(), RegionSelectionEvent
