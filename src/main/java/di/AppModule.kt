@@ -18,6 +18,7 @@ import org.koin.dsl.binds
 import aisummary2.AiSummaryNavigator
 import app.bookmark.bookmarkModule
 import app.epaper.settings.regionSelectionModule
+import de.dorvonor.oneplatform.features.settings.ui.fontSize.fontSizeSettingModule
 import de.dorvonor.oneplatform.features.onboarding.onboardingModule
 import app.analytics2.analyticsModule
 import home.mainScreenModule
@@ -166,6 +167,8 @@ fun Module.declareAppModule() {
     includes(ossModule, pushSettingsModule, pushModule, homeRegionModule, homeRegionSheetsModule)
     // The settings' home region selection and regional push bell (J30, J31).
     includes(regionSettingsModule, regionSelectionModule)
+    // The font size screen's view model.
+    includes(fontSizeSettingModule)
     // Bookmarks (AppConfigBlock(3)), the onboarding slides in the build, the onboarding's analytics,
     // and MainActivity's own collaborators.
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)

@@ -24,15 +24,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.fontscale.FontSizeSettings
 import de.dorvonor.oneplatform.R
+import org.koin.compose.viewmodel.koinViewModel
+import ui.settings2.SettingChangeMapper
+import ui.settings2.SettingsViewModel
 
 /**
  * The font size screen: a switch that overrides the system font scale and, while it is on, a
- * slider for the app's own text size with a sample text drawn at that size.
+ * slider for the app's own text size with a sample text drawn at that size. The changes go to the
+ * screen's SettingsViewModel as events (SettingChangeMapper: kind 0 the switch, kind 1 the slider).
  */
 @Composable
 fun FontSizeSettingScreen() {
     val context = LocalContext.current
     val settings = remember { FontSizeSettings.get(context) }
+    val viewModel = koinViewModel<SettingsViewModel>()
+    val onOverrideChange = remember(viewModel) { SettingChangeMapper(viewModel, 0) }
+    val onProgressChange = remember(viewModel) { SettingChangeMapper(viewModel, 1) }
     val overrideSystemScaling by settings.overrideSystemScaling.collectAsState()
     val fontScale by settings.fontScale.collectAsState()
     var progress by remember { mutableFloatStateOf(settings.progress()) }
@@ -52,13 +59,13 @@ fun FontSizeSettingScreen() {
                 style = MaterialTheme.typography.bodyLarge,
                 modifier = Modifier.weight(1f),
             )
-            Switch(checked = overrideSystemScaling, onCheckedChange = settings::setOverrideSystemScaling)
+            Switch(checked = overrideSystemScaling, onCheckedChange = { onOverrideChange.invoke(it) })
         }
         Slider(
             value = progress,
             onValueChange = {
                 progress = it
-                settings.setFontSizeFromProgress(it)
+                onProgressChange.invoke(it)
             },
             enabled = overrideSystemScaling,
         )
