@@ -1,7 +1,6 @@
 package app.epaper
 
-import app.epaper.domain.ArticlesFlowSource
-import app.flow.collectors.StateFlowCollector
+import epaper.download.PreferenceObserver as ArticlesFlowSource
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,11 +13,11 @@ class ArticleLoadCoroutine(
 
     /**
      * collect suspends until the flow completes or the coroutine is cancelled. Each value goes
-     * through StateFlowCollector into articlesFlow.
+     * into the view model's editionState.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val productList = flow.articles()
-        val target = repository.articlesFlow
-        productList.collect(StateFlowCollector(target, 4))
+        val productList = flow.observeSetting()
+        val target = repository.editionState
+        productList.collect { target.value = it }
     }
 }

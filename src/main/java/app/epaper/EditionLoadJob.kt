@@ -7,8 +7,8 @@ class EditionLoadJob(
 
     suspend fun run() {
         // The action must be ArticleSearchClicked; any other intent fails the cast and throws.
-        repository.eventChannel.send(EpaperIntent.NavigateToArticleDetail2(
-            (action as EpaperAction.ArticleSearchClicked).searchItem.articleId,
+        repository.eventChannel.send(NavigateToArticleDetail2(
+            (action as ArticleSearchClicked).searchItem.articleId,
             action.searchItem.pageDocId,
             action.searchItem.publicationDate
         ))

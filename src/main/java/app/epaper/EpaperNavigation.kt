@@ -6,6 +6,10 @@ package app.epaper
  */
 sealed interface EpaperNavigation {
 
-    /** Leaves the search for its fixed destination (launched single-top). */
+    /**
+     * Opens the search's edition selection: EpaperViewModel2 sends it on its pageFlow for
+     * OpenEpaperEditionSelection, and NavigationCollector goes to destination 2131361915
+     * (launched single-top).
+     */
     data object BackNavigation : EpaperNavigation
 }

@@ -19,7 +19,7 @@ class EpaperSearchFactory(
     override fun invoke(): Any? {
         when (type) {
             0 -> {
-                searchKind.onIntent(ClearSearch)
+                searchKind.onIntent(OpenEpaperEditionSelection.INSTANCE)
                 return Unit
             }
             1 -> {
@@ -27,7 +27,7 @@ class EpaperSearchFactory(
                 // With no edition selected, the search still runs with id 0, wrapped in a
                 // one-element set.
                 val id = value?.id ?: 0
-                val name = searchKind.searchQuery.value
+                val name = searchKind.editionTitleFlow.value as String
                 val allEditionIds = setOf(id)
                 val vmScope = searchKind.viewModelScope
                 val repository = searchKind.repository

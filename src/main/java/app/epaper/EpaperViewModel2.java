@@ -7,7 +7,6 @@ import de.dorvonor.oneplatform.features.epaper.model.EditionDef;
 import epaper.download.PreferenceObserver;
 import flows.SwitchingFlow;
 import kotlin.NoWhenBranchMatchedException;
-import search.SearchIntent;
 import app.epaper.settings.ViewModelFactoryProvider;
 
 /**
@@ -47,10 +46,10 @@ public final class EpaperViewModel2 extends ViewModel {
       SwitchingFlow switchingFlow = new SwitchingFlow(pager.f, 17, this);
       this.pagesPaging = N3.A_2.a(switchingFlow, ViewModelKt.getViewModelScope(this));
       // This job runs in the view model scope, so it is cancelled when the view model is cleared.
-      kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ArticleLoadCoroutine(preferenceObserver, this, null));
+      kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(this), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ArticleLoadCoroutine(preferenceObserver, this));
    }
 
-   public final void onIntent(SearchIntent intent) {
+   public final void onIntent(EpaperIntent intent) {
       boolean isTitleChange = intent instanceof EditionTitleChanged;
       ViewModelFactoryProvider reloadTrigger = this.reloadTrigger;
       if (isTitleChange) {
@@ -79,7 +78,7 @@ public final class EpaperViewModel2 extends ViewModel {
             throw new NoWhenBranchMatchedException();
          }
 
-         SessionImpl effect = SessionImpl.INSTANCE;
+         EpaperNavigation.BackNavigation effect = EpaperNavigation.BackNavigation.INSTANCE;
          // The effect goes into eventChannel, which is the source of pageFlow.
          this.eventChannel.r(effect);
       }

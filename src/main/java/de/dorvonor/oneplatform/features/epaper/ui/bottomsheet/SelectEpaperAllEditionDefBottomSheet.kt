@@ -3,7 +3,7 @@ package de.dorvonor.oneplatform.features.epaper.ui.bottomsheet
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import app.epaper.EditionViewModel
 import app.epaper.SelectEditionDefAction
-import editionsheet.SelectEpaperBottomSheetBase
+import cards.EpaperFragment2 as SelectEpaperBottomSheetBase
 import kotlinx.coroutines.flow.map
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

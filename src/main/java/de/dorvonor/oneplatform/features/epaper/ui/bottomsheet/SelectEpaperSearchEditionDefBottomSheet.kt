@@ -1,9 +1,9 @@
 package de.dorvonor.oneplatform.features.epaper.ui.bottomsheet
 
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
-import editions.EpaperViewModel
+import app.epaper.EpaperViewModel2 as EpaperViewModel
 import app.epaper.SelectEditionDefEvent
-import editionsheet.SelectEpaperBottomSheetBase
+import cards.EpaperFragment2 as SelectEpaperBottomSheetBase
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 open class SelectEpaperSearchEditionDefBottomSheet : SelectEpaperBottomSheetBase() {
