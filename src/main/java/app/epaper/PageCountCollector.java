@@ -32,7 +32,7 @@ public final class PageCountCollector extends kotlin.coroutines.jvm.internal.Sus
    @Override
    public final Object invokeSuspend(Object result) {
       kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-      A1.f_2.X(result);
+      kotlin.ResultKt.throwOnFailure(result);
       SearchResult searchResult = (SearchResult)this.state;
       kotlinx.coroutines.flow.MutableStateFlow pageCountState = this.viewModel.pageCountState;
       int count = searchResult.count;
