@@ -17,11 +17,11 @@ public final class ClickInvoker implements kotlin.jvm.functions.Function3 {
 
    @Override
    public final Object invoke(Object pageSize, Object zoomFactor, Object clickOffset) {
-      i1.j_2 size = (i1.j_2) pageSize;
-      K0.X_2 zoom = (K0.X_2) zoomFactor;
-      t0.f_2 offset = (t0.f_2) clickOffset;
+      androidx.compose.ui.unit.IntSize size = (androidx.compose.ui.unit.IntSize) pageSize;
+      androidx.compose.ui.layout.ScaleFactor zoom = (androidx.compose.ui.layout.ScaleFactor) zoomFactor;
+      androidx.compose.ui.geometry.Offset offset = (androidx.compose.ui.geometry.Offset) clickOffset;
       Integer index = this.pageIndex;
-      Long docId = this.page.pageDocId;
+      Long docId = this.page.getPageDocId();
       // The handler's return value is discarded.
       this.handler.invoke(index, docId, size, zoom, offset);
       return kotlin.Unit.INSTANCE;

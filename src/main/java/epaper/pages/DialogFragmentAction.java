@@ -20,7 +20,7 @@ public final class DialogFragmentAction implements kotlin.jvm.functions.Function
       switch (this.variant) {
       case 0:
          // View model parameters
-         return org.koin.core.parameter.ParametersHolderKt.parametersOf(this.fragment.getArgs().editionId);
+         return org.koin.core.parameter.ParametersHolderKt.parametersOf(this.fragment.getArgs().getEditionId());
       default:
          this.fragment.dismiss();
          return kotlin.Unit.INSTANCE;

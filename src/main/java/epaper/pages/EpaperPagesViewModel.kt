@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 
 class EpaperPagesViewModel(
-    private val editionId: Long,
+    val editionId: Long,
     private val editionDefId: Int,
     private val editionDate: LocalDate,
     private val lastVisitedPage: Int,

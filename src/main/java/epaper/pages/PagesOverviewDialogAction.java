@@ -20,10 +20,10 @@ public final class PagesOverviewDialogAction implements kotlin.jvm.functions.Fun
          // View model parameters: edition id, page value and edition date
          Object[] parameters = new Object[3];
          EpaperPagesOverviewDialogFragment fragment = this.fragment;
-         parameters[0] = ((PagesOverviewArgs) fragment.argsLazy.getValue()).editionId;
+         parameters[0] = ((EpaperPagesOverviewDialogFragmentArgs) fragment.argsLazy.getValue()).getEditionId();
          kotlin.Lazy argsLazy = fragment.argsLazy;
-         parameters[1] = ((PagesOverviewArgs) argsLazy.getValue()).insertBeforePdf;
-         LocalDate editionDate = ((PagesOverviewArgs) argsLazy.getValue()).editionDate;
+         parameters[1] = ((EpaperPagesOverviewDialogFragmentArgs) argsLazy.getValue()).getEditionDefId();
+         LocalDate editionDate = ((EpaperPagesOverviewDialogFragmentArgs) argsLazy.getValue()).getEditionDate();
          // Converts java.time.LocalDate to kotlinx.datetime.LocalDate, the type
          // ArticleListViewModel takes. The array order matches its first three constructor
          // parameters: id, insertBeforePdf, date.

@@ -20,7 +20,7 @@ public final class SearchDialogAction implements kotlin.jvm.functions.Function0 
       switch (this.variant) {
       case 0: {
          // View model parameters
-         Object[] parameters = {((SearchDialogArgs) this.fragment.argsLazy.getValue()).editionId};
+         Object[] parameters = {((EpaperPagesSearchDialogFragmentArgs) this.fragment.argsLazy.getValue()).getEditionId()};
          return new org.koin.core.parameter.ParametersHolder(kotlin.collections.ArraysKt.toMutableList(parameters), null);
       }
       default:

@@ -19,11 +19,11 @@ public final class StateFactoryLambda implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0:
-                return new OpenOverviewArticlesEvent(this.viewModel.editionId);
+                return new OpenOverviewArticlesEvent(this.viewModel.getEditionId());
             case 1:
-                return new OpenOverviewPagesEvent(this.viewModel.editionId);
+                return new OpenOverviewPagesEvent(this.viewModel.getEditionId());
             default:
-                return new OpenSearchEvent(this.viewModel.editionId);
+                return new OpenSearchEvent(this.viewModel.getEditionId());
         }
     }
 }

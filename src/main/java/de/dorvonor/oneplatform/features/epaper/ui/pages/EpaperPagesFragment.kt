@@ -37,7 +37,8 @@ class EpaperPagesFragment : Fragment() {
      * The navigation arguments are handed to the view model as its construction parameter, so they
      * are read on first access of uiState.
      */
-    private val uiState: EpaperPagesViewModel by viewModel { parametersOf(pagesViewModel) }
+    val viewModelLazy: Lazy<EpaperPagesViewModel> = viewModel { parametersOf(pagesViewModel) }
+    private val uiState: EpaperPagesViewModel by viewModelLazy
 
     private val menuProvider = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {

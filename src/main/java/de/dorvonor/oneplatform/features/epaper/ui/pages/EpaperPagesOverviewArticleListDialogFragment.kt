@@ -19,7 +19,7 @@ import org.koin.core.parameter.parametersOf
 
 class EpaperPagesOverviewArticleListDialogFragment : BaseBottomSheetDialogFragment() {
 
-    private val args: EpaperPagesOverviewArticleListArgs by navArgs()
+    val args: EpaperPagesOverviewArticleListArgs by navArgs()
 
     /**
      * The navigation arguments are passed to the view model as its construction parameter.

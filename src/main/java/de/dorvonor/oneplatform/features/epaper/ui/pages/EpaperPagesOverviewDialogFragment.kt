@@ -18,7 +18,8 @@ import org.koin.core.parameter.parametersOf
 
 class EpaperPagesOverviewDialogFragment : BaseBottomSheetDialogFragment() {
 
-    private val args: EpaperPagesOverviewDialogArgs by navArgs()
+    @JvmField val argsLazy: Lazy<EpaperPagesOverviewDialogArgs> = navArgs()
+    private val args: EpaperPagesOverviewDialogArgs by argsLazy
 
     /**
      * The navigation arguments become the view model's construction parameter, so the overview is

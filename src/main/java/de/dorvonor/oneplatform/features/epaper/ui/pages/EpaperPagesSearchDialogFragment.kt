@@ -17,7 +17,8 @@ import org.koin.core.parameter.parametersOf
 
 class EpaperPagesSearchDialogFragment : BaseBottomSheetDialogFragment() {
 
-    private val args: EpaperPagesSearchDialogFragmentArgs by navArgs()
+    @JvmField val argsLazy: Lazy<EpaperPagesSearchDialogFragmentArgs> = navArgs()
+    private val args: EpaperPagesSearchDialogFragmentArgs by argsLazy
 
     /**
      * The search view model receives the edition id of the navigation arguments as its construction parameter.
