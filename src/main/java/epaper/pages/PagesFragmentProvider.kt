@@ -2,7 +2,7 @@
 
 package epaper.pages
 
-import app.core3.AppSettings
+import app.browser.CustomTabsManager as AppSettings
 import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesFragment
 import org.koin.android.ext.android.getKoinScope
 
