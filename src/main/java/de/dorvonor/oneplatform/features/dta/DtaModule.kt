@@ -16,7 +16,7 @@ import org.koin.dsl.module
  * and the screen's view model on the root module's page addresses and signed-in account.
  */
 val dtaModule = module {
-    single { DtaEditionStore(androidContext(), get(named("JSON_SERIALIZER"))) } bind EditionSourceProvider::class
+    single { DtaEditionStore(androidContext(), get(named("JSON_SERIALIZER")), get(), get()) } bind EditionSourceProvider::class
     factory { ArchiveAvailabilityChecker(get()) }
     single { CacheDataSourceHolder(get()) }
     viewModel { DtaViewModel(get(), get(), get(), get(), get(), get(), get(), get()) }

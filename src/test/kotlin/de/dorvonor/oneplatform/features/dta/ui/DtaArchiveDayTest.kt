@@ -6,9 +6,7 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.datastore.preferences.core.edit
 import app.calendar.CalendarFragment
-import app.di.modules.SettingsProvider
 import app.web.console.AuthService
 import app.web.console.WebAppBridge
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
@@ -17,7 +15,6 @@ import de.dorvonor.oneplatform.features.main.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDate
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
@@ -38,7 +35,8 @@ import testsupport.bindOwnServices
 
 /**
  * J16: the resumed DTA checks the archive for its newest issue, again ten minutes later; a day
- * picked in the page's archive calendar loads that day's issue of the chosen edition.
+ * picked in the page's archive calendar (which reads the edition chosen for the DTA) loads that
+ * day's issue of the chosen edition.
  */
 @RunWith(RobolectricTestRunner::class)
 class DtaArchiveDayTest {
@@ -68,8 +66,6 @@ class DtaArchiveDayTest {
         val store = GlobalContext.get().get<DtaEditionStore>()
         store.saveEditions(listOf(city))
         runBlocking { store.select(city) }
-        val settings = GlobalContext.get().get<SettingsProvider>()
-        runBlocking { settings.dataStore.edit { it[SettingsProvider.EDITION_KEY] = Json.encodeToString(SelectableEdition.serializer(), city) } }
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         activity.getBinding().toolbar.ePaperSwitch.getChildAt(1).performClick()

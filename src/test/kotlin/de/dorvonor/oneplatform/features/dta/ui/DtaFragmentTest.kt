@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 
@@ -66,14 +67,15 @@ class DtaFragmentTest {
         // The page switches to the county's edition.
         val bridge = WebAppBridge(GlobalContext.get().get<AuthService>())
         bridge.selectEdition("region-county")
-        shadowOf(Looper.getMainLooper()).idle()
         val countyPage = "https://www.sample-gazette.example/digital/22"
+        awaitMain { shadowOf(dta.webView).lastLoadedUrl == countyPage }
         assertEquals(countyPage, shadowOf(dta.webView).lastLoadedUrl)
 
         // The page's "location" dialog is the edition sheet: choosing the city's edition loads it again.
         bridge.openDtaModal("{\"type\":\"location\"}")
         shadowOf(Looper.getMainLooper()).idle()
         tap(dta.childFragmentManager.fragments.filterIsInstance<app.digital.onboarding.DtaBottomSheet>().single().requireView(), "Stadt")
+        awaitMain { shadowOf(dta.webView).lastLoadedUrl == "https://www.sample-gazette.example/digital/11" }
         assertEquals("https://www.sample-gazette.example/digital/11", shadowOf(dta.webView).lastLoadedUrl)
         Thread.sleep(1000) // one page dialog a second
 

@@ -1,20 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package de.dorvonor.oneplatform.features.dta.data.store
 
 import android.content.Context
 import androidx.core.content.edit
+import app.di.modules.EditionStore
+import app.di.modules.SettingsProvider
 import app.digital.onboarding.EditionSourceProvider
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
 import kotlinx.coroutines.flow.Flow
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 
 /**
- * The editions of the digital daily edition as last loaded and the one the reader chose, kept as
- * JSON ([SelectableEdition]'s serializer) in the app's preferences under "editions" and "edition",
- * so both outlive the process. No editions are known until a list has been saved.
+ * The editions of the digital daily edition as last loaded, kept as JSON ([SelectableEdition]'s
+ * serializer) in the app's preferences under "editions", so they outlive the process; no editions
+ * are known until a list has been saved. The one the reader chose is the app's edition setting
+ * ([SettingsProvider], which the archive calendar reads), saved through the app's [EditionStore].
  */
-class DtaEditionStore(context: Context, private val json: Json) : EditionSourceProvider {
+class DtaEditionStore(
+    context: Context,
+    private val json: Json,
+    private val settings: SettingsProvider,
+    private val editionStore: EditionStore,
+) : EditionSourceProvider {
 
     private val preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
 
@@ -24,13 +36,9 @@ class DtaEditionStore(context: Context, private val json: Json) : EditionSourceP
             .orEmpty()
     )
 
-    private val selected = MutableStateFlow(
-        preferences.getString(EDITION_KEY, null)?.let { json.decodeFromString(SelectableEdition.serializer(), it) }
-    )
-
     override val editions: Flow<List<SelectableEdition>> = editionList
 
-    override val selectedEdition: Flow<SelectableEdition?> = selected
+    override val selectedEdition: Flow<SelectableEdition?> = settings.selectedEdition()
 
     /** Keeps [editions] as the list the reader can choose from. */
     fun saveEditions(editions: List<SelectableEdition>) {
@@ -39,13 +47,11 @@ class DtaEditionStore(context: Context, private val json: Json) : EditionSourceP
     }
 
     override suspend fun select(edition: SelectableEdition) {
-        preferences.edit { putString(EDITION_KEY, json.encodeToString(SelectableEdition.serializer(), edition)) }
-        selected.value = edition
+        suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> editionStore.saveEdition(edition, continuation as ContinuationImpl) }
     }
 
     private companion object {
         const val PREFERENCES = "dta_editions"
         const val EDITIONS_KEY = "editions"
-        const val EDITION_KEY = "edition"
     }
 }
