@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 
 /**
- * Ignores its argument and returns FailureValue.CLOSED passed through Qf.B0_2.c.
+ * Ignores its argument and returns a MutableStateFlow holding FailureValue.CLOSED.
  */
 public final class CompletedFunction extends SuspendLambda implements Function2<Object, Object, Object> {
     public CompletedFunction(int arity, Continuation continuation) {
@@ -24,7 +24,7 @@ public final class CompletedFunction extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        return Qf.B0_2.c(FailureValue.CLOSED);
+        return kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(FailureValue.CLOSED);
     }
 
     @Override

@@ -11,15 +11,16 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
- * Passes Unit to collector.c0 only when enabled is true.
+ * Completes collector with Unit only when enabled is true.
  */
 public final class EnabledCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final Nf.r_2 collector;
+    public final CompletableDeferred collector;
 
-    public EnabledCollector(Nf.r_2 sink, Continuation continuation, boolean enabled) {
+    public EnabledCollector(CompletableDeferred sink, Continuation continuation, boolean enabled) {
         super(2, continuation);
         this.enabled = enabled;
         collector = sink;
@@ -38,7 +39,7 @@ public final class EnabledCollector extends SuspendLambda implements Function2<O
         Unit unit = Unit.INSTANCE;
         // When disabled, the call completes with Unit and never touches collector.
         if (enabled) {
-            collector.c0(unit);
+            collector.complete(unit);
         }
         return unit;
     }

@@ -5,8 +5,6 @@ import flow.CombinedFlow;
 import flow.MutableUiState;
 import app.billing.AppStateViewModel;
 import app.billing.BillingManager;
-import kotlinx.coroutines.flow.Flow;
-import usecases.LoadProfileUseCase;
 
 /**
  * Combines the UI state from stateProvider with the billing manager's uiState into one flow.
@@ -18,8 +16,7 @@ public final class FlowBuilder {
     public FlowBuilder(StateProvider stateProvider, AppStateViewModel appStateViewModel) {
         this.viewModel = appStateViewModel;
         MutableUiState mutableUiState = stateProvider.state();
-        // ActionFlow's kind 0 (ActionFlow waits for forwarding.ForwardingCollector, which no form holds).
-        Flow actionFlow = (collector, continuation) -> mutableUiState.collect(new LoadProfileUseCase(collector, 2), continuation);
+        ActionFlow actionFlow = new ActionFlow(mutableUiState, 0);
         // Unchecked cast: a view model that is not a BillingManager throws ClassCastException in
         // this constructor.
         BillingManager billingManager = (BillingManager) appStateViewModel;
