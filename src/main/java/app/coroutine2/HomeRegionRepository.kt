@@ -30,9 +30,9 @@ class HomeRegionRepository(
     val regions =
         StoreBuilder.from(
             Fetcher.of { _: Unit -> remoteSource.api.fetchRegions() },
-            SourceOfTruth.ofFlow(
-                { _: Unit -> localStore.observeRegions() },
-                { _: Unit, regions: List<RegionDTO> -> localStore.saveRegions(regions) },
+            SourceOfTruth.of(
+                reader = { _: Unit -> localStore.observeRegions() },
+                writer = { _: Unit, regions: List<RegionDTO> -> localStore.saveRegions(regions) },
             ),
         ).build()
 
