@@ -11,9 +11,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ForwardingCollector(private val downstream: FlowCollector<Any?>, private val mode: Int) : FlowCollector<Any?> {
 
-    override suspend fun emit(value: Any?) {
-        when (mode) {
-            else -> throw IllegalArgumentException("ForwardingCollector: no pipeline in the build uses mode $mode")
-        }
-    }
+    override suspend fun emit(value: Any?): Unit =
+        throw IllegalArgumentException("ForwardingCollector: no pipeline in the build uses mode $mode")
 }
