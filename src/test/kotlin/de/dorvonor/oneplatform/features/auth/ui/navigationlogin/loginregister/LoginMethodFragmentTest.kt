@@ -1,26 +1,22 @@
 package de.dorvonor.oneplatform.features.auth.ui.navigationlogin.loginregister
 
-import android.accounts.AccountManager
 import android.net.Uri
 import android.os.Looper
 import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.web.console.AppWebViewClient
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.xpresso.XpressoLoginWebFragment
 import java.security.MessageDigest
 import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.answerCodeExchange
-import testsupport.redirect
+import testsupport.assertRedirectStoresTheAccount
 
 /**
  * J24: app://login opens the login method screen; its mail login button opens the SSO hub's login
@@ -65,17 +61,6 @@ class LoginMethodFragmentTest {
         )
 
         // The hub redirects back to the app with the code.
-        val client = shadowOf(login.webView).webViewClient as AppWebViewClient
-        assertTrue(client.shouldOverrideUrlLoading(login.webView, redirect(Uri.parse("ln://oauth?code=abc&state=${request.state}"))))
-        val accountManager = AccountManager.get(RuntimeEnvironment.getApplication())
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (accountManager.accounts.isNotEmpty()) return@repeat
-            Thread.sleep(50)
-        }
-
-        assertEquals(listOf("leser@example.org"), accountManager.accounts.map { it.name })
-        val form = requests.single().let { okio.Buffer().also(it.body!!::writeTo).readUtf8() }
-        assertTrue(form, form.contains("code=abc") && form.contains("code_verifier=${request.codeVerifier}"))
+        assertRedirectStoresTheAccount(login.webView, request.state, request.codeVerifier, requests)
     }
 }

@@ -1,6 +1,5 @@
 package de.dorvonor.oneplatform.features.auth.ui.navigationlogin.loginregister
 
-import android.accounts.AccountManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
@@ -8,19 +7,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.auth.login.SignInAction
 import app.auth3.SsoProvider
-import app.web.console.AppWebViewClient
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.thirdpartysso.ThirdPartySSOActivity
 import de.dorvonor.oneplatform.features.auth.ui.navigationlogin.xpresso.XpressoIdTokenWebFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
@@ -28,8 +24,8 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWebView
 import testsupport.answerCodeExchange
+import testsupport.assertRedirectStoresTheAccount
 import testsupport.jwt
-import testsupport.redirect
 
 /**
  * J25: on the register method screen (app://register) the Apple button starts the third-party
@@ -76,17 +72,7 @@ class RegisterMethodFragmentTest {
         )
 
         // The hub redirects back with the code, which is exchanged for the account.
-        val client = shadowOf(page.webView).webViewClient as AppWebViewClient
-        assertTrue(client.shouldOverrideUrlLoading(page.webView, redirect(Uri.parse("ln://oauth?code=abc&state=${page.authRequest.state}"))))
-        val accountManager = AccountManager.get(RuntimeEnvironment.getApplication())
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (accountManager.accounts.isNotEmpty()) return@repeat
-            Thread.sleep(50)
-        }
-        assertEquals(listOf("leser@example.org"), accountManager.accounts.map { it.name })
-        val form = requests.single().let { okio.Buffer().also(it.body!!::writeTo).readUtf8() }
-        assertTrue(form, form.contains("code=abc") && form.contains("code_verifier=${page.authRequest.codeVerifier}"))
+        assertRedirectStoresTheAccount(page.webView, page.authRequest.state, page.authRequest.codeVerifier, requests)
     }
 
     /** The WebView's POST (the real one goes through the WebView provider that tests lack). */
