@@ -82,30 +82,15 @@ class ArticleFragmentTest {
 
     @Test
     fun tapOnAnArticleBoxOpensTheArticle() {
-        openPagesOfTheIssue()
-        val pages = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<EpaperPagesFragment>().single()
-        // A tap at (150, 200) of the page shown 1000 x 1500 px falls in the box (100, 150)-(300, 300).
-        ViewModelProvider(pages)[EpaperPagesViewModel::class.java]
-            .onEvent(PageClickEvent(0, 701L, IntSize(1000, 1500), ScaleFactor(1f, 1f), Offset(150f, 200f)))
-        shadowOf(Looper.getMainLooper()).idle()
+        val article = tapTheArticleBox()
         assertEquals(R.id.articleFragment, activity.getNavController().currentDestination?.id)
-        val article = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<ArticleFragment>().single()
         awaitNode(article.requireView()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Neuer Radweg" } == true }
     }
 
     /** J12: a link to another site that the reader taps in the article opens in a custom tab. */
     @Test
     fun outsideLinkOpensInACustomTab() {
-        openPagesOfTheIssue()
-        val pages = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<EpaperPagesFragment>().single()
-        ViewModelProvider(pages)[EpaperPagesViewModel::class.java]
-            .onEvent(PageClickEvent(0, 701L, IntSize(1000, 1500), ScaleFactor(1f, 1f), Offset(150f, 200f)))
-        shadowOf(Looper.getMainLooper()).idle()
-        val article = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-            .filterIsInstance<ArticleFragment>().single()
+        val article = tapTheArticleBox()
         awaitNode(article.requireView()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Neuer Radweg" } == true }
 
         val link = Uri.parse("https://radverkehr.example.org/hafen")
@@ -118,6 +103,19 @@ class ArticleFragmentTest {
     }
 
     /** Stores an issue with one page and one article on it, and opens the issue's pages. */
+    /** Opens the issue's pages and taps the page's article box; the article screen it opens. */
+    private fun tapTheArticleBox(): ArticleFragment {
+        openPagesOfTheIssue()
+        val pages = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<EpaperPagesFragment>().single()
+        // A tap at (150, 200) of the page shown 1000 x 1500 px falls in the box (100, 150)-(300, 300).
+        ViewModelProvider(pages)[EpaperPagesViewModel::class.java]
+            .onEvent(PageClickEvent(0, 701L, IntSize(1000, 1500), ScaleFactor(1f, 1f), Offset(150f, 200f)))
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<ArticleFragment>().single()
+    }
+
     private fun openPagesOfTheIssue() {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
