@@ -18,13 +18,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import site.SiteServer
+import app.externallink.SessionViewModel
+import externallinks.ExternalLinkRepository
+import qualifiers.Qualifiers
 import testsupport.bindOwnServices
 
 /**
  * Starts the program under Robolectric the way Android does: the Application and the manifest's
  * initializers, then the launcher activity, or the activity that a deep link resolves to
  * (`-Dlink=app://preferencesFragment`). Activities that it starts in turn are started too. It
- * prints the activities and fragments shown and saves the screen to target/screen-N.png.
+ * prints the activities and fragments shown and saves the screen to target/screen-N.png. The news
+ * site's calls go to the local [SiteServer], through the interceptor the app's HTTP client is
+ * handed.
  *
  * Run: `mvn -B test -Dtest=StartApp [-Dlink=...]`
  */
@@ -36,6 +45,16 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         bindOwnServices(app)
+        val site = SiteServer(File("stubs/site/files"))
+        val appClient = GlobalContext.get().get<OkHttpClient>()
+        // The app links, fetched once per process when Koin starts (deepLinkModule), are fetched
+        // again through it.
+        val siteModule = module {
+            single { appClient.newBuilder().addInterceptor(site.interceptor).build() }
+            single { ExternalLinkRepository(get(), get(Qualifiers.serializer), get()) }
+            single(createdAtStart = true) { SessionViewModel(get(Qualifiers.appScope), get(), get()) }
+        }
+        GlobalContext.loadKoinModules(siteModule, createEagerInstances = true)
         val link = System.getProperty("link").orEmpty()
         var intent: Intent? =
             if (link.isEmpty()) {
