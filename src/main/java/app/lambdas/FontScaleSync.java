@@ -19,7 +19,7 @@ public final class FontScaleSync extends SuspendLambda implements Function2<Obje
 	}
 
 	@Override
-	public Continuation<Unit> create(Object value, Continuation<?> completion) {
+	public Continuation create(Object value, Continuation completion) {
 		FontScaleSync invoke = new FontScaleSync(owner, completion);
 		// The value lives on the fresh instance from create, so scales do not carry over between
 		// calls.

@@ -9,9 +9,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import app.fontsize.FontSizeController
 import de.dorvonor.oneplatform.R
+import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -44,10 +46,13 @@ class SettingsScreensTest {
         return activity to host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
-    /** J33: overriding the system's scale and moving the slider to its end sets the articles' text size. */
+    /**
+     * J33: overriding the system's scale and moving the slider to its end sets the articles' text
+     * size, and the web pages' text zoom.
+     */
     @Test
     fun fontSizeScreenSetsTheArticleTextSize() {
-        val (_, screen) = openFromHub(R.string.settings_entry_font_size)
+        val (activity, screen) = openFromHub(R.string.settings_entry_font_size)
         val override = awaitNode(screen) { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }
         override.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,6 +63,11 @@ class SettingsScreensTest {
         val article = runBlocking { GlobalContext.get().get<FontSizeController>().observeFontSize().first() }
         assertEquals(1.6f, article.scale, 0.001f)
         assertEquals(article.levelCount - 1, article.level)
+
+        screen.findNavController().navigate(R.id.startWebFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as StartWebFragment
+        assertEquals(160, page.webView.settings.textZoom)
     }
 
     /** J34: picking "dark" switches the app to night mode. */
