@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.fontscale.FontSizeSettings
 import app.buildinfo.HomeUrls
 import app.consent.ConsentManager
+import app.core3.FeatureFlagsStore
 import app.core3.DeepLinkRouter
 import app.web.console.AppWebView
 import app.web.console.AppWebViewClient
@@ -21,9 +22,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
@@ -51,6 +55,7 @@ class ArticleWebController(
     homeUrls: HomeUrls,
     private val permittedHosts: PermittedHosts,
     private val bridgeHost: AuthService,
+    featureFlags: FeatureFlagsStore,
 ) : ViewModel() {
 
     private val packageName: String = fragment.requireContext().packageName
@@ -96,9 +101,11 @@ class ArticleWebController(
     init {
         Timber.d("Load $startUrl")
         startUrl?.let(webView::loadUrl)
-        // The page's text follows the font size chosen in the settings (FontScaleSync).
+        // While the web view font size scaling feature is on, the page's text follows the font
+        // size chosen in the settings (FontScaleSync).
         @Suppress("UNCHECKED_CAST")
-        FontSizeSettings.get(fragment.requireContext()).fontSizeScaling
+        combine(featureFlags.webviewFontSizeScalingEnabled, FontSizeSettings.get(fragment.requireContext()).fontSizeScaling, ::Pair)
+            .filter { it.first == true }.map { it.second }
             .onEach(FontScaleSync(this, null) as suspend (Float?) -> Unit).launchIn(viewModelScope)
     }
 

@@ -1,5 +1,7 @@
 package app.push
 
+import app.data.wrappers.EPaperPushHandler
+import app.data.wrappers.PushVariantsListener
 import de.dorvonor.oneplatform.features.push.worker.RefreshPushTopicsWorker
 import device.services.ActivityHolder
 import org.koin.android.ext.koin.androidContext
@@ -31,6 +33,9 @@ val pushModule: Module = module {
             get(),
         )
     }
+    // The e-paper editions' push tags (the web e-paper reports them), saved while the e-paper push
+    // feature is on.
+    single<PushVariantsListener> { EPaperPushHandler(get(), get()) }
     worker {
         RefreshPushTopicsWorker(
             androidContext(),

@@ -11,6 +11,6 @@ import org.koin.dsl.module
  * the navigator that opens the web app's app links in the app.
  */
 val epaperWebModule = module {
-    viewModel { EpaperWebViewModel() }
+    viewModel { EpaperWebViewModel(get()) }
     factory { EpaperNavigator(androidContext()) }
 }

@@ -11,12 +11,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
+import app.core3.FeatureFlags
+import app.core3.FeatureFlagsStore
 import app.fontsize.FontSizeController
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitLaidOutNode
+import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.clickText
 
@@ -48,7 +52,7 @@ class SettingsScreensTest {
 
     /**
      * J33: overriding the system's scale and moving the slider to its end sets the articles' text
-     * size, and the web pages' text zoom.
+     * size, and, with the web view font size scaling feature on, the web pages' text zoom.
      */
     @Test
     fun fontSizeScreenSetsTheArticleTextSize() {
@@ -64,10 +68,11 @@ class SettingsScreensTest {
         assertEquals(1.6f, article.scale, 0.001f)
         assertEquals(article.levelCount - 1, article.level)
 
+        runBlocking { GlobalContext.get().get<FeatureFlagsStore>().updateFlag(FeatureFlags.WEBVIEW_FONT_SIZE_SCALING_FEATURE, true) }
         screen.findNavController().navigate(R.id.startWebFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as StartWebFragment
-        assertEquals(160, page.webView.settings.textZoom)
+        assertTrue(awaitMain { page.webView.settings.textZoom == 160 })
     }
 
     /** J34: picking "dark" switches the app to night mode. */

@@ -6,21 +6,30 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.core3.FeatureFlags
+import app.core3.FeatureFlagsStore
+import com.batch.android.Batch
+import com.batch.android.BatchTagCollectionsFetchListener
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.MainActivity
+import epaper.EpaperJsBridge
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.awaitMain
 import testsupport.bindOwnServices
 
 /**
  * J18: the web e-paper in the E-Paper tab's graph, with its view model and navigator from the
- * app's Koin, loads the digital-edition web app.
+ * app's Koin, loads the digital-edition web app, whose editions' push tags reach the push profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpaperWebFragmentTest {
@@ -53,5 +62,21 @@ class EpaperWebFragmentTest {
             .single { it is EpaperWebFragment }
         val webView = webViews(fragment.requireView()).single()
         assertEquals(EPAPER_WEB_URL, shadowOf(webView).lastLoadedUrl)
+
+        // While e-paper push is on, the push tags the web app reports go to the push profile.
+        val flags = GlobalContext.get().get<FeatureFlagsStore>()
+        runBlocking { flags.updateFlag(FeatureFlags.EPAPER_PUSH_FEATURE, true) }
+        assertTrue(awaitMain { flags.epaperPushEnabled.value == true })
+        (shadowOf(webView).getJavascriptInterface("android") as EpaperJsBridge).epaperSubscriptionTags("""{"tags":["nord"]}""")
+        assertTrue(awaitMain { editionTags(activity) == setOf("nord") })
+    }
+
+    private fun editionTags(context: android.content.Context): Set<String>? {
+        var tags: Set<String>? = null
+        Batch.User.fetchTagCollections(context, object : BatchTagCollectionsFetchListener {
+            override fun onSuccess(tagCollections: Map<String, Set<String>>) { tags = tagCollections["one_push_edition"] }
+            override fun onError() = Unit
+        })
+        return tags
     }
 }
