@@ -5,11 +5,11 @@ import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.fontscale.FontSizeSettings
 import app.buildinfo.HomeUrls
 import app.consent.ConsentManager
-import app.core3.FeatureFlagsStore
 import app.core3.DeepLinkRouter
+import app.core3.FeatureFlagsStore
+import app.fontscale.FontSizeSettings
 import app.web.console.AppWebView
 import app.web.console.AppWebViewClient
 import app.web.console.AuthService
