@@ -100,7 +100,8 @@ class EpaperPagesOverviewDialogViewModel(
     }
 }
 
-private val overviewDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
+/** The edition date as the pages overview, its article list and the search show it. */
+internal val editionDateFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
 /**
  * The pages overview sheet, the source form of what PagesOverviewDialogContent draws in compiled
@@ -120,7 +121,7 @@ fun EpaperPagesOverviewDialogContent(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         item(span = { GridItemSpan(maxLineSpan) }) {
-            Text(state.editionDate.format(overviewDateFormat), style = MaterialTheme.typography.titleMedium)
+            Text(state.editionDate.format(editionDateFormat), style = MaterialTheme.typography.titleMedium)
         }
         items(state.pages.orEmpty(), key = { it.pageDocId }, span = { GridItemSpan(if (it.singleRow) maxLineSpan else 1) }) { page ->
             Column(

@@ -31,7 +31,6 @@ import epaper.pages.EpaperPagesOverviewArticleListArgs
 import epaper.pages.PageArticle
 import epaper.pages.observePagesWithArticles
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -101,8 +100,6 @@ class EpaperPagesOverviewArticleListViewModel(
     }
 }
 
-private val articleListDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
-
 /**
  * The article list sheet, the source form of what OverviewArticleListContent draws in compiled
  * form: the edition's date over its pages, each its department (a tap picks the page) and the
@@ -117,7 +114,7 @@ fun EpaperPagesOverviewArticleListContent(
     LazyColumn(contentPadding = PaddingValues(16.dp)) {
         item {
             Text(
-                state.editionDate.format(articleListDateFormat),
+                state.editionDate.format(editionDateFormat),
                 modifier = Modifier.padding(bottom = 8.dp),
                 style = MaterialTheme.typography.titleMedium,
             )

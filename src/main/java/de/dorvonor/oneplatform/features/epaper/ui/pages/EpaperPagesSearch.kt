@@ -28,9 +28,6 @@ import de.dorvonor.oneplatform.R
 import epaper.pages.Article2
 import epaper.pages.EpaperPagesSearchViewModel
 import java.time.LocalDate
-import java.time.format.DateTimeFormatter
-
-private val searchDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
 /**
  * The search sheet of an edition, the source form of what PagesSearchLambda draws in compiled form
@@ -49,7 +46,7 @@ fun EpaperPagesSearchContent(
     val results by viewModel.results.collectAsStateWithLifecycle()
     Column(Modifier.padding(horizontal = 16.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(editionDate.format(searchDateFormat), Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
+            Text(editionDate.format(editionDateFormat), Modifier.weight(1f), style = MaterialTheme.typography.titleMedium)
             IconButton(onClick = onClose) {
                 Icon(Icons.Filled.Close, contentDescription = null)
             }
