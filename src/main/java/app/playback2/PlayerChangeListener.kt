@@ -8,7 +8,7 @@ import timber.log.Timber
 
 /**
  * Signals ListenerRegistrationCollector's flow whenever something it shows about [handle]'s player
- * changed: the current item, playing or not, the playback state or the position.
+ * changed: the current item, playing or not, the playback state, the position or the timeline.
  */
 internal class PlayerChangeListener(
     private val handle: PlayerHandle,
@@ -20,7 +20,7 @@ internal class PlayerChangeListener(
                 Player.EVENT_IS_PLAYING_CHANGED,
                 Player.EVENT_PLAYBACK_STATE_CHANGED,
                 Player.EVENT_POSITION_DISCONTINUITY,
-                Player.EVENT_MEDIA_METADATA_CHANGED,
+                Player.EVENT_TIMELINE_CHANGED,
             )
         ) {
             listener.trySend(Unit)
