@@ -72,13 +72,16 @@ class StartApp {
             // Endless animations (the onboarding's progress indicators) would keep the frames of the
             // activities started in turn coming without end: those run with no frames.
             if (shown > 0) ShadowChoreographer.setPaused(true)
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            val controller = Robolectric.buildActivity(type, intent).setup()
+            val activity = controller.get()
             shadowOf(Looper.getMainLooper()).idle()
             shown++
             println("activity: ${activity.javaClass.name}")
             if (activity is FragmentActivity) printFragments(activity.supportFragmentManager, "  ")
             saveScreen(activity, File("target/screen-$shown.png"))
             intent = shadowOf(activity).nextStartedActivity
+            // An activity that finished itself leaves the screen, as on a device.
+            if (activity.isFinishing) controller.pause().stop().destroy()
         }
     }
 
