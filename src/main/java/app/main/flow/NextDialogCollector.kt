@@ -5,8 +5,8 @@ import androidx.navigation.NavController
 import app.result.SelectableRegion
 import de.dorvonor.oneplatform.features.homeregion.ui.RegionDialogType
 import de.dorvonor.oneplatform.features.main.fragment.RegionWebFragment
-import flows.TransformingFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 class NextDialogCollector(
     val dialogHost: NavController,
@@ -16,12 +16,9 @@ class NextDialogCollector(
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished continuation when a newer pair is stored under
         // DISPLAY_NEXT_DIALOG; the key starts as null.
-        TransformingFlow(
-            this.savedStateHandle.getStateFlow<Pair<SelectableRegion, RegionDialogType>?>(
-                "DISPLAY_NEXT_DIALOG",
-                null
-            ),
-            7
-        ).collectLatest(ShowDialogContinuation(this.dialogHost, this.savedStateHandle, this.fragment)::invoke)
+        this.savedStateHandle.getStateFlow<Pair<SelectableRegion, RegionDialogType>?>(
+            "DISPLAY_NEXT_DIALOG",
+            null
+        ).filterNotNull().collectLatest(ShowDialogContinuation(this.dialogHost, this.savedStateHandle, this.fragment)::invoke)
     }
 }

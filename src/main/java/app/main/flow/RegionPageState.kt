@@ -5,23 +5,16 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 import android.view.ViewTreeObserver
-import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.di4.SettingsKey
 import app.homeregion.data.HomeRegionSettings
-import app.result.SelectableRegion
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.homeregion.model.Region
-import de.dorvonor.oneplatform.features.homeregion.ui.RegionDialogType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.mapNotNull
-import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ui.tour.GuidedTooltipView
@@ -38,9 +31,6 @@ import kotlin.coroutines.resume
 
 /** The region page's toolbar item: [showMenu] shows its highlighted icon (a new home region). */
 data class RegionUiState(val showMenu: Boolean)
-
-/** Key of the saved state under which the home region chooser says what the page shows next. */
-private const val DISPLAY_NEXT_DIALOG = "DISPLAY_NEXT_DIALOG"
 
 /** The stored home region and its changes; null while none is stored. */
 fun RegionViewModel.observeRegion(): Flow<Region?> = (source as HomeRegionSettings).observeData()
@@ -59,20 +49,6 @@ fun RegionViewModel.markRegionSeen() {
     // In the view model's scope, so leaving the page does not cancel the write.
     viewModelScope.launch { state.put(SettingsKey.REGION, false) }
 }
-
-/**
- * The regions picked in the home region chooser that the push question follows for (the pair
- * (region, DisplayAskPush) the chooser leaves in [savedStateHandle]). Each request is reset once
- * read, so the same one is not acted on again.
- */
-@Suppress("UNCHECKED_CAST")
-fun RegionViewModel.selectedRegion(savedStateHandle: SavedStateHandle): Flow<SelectableRegion> =
-    savedStateHandle.getStateFlow<Pair<SelectableRegion?, RegionDialogType>?>(DISPLAY_NEXT_DIALOG, null)
-        .filterNotNull()
-        .filter { it.second != RegionDialogType.DisplayNone }
-        .onEach { savedStateHandle[DISPLAY_NEXT_DIALOG] = Pair(null, RegionDialogType.DisplayNone) }
-        .filter { it.second == RegionDialogType.DisplayAskPush }
-        .mapNotNull { it.first }
 
 /**
  * While a newly chosen home region has not been looked at, points at the region item of the

@@ -82,6 +82,7 @@ import toolbar.ToolbarDestinationListener
 import toolbar.ToolbarHost
 import tracking.TrackingDestinationListener
 import app.lambdas.BaseWebFragment
+import app.snackbar.SnackbarActivity
 import web.ReloadAction
 
 class MainActivity :
@@ -90,7 +91,8 @@ class MainActivity :
     PlayerHost,
     ToolbarHost,
     ToolbarDesignHost,
-    NavigationDrawer {
+    NavigationDrawer,
+    SnackbarActivity {
     val navControllerLazy = lazy(MainActivityActions(this, 5))
     val bottomNavViewsLazy = lazy(MainActivityActions(this, 6))
     var navigationHelper: PlayerSheet? = null
@@ -205,12 +207,12 @@ class MainActivity :
         resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE &&
             !resources.getBoolean(R.bool.isTablet)
 
-    fun showSnackbar(
+    override fun showSnackbar(
         message: String,
         undoAction: String?,
         duration: Int,
-        undoCallback: Function1<*, *>?,
-        dismissCallback: Function0<*>?,
+        undoCallback: ((View) -> Unit)?,
+        dismissCallback: (() -> Unit)?,
     ) {
         val dynamicAnchorView = getSnackbarAnchorView()
         SnackbarFactory.show(

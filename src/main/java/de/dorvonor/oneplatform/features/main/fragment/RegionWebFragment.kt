@@ -14,7 +14,7 @@ import app.core3.AppUrlBuilder
 import app.core3.DeepLinks
 import app.main.flow.collectWebClicks
 import app.main.flow.observeRegion
-import app.main.flow.selectedRegion
+import app.main.flow.NextDialogCollector
 import app.main.flow.uiState
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import flow.MutableUiState
@@ -57,6 +57,10 @@ class RegionWebFragment : TopLevelWebFragment() {
             NavigationHelper.navigateSafely(navController, R.id.webSettingsFragment)
         }
     }
+
+    /** Asks about push for [region] and goes on to the settings (ShowDialogContinuation). */
+    internal suspend fun navigateToHomeRegion(navController: NavController, region: SelectableRegion) =
+        navigateToHomeRegion(this, navController, region)
 
     private val regionStateLazy = inject<RegionViewModel>()
     private val regionState get() = regionStateLazy.value
@@ -127,9 +131,7 @@ class RegionWebFragment : TopLevelWebFragment() {
             if (savedStateHandle != null) {
                 lifecycleScope.launch {
                     // A region picked in a dialog becomes the home region
-                    regionState.selectedRegion(savedStateHandle).collect { region ->
-                        navigateToHomeRegion(this@RegionWebFragment, navController, region)
-                    }
+                    NextDialogCollector(navController, savedStateHandle, this@RegionWebFragment)()
                 }
             }
         }

@@ -3,6 +3,9 @@ package de.dorvonor.oneplatform.features.main.fragment
 import android.app.Service
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.children
 import java.time.Duration
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,7 +39,7 @@ import testsupport.bindOwnServices
 /**
  * J07: the region page shows the page of the stored home region; its toolbar item opens the home
  * region chooser, and a region picked there is stored once the push question that follows is
- * answered.
+ * answered; the page tells of the new home region in a snackbar.
  */
 @RunWith(RobolectricTestRunner::class)
 class RegionWebFragmentTest {
@@ -97,12 +100,17 @@ class RegionWebFragmentTest {
         val settings = koin.get<HomeRegionSettings>()
         assertTrue("the picked region is not stored", awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" })
         assertEquals(R.id.webSettingsFragment, navController.currentDestination?.id)
+        val snackbar = activity.getString(R.string.region_snackbar_text, "Celle")
+        assertTrue("no snackbar on the new home region", awaitMain { shows(activity.window.decorView, snackbar) })
         // The page's snackbar on the new home region shows and goes within this test, so none of
         // its animation is left queued for the next test.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun shows(view: View, text: String): Boolean =
+        (view as? TextView)?.text?.toString() == text || (view as? ViewGroup)?.children?.any { shows(it, text) } == true
 
     private inline fun <reified T : Fragment> shown(activity: MainActivity): T {
         var found: T? = null
