@@ -10,6 +10,7 @@ import app.consent.ConsentManager
 import app.core3.DeepLinkRouter
 import app.core3.FeatureFlagsStore
 import app.fontscale.FontSizeSettings
+import app.mediasession.DownloadStarter
 import app.web.console.AppWebView
 import app.web.console.AppWebViewClient
 import app.web.console.AuthService
@@ -48,7 +49,7 @@ import java.net.URISyntaxException
  * The page is the fragment's "url" argument (second-level pages) or else the site's home page
  * ([HomeUrls.homeUrl]). Links of the site open as new screens (InternalUriEffect), other sites in
  * a custom tab, other apps' links through an intent, and the app's own links (scheme "app") in the
- * app.
+ * app. Files that a page offers are downloaded by the system's DownloadManager ([DownloadStarter]).
  */
 class ArticleWebController(
     fragment: BaseWebFragment,
@@ -69,6 +70,7 @@ class ArticleWebController(
         it.webViewClient = webViewClient
         it.webChromeClient = chromeClient
         it.setJavascriptCallback(WebAppBridge(bridgeHost))
+        it.setDownloadListener(DownloadStarter(it.context))
     }
 
     private val mutableState = MutableStateFlow<ViewState>(LoadingState(0))

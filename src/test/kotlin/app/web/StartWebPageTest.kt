@@ -1,5 +1,6 @@
 package app.web
 
+import android.app.DownloadManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -25,7 +26,7 @@ import visits.VisitCounter
 /**
  * The main screen's start destination: the start web page shows the site's home page in its
  * WebView, shows it once loaded, and opens a link of the site as a second-level page, with the
- * definitions of the app's own Koin module.
+ * definitions of the app's own Koin module; a page's download goes to the download manager.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartWebPageTest {
@@ -62,6 +63,10 @@ class StartWebPageTest {
         assertEquals(R.id.secondLevelWebFragment, navHost.navController.currentDestination?.id)
         assertEquals(article.toString(), shadowOf(second.webView).lastLoadedUrl)
         assertEquals(1, org.koin.core.context.GlobalContext.get().get<VisitCounter>().count)
+
+        // A file that the page offers goes to the system's download manager.
+        shadowOf(second.webView).downloadListener.onDownloadStart("$homeUrl/epaper.pdf", "", "", "application/pdf", 1)
+        assertEquals(1, shadowOf(activity.getSystemService(DownloadManager::class.java)).requestCount)
     }
 
     private fun request(uri: Uri) = object : WebResourceRequest {
