@@ -29,7 +29,8 @@ import testsupport.bindOwnServices
 
 /**
  * J18: the web e-paper in the E-Paper tab's graph, with its view model and navigator from the
- * app's Koin, loads the digital-edition web app, whose editions' push tags reach the push profile.
+ * app's Koin, loads the digital-edition web app, whose editions' push tags reach the push profile;
+ * back goes back in the web app.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpaperWebFragmentTest {
@@ -62,6 +63,9 @@ class EpaperWebFragmentTest {
             .single { it is EpaperWebFragment }
         val webView = webViews(fragment.requireView()).single()
         assertEquals(EPAPER_WEB_URL, shadowOf(webView).lastLoadedUrl)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("fcmsUser_App_Jambit.goBack();", shadowOf(webView).lastEvaluatedJavascript)
 
         // While e-paper push is on, the push tags the web app reports go to the push profile.
         val flags = GlobalContext.get().get<FeatureFlagsStore>()
