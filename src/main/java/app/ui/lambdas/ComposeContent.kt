@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.browser.CustomTabsManager
 import app.webbridge.BrochureBridge
+import de.ConsoleMessageWebChromeClient
 import de.dorvonor.oneplatform.features.weekli.activity.WeekliDocumentViewerActivity
 import timber.log.Timber
 
@@ -33,7 +34,8 @@ class ComposeContent(
 /**
  * The brochure page in a WebView, set up as UiEventLambda(14) does: JavaScript, DOM storage and
  * file access on, and the page's bridge (closing the viewer, the access token, sharing a link)
- * registered as "WeekliWebInterface", opening links with the activity's custom tabs.
+ * registered as "WeekliWebInterface", opening links with the activity's custom tabs; the page's
+ * console messages go to the log (ConsoleMessageWebChromeClient).
  */
 @Composable
 private fun DocumentViewer(url: String, activity: WeekliDocumentViewerActivity) {
@@ -49,6 +51,7 @@ private fun DocumentViewer(url: String, activity: WeekliDocumentViewerActivity) 
                 // The bridge's token request: the app has no token to hand the page.
                 val tokenProvider = { Timber.w(NotImplementedError("setAccessToken is not implemented")) }
                 addJavascriptInterface(BrochureBridge(tabManager, tokenProvider, activity), "WeekliWebInterface")
+                webChromeClient = ConsoleMessageWebChromeClient()
                 loadUrl(url)
             }
         },

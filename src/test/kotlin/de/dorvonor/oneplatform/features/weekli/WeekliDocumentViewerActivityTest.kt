@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.browser.CustomTabsManager
 import app.webbridge.BrochureBridge
 import app.webbridge.DocumentBridge
+import de.ConsoleMessageWebChromeClient
 import de.dorvonor.oneplatform.features.weekli.activity.WeekliDocumentViewerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,7 @@ class WeekliDocumentViewerActivityTest {
 
         val webView = findWebView(activity.window.decorView)
         assertEquals("https://viewer.weekli.example/brochure/42", shadowOf(webView).lastLoadedUrl)
+        assertTrue(shadowOf(webView).webChromeClient is ConsoleMessageWebChromeClient)
         val bridge = shadowOf(webView).getJavascriptInterface("WeekliWebInterface") as BrochureBridge
         bridge.closeBrochureViewer()
         assertTrue(activity.isFinishing)
