@@ -12,9 +12,9 @@ import app.buildinfo.BuildInfo
 import app.core3.AppPage
 import app.core3.AppUrlBuilder
 import app.core3.DeepLinks
+import app.main.flow.NextDialogCollector
 import app.main.flow.collectWebClicks
 import app.main.flow.observeRegion
-import app.main.flow.NextDialogCollector
 import app.main.flow.uiState
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import flow.MutableUiState
