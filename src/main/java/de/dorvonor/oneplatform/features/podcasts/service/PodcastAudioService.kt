@@ -65,11 +65,12 @@ class PodcastAudioService : MediaSessionService() {
             .build()
         mediaSession = MediaSession.Builder(this, player).build()
         val handle = PlayerHandle(player)
+        val inserter = PodcastInserter(this)
         scope.launch {
             merge(
                 channelFlow { ListenerAttachCollector(handle)(this) }.positions(handle, 0),
                 channelFlow { ListenerRegistrationCollector(handle)(this) }.positions(handle, 1),
-            ).collect { PodcastInserter(this@PodcastAudioService).insert(it) }
+            ).collect { inserter.insert(it) }
         }
     }
 
