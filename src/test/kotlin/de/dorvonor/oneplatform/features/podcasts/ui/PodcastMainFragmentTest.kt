@@ -1,6 +1,8 @@
 package de.dorvonor.oneplatform.features.podcasts.ui
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,7 +38,8 @@ import testsupport.bindOwnServices
 /**
  * J20: the podcast tab lists the podcasts of the feed (answered on the device), a podcast opens
  * its page with the episodes of its feed, and the play button of an episode hands it to the app's
- * podcast player (the media session of PodcastAudioService), which starts playing it; a tap on an
+ * podcast player (the media session of PodcastAudioService), which starts playing it in the
+ * player sheet (mini player, full player when expanded); a tap on an
  * episode opens its detail sheet through the page's effect handler.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +104,20 @@ class PodcastMainFragmentTest {
         }
         assertEquals("e2", player.currentMediaItem?.mediaId)
         assertTrue(player.playWhenReady)
+        // The collapsed player sheet shows the mini player; expanded, the full player in its place
+        // (the motion layout moves its views as it draws).
+        val sheet = activity.navigationHelper!!
+        val motion = sheet.binding.motionLayout
+        val frame = Canvas(Bitmap.createBitmap(motion.width, motion.height, Bitmap.Config.ARGB_8888))
+        sheet.collapse()
+        motion.draw(frame)
+        assertEquals(1f, sheet.binding.miniPlayer.alpha)
+        assertEquals(0f, sheet.binding.playerContent.alpha)
+        sheet.setSlideOffset(1f)
+        motion.draw(frame)
+        assertEquals(0f, sheet.binding.miniPlayer.alpha)
+        assertEquals(1f, sheet.binding.playerContent.alpha)
+        sheet.collapse()
 
         // A tap on an episode: the page's OpenEpisode effect, handled by the fragment, opens its sheet.
         click(awaitLaidOutNode(root) { it.text() == "Folge 1" })
