@@ -95,13 +95,15 @@ class RegionWebFragmentTest {
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))
         idle()
         click(shown<ChangeHomeRegionBottomDialog>(activity).requireView(), "Celle")
-        // The page asks about push for the picked region; the answer stores it.
-        click(shown<SelectHomeRegionAskPushDialogFragment>(activity).requireView(), "Nein, danke")
+        // The page asks about push for the picked region, and tells of it in a snackbar; the answer
+        // stores it.
+        val askPush = shown<SelectHomeRegionAskPushDialogFragment>(activity)
+        val snackbar = activity.getString(R.string.region_snackbar_text, "Celle")
+        assertTrue("no snackbar on the new home region", shows(activity.window.decorView, snackbar))
+        click(askPush.requireView(), "Nein, danke")
         val settings = koin.get<HomeRegionSettings>()
         assertTrue("the picked region is not stored", awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" })
         assertEquals(R.id.webSettingsFragment, navController.currentDestination?.id)
-        val snackbar = activity.getString(R.string.region_snackbar_text, "Celle")
-        assertTrue("no snackbar on the new home region", awaitMain { shows(activity.window.decorView, snackbar) })
         // The page's snackbar on the new home region shows and goes within this test, so none of
         // its animation is left queued for the next test.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
