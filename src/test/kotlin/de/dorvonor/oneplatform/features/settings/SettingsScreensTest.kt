@@ -68,7 +68,9 @@ class SettingsScreensTest {
         assertEquals(1.6f, article.scale, 0.001f)
         assertEquals(article.levelCount - 1, article.level)
 
-        runBlocking { GlobalContext.get().get<FeatureFlagsStore>().updateFlag(FeatureFlags.WEBVIEW_FONT_SIZE_SCALING_FEATURE, true) }
+        val flags = GlobalContext.get().get<FeatureFlagsStore>()
+        runBlocking { flags.updateFlag(FeatureFlags.WEBVIEW_FONT_SIZE_SCALING_FEATURE, true) }
+        assertTrue(awaitMain { flags.webviewFontSizeScalingEnabled.value == true })
         screen.findNavController().navigate(R.id.startWebFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val page = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment as StartWebFragment
