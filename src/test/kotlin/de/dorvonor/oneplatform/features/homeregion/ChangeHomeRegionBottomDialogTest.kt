@@ -3,8 +3,6 @@ package de.dorvonor.oneplatform.features.homeregion
 import android.app.Service
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import app.core3.DeepLinks
@@ -30,6 +28,8 @@ import prefs.regions.RegionPreferenceStore
 import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.bindOwnServices
+import testsupport.clickText
+import testsupport.nodeTexts
 
 /**
  * J30: the home region chooser of the region page lists the stored regions; a picked region is
@@ -66,7 +66,7 @@ class ChangeHomeRegionBottomDialogTest {
         // The region page's item opens the chooser, which lists the regions; picking one closes it.
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))
         val chooser = shown<ChangeHomeRegionBottomDialog>(activity)
-        awaitNode(chooser.requireView()) { it.config.getOrNull(SemanticsActions.OnClick) != null && "Hannover" in texts(it) }
+        awaitNode(chooser.requireView()) { it.config.getOrNull(SemanticsActions.OnClick) != null && "Hannover" in nodeTexts(it) }
         click(chooser, "Celle")
         assertTrue("the chooser stays open", awaitMain { chooser.isRemoving || chooser.dialog?.isShowing != true })
 
@@ -97,12 +97,5 @@ class ChangeHomeRegionBottomDialogTest {
         return found
     }
 
-    private fun click(fragment: Fragment, text: String) {
-        val node = awaitNode(fragment.requireView()) { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
+    private fun click(fragment: Fragment, text: String) = clickText(fragment.requireView(), text)
 }

@@ -7,17 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import java.time.Duration
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import app.homeregion.data.HomeRegionSettings
 import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
 import de.dorvonor.oneplatform.features.homeregion.ui.SelectHomeRegionAskPushDialogFragment
 import kotlinx.coroutines.flow.first
 import testsupport.awaitMain
-import testsupport.awaitNode
+import testsupport.clickText
 import app.homeregion.data.RegionLocalRepository
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.homeregion.data.remote.model.RegionDTO
@@ -94,13 +90,13 @@ class RegionWebFragmentTest {
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))
         idle()
-        click(shown<ChangeHomeRegionBottomDialog>(activity).requireView(), "Celle")
+        clickText(shown<ChangeHomeRegionBottomDialog>(activity).requireView(), "Celle")
         // The page asks about push for the picked region, and tells of it in a snackbar; the answer
         // stores it.
         val askPush = shown<SelectHomeRegionAskPushDialogFragment>(activity)
         val snackbar = activity.getString(R.string.region_snackbar_text, "Celle")
         assertTrue("no snackbar on the new home region", shows(activity.window.decorView, snackbar))
-        click(askPush.requireView(), "Nein, danke")
+        clickText(askPush.requireView(), "Nein, danke")
         val settings = koin.get<HomeRegionSettings>()
         assertTrue("the picked region is not stored", awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" })
         assertEquals(R.id.webSettingsFragment, navController.currentDestination?.id)
@@ -125,13 +121,4 @@ class RegionWebFragmentTest {
     }
 
     private fun navController(activity: MainActivity) = activity.getNavController().currentBackStack.value.map { it.destination.displayName }
-
-    private fun click(view: View, text: String) {
-        val node = awaitNode(view) { it.config.getOrNull(SemanticsActions.OnClick) != null && text in texts(it) }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 }
