@@ -90,12 +90,18 @@ class RegionWebFragmentTest {
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))
         idle()
+        // Snackbars are added to the content view; what they show is kept as they come.
+        val snackbars = mutableListOf<View>()
+        activity.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) { snackbars += child }
+            override fun onChildViewRemoved(parent: View, child: View) = Unit
+        })
         clickText(shown<ChangeHomeRegionBottomDialog>(activity).requireView(), "Celle")
         // The page asks about push for the picked region, and tells of it in a snackbar; the answer
         // stores it.
         val askPush = shown<SelectHomeRegionAskPushDialogFragment>(activity)
         val snackbar = activity.getString(R.string.region_snackbar_text, "Celle")
-        assertTrue("no snackbar on the new home region", shows(activity.window.decorView, snackbar))
+        assertTrue("no snackbar on the new home region", awaitMain { snackbars.any { shows(it, snackbar) } })
         clickText(askPush.requireView(), "Nein, danke")
         val settings = koin.get<HomeRegionSettings>()
         assertTrue("the picked region is not stored", awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" })
