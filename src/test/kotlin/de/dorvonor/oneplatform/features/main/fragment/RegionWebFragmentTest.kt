@@ -92,7 +92,7 @@ class RegionWebFragmentTest {
         idle()
         // Snackbars are added to the content view; what they show is kept as they come.
         val snackbars = mutableListOf<View>()
-        activity.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+        (activity.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
             override fun onChildViewAdded(parent: View, child: View) { snackbars += child }
             override fun onChildViewRemoved(parent: View, child: View) = Unit
         })
