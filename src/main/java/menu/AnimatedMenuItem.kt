@@ -5,7 +5,8 @@ import android.view.MenuItem
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.ImageView
-import app.ui.ClickDispatcher
+import de.dorvonor.oneplatform.R
+import device.services.VibratorHelper
 
 /**
  * Ties a menu item's action-view icon to an active/inactive pair, swapping the icon mid-animation.
@@ -31,11 +32,11 @@ public class AnimatedMenuItem(
         // Every instance starts unchecked, so the inactive icon and title are what show after
         // construction.
         checked = false
-        fadeInAnimation = AnimationUtils.loadAnimation(owner.target as Context, 2130772001)
+        fadeInAnimation = AnimationUtils.loadAnimation(owner.target as Context, R.anim.menu_icon_hide_fade)
         val context = owner.target as Context
-        fadeOutAnimation = AnimationUtils.loadAnimation(context, 2130772000)
-        slideInAnimation = AnimationUtils.loadAnimation(context, 2130772003)
-        slideOutAnimation = AnimationUtils.loadAnimation(context, 2130772002)
+        fadeOutAnimation = AnimationUtils.loadAnimation(context, R.anim.menu_icon_show_fade)
+        slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.menu_icon_show_slide)
+        slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.menu_icon_hide_slide)
         menuItem.isVisible = visible
         menuItem.setActionView(2131558521)
         val view = menuItem.actionView?.findViewById<ImageView>(2131362683)
@@ -60,12 +61,24 @@ public class AnimatedMenuItem(
         this.checked = this.checked
         val actionView = menuItem.actionView
         if (actionView != null) {
-            actionView.setOnClickListener(ClickDispatcher(5, this))
+            actionView.setOnClickListener { toggle() }
         }
         // Only fade-in and slide-out report back. Fade-out and slide-in run without a listener,
         // which ends the chain instead of looping.
         fadeInAnimation.setAnimationListener(this)
         slideOutAnimation.setAnimationListener(this)
+    }
+
+    /**
+     * A tap on the icon (kind 5 of the R8-merged app/ui/ClickDispatcher.kt, which is not in the
+     * build): flips the state, gives the provider's short vibration, hides the icon with the
+     * animation that swaps it, and sets the title of the new state.
+     */
+    public fun toggle() {
+        checked = !checked
+        (owner.dependency as VibratorHelper).vibrate()
+        iconView.startAnimation(if (checked) fadeInAnimation else slideOutAnimation)
+        menuItem.title = (owner.target as Context).getString(if (checked) activeTitleRes else inactiveTitleRes)
     }
 
     public override fun onAnimationEnd(

@@ -1,18 +1,17 @@
 package menu
 
-import analytics.MenuAnalyticsLogger
 import android.content.Context
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
 import androidx.core.view.MenuProvider
-import app.lambdas.FragmentAction
 import app.lambdas.SuccessState
+import app.tracking.StartMenuHandler as MenuAnalyticsLogger
 import flow.MutableUiState
 import device.services.VibratorHelper
 
 /**
- * The type held in target and dependency depends on variant. Variant 1 holds a FragmentAction and
+ * The type held in target and dependency depends on variant. Variant 1 holds the search action and
  * a MenuAnalyticsLogger; variant 0 holds a Context and a VibratorHelper. The casts below rely on
  * this pairing.
  */
@@ -25,7 +24,7 @@ public class MainMenuProvider : MenuProvider {
 
     public constructor(
             uiState: MutableUiState,
-            target: FragmentAction,
+            target: () -> Unit,
             menuAnalyticsLogger: MenuAnalyticsLogger
     ) {
         variant = 1
@@ -56,7 +55,7 @@ public class MainMenuProvider : MenuProvider {
             }
             else -> {
                 if (menuItem.itemId == 2131362361) {
-                    (target as FragmentAction).invoke()
+                    (target as () -> Unit).invoke()
                     (dependency as MenuAnalyticsLogger).trackClick("navigation_burger", "search")
                     handled = true
                 }

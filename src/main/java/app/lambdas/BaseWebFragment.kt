@@ -34,10 +34,11 @@ import app.core3.DtaLinkType as SubscriptionSourceProvider
 import app.links.UserLogic
 import app.links.customTabsIntent
 import app.menu.ShareMenuProvider
-import app.menu.WebMenuProvider
 import app.refresh.PageRefresher
 import app.snackbar.SnackbarActivity
 import app.tracking.StartMenuHandler
+import flow.MutableUiState
+import menu.MainMenuProvider
 import app.tracking.TrackerImpl
 import app.uri.attachAppToIntent
 import app.web.console.AppWebView
@@ -450,12 +451,12 @@ abstract class BaseWebFragment : BaseFragment(R.layout.fragment_webview) {
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
         if (this is StartWebFragment) {
-            activity?.addMenuProvider(WebMenuProvider(webViewHolder.state, {}, startMenuHandler), viewLifecycleOwner, Lifecycle.State.STARTED)
+            activity?.addMenuProvider(MainMenuProvider(MutableUiState(webViewHolder.state), {}, startMenuHandler), viewLifecycleOwner, Lifecycle.State.STARTED)
         }
         // The flag is read once per view creation; later changes take effect only on the next
         // view.
         if (userLogic.features.isInitAifeEnabled.value) {
-            activity?.addMenuProvider(WebMenuProvider(requireContext(), webViewHolder.state, menuActionHandler), viewLifecycleOwner, Lifecycle.State.STARTED)
+            activity?.addMenuProvider(MainMenuProvider(requireContext(), MutableUiState(webViewHolder.state), menuActionHandler), viewLifecycleOwner, Lifecycle.State.STARTED)
         }
         // Effects and state are collected in the view scope, so both stop at onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch(block = PageLoadCollector(this))

@@ -1,8 +1,8 @@
 package app.tracking
 
-/** Tracks the taps on the start page's toolbar menu (the search item of the burger navigation). */
+/** Tracks the taps on the start page's toolbar menu (menu/MainMenuProvider.kt names it MenuAnalyticsLogger). */
 class StartMenuHandler(private val tracker: TrackerImpl) {
-    fun onSearchClicked() {
-        tracker.trackClick("navigation_burger", "search")
+    fun trackClick(category: String, label: String) {
+        tracker.trackClick(category, label)
     }
 }

@@ -49,17 +49,7 @@ class ClickDispatcher(private val id: Int, private val handler: Any?) : View.OnC
             }
 
             5 -> {
-                val item = handler as AnimatedMenuItem
-                // The state is flipped first, so the animation and title that follow reflect the
-                // new state.
-                item.expanded = !item.expanded
-                val provider = item.menuProvider
-                (provider.listener as ue.i_2).a()
-                val animation = if (item.expanded) item.expandAnimation else item.collapseAnimation
-                item.iconView.startAnimation(animation)
-                val titleRes = if (item.expanded) item.expandedTitleRes else item.collapsedTitleRes
-                val string = (provider.context as Context).getString(titleRes)
-                item.menuItem.setTitle(string)
+                (handler as AnimatedMenuItem).toggle()
             }
 
             6 -> {

@@ -3,7 +3,9 @@ package app.web
 import android.app.DownloadManager
 import android.net.Uri
 import android.os.Looper
+import android.view.Window
 import android.webkit.WebResourceRequest
+import android.widget.PopupMenu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.lambdas.ProgressChangedEvent
@@ -25,7 +27,7 @@ import visits.VisitCounter
 
 /**
  * The main screen's start destination: the start web page shows the site's home page in its
- * WebView, shows it once loaded, and opens a link of the site as a second-level page, with the
+ * WebView, shows it once loaded with the search item in the toolbar menu, and opens a link of the site as a second-level page, with the
  * definitions of the app's own Koin module; a page's download goes to the download manager.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +54,14 @@ class StartWebPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(viewModel.currentState is SuccessState)
         assertTrue(start.binding.webViewFrame.isShown)
+
+        // The loaded start page offers the search item in the toolbar menu.
+        val menu = PopupMenu(activity, start.webView).menu
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)
+        val search = menu.findItem(R.id.menu_item_search)
+        assertTrue(search.isVisible)
+        assertTrue(activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, search))
 
         // A link of the site opens as a second-level page.
         val article = Uri.parse("https://www.sample-gazette.example/politik/artikel-1")
