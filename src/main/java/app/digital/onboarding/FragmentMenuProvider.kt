@@ -8,20 +8,16 @@ import androidx.core.view.MenuProvider
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 import de.dorvonor.oneplatform.features.dta.ui.DtaFragment
-import de.dorvonor.oneplatform.features.epaper.ui.pages.EpaperPagesFragment
-import epaper.pages.EpaperPagesViewModel
-import app.epaper.pages.SaveAction
-import app.epaper.pages.ShareAction
-import app.epaper.pages.ToggleAction
 import app.epaper.ui.EpaperUtils
 
 /**
  * One provider serves three hosts, selected by kind: 0 for DtaFragment, 1 for EpaperPagesFragment,
  * anything else for BookmarkFragment. The host must match its kind, or the casts below throw.
+ * Kind 1's item handling waits in FragmentMenuProviderPending.kt (not in the build).
  */
 class FragmentMenuProvider(
     @JvmField val host: Fragment,
-    @JvmField val kind: Int
+    @JvmField val kind: Int = 0
 ) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         when (kind) {
@@ -37,22 +33,9 @@ class FragmentMenuProvider(
      */
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean = when (kind) {
         0 -> if (menuItem.itemId == android.R.id.home) {
-            DtaFragment.onHomeSelected(host as DtaFragment)
+            DtaFragment.onBackButtonClicked(host as DtaFragment)
             true
         } else false
-        1 -> {
-            val action = when (menuItem.itemId) {
-                R.id.menu_item_share -> ShareAction
-                R.id.menu_item_save -> SaveAction
-                R.id.menu_item_toggle -> ToggleAction
-                else -> null
-            }
-            // An unrecognised item id gets no action and returns false.
-            if (action != null) {
-                ((host as EpaperPagesFragment).uiState.value as EpaperPagesViewModel).onAction(action)
-                true
-            } else false
-        }
         else -> run {
             if (menuItem.itemId == R.id.menu_settings) {
                 // This cast smart-casts host for the navigation below and throws if host is not a

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
+import android.widget.PopupMenu
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -28,6 +30,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.LocalDateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -93,6 +96,10 @@ class BookmarkFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(container.id, fragment).commitNow()
 
         awaitTexts(fragment) { title in it && activity.getString(R.string.saved_title) in it }
+        // The toolbar offers the settings.
+        val menu = PopupMenu(activity, container).menu
+        activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        assertNotNull(menu.findItem(R.id.menu_settings))
 
         // The delete button: the clickable node around the icon described as such.
         val description = activity.getString(R.string.bookmark_delete)

@@ -15,7 +15,7 @@ import app.article2.Article
 import app.core3.DeepLinks
 import compose.createComposeView
 import kotlinx.coroutines.launch
-import app.bookmark2.BookmarkMenuProvider
+import app.digital.onboarding.FragmentMenuProvider
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -25,7 +25,7 @@ class BookmarkFragment : Fragment() {
 
     val lazyService: Lazy<DeepLinks> = inject()
 
-    private val menuProvider = BookmarkMenuProvider(this)
+    private val menuProvider = FragmentMenuProvider(this, 2)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         createComposeView(this) {

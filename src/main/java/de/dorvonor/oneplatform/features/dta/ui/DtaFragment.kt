@@ -23,7 +23,7 @@ import app.digital.onboarding.DtaLifecycleCollector
 import app.digital.onboarding.DtaStateCollector
 import app.digital.onboarding.DtaViewModel
 import app.digital.onboarding.collectEffects
-import app.digital.onboarding.DtaMenuProvider
+import app.digital.onboarding.FragmentMenuProvider
 import app.digital.onboarding.collectState
 import app.digital.onboarding.loadDta
 import dta.LoadSuccess
@@ -287,7 +287,7 @@ class DtaFragment : BaseWebFragment() {
 
         // The menu is shown only while the view lifecycle is at least STARTED.
         requireActivity().addMenuProvider(
-            DtaMenuProvider(this),
+            FragmentMenuProvider(this),
             viewLifecycleOwner,
             Lifecycle.State.STARTED
         )
