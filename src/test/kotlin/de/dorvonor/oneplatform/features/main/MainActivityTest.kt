@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.core.content.pm.ShortcutManagerCompat
 import de.dorvonor.oneplatform.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +17,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
 
-/** J01: the launcher starts the main screen; J38: an app:// settings link opens the settings. */
+/**
+ * J01: the launcher starts the main screen; J38: an app:// settings link opens the settings, and a
+ * launcher shortcut's link its page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private var services = emptyList<android.app.Service>()
@@ -48,5 +52,20 @@ class MainActivityTest {
         assertEquals(R.id.appearanceFragment, navController.currentDestination?.id)
         navController.popBackStack()
         assertEquals(R.id.preferencesFragment, navController.currentDestination?.id)
+    }
+
+    @Test
+    fun launcherShortcutOpensItsPage() {
+        val app = RuntimeEnvironment.getApplication()
+        // The app publishes its shortcuts on the app scope, off the main thread.
+        var shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app)
+        for (i in 1..50) {
+            if (shortcuts.isNotEmpty()) break
+            Thread.sleep(100)
+            shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app)
+        }
+        val bookmark = shortcuts.single { it.id == "bookmark" }.intent
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(bookmark, 0)?.activityInfo?.name)
+        assertEquals(R.id.bookmarksFragment, start(bookmark).getNavController().currentDestination?.id)
     }
 }

@@ -100,6 +100,11 @@ class DtaFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.dta_vcode_success_toast), ShadowToast.getTextOfLatestToast())
         assertTrue(dta.viewModel.state.value.disablePaywall)
+
+        // The switch's first option goes back to the e-paper.
+        activity.getBinding().toolbar.ePaperSwitch.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.epaper_fragment, activity.getNavController().currentDestination?.id)
     }
 
     /** Taps the clickable Compose node under [view] that shows [label] (itself or in a child). */
