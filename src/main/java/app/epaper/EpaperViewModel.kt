@@ -6,6 +6,7 @@ import epaper.download.EditionPagesLoader
 import epaper.download.PreferenceObserver
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import app.navigation.Navigator
+import app.handlers.EventHandler
 import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -32,11 +33,13 @@ class EpaperViewModel(
         }
 
     /**
-     * Both jobs live as long as viewModelScope and are cancelled with it.
+     * The jobs live as long as viewModelScope and are cancelled with it.
      */
     init {
         viewModelScope.launch { PreferenceObserverJob(preferencesRepository, this@EpaperViewModel).run() }
         viewModelScope.launch { ObserveStateJob(this@EpaperViewModel).run() }
+        // Each picked edition definition is downloaded every night (EventHandler kind 2).
+        viewModelScope.launch { preferencesRepository.observeSetting().collect(EventHandler(2, navigator)) }
     }
 
     override fun handleEvent(event: EpaperEvent) {

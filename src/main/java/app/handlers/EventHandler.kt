@@ -27,6 +27,9 @@ import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
 import app.billing2.BillingController
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
+import de.dorvonor.oneplatform.features.epaper.worker.CleanupOldEditionsWorker
+import de.dorvonor.oneplatform.features.epaper.worker.DownloadEditionPeriodicWorker
+import de.dorvonor.oneplatform.features.epaper.worker.enqueueEditionDownload
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
@@ -44,6 +47,7 @@ import app.main.BaseEventHandler
 import app.main.WebViewVersionViewModel
 import app.main.RequestNotificationPermission
 import app.main.ScreenState
+import app.navigation.Navigator as EpaperDownloadHolder
 import app.main.ShowOnboarding
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import app.main.StartFlexibleUpdate
@@ -89,6 +93,65 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 			0 -> {
 				val state = value as ScreenState
 				(target as ViewModelEvents).updateState { state }
+			}
+			2 -> {
+				val editionDef = value as EditionDef?
+				val workManager = (target as EpaperDownloadHolder).workManager
+
+				if (editionDef != null) {
+					// enqueue download
+					val date = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
+					enqueueEditionDownload(
+						workManager,
+						editionDef.id,
+						date,
+						true
+					)
+
+					// Runs every 8 hours, only while connected and with the battery not low, and
+					// retries with linear backoff from the minimum delay.
+					val builder = PeriodicWorkRequestBuilder<DownloadEditionPeriodicWorker>(8, TimeUnit.HOURS)
+						.setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED, requiresBatteryNotLow = true))
+						.setInputData(workDataOf("EPAPER_DEF_ID" to editionDef.id))
+						.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
+
+					val localDateTimeNow = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin"))
+					val startTime = LocalTime(6, 0)
+					val stopTime = LocalTime(22, 0)
+
+					// Picks the next run slot in Berlin local time. At or before 06:00 it is today
+					// 06:00, up to 22:00 it is today 22:00, and later it is tomorrow 06:00. For
+					// example, 14:30 gives 22:00 the same day and 23:10 gives 06:00 the next day.
+					val targetDate = when {
+						localDateTimeNow.time <= startTime -> LocalDateTime(localDateTimeNow.date, startTime)
+						localDateTimeNow.time > startTime && localDateTimeNow.time <= stopTime ->
+							LocalDateTime(localDateTimeNow.date, stopTime)
+						else -> {
+							val nextDate = localDateTimeNow.date.plus(1, DateTimeUnit.DAY)
+							LocalDateTime(nextDate, startTime)
+						}
+					}
+
+					timber.log.Timber.d("Next scheduled epaper download is $targetDate")
+					builder.setNextScheduleTimeOverride(targetDate.toInstant(TimeZone.UTC).toEpochMilliseconds())
+					// UPDATE replaces an existing schedule with the new edition id and start time
+					// without cancelling it first.
+					workManager.enqueueUniquePeriodicWork("DownloadEditionWorkerPeriodic", ExistingPeriodicWorkPolicy.UPDATE, builder.build())
+
+					workManager.enqueueUniquePeriodicWork(
+						"CleanupOldEditionsWorker",
+						ExistingPeriodicWorkPolicy.UPDATE,
+						PeriodicWorkRequestBuilder<CleanupOldEditionsWorker>(1, TimeUnit.DAYS)
+							.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
+							.build()
+					)
+				} else {
+					timber.log.Timber.d("Cancel automatic epaper downloads")
+					// A null edition cancels only the two periodic works; any one-time download
+					// already enqueued is left alone.
+					workManager.cancelUniqueWork("DownloadEditionWorkerPeriodic")
+					workManager.cancelUniqueWork("CleanupOldEditionsWorker")
+				}
 			}
 			3 -> {
 				val purchase = value as AcknowledgePurchase

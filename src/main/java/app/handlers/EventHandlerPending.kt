@@ -27,9 +27,6 @@ import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
-import de.dorvonor.oneplatform.features.epaper.model.EditionDef
-import de.dorvonor.oneplatform.features.epaper.worker.CleanupOldEditionsWorker
-import de.dorvonor.oneplatform.features.epaper.worker.DownloadEditionPeriodicWorker
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
@@ -45,7 +42,6 @@ import app.core4.UiState
 import app.coroutine.BitmapRegionTile
 import app.coroutine.InFlight
 import app.coroutine2.HomeRegionRepository
-import app.epaper.EpaperDownloadHolder
 import app.flow.ItemProcessor
 import app.imageview.TileCache
 import app.main.EnableInAppMessages
@@ -62,7 +58,6 @@ import app.podcast.search.PerformSearch
 import app.podcast.search.BeltaTecViewModel
 import app.beltatec.PerformSearchEvent
 import app.beltatec.BeltaTecViewModel as BeltaTecVm
-import app.scheduling.enqueueEditionDownload
 import app.sync.PendingItem
 import app.snackbar.SnackbarActivity
 import app.usecase.invokeUseCase
@@ -82,11 +77,11 @@ import kotlinx.serialization.json.Json
 import java.util.concurrent.TimeUnit
 
 /**
- * Kinds 1, 2, 7, 8, 9, 10, 14 and the default kind of the R8-merged EventHandler, with
+ * Kinds 1, 7, 8, 9, 10, 14 and the default kind of the R8-merged EventHandler, with
  * its loadStartupData (kind 9 and the default kind), moved here unchanged so that EventHandler's
- * kinds 0, 3, 4, 11, 12 (MainActivity's start-up tasks) and 13 (StartFragment's home region) can
+ * kinds 0, 2 (the nightly e-paper download), 3, 4, 11, 12 (MainActivity's start-up tasks) and 13 (StartFragment's home region) can
  * enter the build (kinds 5 and 6, the BeltaTec view models' search queries, are back in it). They wait for
- * classes not in the build yet: the e-paper tile cache and workers (1, 2), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10) and DeveloperSettingsFragment (14). Left out of the build
+ * classes not in the build yet: the e-paper tile cache (1), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10) and DeveloperSettingsFragment (14). Left out of the build
  * (build/excluded.txt); each branch goes back into EventHandler.emit when its classes compile.
  */
 class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?> {
@@ -106,65 +101,6 @@ class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?>
 				// Removes just the collected keys, so entries added after the snapshot was taken
 				// are kept.
 				tileCache.loadingTiles.update { it.minus(keysToRemove.toSet()) }
-			}
-			2 -> {
-				val editionDef = value as EditionDef?
-				val workManager = (target as EpaperDownloadHolder).workManager
-
-				if (editionDef != null) {
-					// enqueue download
-					val date = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
-					enqueueEditionDownload(
-						workManager,
-						editionDef.id,
-						date,
-						true
-					)
-
-					// Runs every 8 hours, only while connected and with the battery not low, and
-					// retries with linear backoff from the minimum delay.
-					val builder = PeriodicWorkRequestBuilder<DownloadEditionPeriodicWorker>(8, TimeUnit.HOURS)
-						.setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED, requiresBatteryNotLow = true))
-						.setInputData(workDataOf("EPAPER_DEF_ID" to editionDef.id))
-						.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
-
-					val localDateTimeNow = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin"))
-					val startTime = LocalTime(6, 0)
-					val stopTime = LocalTime(22, 0)
-
-					// Picks the next run slot in Berlin local time. At or before 06:00 it is today
-					// 06:00, up to 22:00 it is today 22:00, and later it is tomorrow 06:00. For
-					// example, 14:30 gives 22:00 the same day and 23:10 gives 06:00 the next day.
-					val targetDate = when {
-						localDateTimeNow.time <= startTime -> LocalDateTime(localDateTimeNow.date, startTime)
-						localDateTimeNow.time > startTime && localDateTimeNow.time <= stopTime ->
-							LocalDateTime(localDateTimeNow.date, stopTime)
-						else -> {
-							val nextDate = localDateTimeNow.date.plus(1, DateTimeUnit.DAY)
-							LocalDateTime(nextDate, startTime)
-						}
-					}
-
-					timber.log.Timber.d("Next scheduled epaper download is $targetDate")
-					builder.setNextScheduleTimeOverride(targetDate.toInstant(TimeZone.UTC).toEpochMilliseconds())
-					// UPDATE replaces an existing schedule with the new edition id and start time
-					// without cancelling it first.
-					workManager.enqueueUniquePeriodicWork("DownloadEditionWorkerPeriodic", ExistingPeriodicWorkPolicy.UPDATE, builder.build())
-
-					workManager.enqueueUniquePeriodicWork(
-						"CleanupOldEditionsWorker",
-						ExistingPeriodicWorkPolicy.UPDATE,
-						PeriodicWorkRequestBuilder<CleanupOldEditionsWorker>(1, TimeUnit.DAYS)
-							.setBackoffCriteria(BackoffPolicy.LINEAR, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
-							.build()
-					)
-				} else {
-					timber.log.Timber.d("Cancel automatic epaper downloads")
-					// A null edition cancels only the two periodic works; any one-time download
-					// already enqueued is left alone.
-					workManager.cancelUniqueWork("DownloadEditionWorkerPeriodic")
-					workManager.cancelUniqueWork("CleanupOldEditionsWorker")
-				}
 			}
 			7 -> {
 				val event = value as BookmarkAction

@@ -6,9 +6,10 @@ import kotlinx.datetime.LocalDate
 
 /**
  * Starts the background work the e-paper screens ask for through WorkManager: the download of one
- * edition.
+ * edition, and (as EventHandler's kind 2 names it, EpaperDownloadHolder) the nightly download of
+ * the picked edition.
  */
-class Navigator(private val workManager: WorkManager) {
+class Navigator(val workManager: WorkManager) {
 
     /**
      * Enqueues the download of the edition of definition [editionDefId] on [date] (see

@@ -27,8 +27,8 @@ class DownloadEditionPeriodicWorker(
             } else {
 
                 Timber.i("Start automatic periodic download of epaper")
-                // May be null; it is passed on unchanged.
-                val epaperDefId = inputData.getString("EPAPER_DEF_ID")
+                // The picked definition's id, as EventHandler's kind 2 stores it; 0 when it is missing.
+                val epaperDefId = inputData.getInt("EPAPER_DEF_ID", 0)
 
                 // The date is the Berlin date, so a run after midnight fetches the new day.
                 downloadEdition(workManager, epaperDefId, date.date, true)

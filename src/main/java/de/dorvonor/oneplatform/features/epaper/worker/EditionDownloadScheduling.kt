@@ -36,16 +36,12 @@ fun enqueueEditionDownload(
     workManager.enqueueUniqueWork("DownloadEditionWorker_${editionDefId}_$date", ExistingWorkPolicy.KEEP, request)
 }
 
-/**
- * The form the periodic worker calls, with the definition id as read from its input data. An id
- * that is absent or not a number is passed on as 0, the value [DownloadEditionWorker] itself falls
- * back to.
- */
+/** The form the periodic worker calls, with the definition id from its input data. */
 fun downloadEdition(
     workManager: WorkManager,
-    epaperDefId: String?,
+    epaperDefId: Int,
     date: LocalDate,
     isAutomaticDownload: Boolean,
 ) {
-    enqueueEditionDownload(workManager, epaperDefId?.toIntOrNull() ?: 0, date, isAutomaticDownload)
+    enqueueEditionDownload(workManager, epaperDefId, date, isAutomaticDownload)
 }

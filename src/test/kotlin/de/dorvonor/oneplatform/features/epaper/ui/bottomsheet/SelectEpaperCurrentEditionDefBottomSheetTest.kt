@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.epaper.data.EpaperRepository
 import de.dorvonor.oneplatform.R
@@ -29,7 +30,8 @@ import testsupport.bindOwnServices
 
 /**
  * J10: on the E-Paper tab the picked edition opens the edition picker, which lists the stored
- * edition definitions; picking another one makes it the edition the tab shows.
+ * edition definitions; picking another one makes it the edition the tab shows and the one
+ * downloaded every night (J14).
  */
 @RunWith(RobolectricTestRunner::class)
 class SelectEpaperCurrentEditionDefBottomSheetTest {
@@ -69,6 +71,17 @@ class SelectEpaperCurrentEditionDefBottomSheetTest {
 
         awaitLaidOutNode(screen.requireView()) { it.clickable() && it.hasText("Landausgabe") }
         assertEquals("2", runBlocking { settings.selectedEdition.first() })
+
+        // The picked edition is the one downloaded every night, and old downloads are cleaned up daily.
+        val workManager = WorkManagerImpl.getInstance(context)
+        fun nightlyDefId() = workManager.getWorkInfosForUniqueWork("DownloadEditionWorkerPeriodic").get().singleOrNull()
+            ?.let { workManager.workDatabase.workSpecDao().getWorkSpec(it.id.toString())?.input?.getInt("EPAPER_DEF_ID", 0) }
+        for (i in 1..50) {
+            if (nightlyDefId() == 2) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(2, nightlyDefId())
+        assertEquals(1, workManager.getWorkInfosForUniqueWork("CleanupOldEditionsWorker").get().size)
     }
 
     private fun SemanticsNode.clickable() = config.getOrNull(SemanticsActions.OnClick) != null
