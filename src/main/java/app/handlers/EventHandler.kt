@@ -26,6 +26,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
 import app.billing2.BillingController
+import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import de.dorvonor.oneplatform.features.epaper.worker.CleanupOldEditionsWorker
 import de.dorvonor.oneplatform.features.epaper.worker.DownloadEditionPeriodicWorker
@@ -93,6 +94,23 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 			0 -> {
 				val state = value as ScreenState
 				(target as ViewModelEvents).updateState { state }
+			}
+			14 -> {
+				val purchases = value as List<PurchaseInfo>
+				val fragment = target as DeveloperSettingsFragment
+
+				if (purchases.isNotEmpty()) {
+					for (p in purchases) {
+						fragment.binding.textPurchase.text = p.toString()
+					}
+				}
+
+				// Only the first purchase that includes the edition product is consumed.
+				val edition = purchases.firstOrNull { it.products.contains("epaper_edition") }
+				if (edition != null) {
+					timber.log.Timber.d("Purchase Token for $edition")
+					fragment.purchaseController.consumePurchase(edition.purchaseToken)
+				}
 			}
 			2 -> {
 				val editionDef = value as EditionDef?

@@ -26,12 +26,10 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
-import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
 import app.billing.BillingManager
-import billing.PurchaseInfo
 import app.bookmark2.BookmarkAction
 import app.bookmark2.BookmarkViewModel
 import app.bookmark2.BookmarkViewState
@@ -77,11 +75,11 @@ import kotlinx.serialization.json.Json
 import java.util.concurrent.TimeUnit
 
 /**
- * Kinds 1, 7, 8, 9, 10, 14 and the default kind of the R8-merged EventHandler, with
+ * Kinds 1, 7, 8, 9, 10 and the default kind of the R8-merged EventHandler, with
  * its loadStartupData (kind 9 and the default kind), moved here unchanged so that EventHandler's
- * kinds 0, 2 (the nightly e-paper download), 3, 4, 11, 12 (MainActivity's start-up tasks) and 13 (StartFragment's home region) can
+ * kinds 0, 2 (the nightly e-paper download), 3, 4, 11, 12 (MainActivity's start-up tasks), 13 (StartFragment's home region) and 14 (the developer screen's purchases) can
  * enter the build (kinds 5 and 6, the BeltaTec view models' search queries, are back in it). They wait for
- * classes not in the build yet: the e-paper tile cache (1), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default), ItemProcessor/PendingItem (10) and DeveloperSettingsFragment (14). Left out of the build
+ * classes not in the build yet: the e-paper tile cache (1), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default) and ItemProcessor/PendingItem (10). Left out of the build
  * (build/excluded.txt); each branch goes back into EventHandler.emit when its classes compile.
  */
 class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?> {
@@ -148,23 +146,6 @@ class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?>
 				// Suspends until the processor completes this item, so the next upstream value is
 				// not collected before then.
 				completion.await()
-			}
-			14 -> {
-				val purchases = value as List<PurchaseInfo>
-				val fragment = target as DeveloperSettingsFragment
-
-				if (purchases.isNotEmpty()) {
-					for (p in purchases) {
-						fragment.binding.textPurchase.text = p.toString()
-					}
-				}
-
-				// Only the first purchase that includes the edition product is consumed.
-				val edition = purchases.firstOrNull { it.products.contains("epaper_edition") }
-				if (edition != null) {
-					timber.log.Timber.d("Purchase Token for $edition")
-					fragment.purchaseController.consumePurchase(edition.purchaseToken)
-				}
 			}
 			else -> {
 				value as Boolean

@@ -27,7 +27,7 @@ import viewbinding.wrapWithLifecycle
  * the only argument that differs between them, so each key must stay unique.
  */
 class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) {
-    private val binding by wrapWithLifecycle(this, FragmentDevloperSettingsBinding::bind)
+    internal val binding by wrapWithLifecycle(this, FragmentDevloperSettingsBinding::bind)
 
     private val stateHolder = inject<DeveloperSettingsStateHolder>()
     /**
@@ -50,6 +50,9 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
 
     /** The Play Billing store, whose purchases the screen follows. */
     internal fun appState(): BillingManager = get<AppStateViewModel>() as BillingManager
+
+    /** The same store, under the name EventHandler's kind 14 consumes the e-paper purchase with. */
+    internal val purchaseController: BillingManager get() = appState()
 
     companion object {
         /** The settings store of [fragment], read by the switch sync coroutines. */

@@ -2,6 +2,7 @@ package de.dorvonor.oneplatform.features.developersettings
 
 import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
 import app.di4.ConsentProvider
@@ -15,9 +16,15 @@ import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.installPlayStore
+import com.android.vending.billing.InAppBillingService
 
-/** J41: the developer screen shows the stored web-footer switch and its button stores the switch's inverse. */
+/**
+ * J41: the developer screen shows the stored web-footer switch and its button stores the switch's
+ * inverse; it lists the store's purchases.
+ */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsFragmentTest {
 
@@ -47,5 +54,27 @@ class DeveloperSettingsFragmentTest {
             }
         }
         assertEquals(false, stored)
+    }
+
+    /** The store's purchases are listed; the e-paper edition's purchase is consumed, so it can be bought again. */
+    @Test
+    fun purchasesAreShownAndTheEditionPurchaseIsConsumed() {
+        val app = RuntimeEnvironment.getApplication()
+        installPlayStore(app)
+        InAppBillingService.addPurchase(app.packageName, "epaper_edition", "edition-token", "GPA.2")
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = DeveloperSettingsFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        // The store consumes the purchase, which the app then holds as acknowledged.
+        fun consumed() = fragment.appState().purchases.value.singleOrNull()?.isAcknowledged == true
+        repeat(50) {
+            if (!consumed()) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertTrue(consumed())
+        assertTrue(activity.findViewById<TextView>(R.id.textPurchase)!!.text.contains("edition-token"))
     }
 }

@@ -66,6 +66,7 @@ class FragmentDevloperSettingsBinding(
     val feedButton: Button by lazy { required<Button>(R.id.feedButton) }
     val libTrackedSwitch: SwitchCompat by lazy { required<SwitchCompat>(R.id.libTrackedSwitch) }
     val mnemonicSwitch: SwitchCompat by lazy { required<SwitchCompat>(R.id.mnemonicSwitch) }
+    val textPurchase: TextView by lazy { required<TextView>(R.id.textPurchase) }
 
     companion object {
         @JvmStatic
