@@ -1,12 +1,13 @@
 package app.bookmark2
 
+import app.handlers.EventHandler
 import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 
 class BookmarkStateCollector(private val fragment: BookmarkFragment) {
     suspend fun collectState() {
-        // Each effect goes to BookmarkActionHandler (the part of EventHandler kind 7), bound to this fragment.
+        // Each intent goes to EventHandler kind 7, bound to this fragment.
         fragment.viewModel.intentFlow.collect(
-            BookmarkActionHandler(fragment)
+            EventHandler(7, fragment)
         )
     }
 }

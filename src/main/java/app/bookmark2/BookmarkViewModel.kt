@@ -1,5 +1,6 @@
 package app.bookmark2
 
+import app.handlers.EventHandler
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
@@ -26,8 +27,8 @@ class BookmarkViewModel(
     LoadingState
 ) {
     init {
-        // Combines the account flow with the mapped articles flow. Each combined value becomes
-        // this view model's state (what EventHandler kind 8 does).
+        // Combines the account flow with the mapped articles flow. Each combined value goes to
+        // EventHandler kind 8 on this view model.
         viewModelScope.launch {
             val accountFlow = (storage as UserStorageImpl).observe()
             val provider = (repository as ProviderHolder).provider
@@ -39,7 +40,7 @@ class BookmarkViewModel(
             combine(accountFlow, mappedArticles) { account, articles ->
                 // With an empty familyName, trim drops the trailing space.
                 if (account != null) LoggedInState("${account.givenName} ${account.familyName}".trim(), articles) else LoggedOutState
-            }.collect { viewState -> updateState { viewState } }
+            }.collect(EventHandler(8, this@BookmarkViewModel))
         }
     }
 

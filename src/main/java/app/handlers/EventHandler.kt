@@ -26,6 +26,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
 import app.billing2.BillingController
+import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 import de.dorvonor.oneplatform.features.developersettings.DeveloperSettingsFragment
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import de.dorvonor.oneplatform.features.epaper.worker.CleanupOldEditionsWorker
@@ -36,6 +37,8 @@ import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
 import app.billing.BillingManager
 import billing.PurchaseInfo
+import app.bookmark2.BookmarkAction
+import app.bookmark2.BookmarkViewModel
 import app.bookmark2.BookmarkViewState
 import app.bookmark2.OpenArticleAction
 import app.bookmark2.SnackbarBookmarkDeletedState
@@ -94,6 +97,41 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 			0 -> {
 				val state = value as ScreenState
 				(target as ViewModelEvents).updateState { state }
+			}
+			7 -> {
+				val event = value as BookmarkAction
+				val bookmarkFragment = target as BookmarkFragment
+				when (event) {
+					is OpenArticleAction -> {
+						val action = bookmarkFragment.service.buildContentUri(event.url, null)
+						bookmarkFragment.findNavController().navigate(action)
+					}
+					is SnackbarBookmarkDeletedState -> {
+						val deletedArticle = event.article
+						val activity = bookmarkFragment.activity
+						if (activity != null) {
+							// A detached fragment (null activity) shows nothing, but an attached
+							// host that lacks SnackbarActivity throws.
+							if (activity !is SnackbarActivity) {
+								throw IllegalStateException("Activity must implement SnackbarActivity")
+							}
+
+							activity.showSnackbar(
+								message = bookmarkFragment.getString(R.string.snackbar_article_deleted_message),
+								actionLabel = bookmarkFragment.getString(R.string.snackbar_article_deleted_undo),
+								duration = Snackbar.LENGTH_LONG,
+								action = {
+									bookmarkFragment.onArticleRestored(deletedArticle)
+								},
+								onDismiss = null
+							)
+						}
+					}
+				}
+			}
+			8 -> {
+				val viewState = value as BookmarkViewState
+				(target as BookmarkViewModel).updateState { viewState }
 			}
 			14 -> {
 				val purchases = value as List<PurchaseInfo>

@@ -25,13 +25,10 @@ import com.google.android.play.core.install.model.AppUpdateType
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.data.core.model.piano.AcknowledgePurchase
 import de.dorvonor.oneplatform.data.core.worker.AcknowledgePurchaseWorker
-import de.dorvonor.oneplatform.features.bookmark.ui.BookmarkFragment
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.main.fragment.StartFragment
 import app.billing.BillingManager
-import app.bookmark2.BookmarkAction
-import app.bookmark2.BookmarkViewModel
 import app.bookmark2.BookmarkViewState
 import app.bookmark2.OpenArticleAction
 import app.bookmark2.SnackbarBookmarkDeletedState
@@ -75,11 +72,11 @@ import kotlinx.serialization.json.Json
 import java.util.concurrent.TimeUnit
 
 /**
- * Kinds 1, 7, 8, 9, 10 and the default kind of the R8-merged EventHandler, with
+ * Kinds 1, 9, 10 and the default kind of the R8-merged EventHandler, with
  * its loadStartupData (kind 9 and the default kind), moved here unchanged so that EventHandler's
- * kinds 0, 2 (the nightly e-paper download), 3, 4, 11, 12 (MainActivity's start-up tasks), 13 (StartFragment's home region) and 14 (the developer screen's purchases) can
+ * kinds 0, 2 (the nightly e-paper download), 3, 4, 7, 8 (the bookmark screen), 11, 12 (MainActivity's start-up tasks), 13 (StartFragment's home region) and 14 (the developer screen's purchases) can
  * enter the build (kinds 5 and 6, the BeltaTec view models' search queries, are back in it). They wait for
- * classes not in the build yet: the e-paper tile cache (1), the bookmark screen (7, 8), HomeRegionRepository, NavigationSource and invokeUseCase (9, default) and ItemProcessor/PendingItem (10). Left out of the build
+ * classes not in the build yet: the e-paper tile cache (1), HomeRegionRepository, NavigationSource and invokeUseCase (9, default) and ItemProcessor/PendingItem (10). Left out of the build
  * (build/excluded.txt); each branch goes back into EventHandler.emit when its classes compile.
  */
 class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?> {
@@ -99,41 +96,6 @@ class EventHandlerPending(val kind: Int, val target: Any?) : FlowCollector<Any?>
 				// Removes just the collected keys, so entries added after the snapshot was taken
 				// are kept.
 				tileCache.loadingTiles.update { it.minus(keysToRemove.toSet()) }
-			}
-			7 -> {
-				val event = value as BookmarkAction
-				val bookmarkFragment = target as BookmarkFragment
-				when (event) {
-					is OpenArticleAction -> {
-						val action = bookmarkFragment.service.articleDestination(event.url, null)
-						bookmarkFragment.findNavController().navigate(action)
-					}
-					is SnackbarBookmarkDeletedState -> {
-						val deletedArticle = event.article
-						val activity = bookmarkFragment.activity
-						if (activity != null) {
-							// A detached fragment (null activity) shows nothing, but an attached
-							// host that lacks SnackbarActivity throws.
-							if (activity !is SnackbarActivity) {
-								throw IllegalStateException("Activity must implement SnackbarActivity")
-							}
-
-							activity.showSnackbar(
-								message = bookmarkFragment.getString(R.string.snackbar_article_deleted_message),
-								actionLabel = bookmarkFragment.getString(R.string.snackbar_article_deleted_undo),
-								duration = Snackbar.LENGTH_LONG,
-								action = {
-									bookmarkFragment.onArticleRestored(deletedArticle)
-								},
-								onDismiss = null
-							)
-						}
-					}
-				}
-			}
-			8 -> {
-				val viewState = value as BookmarkViewState
-				(target as BookmarkViewModel).updateState { viewState }
 			}
 			9 -> {
 				// The cast only checks the type; the boolean itself is not used.
