@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,12 +70,18 @@ class StartApp {
             intent.setClassName(component.packageName, component.name)
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(component.name) as Class<Activity>
-            // Endless animations (the onboarding's progress indicators) would keep the frames of the
-            // activities started in turn coming without end: those run with no frames.
-            if (shown > 0) ShadowChoreographer.setPaused(true)
+            // Endless animations (the onboarding's progress indicators, a loading page's spinner) would
+            // keep the frames coming without end: frames come only as the clock is moved on, and
+            // the window's traversal, which waits for a frame, is run by hand.
+            ShadowChoreographer.setPaused(true)
             val controller = Robolectric.buildActivity(type, intent).setup()
             val activity = controller.get()
-            shadowOf(Looper.getMainLooper()).idle()
+            repeat(3) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+                activity.window.decorView.parent?.let { root ->
+                    root.javaClass.getDeclaredMethod("performTraversals").apply { isAccessible = true }.invoke(root)
+                }
+            }
             shown++
             println("activity: ${activity.javaClass.name}")
             if (activity is FragmentActivity) printFragments(activity.supportFragmentManager, "  ")
