@@ -4,9 +4,15 @@ import android.content.Context
 import androidx.paging.PagingSource
 import androidx.room.Room
 import androidx.work.ListenableWorker
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.handlers.EventHandler
+import app.navigation.Navigator
 import androidx.work.workDataOf
 import app.edition.entity.EditionDownloadTimestampEntity
 import app.edition.entity.EditionEntity
@@ -14,6 +20,7 @@ import app.epaper.data.EditionFileStore
 import app.epaper.data.getAll
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
+import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import de.dorvonor.oneplatform.features.epaper.worker.DeleteEditionWorker
 import epaper.download.EditionInlaySync
 import epaper.download.EditionPagesLoader
@@ -21,8 +28,11 @@ import epaper.download.insertDownloadTimestamp
 import epaper.download.insertPages
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,7 +50,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Over the e-paper Room database: the issue list's paging source (J10) and deleting a downloaded
- * e-paper (J15) as WorkManager runs it.
+ * e-paper (J15) as WorkManager runs it; the nightly download's schedule (J14).
  */
 @RunWith(RobolectricTestRunner::class)
 class EpaperWorkersTest {
@@ -110,5 +120,26 @@ class EpaperWorkersTest {
         } finally {
             unloadKoinModules(epaperModule)
         }
+    }
+
+    /** J14: a picked edition is downloaded today and every night; with none picked, the nightly works stop. */
+    @Test
+    fun nightlyDownloadFollowsThePickedEdition() = runBlocking {
+        WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())
+        val workManager = WorkManager.getInstance(context)
+        val handler = EventHandler(2, Navigator(workManager))
+        fun state(name: String) = workManager.getWorkInfosForUniqueWork(name).get().singleOrNull()?.state
+
+        handler.emit(EditionDef(3, "Stadt", "Gazette", "Stadtausgabe", true))
+        val today = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
+        assertEquals(WorkInfo.State.ENQUEUED, state("DownloadEditionWorker_3_$today"))
+        assertEquals(WorkInfo.State.ENQUEUED, state("DownloadEditionWorkerPeriodic"))
+        assertNotNull(state("CleanupOldEditionsWorker"))
+
+        handler.emit(null)
+        assertEquals(WorkInfo.State.CANCELLED, state("DownloadEditionWorkerPeriodic"))
+        assertEquals(WorkInfo.State.CANCELLED, state("CleanupOldEditionsWorker"))
+        // The download already asked for stays.
+        assertEquals(WorkInfo.State.ENQUEUED, state("DownloadEditionWorker_3_$today"))
     }
 }
