@@ -101,7 +101,12 @@ class RegionWebFragmentTest {
         // stores it.
         val askPush = shown<SelectHomeRegionAskPushDialogFragment>(activity)
         val snackbar = activity.getString(R.string.region_snackbar_text, "Celle")
-        assertTrue("no snackbar on the new home region", awaitMain { snackbars.any { shows(it, snackbar) } })
+        // It may wait behind the start's snackbar (the WebView one) until that one's time is up.
+        val shownSnackbar = (1..100).any {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            snackbars.any { shows(it, snackbar) }
+        }
+        assertTrue("no snackbar on the new home region", shownSnackbar)
         clickText(askPush.requireView(), "Nein, danke")
         val settings = koin.get<HomeRegionSettings>()
         assertTrue("the picked region is not stored", awaitMain { runBlocking { settings.observeData().first() }?.id == "celle" })
