@@ -18,9 +18,11 @@ import androidx.startup.AppInitializer as StartupInitializer
  * androidx.startup would not run AppInitializer again, Firebase would keep the app of the test
  * before and WorkManager refuses a second initialization. Before each application is set up, all
  * four are reset, as a new process starts without them, and so is the settings store that
- * ConsentProvider's DataStore delegate keeps, the font size settings' one instance and the
- * night mode that AppCompat keeps. The app scope's coroutines of the test before (its
- * start-up timeouts) end with its process, so they cannot reach the next test's activity.
+ * ConsentProvider's DataStore delegate keeps, the font size settings' one instance, the
+ * night mode that AppCompat keeps and Material's snackbar queue (a snackbar of the test before
+ * would hold back the next test's snackbars until its time is up). The app scope's coroutines of
+ * the test before (its start-up timeouts) end with its process, so they cannot reach the next
+ * test's activity.
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -37,5 +39,7 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
         settingsDelegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(settingsDelegate, null)
         FontSizeSettings::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 }
