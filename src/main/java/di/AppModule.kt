@@ -46,7 +46,6 @@ import app.main.WebViewVersionViewModel
 import app.links.ApplicationUrlBuilder
 import app.links.UserLogic
 import app.refresh.PageRefresher
-import app.tracking.StartMenuHandler
 import app.tracking.TrackerImpl
 import app.web.console.AuthService
 import app.webview.serialization.PermittedHosts
@@ -253,7 +252,6 @@ fun Module.declareAppModule() {
     single { UserLogic() }
     single { VisitCounter(androidContext()) }
     single { TrackerImpl(FirebaseAnalytics.getInstance(androidContext())) }
-    single { StartMenuHandler(get()) }
     single { ApplicationUrlBuilder() }
     single { DrawerController() }
     single { AiSummaryNavigator(get()) }

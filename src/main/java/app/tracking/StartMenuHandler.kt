@@ -1,8 +1,7 @@
 package app.tracking
 
-/** Tracks the taps on the start page's toolbar menu (menu/MainMenuProvider.kt names it MenuAnalyticsLogger). */
-class StartMenuHandler(private val tracker: TrackerImpl) {
-    fun trackClick(category: String, label: String) {
-        tracker.trackClick(category, label)
-    }
-}
+/**
+ * What tracks the taps on the start page's toolbar menu (menu/MainMenuProvider.kt names it
+ * MenuAnalyticsLogger): the app's tracker itself.
+ */
+typealias StartMenuHandler = TrackerImpl
