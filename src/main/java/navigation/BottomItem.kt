@@ -11,7 +11,8 @@ import de.dorvonor.oneplatform.R
 enum class BottomItem(@IdRes val menuItemId: Int) {
     HOME(R.id.startWebFragment),
     EPAPER(R.id.epaper_switch_fragment),
-    DIGITAL(R.id.dta_switch_fragment);
+    DIGITAL(R.id.dta_switch_fragment),
+    PODCASTS(R.id.podcastMainFragment);
 
     companion object {
         /** The items the bar shows, in order (the same on every device). */

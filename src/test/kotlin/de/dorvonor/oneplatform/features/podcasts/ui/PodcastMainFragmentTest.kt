@@ -36,7 +36,7 @@ import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
 /**
- * J20: the podcast tab lists the podcasts of the feed (answered on the device), a podcast opens
+ * J20: the podcast tab of the bottom navigation lists the podcasts of the feed (answered on the device), a podcast opens
  * its page with the episodes of its feed, and the play button of an episode hands it to the app's
  * podcast player (the media session of PodcastAudioService), which starts playing it in the
  * player sheet (mini player, full player when expanded); a tap on an
@@ -81,7 +81,7 @@ class PodcastMainFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val navController = activity.getNavController()
-        navController.navigate(R.id.podcastMainFragment)
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
         val root = activity.window.decorView
 
         click(awaitLaidOutNode(root) { it.text() == "Krimi am Abend" })
