@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.di4.ConsentProvider
 import app.di4.SettingsKey
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import kotlinx.coroutines.flow.first
@@ -25,8 +26,8 @@ import testsupport.bindOwnServices
 
 /**
  * J06: once the onboarding has ended (START stored), the start page points at the bottom bar with
- * the tour's tooltip on its first visit; closing it stores the tour as seen and it is not shown
- * again.
+ * the tour's tooltip on its first visit, with a badge on the bar's Digital item; closing it removes
+ * the badge, stores the tour as seen and it is not shown again.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTourTest {
@@ -61,6 +62,8 @@ class StartTourTest {
             activity.getString(R.string.start_onboarding_content, activity.getString(R.string.tools).lowercase(), activity.getString(R.string.settings)),
             message.text.toString(),
         )
+        val bottomBar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
+        assertEquals(true, bottomBar.getBadge(R.id.dta_switch_fragment)?.isVisible)
 
         // A tap beside the tooltip closes the tour.
         var overlay: View = message
@@ -68,6 +71,7 @@ class StartTourTest {
         overlay.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.window.decorView.findViewById<View>(R.id.tooltipMessage))
+        assertEquals(false, bottomBar.getBadge(R.id.dta_switch_fragment)?.isVisible)
         // The write runs in the view model's scope, on the main looper and the store's own thread.
         var seen: Boolean? = null
         for (i in 1..50) {

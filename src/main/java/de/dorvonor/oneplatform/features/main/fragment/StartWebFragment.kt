@@ -30,8 +30,8 @@ class StartWebFragment : TopLevelWebFragment() {
         val item = BottomItem.items(context).firstOrNull { it == BottomItem.DIGITAL }
         if (item != null) {
             // The bar belongs to the activity, not to this fragment. If the layout has no
-            // bottom_bar, nothing happens.
-            val bottomView = requireActivity().findViewById<BottomNavigationView>(R.id.bottom_bar)
+            // bottomNavigation, nothing happens.
+            val bottomView = requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigation)
             if (bottomView != null) {
                 // For the same item this returns the same badge each time, so repeated calls
                 // restyle one badge.
