@@ -3,6 +3,7 @@ package de.dorvonor.oneplatform.features.onboarding
 import android.content.Intent
 import android.os.Looper
 import app.onboarding2.OnboardingFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.oneplatform.features.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import testsupport.bindOwnServices
 
 /**
  * J03: on the first start the main screen opens the onboarding, which starts on its first slide (the
- * consent slide).
+ * consent slide), with its bottom sheet hidden.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
@@ -66,5 +67,6 @@ class OnboardingActivityTest {
         val slides = activity.slideAdapter.slides
         assertEquals(0, activity.binding.viewPager.currentItem)
         assertTrue(slides[0] is OnboardingFragment)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(activity.binding.bottomSheet).state)
     }
 }
