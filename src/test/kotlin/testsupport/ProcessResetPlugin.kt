@@ -9,6 +9,7 @@ import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import qualifiers.Qualifiers
+import timber.log.Timber
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import androidx.startup.AppInitializer as StartupInitializer
 
@@ -20,7 +21,8 @@ import androidx.startup.AppInitializer as StartupInitializer
  * four are reset, as a new process starts without them, and so is the settings store that
  * ConsentProvider's DataStore delegate keeps, the font size settings' one instance, the
  * night mode that AppCompat keeps and Material's snackbar queue (a snackbar of the test before
- * would hold back the next test's snackbars until its time is up). The app scope's coroutines of
+ * would hold back the next test's snackbars until its time is up), and Timber's trees (each start
+ * plants its own, so every line would be logged once for each test before). The app scope's coroutines of
  * the test before (its start-up timeouts) end with its process, so they cannot reach the next
  * test's activity.
  */
@@ -41,5 +43,6 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
+        Timber.uprootAll()
     }
 }
