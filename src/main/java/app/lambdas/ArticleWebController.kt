@@ -137,16 +137,11 @@ class ArticleWebController(
             is OnHideFullscreen -> updateSuccess { it.copy(fullscreenView = null) }
             WebViewEvent.SaveShowOnboarding -> updateSuccess { it.copy(tooltipShown = false) }
             OpenAiSummaryEvent -> (currentState as? SuccessState)?.aiSummary?.let { sendEffect(OpenAiSummary(it)) }
-            is OnBackButtonStateReceived -> sendEffect(
-                BackButtonStateReceived(
-                    backLink = event.backButtonInfo.backButtonTarget,
-                    hasBackButton = event.backButtonInfo.hasBackButton,
-                )
-            )
-            // The digital daily edition's page: its dialogs, its edition switch, its paywall and its
-            // table of contents.
-            is OnOpenDtaModalReceived -> sendEffect(OpenDtaModal(event.value.type))
-            is OnSelectEditionReceived -> sendEffect(SelectEdition(event.regionId))
+            // The digital daily edition's page: its back button, its dialogs, its edition switch
+            // (ModelMapper makes their effects), its paywall and its table of contents.
+            is OnBackButtonStateReceived -> sendEffect(ModelMapper(event, 1)() as WebViewEffect)
+            is OnOpenDtaModalReceived -> sendEffect(ModelMapper(event, 0)() as WebViewEffect)
+            is OnSelectEditionReceived -> sendEffect(ModelMapper(event, 2)() as WebViewEffect)
             DisablePaywallEvent -> sendEffect(PaywallDisabledEffect)
             is OnDtaTableOfContentReceived -> sendEffect(DtaTableOfContent(event.sections))
             else -> Timber.w("Unhandled web view event $event")

@@ -21,11 +21,11 @@ public final class ModelMapper implements Function0 {
 		switch(index) {
 			case 0:
 				OnOpenDtaModalReceived value = (OnOpenDtaModalReceived)source;
-				return new OpenDtaModal(value.value.data);
+				return new OpenDtaModal(value.getValue().type);
 			case 1:
 				BackButtonInfo backButtonInfo = ((OnBackButtonStateReceived)source).backButtonInfo;
 				// Copies the back-button target and its presence flag from BackButtonInfo.
-				return new BackButtonState(backButtonInfo.backButtonTarget, backButtonInfo.hasBackButton);
+				return new BackButtonStateReceived(backButtonInfo.getBackButtonTarget(), backButtonInfo.getHasBackButton());
 			default:
 				// Any index other than 0 or 1 expects an OnSelectEditionReceived.
 				OnSelectEditionReceived regionId = (OnSelectEditionReceived)source;

@@ -2,6 +2,7 @@ package de.dorvonor.oneplatform.features.dta.ui
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,7 +33,7 @@ import testsupport.bindOwnServices
 /**
  * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page; the
  * page's edition switch and the edition sheet load another edition, its table of contents opens an
- * article, a reader without the digital subscription is offered the purchase, and a voucher the
+ * article, its own back button hides the toolbar's switch, a reader without the digital subscription is offered the purchase, and a voucher the
  * page accepted lifts the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,12 @@ class DtaFragmentTest {
         val contents = dta.childFragmentManager.fragments.filterIsInstance<SectionsFragment>().single()
         tap(contents.requireView(), "Neue Brücke")
         assertEquals("$countyPage#neue-bruecke", shadowOf(dta.webView).lastLoadedUrl)
+
+        // While the page shows a back button of its own, the toolbar's switch makes room for it.
+        bridge.setBackButtonInfo("{\"backButtonTarget\":\"$countyPage\",\"hasBackButton\":true}")
+        assertTrue(awaitMain { activity.getBinding().toolbar.ePaperSwitch.visibility == View.GONE })
+        bridge.setBackButtonInfo("{\"hasBackButton\":false}")
+        assertTrue(awaitMain { activity.getBinding().toolbar.ePaperSwitch.visibility == View.VISIBLE })
 
         // Signed out, so no digital subscription: the paywall's button (app://purchaseNoSubscription)
         // opens the no-subscription dialog, which offers the purchase sheet.
