@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.map
 
 /**
  * Backs the start web page: the badge on the bottom bar's digital item shows until the start
- * onboarding is done (the START setting).
+ * page's onboarding, its guided tour (OnboardingTooltipJob), has been seen (startFragmentStarted).
  */
 class StartWebViewModel(settings: ConsentProvider) : ViewModel() {
     val isBadgeVisible: Flow<Boolean> =
-        settings.observe(SettingsKey.START)
+        settings.observe(SettingsKey.startFragmentStarted)
             .map { done -> done != true }
             .distinctUntilChanged()
 }
