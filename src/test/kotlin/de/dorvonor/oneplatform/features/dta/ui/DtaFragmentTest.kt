@@ -33,8 +33,8 @@ import testsupport.bindOwnServices
 /**
  * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page; the
  * page's edition switch and the edition sheet load another edition, its table of contents opens an
- * article, its own back button hides the toolbar's switch, a reader without the digital subscription is offered the purchase, and a voucher the
- * page accepted lifts the paywall.
+ * article, its own back button hides the toolbar's switch, a reader without the digital
+ * subscription is offered the purchase, and a voucher the page accepted lifts the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 class DtaFragmentTest {
