@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform.features.podcasts.ui
 
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -15,6 +16,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -36,10 +38,10 @@ import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
 /**
- * J20: the podcast tab of the bottom navigation lists the podcasts of the feed (answered on the device), a podcast opens
- * its page with the episodes of its feed, and the play button of an episode hands it to the app's
- * podcast player (the media session of PodcastAudioService), which starts playing it in the
- * player sheet (mini player, full player when expanded); a tap on an
+ * J20: the podcast tab of the bottom navigation lists the podcasts of the feed (answered on the
+ * device), a podcast opens its page with the episodes of its feed, and the play button of an
+ * episode hands it to the app's podcast player (the media session of PodcastAudioService), which
+ * starts playing it in the player sheet (mini player, full player when expanded); a tap on an
  * episode opens its detail sheet through the page's effect handler.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,11 +70,13 @@ class PodcastMainFragmentTest {
             .body((body ?: "").toResponseBody("application/json".toMediaType())).build()
     }.build()
 
-    @Test
-    fun podcastTabListsPodcastsOpensOneAndPlaysAnEpisode() {
+    private lateinit var database: PodcastDatabase
+
+    /** The main screen over an empty podcast database and the feed above. */
+    private fun startMain(): MainActivity {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val database = Room.inMemoryDatabaseBuilder(context, PodcastDatabase::class.java).build()
+        database = Room.inMemoryDatabaseBuilder(context, PodcastDatabase::class.java).build()
         loadKoinModules(module {
             single<PodcastDatabase> { database }
             single<OkHttpClient> { localFeed }
@@ -80,6 +84,27 @@ class PodcastMainFragmentTest {
         services = bindOwnServices(context)
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /**
+     * A podcast's link (app://podcast, as the player sheet opens it) of a podcast not stored yet:
+     * its feed is fetched, the podcast stored for the next time, and its episodes listed.
+     */
+    @Test
+    fun linkOfAnUnstoredPodcastFetchesAndStoresIt() {
+        val activity = startMain()
+        activity.getNavController().navigate(Uri.parse("app://podcast?podcastId=p1"))
+        assertEquals(R.id.melvaTraFragment, activity.getNavController().currentDestination?.id)
+        awaitLaidOutNode(activity.window.decorView) { it.text() == "Folge 1" }
+        assertEquals("Krimi am Abend", runBlocking { database.podcastDao().observePodcastById("p1") }?.title)
+        database.close()
+    }
+
+    @Test
+    fun podcastTabListsPodcastsOpensOneAndPlaysAnEpisode() {
+        val activity = startMain()
+        val context = activity.application
         val navController = activity.getNavController()
         activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
         val root = activity.window.decorView
