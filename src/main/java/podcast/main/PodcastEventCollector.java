@@ -50,7 +50,7 @@ public final class PodcastEventCollector extends SuspendLambda implements Functi
         if (!(podcastItemClick instanceof PodcastItemClick)) {
             throw new NoWhenBranchMatchedException();
         }
-        PodcastMainFragment.openPodcast(this.fragment, podcastItemClick.item);
+        PodcastMainFragment.openPodcast(this.fragment, podcastItemClick.getItem());
         return UnitObject.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.media3.session.MediaSessionService
 import androidx.room.Room
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -63,6 +64,9 @@ class PodcastMainFragmentTest {
                 "thumbnail300":"s.jpg","thumbnail630":"b.jpg","totalCount":2,"latestEpisodes":[
                 {"episodeId":"e2","title":"Folge 2","episode":2,"duration":600,"mp3":"$audio"},
                 {"episodeId":"e1","title":"Folge 1","episode":1,"duration":600,"mp3":"$audio"}]}"""
+            "/podcasts/search" -> """{"playables":[{"id":"p1","name":"Krimi-Podcast","logo300x300":"s.jpg","logo630x630":"b.jpg"}],"totalCount":1}"""
+            "/podcasts/episodes/search" -> """{"episodes":[{"id":"e7","title":"Der siebte Fall","parentId":"p1",
+                "parentTitle":"Krimi am Abend","duration":90,"publishDate":1700000000,"url":"$audio"}],"totalCount":1}"""
             else -> null
         }
         Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
@@ -152,6 +156,34 @@ class PodcastMainFragmentTest {
             }
         }
         assertEquals(R.id.episodeDetailBottomSheet, navController.currentDestination?.id)
+        database.close()
+    }
+
+    /**
+     * J21 on the tab: a query in the search field lists the podcasts and episodes found under
+     * their hit counts; a found episode opens its detail sheet, a found podcast its page.
+     */
+    @Test
+    fun searchOnTheTabFindsPodcastsAndEpisodes() {
+        val activity = startMain()
+        val navController = activity.getNavController()
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
+        val root = activity.window.decorView
+        val field = awaitLaidOutNode(root) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Krimi"))
+        awaitLaidOutNode(root) { it.text() == "1 Podcasts" }
+        awaitLaidOutNode(root) { it.text() == "1 Folgen" }
+
+        click(awaitLaidOutNode(root) { it.text() == "Der siebte Fall" })
+        assertEquals(R.id.episodeDetailBottomSheet, navController.currentDestination?.id)
+        navController.popBackStack()
+        click(awaitLaidOutNode(root) { it.text() == "Krimi-Podcast" })
+        repeat(50) {
+            if (navController.currentDestination?.id != R.id.melvaTraFragment) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            }
+        }
+        assertEquals(R.id.melvaTraFragment, navController.currentDestination?.id)
         database.close()
     }
 

@@ -13,15 +13,23 @@ import de.dorvonor.oneplatform.features.podcasts.ui.player.PodcastPlayerViewMode
 import kotlinx.coroutines.launch
 import navigation.navigateSafely
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import podcast.main.PodcastEventCollector
+import podcast.main.PodcastEventCollector2
 import podcast.main.ToMelvaTraAction
+import app.beltatec.ClearSearchCollector
+import app.podcast.search.ItemClicked
+import app.podcast.search.SearchRequestLambda
+import app.beltatec.BeltaTecViewModel as PodcastSearchViewModel
+import app.podcast.search.BeltaTecViewModel as EpisodeSearchViewModel
 
 class PodcastMainFragment : Fragment() {
     companion object {
         /**
-         * Private extension kept in the companion; only the onPodcastClick callback below calls
-         * it.
+         * Extension kept in the companion; the onPodcastClick callback below and the search's
+         * PodcastEventCollector call it.
          */
-        private fun PodcastMainFragment.openPodcast(podcast: PodcastItem) {
+        @JvmStatic
+        fun PodcastMainFragment.openPodcast(podcast: PodcastItem) {
             // The podcast object and its id are both passed, and the fourth argument is passed
             // positionally as null.
             val action = ToMelvaTraAction(
@@ -42,14 +50,25 @@ class PodcastMainFragment : Fragment() {
 
     private val mainViewModel: PodcastMainViewModel by viewModel()
 
+    private val podcastSearchViewModel: PodcastSearchViewModel by viewModel()
+
+    private val episodeSearchViewModel: EpisodeSearchViewModel by viewModel()
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return EpaperUtils.createComposeView(this) {
-            PodcastMainPager(
-                podcastViewModel = podcastViewModel,
-                episodeViewModel = episodeViewModel,
-                playerViewModel = playerViewModel,
-                onPodcastClick = { openPodcast(it) }
-            )
+            PodcastTabPager(mainViewModel, {
+                PodcastMainPager(
+                    podcastViewModel = podcastViewModel,
+                    episodeViewModel = episodeViewModel,
+                    playerViewModel = playerViewModel,
+                    onPodcastClick = { openPodcast(it) }
+                )
+            }) {
+                // A found episode opens its detail sheet (PodcastEventCollector2's ItemClicked).
+                PodcastSearchResults(podcastSearchViewModel, episodeSearchViewModel) { item ->
+                    lifecycleScope.launch { PodcastEventCollector2(this@PodcastMainFragment)(ItemClicked(item)) }
+                }
+            }
         }
     }
 
@@ -69,5 +88,12 @@ class PodcastMainFragment : Fragment() {
         lifecycleScope.launch {
             playerViewModel.connect()
         }
+        // The search query goes to both searches, and a found podcast that was tapped opens; these
+        // go with the view.
+        val viewScope = viewLifecycleOwner.lifecycleScope
+        viewScope.launch { ClearSearchCollector(mainViewModel.queryFlow, podcastSearchViewModel)() }
+        viewScope.launch { SearchRequestLambda(mainViewModel.queryFlow, episodeSearchViewModel)(this) }
+        @Suppress("UNCHECKED_CAST")
+        viewScope.launch { podcastSearchViewModel.effect.collect(PodcastEventCollector(this@PodcastMainFragment, null) as suspend (Any?) -> Unit) }
     }
 }

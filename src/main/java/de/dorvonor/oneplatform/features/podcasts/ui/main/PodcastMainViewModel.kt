@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform.features.podcasts.ui.main
 
-import androidx.lifecycle.ViewModel
-
-/** The podcast tab's own view model, kept for the fragment's lifetime; the tab reads none of it yet. */
-class PodcastMainViewModel : ViewModel()
+/**
+ * The podcast tab's own view model: the pager's search query (podcast.main's BeltaTecViewModel,
+ * whose query flow the tab's search collectors read).
+ */
+typealias PodcastMainViewModel = podcast.main.BeltaTecViewModel
