@@ -17,6 +17,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.main.MainActivity
 import de.dorvonor.oneplatform.features.podcasts.data.db.PodcastDatabase
 import java.io.File
+import java.net.UnknownHostException
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -54,8 +55,12 @@ class PodcastMainFragmentTest {
 
     private val audio = File.createTempFile("episode", ".mp3").apply { deleteOnExit() }.toURI().toString()
 
+    /** While set, the search service cannot be reached (the device is offline). */
+    private var searchOffline = false
+
     private val localFeed = OkHttpClient.Builder().addInterceptor { chain ->
         val path = chain.request().url.encodedPath
+        if (searchOffline && path.endsWith("/search")) throw UnknownHostException(chain.request().url.host)
         val body = when (path) {
             "/arc/outboundfeeds/podcasts/" -> """[{"title":"Tipps","type":"HIGHLIGHT","podcasts":[{"id":"p1",
                 "title":"Krimi am Abend","description":"Jeden Abend ein Fall","thumbnail300":"s.jpg",
@@ -184,6 +189,23 @@ class PodcastMainFragmentTest {
             }
         }
         assertEquals(R.id.melvaTraFragment, navController.currentDestination?.id)
+        database.close()
+    }
+
+    /** A search without a network says so under each list; its retry, once online, finds them. */
+    @Test
+    fun offlineSearchOffersARetry() {
+        searchOffline = true
+        val activity = startMain()
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
+        val root = activity.window.decorView
+        val field = awaitLaidOutNode(root) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Krimi"))
+        awaitLaidOutNode(root) { it.text() == activity.getString(R.string.widgets_offline_title) }
+
+        searchOffline = false
+        click(awaitLaidOutNode(root) { it.text() == activity.getString(R.string.calendar_retry) })
+        awaitLaidOutNode(root) { it.text() == "Krimi-Podcast" }
         database.close()
     }
 
