@@ -170,12 +170,9 @@ class PodcastMainFragmentTest {
      */
     @Test
     fun searchOnTheTabFindsPodcastsAndEpisodes() {
-        val activity = startMain()
+        val activity = searchOnTheTab("Krimi")
         val navController = activity.getNavController()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
         val root = activity.window.decorView
-        val field = awaitLaidOutNode(root) { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Krimi"))
         awaitLaidOutNode(root) { it.text() == "1 Podcasts" }
         awaitLaidOutNode(root) { it.text() == "1 Folgen" }
 
@@ -196,17 +193,23 @@ class PodcastMainFragmentTest {
     @Test
     fun offlineSearchOffersARetry() {
         searchOffline = true
-        val activity = startMain()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
+        val activity = searchOnTheTab("Krimi")
         val root = activity.window.decorView
-        val field = awaitLaidOutNode(root) { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Krimi"))
         awaitLaidOutNode(root) { it.text() == activity.getString(R.string.widgets_offline_title) }
 
         searchOffline = false
         click(awaitLaidOutNode(root) { it.text() == activity.getString(R.string.calendar_retry) })
         awaitLaidOutNode(root) { it.text() == "Krimi-Podcast" }
         database.close()
+    }
+
+    /** The main screen's podcast tab with [query] typed into its search field. */
+    private fun searchOnTheTab(query: String): MainActivity {
+        val activity = startMain()
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
+        val field = awaitLaidOutNode(activity.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
+        return activity
     }
 
     private fun SemanticsNode.text(): String? =
