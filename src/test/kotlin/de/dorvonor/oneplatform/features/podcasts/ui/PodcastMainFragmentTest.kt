@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.media3.session.MediaSessionService
+import androidx.navigation.NavController
 import androidx.room.Room
 import androidx.work.testing.WorkManagerTestInitHelper
 import de.dorvonor.oneplatform.R
@@ -155,12 +156,7 @@ class PodcastMainFragmentTest {
 
         // A tap on an episode: the page's OpenEpisode effect, handled by the fragment, opens its sheet.
         click(awaitLaidOutNode(root) { it.text() == "Folge 1" })
-        repeat(50) {
-            if (navController.currentDestination?.id != R.id.episodeDetailBottomSheet) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            }
-        }
-        assertEquals(R.id.episodeDetailBottomSheet, navController.currentDestination?.id)
+        assertEquals(R.id.episodeDetailBottomSheet, awaitDestination(navController, R.id.episodeDetailBottomSheet))
         database.close()
     }
 
@@ -180,12 +176,7 @@ class PodcastMainFragmentTest {
         assertEquals(R.id.episodeDetailBottomSheet, navController.currentDestination?.id)
         navController.popBackStack()
         click(awaitLaidOutNode(root) { it.text() == "Krimi-Podcast" })
-        repeat(50) {
-            if (navController.currentDestination?.id != R.id.melvaTraFragment) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            }
-        }
-        assertEquals(R.id.melvaTraFragment, navController.currentDestination?.id)
+        assertEquals(R.id.melvaTraFragment, awaitDestination(navController, R.id.melvaTraFragment))
         database.close()
     }
 
@@ -210,6 +201,14 @@ class PodcastMainFragmentTest {
         val field = awaitLaidOutNode(activity.window.decorView) { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
         return activity
+    }
+
+    /** The current destination once it is [id] (effects reach the fragment on later loops), or after 2.5 s. */
+    private fun awaitDestination(navController: NavController, id: Int): Int? {
+        repeat(50) {
+            if (navController.currentDestination?.id != id) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        return navController.currentDestination?.id
     }
 
     private fun SemanticsNode.text(): String? =
