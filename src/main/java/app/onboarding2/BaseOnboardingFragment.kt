@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.auth.LoginRegisterButtons
 import app.data.repository.AppConfig
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.login.LoginHandler
@@ -42,7 +44,19 @@ class LoginFragment : BaseOnboardingFragment(0), OnboardingNavigator {
 
     @Composable
     private fun ShowContent() {
+        // The login offer, as the compiled form's OnboardingAuthContent draws it; each choice opens
+        // its flow in the onboarding's sheet (NavigateToAuthAction).
+        LoginRegisterButtons(
+            onLogin = { openAuth("login") { AwaitLoginCallback(this)() } },
+            onRegister = { openAuth("registration") { NavigateRegister(this)() } },
+        )
+    }
 
+    /** The choice is remembered and logged before its flow starts, with the slide's view. */
+    private fun openAuth(source: String, flow: suspend () -> Unit) {
+        viewModel.loginSelected = true
+        viewModel.logClick(source)
+        viewLifecycleOwner.lifecycleScope.launch { flow() }
     }
 
     override fun onBack() {

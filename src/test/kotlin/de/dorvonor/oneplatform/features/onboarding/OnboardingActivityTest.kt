@@ -1,8 +1,12 @@
 package de.dorvonor.oneplatform.features.onboarding
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.content.Intent
 import android.os.Looper
+import app.onboarding2.LoginFragment
 import app.onboarding2.OnboardingFragment
+import de.dorvonor.oneplatform.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import de.dorvonor.oneplatform.features.main.MainActivity
 import org.junit.After
@@ -17,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import testsupport.bindOwnServices
+import testsupport.clickText
 
 /**
  * J03: on the first start the main screen opens the onboarding, which starts on its first slide (the
@@ -68,5 +73,48 @@ class OnboardingActivityTest {
         assertEquals(0, activity.binding.viewPager.currentItem)
         assertTrue(slides[0] is OnboardingFragment)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, BottomSheetBehavior.from(activity.binding.bottomSheet).state)
+    }
+
+    /**
+     * J03: the login slide's login opens the login flow in the onboarding's sheet, which expands;
+     * once the reader is signed in and has closed the sheet, the onboarding goes on to the next slide.
+     */
+    @Test
+    fun loginOnTheLoginSlideGoesOnToTheNextSlide() {
+        val app = RuntimeEnvironment.getApplication()
+        services = bindOwnServices(app)
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java)).setup()
+        activities = listOf(controller)
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        val slides = activity.slideAdapter.slides
+        val login = slides.indexOfFirst { it is LoginFragment }
+        // Next on each slide before it, once the pager holds the slide after it; the window's
+        // traversal waits for a frame (held back), so it is run by hand.
+        val root = activity.window.decorView.parent
+        val frame = {
+            root.javaClass.getDeclaredMethod("doTraversal").apply { isAccessible = true }.invoke(root)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        while (activity.binding.viewPager.currentItem < login) {
+            val next = slides[activity.binding.viewPager.currentItem + 1]
+            for (i in 1..30) if (!next.isAdded) frame()
+            activity.onNextSlide()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+
+        clickText(slides[login].requireView(), "Anmelden")
+        assertEquals(R.id.loginMethodFragment, activity.navController.currentDestination?.id)
+        val sheet = BottomSheetBehavior.from(activity.binding.bottomSheet)
+        frame()
+        assertTrue(sheet.state == BottomSheetBehavior.STATE_SETTLING || sheet.state == BottomSheetBehavior.STATE_EXPANDED)
+
+        // Signed in (the web login stores the account), the reader closes the sheet with back.
+        AccountManager.get(app).addAccountExplicitly(Account("leser@example.org", "OnePlatform"), null, null)
+        frame()
+        activity.onBackPressedDispatcher.onBackPressed()
+        for (i in 1..30) if (activity.binding.viewPager.currentItem == login) frame()
+        assertEquals(login + 1, activity.binding.viewPager.currentItem)
     }
 }
