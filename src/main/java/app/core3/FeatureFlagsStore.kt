@@ -51,13 +51,11 @@ data class FeatureFlagsStore(
     val webviewFontSizeScalingEnabled: StateFlow<Boolean?> = createFlow(FeatureFlags.WEBVIEW_FONT_SIZE_SCALING_FEATURE)
 
     /**
-     * Writes the currently stored value back unchanged, so an absent key stays absent; the launch
-     * is not awaited.
+     * Inverts the stored value (RestoreSelectedTab; an absent key counts as false), as a tap on the
+     * flag's switch asks; the launch is not awaited.
      */
     fun refresh(f: Preferences.Key<Boolean>) {
-        coroutineScope.launch {
-            updateFlag(f, dataStore.data.first()[f])
-        }
+        coroutineScope.launch(block = RestoreSelectedTab(this, f))
     }
 
     /**

@@ -23,7 +23,7 @@ import com.android.vending.billing.InAppBillingService
 
 /**
  * J41: the developer screen shows the stored web-footer switch and its button stores the switch's
- * inverse; it lists the store's purchases.
+ * inverse; a feature flag's switch stores its flag; it lists the store's purchases.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsFragmentTest {
@@ -54,6 +54,17 @@ class DeveloperSettingsFragmentTest {
             }
         }
         assertEquals(false, stored)
+
+        // A feature flag's switch stores what it shows once tapped.
+        val fragment = activity.supportFragmentManager.fragments.single() as DeveloperSettingsFragment
+        activity.findViewById<SwitchCompat>(R.id.subscribedSwitch)!!.performClick()
+        repeat(50) {
+            if (fragment.viewModel.epaperPushEnabled.value != true) {
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertEquals(true, fragment.viewModel.epaperPushEnabled.value)
     }
 
     /** The store's purchases are listed; the e-paper edition's purchase is consumed, so it can be bought again. */
