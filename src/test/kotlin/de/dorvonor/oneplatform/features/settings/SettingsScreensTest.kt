@@ -69,6 +69,10 @@ class SettingsScreensTest {
         assertEquals(article.levelCount - 1, article.level)
 
         val flags = GlobalContext.get().get<FeatureFlagsStore>()
+        // The flag's flow starts as false and reads the store once (null, unset). DataStore 1.1
+        // loses a write that overlaps a collection's first read for that collection, so the
+        // write waits for it.
+        assertTrue(awaitMain { flags.webviewFontSizeScalingEnabled.value == null })
         runBlocking { flags.updateFlag(FeatureFlags.WEBVIEW_FONT_SIZE_SCALING_FEATURE, true) }
         assertTrue(awaitMain { flags.webviewFontSizeScalingEnabled.value == true })
         screen.findNavController().navigate(R.id.startWebFragment)
