@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.awaitMain
 import testsupport.installPlayStore
 import com.android.vending.billing.InAppBillingService
 
@@ -57,6 +58,8 @@ class DeveloperSettingsFragmentTest {
 
         // A feature flag's switch stores what it shows once tapped.
         val fragment = activity.supportFragmentManager.fragments.single() as DeveloperSettingsFragment
+        // Once the flag's flow has read the store (unset: null), as the font-size case waits too.
+        assertTrue(awaitMain { fragment.viewModel.epaperPushEnabled.value == null })
         activity.findViewById<SwitchCompat>(R.id.subscribedSwitch)!!.performClick()
         repeat(50) {
             if (fragment.viewModel.epaperPushEnabled.value != true) {
