@@ -17,8 +17,5 @@ data object ResumeEvent : BaseEvent()
 /** The web page lifted its paywall (it accepted a voucher or the reader's access). */
 data object PaywallDisabled : BaseEvent()
 
-/** The reader asked for the subscription offer on the screen's paywall. */
-data object PurchaseRequested : BaseEvent()
-
 /** The web page sent the edition's table of contents. */
 data class SetTableOfContent(val sections: List<DtaTableOfContentSection>) : BaseEvent()

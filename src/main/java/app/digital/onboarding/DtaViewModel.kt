@@ -24,7 +24,6 @@ import consent.pur.AccountProvider
 import dta.LoadSuccess
 import dta.NavigateBackEvent
 import dta.PaywallDisabled
-import dta.PurchaseRequested
 import dta.ResumeEvent
 import dta.SetTableOfContent
 import app.sections.SectionsState
@@ -227,8 +226,6 @@ class DtaViewModel internal constructor(
                 updateState { state -> state.copy(disablePaywall = true) }
                 if (unlockedByVoucher) sendEffect { VCodeSuccess }
             }
-
-            PurchaseRequested -> viewModelScope.launch { performShowFragmentInDta() }
 
             // Back to the page the web app's back button leads to.
             NavigateBackEvent -> {

@@ -305,6 +305,9 @@ class DtaFragment : BaseWebFragment() {
 @Composable
 fun DtaFragment.RenderDtaContent() {
     dtaContent(
-        viewModel = viewModel
+        viewModel = viewModel,
+        // The compiled form's DtaFragmentAction kinds 1 and 2 (openLogin(true), openLogin(false)).
+        onLogin = { handleDigitalToggle(true) },
+        onPurchase = { handleDigitalToggle(false) },
     )
 }

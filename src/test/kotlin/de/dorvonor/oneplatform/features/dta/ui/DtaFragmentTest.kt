@@ -33,8 +33,8 @@ import testsupport.bindOwnServices
 /**
  * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page; the
  * page's edition switch and the edition sheet load another edition, its table of contents opens an
- * article, its own back button hides the toolbar's switch, a reader without the digital
- * subscription is offered the purchase, and a voucher the page accepted lifts the paywall.
+ * article, its own back button hides the toolbar's switch, a signed-out reader is offered the login
+ * and the purchase, and a voucher the page accepted lifts the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 class DtaFragmentTest {
@@ -97,10 +97,18 @@ class DtaFragmentTest {
         bridge.setBackButtonInfo("{\"hasBackButton\":false}")
         assertTrue(awaitMain { activity.getBinding().toolbar.ePaperSwitch.visibility == View.VISIBLE })
 
-        // Signed out, so no digital subscription: the paywall's button (app://purchaseNoSubscription)
-        // opens the no-subscription dialog, which offers the purchase sheet.
+        // Signed out, the paywall offers the login; once the login is left without the digital
+        // subscription, the no-subscription dialog (app://purchaseNoSubscription) follows.
+        val nav = activity.getNavController()
+        tap(dta.requireView(), activity.getString(R.string.dta_login))
+        assertEquals(R.id.loginMethodFragment, nav.currentDestination?.id)
+        nav.popBackStack()
+        assertTrue(awaitMain { nav.currentDestination?.id == R.id.digitalPayNoSubscriptionDialog })
+        // The paywall's other button opens the digital subscription's purchase sheet.
+        nav.popBackStack()
         tap(dta.requireView(), activity.getString(R.string.more_to_dta))
-        assertEquals(R.id.digitalPayNoSubscriptionDialog, activity.getNavController().currentDestination?.id)
+        assertEquals(R.id.billingBottomSheet, nav.currentDestination?.id)
+        nav.popBackStack()
 
         // The page accepted a voucher (the server checks it) and lifts its paywall.
         bridge.disablePaywall()
