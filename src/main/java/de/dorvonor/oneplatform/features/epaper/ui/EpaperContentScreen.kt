@@ -20,13 +20,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.paging.LoadState
 import androidx.paging.compose.collectAsLazyPagingItems
+import app.errors.AdaptiveErrorView
+import app.style.ButtonStyle
 import app.epaper.DownloadEditionEvent
 import app.core.EpaperNavigationEvent
 import app.epaper.EpaperViewModel
 import de.dorvonor.oneplatform.R
 import java.time.format.DateTimeFormatter
 import kotlinx.datetime.toJavaLocalDate
+import timber.log.Timber
 
 private val issueDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
@@ -34,8 +38,8 @@ private val issueDateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy")
  * The E-Paper tab: the picked edition definition over the grid of its recent issues (the view
  * model's paged issue list, as EditionGridContent lays it out), each issue with its date and,
  * while it is not downloaded, a button that queues its download; a downloaded issue opens its
- * pages. The picked definition opens the edition picker ([NavigationEvent.SelectEdition] through
- * [navigator]).
+ * pages, and a failed load offers a reload. The picked definition opens the edition picker
+ * ([NavigationEvent.SelectEdition] through [navigator]).
  */
 @Composable
 fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepository, navigator: Navigator) {
@@ -54,6 +58,14 @@ fun EpaperContent(viewModel: EpaperViewModel, settingsRepository: EpaperUserRepo
                     Text(picked.newspaperName, style = MaterialTheme.typography.labelLarge)
                     Text(picked.editionName, style = MaterialTheme.typography.titleLarge)
                 }
+            }
+        }
+        // A failed refresh of the issues shows an error item whose reload retries it, as the
+        // compiled form's EditionGridContent does (ComposableContent kind 8).
+        (issues.loadState.refresh as? LoadState.Error)?.let { failed ->
+            item(span = { GridItemSpan(maxLineSpan) }) {
+                Timber.e(failed.error, "Error refreshing editions")
+                AdaptiveErrorView(ButtonStyle.Error) { issues.retry() }
             }
         }
         items(issues.itemCount) { index ->
