@@ -57,12 +57,13 @@ class MainActivityTest {
     @Test
     fun launcherShortcutOpensItsPage() {
         val app = RuntimeEnvironment.getApplication()
-        // The app publishes its shortcuts on the app scope, off the main thread.
-        var shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app)
+        // The app publishes its shortcuts on the app scope, off the main thread; a read while they
+        // are written can fail (Robolectric's shortcut store is a plain HashMap), so it is retried.
+        var shortcuts = emptyList<androidx.core.content.pm.ShortcutInfoCompat>()
         for (i in 1..50) {
-            if (shortcuts.isNotEmpty()) break
+            shortcuts = runCatching { ShortcutManagerCompat.getDynamicShortcuts(app) }.getOrDefault(emptyList())
+            if (shortcuts.any { it.id == "bookmark" }) break
             Thread.sleep(100)
-            shortcuts = ShortcutManagerCompat.getDynamicShortcuts(app)
         }
         val bookmark = shortcuts.single { it.id == "bookmark" }.intent
         assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(bookmark, 0)?.activityInfo?.name)

@@ -21,7 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import testsupport.bindOwnServices
+import testsupport.awaitMain
 import testsupport.clickText
+import app.data.repository.DefaultAppConfig
 
 /**
  * J03: on the first start the main screen opens the onboarding, which starts on its first slide (the
@@ -112,7 +114,8 @@ class OnboardingActivityTest {
 
         // Signed in (the web login stores the account), the reader closes the sheet with back.
         AccountManager.get(app).addAccountExplicitly(Account("leser@example.org", "OnePlatform"), null, null)
-        frame()
+        val session = ((slides[login] as LoginFragment).loginProvider.stateHolder as DefaultAppConfig).session
+        assertTrue(awaitMain { session.store.state.value == true })
         activity.onBackPressedDispatcher.onBackPressed()
         for (i in 1..30) if (activity.binding.viewPager.currentItem == login) frame()
         assertEquals(login + 1, activity.binding.viewPager.currentItem)
