@@ -23,6 +23,8 @@ import java.time.Duration
 import testsupport.bindOwnServices
 import testsupport.awaitMain
 import testsupport.clickText
+import testsupport.frame
+import testsupport.pressNext
 import app.data.repository.DefaultAppConfig
 
 /**
@@ -92,24 +94,12 @@ class OnboardingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val slides = activity.slideAdapter.slides
         val login = slides.indexOfFirst { it is LoginFragment }
-        // Next on each slide before it, once the pager holds the slide after it; the window's
-        // traversal waits for a frame (held back), so it is run by hand.
-        val root = activity.window.decorView.parent
-        val frame = {
-            root.javaClass.getDeclaredMethod("doTraversal").apply { isAccessible = true }.invoke(root)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-        while (activity.binding.viewPager.currentItem < login) {
-            val next = slides[activity.binding.viewPager.currentItem + 1]
-            for (i in 1..30) if (!next.isAdded) frame()
-            activity.onNextSlide()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        activity.pressNext(login)
 
         clickText(slides[login].requireView(), "Anmelden")
         assertEquals(R.id.loginMethodFragment, activity.navController.currentDestination?.id)
         val sheet = BottomSheetBehavior.from(activity.binding.bottomSheet)
-        frame()
+        frame(activity)
         assertTrue(sheet.state == BottomSheetBehavior.STATE_SETTLING || sheet.state == BottomSheetBehavior.STATE_EXPANDED)
 
         // Signed in (the web login stores the account), the reader closes the sheet with back.
@@ -117,7 +107,7 @@ class OnboardingActivityTest {
         val session = ((slides[login] as LoginFragment).loginProvider.stateHolder as DefaultAppConfig).session
         assertTrue(awaitMain { session.store.state.value == true })
         activity.onBackPressedDispatcher.onBackPressed()
-        for (i in 1..30) if (activity.binding.viewPager.currentItem == login) frame()
+        for (i in 1..30) if (activity.binding.viewPager.currentItem == login) frame(activity)
         assertEquals(login + 1, activity.binding.viewPager.currentItem)
     }
 }

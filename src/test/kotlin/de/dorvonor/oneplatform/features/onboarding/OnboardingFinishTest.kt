@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import testsupport.bindOwnServices
+import testsupport.pressNext
 
 /**
  * J03: going on past the onboarding's last slide stores the onboarding as done, and the next start
@@ -40,16 +41,6 @@ class OnboardingFinishTest {
         ShadowChoreographer.setPaused(false)
     }
 
-    /**
-     * With the frames held back the window's traversal waits for a frame; it is run by hand, so that
-     * the window is attached and laid out and the pager places its slides (it keeps them all,
-     * offscreenPageLimit being the slide count).
-     */
-    private fun traverse(activity: android.app.Activity) {
-        val root = activity.window.decorView.parent ?: return
-        root.javaClass.getDeclaredMethod("performTraversals").apply { isAccessible = true }.invoke(root)
-    }
-
     @Test
     fun lastSlideStoresTheOnboardingDoneForTheNextStart() {
         val app = RuntimeEnvironment.getApplication()
@@ -61,19 +52,8 @@ class OnboardingFinishTest {
         val onboarding = controller.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
-        // Next (or skip) on every slide, the last one included, each once the pager holds the slide after it.
-        val slides = onboarding.slideAdapter.slides
-        for (next in 1..slides.size) {
-            for (i in 1..30) {
-                if (next == slides.size || slides[next].isAdded) break
-                traverse(onboarding)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            }
-            val pager = onboarding.binding.viewPager
-            assertTrue("slide $next not in the pager (${pager.width}x${pager.height}, ${slides.map { it.isAdded }})", next == slides.size || slides[next].isAdded)
-            onboarding.onNextSlide()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
+        // Next (or skip) on every slide, the last one included.
+        onboarding.pressNext(onboarding.slideAdapter.slides.size)
         assertTrue(onboarding.isFinishing)
         val started = generateSequence { shadowOf(onboarding).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue("MainActivity not started: $started", MainActivity::class.java.name in started)

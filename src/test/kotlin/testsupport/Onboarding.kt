@@ -1,0 +1,32 @@
+package testsupport
+
+import android.app.Activity
+import android.os.Looper
+import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * One frame of [activity] while the frames are held back (ShadowChoreographer paused, as the
+ * onboarding's progress indicators animate without end): the window's traversal is run by hand
+ * (doTraversal, which also lifts the barrier it put on the main looper's messages), so that the
+ * window is laid out and the pager places its slides, and the clock moves on 100 ms.
+ */
+fun frame(activity: Activity) {
+    val root = activity.window.decorView.parent ?: return
+    root.javaClass.getDeclaredMethod("doTraversal").apply { isAccessible = true }.invoke(root)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+}
+
+/** Next, [times] times from the current slide, each once the pager holds the slide after it. */
+fun OnboardingActivity.pressNext(times: Int) {
+    val slides = slideAdapter.slides
+    repeat(times) {
+        val next = slides.getOrNull(binding.viewPager.currentItem + 1)
+        for (i in 1..30) if (next != null && !next.isAdded) frame(this)
+        assertTrue("slide $next not in the pager (${slides.map { it.isAdded }})", next == null || next.isAdded)
+        onNextSlide()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
