@@ -1,11 +1,27 @@
 package testsupport
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity
 import java.time.Duration
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Starts OnboardingActivity for [intent] with the frames held back (the slides' progress
+ * indicators animate without end: frames run only as the clock is moved on, see [frame]); the
+ * test unpauses ShadowChoreographer once its activities are gone.
+ */
+fun startOnboarding(intent: Intent): ActivityController<OnboardingActivity> {
+    ShadowChoreographer.setPaused(true)
+    val controller = Robolectric.buildActivity(OnboardingActivity::class.java, intent).setup()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    return controller
+}
 
 /**
  * One frame of [activity] while the frames are held back (ShadowChoreographer paused, as the

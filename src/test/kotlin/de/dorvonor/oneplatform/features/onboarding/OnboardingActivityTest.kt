@@ -25,6 +25,7 @@ import testsupport.awaitMain
 import testsupport.clickText
 import testsupport.frame
 import testsupport.pressNext
+import testsupport.startOnboarding
 import app.data.repository.DefaultAppConfig
 
 /**
@@ -67,12 +68,9 @@ class OnboardingActivityTest {
         val main = mainController.get()
         val onboardingIntent = awaitStarted(main, OnboardingActivity::class.java)
 
-        // The slides' progress indicators animate without end: frames run only as the clock is moved on.
-        ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, onboardingIntent).setup()
+        val controller = startOnboarding(onboardingIntent)
         activities = listOf(controller, mainController)
         val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val slides = activity.slideAdapter.slides
         assertEquals(0, activity.binding.viewPager.currentItem)
         assertTrue(slides[0] is OnboardingFragment)
@@ -87,11 +85,9 @@ class OnboardingActivityTest {
     fun loginOnTheLoginSlideGoesOnToTheNextSlide() {
         val app = RuntimeEnvironment.getApplication()
         services = bindOwnServices(app)
-        ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java)).setup()
+        val controller = startOnboarding(Intent(app, OnboardingActivity::class.java))
         activities = listOf(controller)
         val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         val slides = activity.slideAdapter.slides
         val login = slides.indexOfFirst { it is LoginFragment }
         activity.pressNext(login)

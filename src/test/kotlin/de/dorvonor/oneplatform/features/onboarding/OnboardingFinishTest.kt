@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import testsupport.bindOwnServices
 import testsupport.pressNext
+import testsupport.startOnboarding
 
 /**
  * J03: going on past the onboarding's last slide stores the onboarding as done, and the next start
@@ -45,12 +46,9 @@ class OnboardingFinishTest {
     fun lastSlideStoresTheOnboardingDoneForTheNextStart() {
         val app = RuntimeEnvironment.getApplication()
         services = bindOwnServices(app)
-        // The slides' progress indicators animate without end: frames run only as the clock is moved on.
-        ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(app, OnboardingActivity::class.java)).setup()
+        val controller = startOnboarding(Intent(app, OnboardingActivity::class.java))
         activities = listOf(controller)
         val onboarding = controller.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 
         // Next (or skip) on every slide, the last one included.
         onboarding.pressNext(onboarding.slideAdapter.slides.size)
