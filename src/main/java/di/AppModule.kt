@@ -260,7 +260,7 @@ fun Module.declareAppModule() {
     // No source of the reader's products is in the build yet: unknown (null), so the bridge
     // unlocks nothing.
     single { AuthService(get(), get(), get(), get(), null, flowOf(null)) }
-    viewModel { params -> WebViewViewModel(params.get(), get(), get(), get(), get()) }
+    viewModel { params -> WebViewViewModel(params.get(), get(), get(), get(), get(), get()) }
     viewModel { StartWebViewModel(get()) }
     single { TenantStore(TenantSession(get(), get(Qualifiers.appScope))) }
 

@@ -189,7 +189,7 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 					}
 
 					timber.log.Timber.d("Next scheduled epaper download is $targetDate")
-					builder.setNextScheduleTimeOverride(targetDate.toInstant(TimeZone.UTC).toEpochMilliseconds())
+					builder.setNextScheduleTimeOverride(targetDate.toInstant(TimeZone.of("Europe/Berlin")).toEpochMilliseconds())
 					// UPDATE replaces an existing schedule with the new edition id and start time
 					// without cancelling it first.
 					workManager.enqueueUniquePeriodicWork("DownloadEditionWorkerPeriodic", ExistingPeriodicWorkPolicy.UPDATE, builder.build())

@@ -9,6 +9,8 @@ import app.buildinfo.HomeUrls
 import app.consent.ConsentManager
 import app.core3.DeepLinkRouter
 import app.core3.FeatureFlagsStore
+import app.core3.PageStateHolder
+import app.core3.WebViewInitState
 import app.fontscale.FontSizeSettings
 import app.mediasession.DownloadStarter
 import app.web.console.AppWebView
@@ -54,6 +56,7 @@ import java.net.URISyntaxException
 class ArticleWebController(
     fragment: BaseWebFragment,
     homeUrls: HomeUrls,
+    private val pageStateHolder: PageStateHolder,
     private val permittedHosts: PermittedHosts,
     private val bridgeHost: AuthService,
     featureFlags: FeatureFlagsStore,
@@ -201,6 +204,8 @@ class ArticleWebController(
             mutableState.value = LoadingState(progress)
             return
         }
+        // The page's load has ended: start-up waits for this (unless its splash screen timed out).
+        pageStateHolder.mutableState.compareAndSet(WebViewInitState.LOADING, WebViewInitState.FINISHED)
         if (loadFailed) {
             loadFailed = false
             mutableState.value = Error

@@ -29,8 +29,10 @@ import epaper.download.insertPages
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import kotlinx.datetime.Clock
+import kotlinx.datetime.Instant
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
+import kotlinx.datetime.LocalTime
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toLocalDateTime
 import org.junit.After
@@ -122,7 +124,7 @@ class EpaperWorkersTest {
         }
     }
 
-    /** J14: a picked edition is downloaded today and every night; with none picked, the nightly works stop. */
+    /** J14: a picked edition is downloaded today and at the next 06:00 or 22:00 Berlin time; with none picked, the nightly works stop. */
     @Test
     fun nightlyDownloadFollowsThePickedEdition() = runBlocking {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())
@@ -134,6 +136,10 @@ class EpaperWorkersTest {
         val today = Clock.System.now().toLocalDateTime(TimeZone.of("Europe/Berlin")).date
         assertEquals(WorkInfo.State.ENQUEUED, state("DownloadEditionWorker_3_$today"))
         assertEquals(WorkInfo.State.ENQUEUED, state("DownloadEditionWorkerPeriodic"))
+        // Its next run is at 06:00 or 22:00 Berlin time.
+        val next = workManager.getWorkInfosForUniqueWork("DownloadEditionWorkerPeriodic").get().single().nextScheduleTimeMillis
+        val slot = Instant.fromEpochMilliseconds(next).toLocalDateTime(TimeZone.of("Europe/Berlin")).time
+        assertTrue("next run at $slot", slot == LocalTime(6, 0) || slot == LocalTime(22, 0))
         assertNotNull(state("CleanupOldEditionsWorker"))
 
         handler.emit(null)

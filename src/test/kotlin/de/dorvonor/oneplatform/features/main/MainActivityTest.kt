@@ -11,14 +11,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.core3.PageStateHolder
+import app.core3.WebViewInitState
+import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
+import home.MainActivityCallbacks
+import testsupport.awaitMain
 import testsupport.bindOwnServices
 
 /**
- * J01: the launcher starts the main screen; J38: an app:// settings link opens the settings, and a
+ * J01: the launcher starts the main screen, whose start-up ends when the start page has loaded; J38: an app:// settings link opens the settings, and a
  * launcher shortcut's link its page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +49,15 @@ class MainActivityTest {
         assertTrue(binding.toolbar.isShown)
         assertEquals(View.VISIBLE, binding.bottomNavigation.visibility)
         assertTrue(binding.bottomNavigation.menu.size() > 0)
+
+        // Start-up ends (the splash screen goes) when the start page has loaded, not at its timeout.
+        val splash = MainActivityCallbacks(activity)
+        assertTrue(splash.shouldKeepOnScreen())
+        val start = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment as StartWebFragment
+        shadowOf(start.webView).webChromeClient.onProgressChanged(start.webView, 100)
+        assertTrue(awaitMain { !splash.shouldKeepOnScreen() })
+        assertEquals(WebViewInitState.FINISHED, GlobalContext.get().get<PageStateHolder>().state.value)
     }
 
     @Test
@@ -50,8 +65,13 @@ class MainActivityTest {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://appearanceFragment")))
         val navController = activity.getNavController()
         assertEquals(R.id.appearanceFragment, navController.currentDestination?.id)
+        // Back leads through one settings hub and one start page.
         navController.popBackStack()
         assertEquals(R.id.preferencesFragment, navController.currentDestination?.id)
+        navController.popBackStack()
+        assertEquals(R.id.playButtonFragmentDialog, navController.currentDestination?.id)
+        navController.popBackStack()
+        assertEquals(null, navController.currentDestination)
     }
 
     @Test
