@@ -64,7 +64,8 @@ import navigation.DrawerSheetListener
 import de.dorvonor.oneplatform.features.navigation.ui.side.NavigationDrawer
 import navigation.DrawerNavigationListener
 import app.player.MainActivityFactory
-import player.PlayerHost
+import app.player.PlayerHost
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.player.PlayerSheet
 import prefs.AppPreferences
 import consent.pur.CmpPurController2
@@ -133,6 +134,14 @@ class MainActivity :
 
     override fun dismissSheet() {
         navigationHelper?.collapse()
+    }
+
+    override fun showPlayer() {
+        navigationHelper?.bottomSheet?.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    override fun close() {
+        navigationHelper?.bottomSheet?.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     /**

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
@@ -44,8 +46,9 @@ import testsupport.bindOwnServices
  * J20: the podcast tab of the bottom navigation lists the podcasts of the feed (answered on the
  * device), a podcast opens its page with the episodes of its feed, and the play button of an
  * episode hands it to the app's podcast player (the media session of PodcastAudioService), which
- * starts playing it in the player sheet (mini player, full player when expanded); a tap on an
- * episode opens its detail sheet through the page's effect handler.
+ * starts playing it in the player sheet, which the page opens (mini player, full player when
+ * expanded); a tap on an episode opens its detail sheet through the page's effect handler; a
+ * podcast whose feed fails leaves its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class PodcastMainFragmentTest {
@@ -65,7 +68,8 @@ class PodcastMainFragmentTest {
         val body = when (path) {
             "/arc/outboundfeeds/podcasts/" -> """[{"title":"Tipps","type":"HIGHLIGHT","podcasts":[{"id":"p1",
                 "title":"Krimi am Abend","description":"Jeden Abend ein Fall","thumbnail300":"s.jpg",
-                "thumbnail630":"b.jpg","totalCount":2,"latestEpisodes":[]}]}]"""
+                "thumbnail630":"b.jpg","totalCount":2,"latestEpisodes":[]},{"id":"p2","title":"Hörspiel",
+                "description":"Ohne Folgen","thumbnail300":"s.jpg","thumbnail630":"b.jpg","totalCount":1,"latestEpisodes":[]}]}]"""
             "/arc/outboundfeeds/podcasts/p1/0/" -> """{"id":"p1","title":"Krimi am Abend","description":"Jeden Abend ein Fall",
                 "thumbnail300":"s.jpg","thumbnail630":"b.jpg","totalCount":2,"latestEpisodes":[
                 {"episodeId":"e2","title":"Folge 2","episode":2,"duration":600,"mp3":"$audio"},
@@ -111,6 +115,16 @@ class PodcastMainFragmentTest {
         database.close()
     }
 
+    /** A podcast whose feed fails leaves its page. */
+    @Test
+    fun podcastWhoseFeedFailsLeavesItsPage() {
+        val activity = startMain()
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.podcastMainFragment
+        click(awaitLaidOutNode(activity.window.decorView) { it.text() == "Hörspiel" })
+        assertEquals(R.id.podcastMainFragment, awaitDestination(activity.getNavController(), R.id.podcastMainFragment))
+        database.close()
+    }
+
     @Test
     fun podcastTabListsPodcastsOpensOneAndPlaysAnEpisode() {
         val activity = startMain()
@@ -129,6 +143,13 @@ class PodcastMainFragmentTest {
             node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
                 .contains(context.getString(R.string.podcast_player_play_pause))
         }
+        // How far the player sheet opens (0 is collapsed, 1 expanded; the player hides it again
+        // once the empty test file fails to play).
+        var opened = -1f
+        activity.navigationHelper!!.bottomSheet.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onStateChanged(bottomSheet: View, newState: Int) = Unit
+            override fun onSlide(bottomSheet: View, slideOffset: Float) { opened = maxOf(opened, slideOffset) }
+        })
         click(play)
         val player = (services.single { it is MediaSessionService } as MediaSessionService).sessions.single().player
         repeat(100) {
@@ -139,6 +160,9 @@ class PodcastMainFragmentTest {
         }
         assertEquals("e2", player.currentMediaItem?.mediaId)
         assertTrue(player.playWhenReady)
+        // The page's OpenPlayer effect opens the player sheet.
+        repeat(50) { if (opened <= 0f) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue("the player sheet does not open", opened > 0f)
         // The collapsed player sheet shows the mini player; expanded, the full player in its place
         // (the motion layout moves its views as it draws).
         val sheet = activity.navigationHelper!!

@@ -15,7 +15,7 @@ import compose.createComposeView
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import player.PlayerHost as PodcastPlayer
+import app.player.PlayerHost as PodcastPlayer
 import app.melvatra.CollectStateJob
 import app.melvatra.MelvaTraFragmentArgs
 import app.melvatra.MelvaTraViewModel
