@@ -20,9 +20,12 @@ enum class MainMenuItem(
     val inBottomNavigation: Boolean,
 ) {
     HOME(R.id.startWebFragment, R.string.main_menu_home, R.drawable.ic_main_menu_item, true),
-    EPAPER(R.id.epaper_switch_fragment, R.string.main_menu_epaper, R.drawable.ic_main_menu_item, true),
+    REGION(R.id.webSettingsFragment, R.string.main_menu_region, R.drawable.ic_main_menu_item, true),
+    // Reached from the digital item through the toolbar's switch (the bottom bar holds five items).
+    EPAPER(R.id.epaper_switch_fragment, R.string.main_menu_epaper, R.drawable.ic_main_menu_item, false),
     DIGITAL(R.id.dta_switch_fragment, R.string.main_menu_digital, R.drawable.ic_main_menu_item, true),
     PODCASTS(R.id.podcastMainFragment, R.string.main_menu_podcasts, R.drawable.ic_main_menu_item, true),
+    MY_TENANT(R.id.myTenantFragment, R.string.main_menu_my_tenant, R.drawable.ic_main_menu_item, true),
     BOOKMARKS(R.id.bookmarksFragment, R.string.main_menu_bookmarks, R.drawable.ic_main_menu_item, false),
     BLOCK_LIST(R.id.blocksListFragment, R.string.main_menu_block_list, R.drawable.ic_main_menu_item, false),
     SETTINGS(R.id.settingsFragment, R.string.main_menu_settings, R.drawable.ic_main_menu_item, false),

@@ -1,5 +1,6 @@
 package testsupport
 
+import android.net.Uri
 import android.app.Service
 import android.content.Context
 import android.content.Intent
@@ -34,7 +35,8 @@ fun openIssuePages(context: android.app.Application): Pair<List<Service>, MainAc
     val services = bindOwnServices(context)
     val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
-    activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+    // The E-Paper tab, by the link of the toolbar's e-paper switch.
+    activity.getNavController().navigate(Uri.parse("app://epaper"))
     shadowOf(Looper.getMainLooper()).idle()
     activity.getNavController().navigate(EpaperPagesArgs(7L, 4, LocalDate.of(2024, 3, 4), 0))
     shadowOf(Looper.getMainLooper()).idle()

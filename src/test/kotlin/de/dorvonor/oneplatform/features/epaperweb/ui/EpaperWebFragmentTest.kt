@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.epaperweb.ui
 
+import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -52,7 +53,8 @@ class EpaperWebFragmentTest {
         services = bindOwnServices(context)
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        // The E-Paper tab, by the link of the toolbar's e-paper switch.
+        activity.getNavController().navigate(Uri.parse("app://epaper"))
         shadowOf(Looper.getMainLooper()).idle()
 
         activity.getNavController().navigate(R.id.epaperWebFragment)

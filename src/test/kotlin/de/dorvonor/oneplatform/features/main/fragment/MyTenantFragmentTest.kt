@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
 
 /**
- * J08: the personal page on the main screen. Signed out, it stays and shows the home site's
+ * J08: the personal page, the bottom navigation's "Meine Zeitung" item. Signed out, it stays and shows the home site's
  * personal page, which offers the login; signed in, it moves on to the tenant start page. The
  * signed-in case runs first: a reader signed in at the start must not end the process (the PUR
  * check after a login waits for the subscriptions instead of failing on a flow that ended).
@@ -37,7 +37,7 @@ class MyTenantFragmentTest {
         services = bindOwnServices(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.getNavController().navigate(R.id.myTenantFragment)
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.myTenantFragment
         shadowOf(Looper.getMainLooper()).idle()
         return activity
     }

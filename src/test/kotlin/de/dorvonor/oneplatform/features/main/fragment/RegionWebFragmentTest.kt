@@ -33,7 +33,7 @@ import prefs.regions.RegionPreferenceStore
 import testsupport.bindOwnServices
 
 /**
- * J07: the region page shows the page of the stored home region; its toolbar item opens the home
+ * J07: the region item of the bottom navigation shows the page of the stored home region; its toolbar item opens the home
  * region chooser, and a region picked there is stored once the push question that follows is
  * answered; the page tells of the new home region in a snackbar.
  */
@@ -56,7 +56,7 @@ class RegionWebFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val navController = activity.getNavController()
-        navController.navigate(R.id.webSettingsFragment)
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.webSettingsFragment
         shadowOf(Looper.getMainLooper()).idle()
 
         val page = activity.supportFragmentManager.primaryNavigationFragment!!
@@ -85,7 +85,7 @@ class RegionWebFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         val navController = activity.getNavController()
-        navController.navigate(R.id.webSettingsFragment)
+        activity.getBinding().bottomNavigation.selectedItemId = R.id.webSettingsFragment
         idle()
 
         assertTrue(shadowOf(activity).clickMenuItem(R.id.menu_item_region))

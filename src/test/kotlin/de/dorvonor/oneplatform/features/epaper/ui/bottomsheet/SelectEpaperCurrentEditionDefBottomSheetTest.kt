@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.epaper.ui.bottomsheet
 
+import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
@@ -57,7 +58,8 @@ class SelectEpaperCurrentEditionDefBottomSheetTest {
         runBlocking { settings.saveEditionDefs(listOf(city, county)) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().also { screen = it }.get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        // The E-Paper tab, by the link of the toolbar's e-paper switch.
+        activity.getNavController().navigate(Uri.parse("app://epaper"))
         shadowOf(Looper.getMainLooper()).idle()
         val screen = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<EpaperFragment>().single()
