@@ -1,5 +1,6 @@
 package api.client
 
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionDefsDto
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.EditionPagesDto
 import de.dorvonor.oneplatform.features.epaper.data.remote.models.SternwaldAuth
 import java.io.IOException
@@ -11,8 +12,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Client of the e-paper backend: reads one edition of a definition, with its pages, page boxes,
- * inlay definitions and page documents, as [EditionPagesDto].
+ * Client of the e-paper backend: reads the edition definitions, as [EditionDefsDto], and one
+ * edition of a definition, with its pages, page boxes, inlay definitions and page documents, as
+ * [EditionPagesDto].
  *
  * [retrofit] gives the tenant the backend knows this app by; callers pass its value as `tenant`.
  */
@@ -30,6 +32,25 @@ class ApiClient(
         coerceInputValues = true
         isLenient = true
     }
+
+    /**
+     * GET `<base>/<tenant>/editionDefs`: the edition definitions the reader may pick from; a reply
+     * other than 2xx throws [IOException].
+     */
+    suspend fun getEditionDefs(tenant: String): EditionDefsDto =
+        withContext(Dispatchers.IO) {
+            val url = baseUrl.toHttpUrl().newBuilder()
+                .addPathSegment(tenant)
+                .addPathSegment("editionDefs")
+                .build()
+            client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
+                if (!response.isSuccessful) {
+                    throw IOException("Edition definitions request failed with HTTP ${response.code}")
+                }
+                val body = response.body?.string() ?: throw IOException("Edition definitions reply has no body")
+                json.decodeFromString(EditionDefsDto.serializer(), body)
+            }
+        }
 
     /**
      * GET `<base>/<tenant>/editions/<edition>/<editionDate>/pages`; a reply other than 2xx throws

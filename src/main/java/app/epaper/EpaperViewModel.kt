@@ -9,7 +9,6 @@ import app.navigation.Navigator
 import app.handlers.EventHandler
 import timber.log.Timber
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
@@ -20,16 +19,15 @@ class EpaperViewModel(
 ) : BaseStateViewModel<EpaperUiState, EpaperEvent>(EpaperInitialState) {
 
     /**
-     * Stays null until a definition is picked; filterNotNull below keeps page loading from starting
-     * before then.
+     * Stays null until a definition is picked; until then the list below loads the definitions
+     * instead of pages.
      */
     val mutableState = MutableStateFlow<EditionDef?>(null)
 
     // Switches to the pages of the latest selected edition
     val editions = mutableState
-        .filterNotNull()
         .flatMapLatest { selectedDef ->
-            editionPagesLoader.loadRecentPages(selectedDef)
+            selectedDef?.let { editionPagesLoader.loadRecentPages(it) } ?: editionPagesLoader.loadDefinitions()
         }
 
     /**

@@ -4,6 +4,8 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.paging.map
 import app.edition.entity.toEdition
 import app.epaper.data.EditionQueryProvider
@@ -18,6 +20,7 @@ import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.minus
 import kotlinx.datetime.toLocalDateTime
+import org.mobilenativefoundation.store.store5.impl.extensions.get
 
 class EditionPagesLoader(
     val source: EpaperRepository,
@@ -38,5 +41,20 @@ class EditionPagesLoader(
         // Maps each item inside every PagingData emission to an Edition.
         return pager.flow.map { pagingData -> pagingData.map { it.toEdition() } }
     }
+
+    /**
+     * No issues, while no definition is picked: its one load gets the edition definitions
+     * (editionsState, fetched while none are stored), so a failed fetch is the list's error, whose
+     * retry fetches them again.
+     */
+    fun loadDefinitions(): Flow<PagingData<Edition>> = Pager(PagingConfig(pageSize = 10)) {
+        object : PagingSource<Int, Edition>() {
+            override fun getRefreshKey(state: PagingState<Int, Edition>): Int? = null
+
+            override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Edition> =
+                runCatching { source.editionsState.get(Unit) }
+                    .fold({ LoadResult.Page(emptyList(), null, null) }, { LoadResult.Error(it) })
+        }
+    }.flow
 
 }

@@ -12,8 +12,10 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import org.mobilenativefoundation.store.store5.Fetcher
+import org.mobilenativefoundation.store.store5.SourceOfTruth
 import org.mobilenativefoundation.store.store5.Store
 import org.mobilenativefoundation.store.store5.StoreBuilder
 
@@ -49,11 +51,21 @@ class EpaperRepository(
     }
 
     /**
-     * The edition definitions the reader may pick from, as a store over the stored definitions: a
-     * stream of it follows each change of the stored list. Its only key is Unit.
+     * The edition definitions the reader may pick from: fetched from the e-paper backend while none
+     * are stored, then kept in and served from the stored list (EPAPER_DEFS), so a stream of it
+     * follows each change of that list. Its only key is Unit.
      */
     val editionsState: Store<Unit, List<EditionDef>> =
-        StoreBuilder.from(Fetcher.ofFlow { _: Unit -> epaperSettingsStore.editionDefs })
+        StoreBuilder.from(
+            Fetcher.of { _: Unit ->
+                api.getEditionDefs(api.retrofit.value).editionDefs
+                    .map { EditionDef(it.id, it.name, it.newspaperName, it.editionName, it.default) }
+            },
+            SourceOfTruth.of(
+                reader = { _: Unit -> epaperSettingsStore.editionDefs.map { it.ifEmpty { null } } },
+                writer = { _: Unit, defs: List<EditionDef> -> epaperSettingsStore.saveEditionDefs(defs) },
+            ),
+        )
             .scope(scope)
             .build()
 

@@ -45,8 +45,8 @@ val epaperModule = module {
     }
     // The e-paper backend. ModuleDefinitions (7) builds it from ApiConfig, the dispatcher, the
     // device record SternwaldAuth and the clock, which are not in the build yet; until then it
-    // takes the client's own defaults.
-    single { ApiClient() }
+    // takes the app's HTTP client and the client's own defaults.
+    single { ApiClient(get()) }
     factory { EditionFileStore(androidContext()) }
     // One data store per file: a second EpaperPrefsStore would open the same file again.
     single { EpaperPrefsStore(androidContext()) }

@@ -20,16 +20,18 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 import testsupport.nodeTexts
-import app.epaper.data.EpaperRepository
-import de.dorvonor.oneplatform.features.epaper.model.EditionDef
-import kotlinx.coroutines.runBlocking
+import java.io.File
+import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import site.SiteServer
 import testsupport.epaperDatabaseWithIssue
 
 /**
  * J10: the E-Paper item of the main screen's bottom navigation opens EpaperFragment, with the
- * view models it keeps (edition grid, navigator, settings, launcher) built by the app's Koin; issues
- * that cannot be loaded leave a reload.
+ * view models it keeps (edition grid, navigator, settings, launcher) built by the app's Koin; with
+ * nothing stored it fetches the edition definitions; issues that cannot be loaded leave a reload.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpaperFragmentTest {
@@ -43,11 +45,10 @@ class EpaperFragmentTest {
         val context = RuntimeEnvironment.getApplication()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         services = bindOwnServices(context)
-        runBlocking {
-            val settings = GlobalContext.get().get<EpaperRepository>().epaperSettingsStore
-            settings.saveEditionDefs(listOf(EditionDef(4, "Süd", "Zeitung", "Südausgabe", false)))
-            settings.selectEditionDef(4)
-        }
+        // The e-paper backend's calls go to the local site server, as in StartApp.
+        val site = SiteServer(File("stubs/site/files"))
+        val appClient = GlobalContext.get().get<OkHttpClient>()
+        loadKoinModules(module { single { appClient.newBuilder().addInterceptor(site.interceptor).build() } })
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -57,11 +58,14 @@ class EpaperFragmentTest {
         assertEquals(R.id.epaper_fragment, activity.getNavController().currentDestination?.id)
         val shown = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
         assertTrue(shown.toString(), shown.any { it is EpaperFragment && it.isResumed && it.view != null })
-        // The e-paper server is not reachable here: the picked edition's issues fail to load, and
-        // the grid offers a reload.
+        // The server serves the edition definitions, so the default one is shown; it serves no
+        // issues of it: they fail to load, and the grid offers a reload.
         val epaper = shown.filterIsInstance<EpaperFragment>().single()
-        val failed = awaitLaidOutNode(epaper.requireView()) { context.getString(R.string.error_generic_error_description_text) in nodeTexts(it) }
+        val failed = awaitLaidOutNode(epaper.requireView()) {
+            nodeTexts(it).containsAll(listOf("Lübecker Ausgabe", context.getString(R.string.error_generic_error_description_text)))
+        }
         assertTrue(nodeTexts(failed).toString(), context.getString(R.string.error_reload) in nodeTexts(failed))
+        site.close()
     }
 
     /** An issue the tab's navigator is asked to open shows its pages, at the page last visited. */
