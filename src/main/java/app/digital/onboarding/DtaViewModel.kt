@@ -162,8 +162,12 @@ class DtaViewModel internal constructor(
         }
     }
 
-    /** Loads the page of the selected edition, the digital route itself while none is selected. */
+    /**
+     * Loads the page of the selected edition, the digital route itself while none is selected; the
+     * editions are loaded first while none are known.
+     */
     suspend fun loadDta() {
+        editionSourceProvider.loadEditions()
         showEdition(editionSourceProvider.selectedEdition.first())
         justLoaded = true
     }

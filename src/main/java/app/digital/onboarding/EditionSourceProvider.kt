@@ -12,6 +12,9 @@ interface EditionSourceProvider {
 
     val selectedEdition: Flow<SelectableEdition?>
 
+    /** Loads the editions while none are known. */
+    suspend fun loadEditions()
+
     /** Makes [edition] the chosen one. */
     suspend fun select(edition: SelectableEdition)
 }

@@ -11,27 +11,29 @@ import app.sections.SectionsFragment
 import app.web.console.AuthService
 import app.web.console.WebAppBridge
 import de.dorvonor.oneplatform.R
-import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
-import de.dorvonor.oneplatform.features.dta.data.store.DtaEditionStore
 import de.dorvonor.oneplatform.features.main.MainActivity
-import kotlinx.coroutines.runBlocking
+import java.io.File
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import site.SiteServer
 import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
- * J16: the toolbar's DTA switch opens the digital daily edition at the chosen edition's page; the
+ * J16: the toolbar's DTA switch opens the digital daily edition at the first edition's page; the
  * page's edition switch and the edition sheet load another edition, its table of contents opens an
  * article, its own back button hides the toolbar's switch, a signed-out reader is offered the login
  * and the purchase, and a voucher the page accepted lifts the paywall.
@@ -39,18 +41,16 @@ import testsupport.bindOwnServices
 @RunWith(RobolectricTestRunner::class)
 class DtaFragmentTest {
     private var services = emptyList<android.app.Service>()
+    private val site = SiteServer(File("stubs/site/files"))
 
     @After
-    fun stopServices() = services.forEach { it.onDestroy() }
+    fun stopServices() = services.forEach { it.onDestroy() }.also { site.close() }
 
     @Test
     fun dtaLoadsTheEditionSwitchesItAndOffersThePurchase() {
+        // Nothing stored: the editions (city 11, county 22) come from the site's files.
+        loadKoinModules(module { single { OkHttpClient.Builder().addInterceptor(site.interceptor).build() } })
         services = bindOwnServices(RuntimeEnvironment.getApplication())
-        val store = GlobalContext.get().get<DtaEditionStore>()
-        val city = SelectableEdition(11, "city", "Stadt", false, "region-city", false, null)
-        val county = SelectableEdition(22, "county", "Landkreis", false, "region-county", false, null)
-        store.saveEditions(listOf(city, county))
-        runBlocking { store.select(city) }
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -61,7 +61,7 @@ class DtaFragmentTest {
         assertEquals(R.id.dta_fragment, activity.getNavController().currentDestination?.id)
         val dta = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager
             .fragments.filterIsInstance<DtaFragment>().single()
-        assertEquals("https://www.sample-gazette.example/digital/11", shadowOf(dta.webView).lastLoadedUrl)
+        assertTrue(awaitMain { shadowOf(dta.webView).lastLoadedUrl == "https://www.sample-gazette.example/digital/11" })
         // The combined inputs (here the two editions) reach the state through StateChangeCollector.
         assertEquals(2, dta.viewModel.state.value.availableEditions)
 

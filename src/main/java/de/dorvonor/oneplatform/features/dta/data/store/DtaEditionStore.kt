@@ -7,13 +7,16 @@ import androidx.core.content.edit
 import app.di.modules.EditionStore
 import app.di.modules.SettingsProvider
 import app.digital.onboarding.EditionSourceProvider
+import app.dispatch.EditionMapper
 import de.dorvonor.oneplatform.features.digital.data.SelectableEdition
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import timber.log.Timber
 
 /**
  * The editions of the digital daily edition as last loaded, kept as JSON ([SelectableEdition]'s
@@ -44,6 +47,18 @@ class DtaEditionStore(
     fun saveEditions(editions: List<SelectableEdition>) {
         preferences.edit { putString(EDITIONS_KEY, json.encodeToString(ListSerializer(SelectableEdition.serializer()), editions)) }
         editionList.value = editions
+    }
+
+    /**
+     * Loads the editions ([EditionMapper], on the repository of [editionStore]) while none are kept;
+     * the first is the default edition while none is chosen. A failed load keeps none.
+     */
+    override suspend fun loadEditions() {
+        if (editionList.value.isNotEmpty()) return
+        val editions = runCatching { EditionMapper(editionStore.source)(Unit) }
+            .onFailure { Timber.w(it, "Failed to get the edition list") }.getOrNull() ?: return
+        saveEditions(editions)
+        if (selectedEdition.first() == null) editions.firstOrNull()?.let { select(it) }
     }
 
     override suspend fun select(edition: SelectableEdition) {
