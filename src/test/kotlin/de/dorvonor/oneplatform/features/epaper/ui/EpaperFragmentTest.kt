@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.epaper.ui
 
+import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -52,7 +53,8 @@ class EpaperFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        // The E-Paper tab, by the link of the toolbar's e-paper switch.
+        activity.getNavController().navigate(Uri.parse("app://epaper"))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(R.id.epaper_fragment, activity.getNavController().currentDestination?.id)
@@ -77,7 +79,8 @@ class EpaperFragmentTest {
         services = bindOwnServices(context)
         val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        activity.getBinding().bottomNavigation.selectedItemId = R.id.epaper_switch_fragment
+        // The E-Paper tab, by the link of the toolbar's e-paper switch.
+        activity.getNavController().navigate(Uri.parse("app://epaper"))
         shadowOf(Looper.getMainLooper()).idle()
         val fragment = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<EpaperFragment>().single()
