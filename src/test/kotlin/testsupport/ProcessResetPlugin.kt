@@ -1,11 +1,13 @@
 package testsupport
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.work.impl.WorkManagerImpl
 import app.fontscale.FontSizeSettings
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlin.coroutines.ContinuationInterceptor
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import qualifiers.Qualifiers
@@ -24,7 +26,9 @@ import androidx.startup.AppInitializer as StartupInitializer
  * would hold back the next test's snackbars until its time is up), and Timber's trees (each start
  * plants its own, so every line would be logged once for each test before). The app scope's coroutines of
  * the test before (its start-up timeouts) end with its process, so they cannot reach the next
- * test's activity.
+ * test's activity. Compose's main-thread dispatcher is one for the JVM: a dispatch it posted that
+ * the test before left on the main looper is dropped with that looper's queue, and the dispatcher,
+ * taking it as still to come, would post none again (no later test would recompose).
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -44,5 +48,12 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
         Timber.uprootAll()
+        val uiMain = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
+        if (uiMain.isInitialized()) {
+            val dispatcher = (uiMain.value as kotlin.coroutines.CoroutineContext)[ContinuationInterceptor]
+            for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
+        }
     }
 }
