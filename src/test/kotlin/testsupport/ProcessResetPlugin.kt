@@ -28,7 +28,8 @@ import androidx.startup.AppInitializer as StartupInitializer
  * the test before (its start-up timeouts) end with its process, so they cannot reach the next
  * test's activity. Compose's main-thread dispatcher is one for the JVM: a dispatch it posted that
  * the test before left on the main looper is dropped with that looper's queue, and the dispatcher,
- * taking it as still to come, would post none again (no later test would recompose).
+ * taking it as still to come, would post none again (no later test would recompose); its work
+ * left over from the test before ends with that test, as with its process.
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -53,6 +54,9 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
             val dispatcher = (uiMain.value as kotlin.coroutines.CoroutineContext)[ContinuationInterceptor]
             for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
                 AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(dispatcher, false)
+            }
+            for (queue in listOf("toRunTrampolined", "toRunOnFrame")) {
+                (AndroidUiDispatcher::class.java.getDeclaredField(queue).apply { isAccessible = true }.get(dispatcher) as MutableCollection<*>).clear()
             }
         }
     }
