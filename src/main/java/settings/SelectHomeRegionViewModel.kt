@@ -1,6 +1,7 @@
 package settings
 
 import android.content.Context
+import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -15,6 +16,7 @@ import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.RegionLevel
 import de.dorvonor.oneplatform.features.settings.ui.personalisation.RegionRepository
+import device.services.ConnectivityFlowProvider
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.channels.Channel
@@ -29,13 +31,15 @@ import timber.log.Timber
  * [level] with the stored home region marked. Picking a region other than the home region opens
  * the push question for it (SelectHomeRegionAskPushDialogFragment, which stores it); picking the
  * home region opens the question whether to remove it (SelectHomeRegionDismissHomeRegion), as
- * the side effects AskPushPermission and DismissHomeRegion do.
+ * the side effects AskPushPermission and DismissHomeRegion do. A failed load shows the offline
+ * view without a connection ([connectivity]), else the error view.
  */
 class SelectHomeRegionViewModel(
     private val level: RegionLevel,
     private val context: Context,
     private val repository: RegionRepository,
     private val deepLinks: DeepLinks,
+    private val connectivity: ConnectivityFlowProvider,
 ) : ViewModel() {
 
     /** What the screen shows; Compose state, so the screen follows each change. */
@@ -50,6 +54,14 @@ class SelectHomeRegionViewModel(
     private var homeRegion: Region? = null
 
     init {
+        viewModelScope.launch {
+            repository.loadFailures.collect {
+                val manager = connectivity.connectivityManager
+                val online = manager.getNetworkCapabilities(manager.activeNetwork)
+                    ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+                state = if (online) ErrorState else OfflineState
+            }
+        }
         viewModelScope.launch {
             combine(repository.regions, repository.homeRegion) { root, home ->
                 homeRegion = home

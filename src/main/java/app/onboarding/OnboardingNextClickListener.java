@@ -9,7 +9,8 @@ import de.dorvonor.oneplatform.features.onboarding.OnboardingActivity;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Both modes call onNextSlide, but only when currentSlide resolves to a page.
+ * Both modes call onNextSlide, but only when currentSlide resolves to a page; the next button
+ * (mode 1) asks the slide's onContinue first.
  */
 public final class OnboardingNextClickListener implements View.OnClickListener {
 
@@ -35,8 +36,10 @@ public final class OnboardingNextClickListener implements View.OnClickListener {
             default:
                 OnboardingActivity onboardingActivity2 = activity;
                 BaseOnboardingFragment slide = (BaseOnboardingFragment) CollectionsKt.getOrNull(onboardingActivity2.getSlideAdapter().pages, onboardingActivity2.currentSlide);
-                // This mode also requires the current page to report shouldShowBackButton.
-                if (slide == null || !slide.shouldShowBackButton()) {
+                // This mode also requires the current page to report shouldShowBackButton, and a
+                // slide's onContinue to let it move on (false while the slide goes on by itself).
+                if (slide == null || !slide.shouldShowBackButton()
+                        || slide instanceof OnboardingNavigator && !((OnboardingNavigator) slide).onContinue()) {
                     return;
                 }
                 activity.onNextSlide();

@@ -5,6 +5,7 @@ import app.regions.RegionRemoteSource
 import de.dorvonor.oneplatform.features.homeregion.model.Region
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -29,6 +30,9 @@ class RegionSource(
         .filterNotNull()
         .map { regions -> Region(name = "", id = "", url = "", subRegions = regions.mapNotNull { RegionMapper.toRegion(it) }) }
 
+    /** Tells of each failed load, as it happens. */
+    val loadFailures = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
     /** Loads the regions from the backend and stores them. */
     suspend fun refresh() {
         try {
@@ -37,6 +41,7 @@ class RegionSource(
             throw e
         } catch (e: Exception) {
             Timber.w(e, "Error loading regions.")
+            loadFailures.tryEmit(Unit)
         }
     }
 }

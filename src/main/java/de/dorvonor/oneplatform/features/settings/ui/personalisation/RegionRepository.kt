@@ -31,6 +31,9 @@ class RegionRepository(
      */
     suspend fun getRegion(regionId: String): Region? = findRegion(regionId, regions.first().subRegions)
 
+    /** Each failed load of the regions. */
+    val loadFailures: Flow<Unit> = source.loadFailures
+
     /** Loads the regions from the backend again and stores them. */
     suspend fun refresh() = source.refresh()
 

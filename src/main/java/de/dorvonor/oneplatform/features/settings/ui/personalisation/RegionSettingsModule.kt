@@ -15,7 +15,7 @@ import settings.SelectHomeRegionViewModel
  * its screen asks first.
  */
 val regionSettingsModule: Module = module {
-    viewModel { (level: RegionLevel) -> SelectHomeRegionViewModel(level, androidContext(), get(), get()) }
+    viewModel { (level: RegionLevel) -> SelectHomeRegionViewModel(level, androidContext(), get(), get(), get()) }
     viewModel { params ->
         val args = params.getOrNull<SettingsNotificationRegionFragmentArgs>() ?: get<SavedStateHandle>().let {
             SettingsNotificationRegionFragmentArgs(it["regionUrl"], it["title"], it["categoryId"])
