@@ -29,7 +29,10 @@ import androidx.startup.AppInitializer as StartupInitializer
  * test's activity. Compose's main-thread dispatcher is one for the JVM: a dispatch it posted that
  * the test before left on the main looper is dropped with that looper's queue, and the dispatcher,
  * taking it as still to come, would post none again (no later test would recompose); its work
- * left over from the test before ends with that test, as with its process.
+ * left over from the test before ends with that test, as with its process. A process starts with
+ * the platform's handler of uncaught exceptions, to which Crashlytics hands them on; the test JVM
+ * has none, so Crashlytics would end the whole JVM at the first one (a coroutine of a screen of
+ * the test before, resumed late): here it is printed, as the platform logs it.
  */
 class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -49,6 +52,7 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
         Timber.uprootAll()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}:"); e.printStackTrace() }
         val uiMain = AndroidUiDispatcher::class.java.getDeclaredField("Main\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
         if (uiMain.isInitialized()) {
             val dispatcher = (uiMain.value as kotlin.coroutines.CoroutineContext)[ContinuationInterceptor]
