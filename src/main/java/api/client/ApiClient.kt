@@ -10,6 +10,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import kotlinx.serialization.KSerializer
 
 /**
  * Client of the e-paper backend: reads the edition definitions, as [EditionDefsDto], and one
@@ -43,13 +44,7 @@ class ApiClient(
                 .addPathSegment(tenant)
                 .addPathSegment("editionDefs")
                 .build()
-            client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
-                if (!response.isSuccessful) {
-                    throw IOException("Edition definitions request failed with HTTP ${response.code}")
-                }
-                val body = response.body?.string() ?: throw IOException("Edition definitions reply has no body")
-                json.decodeFromString(EditionDefsDto.serializer(), body)
-            }
+            read(Request.Builder().url(url).get().build(), "Edition definitions", EditionDefsDto.serializer())
         }
 
     /**
@@ -65,13 +60,20 @@ class ApiClient(
                 .addPathSegment(editionDate)
                 .addPathSegment("pages")
                 .build()
-            client.newCall(Request.Builder().url(url).get().build()).execute().use { response ->
-                if (!response.isSuccessful) {
-                    throw IOException("Edition pages request failed with HTTP ${response.code}")
-                }
-                val body = response.body?.string() ?: throw IOException("Edition pages reply has no body")
-                json.decodeFromString(EditionPagesDto.serializer(), body)
+            read(Request.Builder().url(url).get().build(), "Edition pages", EditionPagesDto.serializer())
+        }
+
+    /**
+     * Runs [request] and decodes its reply with [serializer]; a reply other than 2xx, or one with
+     * no body, throws [IOException] (its message names [what]).
+     */
+    private fun <T> read(request: Request, what: String, serializer: KSerializer<T>): T =
+        client.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) {
+                throw IOException("$what request failed with HTTP ${response.code}")
             }
+            val body = response.body?.string() ?: throw IOException("$what reply has no body")
+            json.decodeFromString(serializer, body)
         }
 
     /**
@@ -100,13 +102,7 @@ class ApiClient(
                 val request = Request.Builder().url(url).get()
                     .apply { if (auth.isNotEmpty()) header("Authorization", auth) }
                     .build()
-                client.newCall(request).execute().use { response ->
-                    if (!response.isSuccessful) {
-                        throw IOException("Editions request failed with HTTP ${response.code}")
-                    }
-                    val body = response.body?.string() ?: throw IOException("Editions reply has no body")
-                    json.decodeFromString(EditionPagesDto.serializer(), body)
-                }
+                read(request, "Editions", EditionPagesDto.serializer())
             }
     }
 
