@@ -35,7 +35,7 @@ class MainActivityTest {
     fun stopServices() = services.forEach { it.onDestroy() }
 
     private fun start(intent: Intent): MainActivity {
-        services = bindOwnServices(RuntimeEnvironment.getApplication())
+        if (services.isEmpty()) services = bindOwnServices(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
@@ -61,7 +61,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun settingsLinkOpensTheSettingsScreen() {
+    fun settingsLinksOpenTheSettingsScreen() {
         val activity = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://appearanceFragment")))
         val navController = activity.getNavController()
         assertEquals(R.id.appearanceFragment, navController.currentDestination?.id)
@@ -72,6 +72,14 @@ class MainActivityTest {
         assertEquals(R.id.playButtonFragmentDialog, navController.currentDestination?.id)
         navController.popBackStack()
         assertEquals(null, navController.currentDestination)
+
+        // The hub's own link, which the navigation library also opens on its own, leaves one hub too.
+        val hub = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://preferencesFragment"))).getNavController()
+        assertEquals(R.id.preferencesFragment, hub.currentDestination?.id)
+        hub.popBackStack()
+        assertEquals(R.id.playButtonFragmentDialog, hub.currentDestination?.id)
+        hub.popBackStack()
+        assertEquals(null, hub.currentDestination)
     }
 
     @Test
