@@ -1,6 +1,7 @@
 package testsupport
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.work.impl.WorkManagerImpl
 import app.fontscale.FontSizeSettings
@@ -8,6 +9,7 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.ContinuationInterceptor
+import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import qualifiers.Qualifiers
@@ -29,7 +31,10 @@ import androidx.startup.AppInitializer as StartupInitializer
  * test's activity. Compose's main-thread dispatcher is one for the JVM: a dispatch it posted that
  * the test before left on the main looper is dropped with that looper's queue, and the dispatcher,
  * taking it as still to come, would post none again (no later test would recompose); its work
- * left over from the test before ends with that test, as with its process. A process starts with
+ * left over from the test before ends with that test, as with its process. That work can hold
+ * Compose's global snapshot manager (once for the JVM too), which hands the changes of state to
+ * the screens: it starts anew with the next screen, as in a new process, else no later screen
+ * would show a change of its state. A process starts with
  * the platform's handler of uncaught exceptions, to which Crashlytics hands them on; the test JVM
  * has none, so Crashlytics would end the whole JVM at the first one (a coroutine of a screen of
  * the test before, resumed late): here it is printed, as the platform logs it.
@@ -62,6 +67,13 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
             for (queue in listOf("toRunTrampolined", "toRunOnFrame")) {
                 (AndroidUiDispatcher::class.java.getDeclaredField(queue).apply { isAccessible = true }.get(dispatcher) as MutableCollection<*>).clear()
             }
+        }
+        val snapshotManager = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
+        val writeObservers = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt").getDeclaredField("globalWriteObservers").apply { isAccessible = true }
+        writeObservers.set(null, (writeObservers.get(null) as List<*>).filterNot { it!!.javaClass.name.startsWith(snapshotManager.name) })
+        Snapshot.registerGlobalWriteObserver {}.dispose() // the global snapshot takes its observers anew
+        for (flag in listOf("started", "sent")) {
+            (snapshotManager.getDeclaredField(flag).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false)
         }
     }
 }

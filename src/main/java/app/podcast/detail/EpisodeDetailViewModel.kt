@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.core4.BaseStateViewModel
 import app.core4.UiEvent
 import app.core4.UiEffect
+import app.playback2.attachSession
 import app.playback2.connectMediaController
 import app.playback2.toPlaybackFlow
 import app.podcast2.EpisodePositionUseCases
@@ -76,6 +77,11 @@ internal class EpisodeDetailViewModel(
 			.filterNotNull()
 			.onEach { state -> reduceState { state } }
 			.launchIn(viewModelScope)
+	}
+
+	/** The sheet's controller goes with it, as the podcast pages' own do. */
+	override fun onCleared() {
+		playerFlow.attachSession()
 	}
 
 	override fun handleEvent(event: UiEvent) {

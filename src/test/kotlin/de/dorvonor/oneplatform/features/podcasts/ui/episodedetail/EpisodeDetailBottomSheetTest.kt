@@ -81,6 +81,13 @@ class EpisodeDetailBottomSheetTest {
         }
         assertEquals("e1", player.currentMediaItem?.mediaId)
         assertTrue(player.playWhenReady)
+
+        // Closed, the sheet lets go of its connection to the player.
+        val session = (services.single { it is MediaSessionService } as MediaSessionService).sessions.single()
+        val connected = session.connectedControllers.size
+        sheet.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(connected - 1, session.connectedControllers.size)
         database.close()
     }
 }
