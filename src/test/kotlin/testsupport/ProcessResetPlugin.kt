@@ -24,7 +24,9 @@ import androidx.startup.AppInitializer as StartupInitializer
  * before and WorkManager refuses a second initialization. Before each application is set up, all
  * four are reset, as a new process starts without them, and so is the settings store that
  * ConsentProvider's DataStore delegate keeps, the font size settings' one instance, the
- * night mode that AppCompat keeps and Material's snackbar queue (a snackbar of the test before
+ * night mode that AppCompat keeps and its list of the activities it applies a new night mode to
+ * (the earlier tests' activities, never destroyed, would be recreated in the next test), and
+ * Material's snackbar queue (a snackbar of the test before
  * would hold back the next test's snackbars until its time is up), and Timber's trees (each start
  * plants its own, so every line would be logged once for each test before). The app scope's coroutines of
  * the test before (its start-up timeouts) end with its process, so they cannot reach the next
@@ -53,6 +55,7 @@ class ProcessResetPlugin : TestEnvironmentLifecyclePlugin {
             .apply { isAccessible = true }.get(null)
         settingsDelegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(settingsDelegate, null)
         FontSizeSettings::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
             .apply { isAccessible = true }.set(null, null)
