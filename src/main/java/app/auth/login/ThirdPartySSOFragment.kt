@@ -51,9 +51,9 @@ abstract class ThirdPartySSOFragment(
             authViewModel.handleEvent(InitEvent(handle))
         }
         val stateFlow = authViewModel.stateFlow
-        // Runs in the fragment's lifecycleScope, not the view's, so collection lasts until the
-        // fragment itself is destroyed.
-        stateFlow.onEach(LoginStateCollector(this)::collect).launchIn(lifecycleScope)
+        // Runs in the view's lifecycleScope, not the fragment's, so collection lasts until the
+        // fragment's view is destroyed.
+        stateFlow.onEach(LoginStateCollector(this)::collect).launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 }
