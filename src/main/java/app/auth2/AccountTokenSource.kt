@@ -1,6 +1,6 @@
 package app.auth2
 
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.SharingStarted
 import android.accounts.Account
@@ -38,7 +38,7 @@ class AccountTokenSource(
         // missing token.
         val block = tokenFactory.invoke(account)
         val result = try {
-            val token: AuthToken? = runBlocking { loadAccountInfo(block as suspend (String) -> String?) }
+            val token: AuthToken? = coroutineScope { loadAccountInfo(block as suspend (String) -> String?) }
             Result.success(token)
         } catch (e: Throwable) {
             // Cancellation must keep propagating so the calling coroutine actually stops, instead
