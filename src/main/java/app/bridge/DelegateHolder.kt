@@ -1,6 +1,5 @@
 package app.bridge
 
-import kotlin.jvm.internal.Lambda
 import metrics.ScreenDensity
 
 /**
@@ -15,5 +14,5 @@ class DelegateHolder : ScreenDensity {
     override fun density(): Float = provider.screenDensity().density()
 
     // Wraps the block in a new adapter and remembers it as the current one.
-    fun createAdapter(c: (Any?) -> Any?): CompositeAdapter = CompositeAdapter().also { adapter = it.also { it.target = c as Lambda<*> } }
+    fun createAdapter(c: (Any?) -> Any?): CompositeAdapter = CompositeAdapter().also { adapter = it.also { it.target = c } }
 }
