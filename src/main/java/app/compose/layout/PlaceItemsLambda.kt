@@ -27,7 +27,7 @@ class PlaceItemsLambda(
             androidx.compose.runtime.internal.ComposableLambdaImpl(
                 -491339687,
                 ListItemsContent(
-                    itemPositions,
+                    java.util.ArrayList(itemPositions),
                     crossAxisCount,
                     arrangement,
                     subcomposeScope,
