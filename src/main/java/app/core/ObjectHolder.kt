@@ -95,7 +95,7 @@ class ObjectHolder : JsonWritable, ViewAction, Uu, TaskContinuation, ItemBuffer 
             6 -> { this.payload = LinkedHashMap<Any?, Any?>() }
             8 -> { this.payload = Ql(8) }
             17 -> { this.payload = ParsableBytes(8) }
-            19 -> {  }
+            19 -> { this.payload = CharArray(0) }
             else -> { this.counter = 1; this.payload = Collections.singletonList(null as Any?) }
         }
     }
