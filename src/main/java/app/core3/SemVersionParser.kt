@@ -13,7 +13,7 @@ class SemVersionParser {
             // matchEntire requires the whole string to match, and numeric parts allow no leading
             // zeros, so "01.2.3" is rejected. "1.2.3-rc.1+b5" gives pre-release "rc.1" and build
             // metadata "b5".
-            val pattern = Regex("(0|[1-9]\\d*)\\.(0|[1-9]\\d*)\\.(0|[1-9]\\d*)(?:-([\\dA-z\\-]+(?:\\.[\\dA-z\\-]+)*))?(?:\\+([\\dA-z\\-]+(?:\\.[\\dA-z\\-]+)*))?")
+            val pattern = Regex("(0|[1-9]\\d*)\\.(0|[1-9]\\d*)\\.(0|[1-9]\\d*)(?:-([\\dA-Za-z\\-]+(?:\\.[\\dA-Za-z\\-]+)*))?(?:\\+([\\dA-Za-z\\-]+(?:\\.[\\dA-Za-z\\-]+)*))?")
             val result = pattern.matchEntire(str)
                 ?: throw IllegalArgumentException("Invalid version string [$str]")
             // Digits beyond Int range still match the pattern but make toInt throw
