@@ -12,7 +12,8 @@ import relations.EpisodeWithPosition
 
 /**
  * The stored episodes of [podcastId] with their listening positions, highest episode number first
- * (the order the feed pages them in), paged by offset: the key is the offset of a page's first row.
+ * (the order the feed pages them in), paged by offset: the key is the offset of a page's first row,
+ * or, for a page loaded before the ones already shown, the offset just past its last row.
  * A change to the episode or position tables invalidates the source, so the pager reads again (as
  * Room's generated paging sources do).
  */
@@ -37,18 +38,20 @@ class EpisodePagingSource(
         if (registered.compareAndSet(false, true)) {
             dao.database.invalidationTracker.addObserver(observer)
         }
-        val offset = params.key ?: 0
+        val key = params.key ?: 0
+        val offset = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+        val limit = if (params is LoadParams.Prepend) minOf(params.loadSize, key) else params.loadSize
         val statement = RoomSQLiteQuery.acquire(
             "SELECT * FROM PodcastEpisodeEntity WHERE podcastId = ? ORDER BY episode DESC LIMIT ? OFFSET ?", 3,
         )
         statement.bindString(1, podcastId)
-        statement.bindLong(2, params.loadSize.toLong())
+        statement.bindLong(2, limit.toLong())
         statement.bindLong(3, offset.toLong())
         val rows = CoroutinesRoom.execute(dao.database, true, CancellationSignal(), Callable { dao.readEpisodes(statement, true) })
         if (invalid) return LoadResult.Invalid()
         return LoadResult.Page(
             data = rows,
-            prevKey = if (offset == 0) null else maxOf(0, offset - params.loadSize),
+            prevKey = if (offset == 0) null else offset,
             nextKey = if (rows.size < params.loadSize) null else offset + rows.size,
         )
     }
