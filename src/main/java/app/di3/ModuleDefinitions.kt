@@ -479,16 +479,16 @@ class ModuleDefinitions(val index: Int) : (Any?, Any?) -> Any? {
                     // them.
                     val interceptor = remaining.get(interceptorKey) as Element?
                     if (interceptor == null) {
-                        result = CombinedContext(element, remaining)
+                        result = CombinedContext(remaining, element)
                     } else {
                         val rest = remaining.minusKey(interceptorKey)
                         // With only that entry left, the result is just that entry wrapped around
                         // the element, with no empty context in between.
                         if (rest === empty) {
-                            result = CombinedContext(interceptor, result)
+                            result = CombinedContext(element, interceptor)
                         } else {
-                            val combined = CombinedContext(element, rest)
-                            result = CombinedContext(interceptor, combined)
+                            val combined = CombinedContext(rest, element)
+                            result = CombinedContext(combined, interceptor)
                         }
                     }
                 }
