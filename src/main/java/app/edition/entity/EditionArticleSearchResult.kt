@@ -24,6 +24,7 @@ data class EditionArticleSearchResult(
     other as EditionArticleSearchResult
 
     if (editionArticle != other.editionArticle) return false
+    if (pageDocId != other.pageDocId) return false
     if (snippet != other.snippet) return false
     if (!matchInfo.contentEquals(other.matchInfo)) return false
     if (assetImagePath != other.assetImagePath) return false
@@ -36,6 +37,7 @@ data class EditionArticleSearchResult(
    */
   override fun hashCode(): Int {
     var result = editionArticle.hashCode()
+    result = 31 * result + pageDocId.hashCode()
     result = 31 * result + snippet.hashCode()
     result = 31 * result + matchInfo.contentHashCode()
     result = 31 * result + (assetImagePath?.hashCode() ?: 0)
