@@ -59,7 +59,7 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
         // Gives null when the edition or its date is null. Otherwise it gives the full weekday
         // name in the default locale, then a two-digit day and month and a four-digit year.
         0 -> (target as EPaperEdition?)?.publicationDate?.toJavaLocalDate()?.format(DateTimeFormatter.ofPattern("EEEE dd.MM.yyyy"))
-        1 -> NavigateToEditionEvent((target as DownloadEditionEvent).edition)
+        1 -> NavigateToEditionEvent((target as DownloadEditionEvent).ePaperEdition)
         2 -> (target as EditionViewModel).handleEvent(EpaperEvent.LoadEditions)
         3 -> ArticleBookmarkState((target as Article2).isBookmarked)
         4 -> SpConsentLibImpl.k(target as SpBackPressOttDelegate)
@@ -147,6 +147,9 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
             val instances = (instanceRegistry.instances as ConcurrentHashMap<*, *>).values
             val scopedInstances = ArrayList<Any?>()
             for (instance in instances) {
+                if (instance is org.koin.core.instance.ScopedInstanceFactory<*>) {
+                    instance.drop(scope)
+                }
             }
             val scopedIterator = scopedInstances.iterator()
             if (scopedIterator.hasNext()) {
