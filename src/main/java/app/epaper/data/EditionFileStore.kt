@@ -169,13 +169,20 @@ class EditionFileStore(val context: Context) {
                 )
                 .build()
             // execute() blocks the calling thread until the response arrives.
-            val response = client.newCall(request).execute()
+            client.newCall(request).execute().use { response ->
+                if (!response.isSuccessful) throw IOException("Unexpected HTTP status ${response.code}")
 
-            file.createNewFile()
+                try {
+                    file.createNewFile()
 
-            file.sink().buffer().use {
-                // A null body leaves an empty file.
-                response.body?.source()?.let { source -> it.writeAll(source) }
+                    file.sink().buffer().use {
+                        // A null body leaves an empty file.
+                        response.body?.source()?.let { source -> it.writeAll(source) }
+                    }
+                } catch (e: Throwable) {
+                    file.delete()
+                    throw e
+                }
             }
         }
     }
