@@ -52,8 +52,9 @@ class EditionPagingSource(
     override suspend fun load(
         params: LoadParams<Int>,
     ): LoadResult<Int, EditionWithDownloadTimestampAndLastVisitedPageEntity> = try {
-        val offset = params.key ?: 0
-        val limit = params.loadSize
+        val key = params.key ?: 0
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize) else params.loadSize
+        val offset = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
         val (total, ids) = withContext<Pair<Int, List<Long>>>(Dispatchers.IO) {
             val sql = dao.db.openHelper.readableDatabase
             val where = "FROM `EditionEntity` WHERE `editionDefId` = ? AND `publicationDate` >= ? AND `publicationDate` < ?"
@@ -68,7 +69,7 @@ class EditionPagingSource(
         val items = ids.mapNotNull { dao.findEdition(it) }
         LoadResult.Page(
             data = items,
-            prevKey = if (offset <= 0) null else maxOf(0, offset - limit),
+            prevKey = if (offset <= 0) null else offset,
             nextKey = if (offset + ids.size >= total || ids.isEmpty()) null else offset + ids.size,
             itemsBefore = offset,
             itemsAfter = maxOf(0, total - offset - ids.size),
