@@ -21,7 +21,7 @@ class HomeRegionSettings(private val store: RegionPreferenceStore) : DataSource 
     override fun observeData(): Flow<Region?> = store.dataStore.data
         .map { preferences -> preferences[RegionPreferenceStore.HOMETOWN_REGION_KEY] }
         .distinctUntilChanged()
-        .map { value -> value?.let { store.json.decodeFromString(RegionDTO.serializer().nullable, it) } }
+        .map { value -> value?.let { runCatching { store.json.decodeFromString(RegionDTO.serializer().nullable, it) }.getOrNull() } }
         .map { dto -> dto?.let { RegionMapper.toRegion(it) } }
         .catch { emit(null) }
 }
