@@ -239,6 +239,9 @@ class ArticleWebController(
                     Timber.e(e, "Bad intent link $uri")
                     return
                 }
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 sendEffect(StartActivity(intent, intent.getStringExtra("browser_fallback_url")))
             }
             else -> sendEffect(StartActivity(Intent(Intent.ACTION_VIEW, uri), null))
