@@ -13,7 +13,7 @@ public final class SynchronizedLazy implements LazyValue, Serializable {
     public static final AtomicReferenceFieldUpdater<SynchronizedLazy, Object> valueUpdater = AtomicReferenceFieldUpdater.newUpdater(SynchronizedLazy.class, Object.class, "b");
     public volatile Function0 initializer;
     // Holds the value; looked up by name through valueUpdater
-    public volatile Object b;
+    public volatile Object b = Uninitialized.UNINITIALIZED;
 
     @Override
     public final Object getValue() {
