@@ -21,8 +21,8 @@ class AppUpdateInfoCollector(private val viewModel: WebViewVersionViewModel) : s
         // 14-day threshold.
         if (result.installStatus() == InstallStatus.DOWNLOADED) {
             viewModel.sendEffect { UpdateDownloaded }
-        } else if (result.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) && (stalenessDays ?: -1) >= 14) {
-            // an immediate update is offered once the installed version is at least 14 days stale
+        } else if (result.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) && (stalenessDays ?: -1) >= 14) {
+            // a flexible update is offered once the installed version is at least 14 days stale
             viewModel.sendEffect { StartFlexibleUpdate(result) }
         }
     }
