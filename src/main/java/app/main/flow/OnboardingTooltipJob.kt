@@ -49,7 +49,7 @@ class OnboardingTooltipJob(private val fragment: StartWebFragment) {
             val color = this.fragment.getResources().getColor(R.color.colorPrimary, null)
             // The bar's height goes in as the bottom inset, e.g. a 168px bar gives Rect(0, 0, 0,
             // 168).
-            val rect = Rect(0, 0, 0, bottomNavigation!!.height)
+            val rect = Rect(0, 0, 0, bottomNavigation?.height ?: 0)
             val afterFinish = AfterFinish(this.fragment, 0)
             val afterFinish2 = AfterFinish(this.fragment, 1)
             val tour = TourOverlay(requireActivity2)
@@ -59,7 +59,7 @@ class OnboardingTooltipJob(private val fragment: StartWebFragment) {
                 this.setMessageBodyText(null)
                 this.setMessageBodyViewContent(tooltipRoot)
                 this.setOkButtonVisibility(false)
-                this.setTargetView(bottomNavigation)
+                bottomNavigation?.let { this.setTargetView(it) }
             }
             tour.tooltips.add(tooltip)
             tour.setBackground(InsetFillDrawable(argb, rect))
