@@ -80,10 +80,10 @@ class MiscUtils(@JvmField val kind: Int): InsetsListener, CipherFactory, StreamS
     override fun startSeek(targetPosition: Long) { }
     override fun provideSummary(preference: Preference): CharSequence? {
         val editTextPreference = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) {
+        return if (TextUtils.isEmpty(editTextPreference.text)) {
             editTextPreference.context.getString(2132017724)
         } else {
-            null
+            editTextPreference.text
         }
     }
 
