@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import kotlin.Unit;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -35,8 +36,8 @@ public final class ArtworkLoader extends kotlin.coroutines.jvm.internal.SuspendL
         kotlin.ResultKt.throwOnFailure(result);
         // A malformed URL, network error or undecodable data all give null rather than failing the
         // coroutine.
-        try {
-            return BitmapFactory.decodeStream(new URL(this.url).openStream());
+        try (InputStream in = new URL(this.url).openStream()) {
+            return BitmapFactory.decodeStream(in);
         } catch (Exception unused) {
             return null;
         }
