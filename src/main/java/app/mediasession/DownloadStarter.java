@@ -21,7 +21,13 @@ public final class DownloadStarter implements DownloadListener {
         DownloadManager downloadManager = this.context.getSystemService(DownloadManager.class);
         // If the service is unavailable, the download is dropped silently.
         if (downloadManager != null) {
-            android.app.DownloadManager.Request request1 = new android.app.DownloadManager.Request(Uri.parse(url));
+            android.app.DownloadManager.Request request1;
+            try {
+                request1 = new android.app.DownloadManager.Request(Uri.parse(url));
+            } catch (IllegalArgumentException e) {
+                // Only http and https URLs can be handed to the DownloadManager.
+                return;
+            }
             // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification shows during and after
             // the download.
             request1.setNotificationVisibility(1);
