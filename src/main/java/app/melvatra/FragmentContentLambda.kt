@@ -1,6 +1,7 @@
 package app.melvatra
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import app.util.UiHelper
 import app.util2.DataStateContent
 import app.compose.layout.PreviewTheme
@@ -28,7 +29,9 @@ internal class FragmentContentLambda(
                 PreviewTheme.showPreview {
                     FragmentContentLambda(fragment, 0)()
                 }
-                fragment.updatePlayback(updateEpisode = false)
+                LaunchedEffect(Unit) {
+                    fragment.updatePlayback(updateEpisode = false)
+                }
             }
         }
     }
