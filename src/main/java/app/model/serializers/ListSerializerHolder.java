@@ -7,6 +7,6 @@ public final class ListSerializerHolder {
      * Every call returns the same shared PodcastListSerializer instance.
      */
     public final KSerializer serializer() {
-        return PodcastListSerializer.instance;
+        return PodcastListSerializer.INSTANCE;
     }
 }
