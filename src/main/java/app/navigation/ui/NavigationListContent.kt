@@ -39,10 +39,10 @@ fun LazyListScope.navigationListContent(
     // One row per first-level item. expandedItem holds one value, so at most one list is open at a
     // time; rows match it by itemId.
     items(navigationItems) { level ->
-        val isExpanded = remember { derivedStateOf { expandedItem.value?.itemId == level.itemId } }
+        val isExpanded = remember(level.itemId) { derivedStateOf { expandedItem.value?.itemId == level.itemId } }
         // Reads isExpanded at click time, not at composition, so the toggle acts on whichever list
         // is open at that moment.
-        val onListClick: (NavigationItem) -> Unit = remember(sideMenuAnalyticsLogger) {
+        val onListClick: (NavigationItem) -> Unit = remember(sideMenuAnalyticsLogger, isExpanded) {
             { item ->
                 if (isExpanded.value) {
                     // Clicking the open list closes it. Nothing is logged on close.
