@@ -27,7 +27,7 @@ class HttpResponseData : HttpResponse {
   private val body: Any
   override val headers: Headers
 
-  constructor(call: HttpClientCall, container: app.network.http.HttpResponseData) : super() {
+  constructor(call: HttpClientCall, container: io.ktor.client.request.HttpResponseData) : super() {
     kind = 0
     this.call = call
     coroutineContext = container.callContext
