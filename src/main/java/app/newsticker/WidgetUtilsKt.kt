@@ -720,16 +720,17 @@ fun dbl(value: ByteArray): ByteArray {
 
 @OptIn(InternalIoApi::class)
 fun CharsetDecoder.decode(input: Source, max: Int): String {
-    // The capacity is the smaller of max and the bytes already buffered. Both branches read the
-    // whole source.
-    val builder = StringBuilder(minOf(max.toLong(), input.buffer.size).toInt())
+    // Up to max bytes are buffered, and both branches read at most that many bytes.
+    input.request(max.toLong())
+    val count = minOf(max.toLong(), input.buffer.size)
+    val builder = StringBuilder(count.toInt())
     val charset = charset()
-    // UTF-8 is decoded by readString. Any other charset reads the remaining bytes into an array
+    // UTF-8 is decoded by readString. Any other charset reads the counted bytes into an array
     // and decodes them with that charset.
     if (charset == Charsets.UTF_8) {
-        builder.append(input.readString())
+        builder.append(input.readString(count))
     } else {
-        builder.append(String(input.readByteArray(), charset()))
+        builder.append(String(input.readByteArray(count.toInt()), charset()))
     }
     return builder.toString()
 }
@@ -935,7 +936,7 @@ fun AppTopBar(
 ) {
     TopAppBar(
         title = { Text(title) },
-        modifier = Modifier.size(2130968582.dp),
+        modifier = modifier,
         navigationIcon = {
             IconButton(onClick = onNavigateBack) {
                 Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
@@ -1052,9 +1053,9 @@ fun updateAppWidgetThumbnail(
 
     RemoteViewsCompat.setRemoteAdapter(context, rv, appWidgetId, R.id.preview_flipper, grid.build())
 
-    // FLAG_IMMUTABLE is available from API 31. On older levels no mutability flag is set.
+    // FLAG_MUTABLE is available from API 31. On older levels no mutability flag is set.
     val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        PendingIntent.FLAG_IMMUTABLE
+        PendingIntent.FLAG_MUTABLE
     } else {
         0
     }
