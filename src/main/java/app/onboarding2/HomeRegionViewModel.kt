@@ -23,6 +23,7 @@ import app.data.wrappers.RegionSelectionListener as RegionPushHandler
 import app.data.wrappers.updateRegion
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
@@ -52,6 +53,7 @@ class HomeRegionViewModel(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
+    private var regionsJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -75,7 +77,7 @@ class HomeRegionViewModel(
                 event.region?.let { viewModelScope.launch(block = RegionSelectCoroutine(this@HomeRegionViewModel, it)) }
             }
 
-            // Every Reload starts another collection in viewModelScope.
+            // Every Reload restarts the collection in viewModelScope.
             RegionSelectionEffect.Reload -> fetchRegions(viewModelScope)
 
             RegionSelectionEffect.CommitSelection -> viewModelScope.launch {
@@ -106,7 +108,8 @@ class HomeRegionViewModel(
      * Until some SelectRegion is received, RegionUpdateCoroutine is never called.
      */
     private fun fetchRegions(viewModelScope: CoroutineScope) {
-        regionSource.observeRegions()
+        regionsJob?.cancel()
+        regionsJob = regionSource.observeRegions()
             .combine(selectionChannel) { root, selected ->
                 toRegionNode(root, selected)
             }.onEach {
