@@ -92,7 +92,7 @@ internal object PianoErrorSerializer : GeneratedSerializer<PianoError> {
 
     // Optional fields are written only when defaults are requested or the value differs from its default
     if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.code != -1) {
-      compositeEncoder.A(0, value.code, localSerialDescriptor)
+      compositeEncoder.encodeIntElement(localSerialDescriptor, 0, value.code)
     }
 
     if (compositeEncoder.shouldEncodeElementDefault(localSerialDescriptor, 1) || value.ts != -1L) {
