@@ -26,7 +26,7 @@ class InitPlayerJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -
 			} else {
 				sheet.bottomSheet.state = 3
 				val events = layoutChanges(sheet.binding.root)
-				events.onEach { sheet.setSlideOffset(1f) }.launchIn(sheet.lifecycleOwner)
+				events.onEach { if (sheet.bottomSheet.state == 3) sheet.setSlideOffset(1f) }.launchIn(sheet.lifecycleOwner)
 			}
 		}
 	}
