@@ -3,7 +3,6 @@ package app.player
 import de.dorvonor.oneplatform.R
 
 import android.view.View
-import android.view.ViewGroup
 import androidx.core.view.WindowInsetsCompat
 import dev.chrisbanes.insetter.ViewState as InitialState
 import dev.chrisbanes.insetter.OnApplyInsetsListener as InsetsListener
@@ -23,7 +22,7 @@ class InsetsApplier(
 			}
 			1 -> {
 				val c = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-				val topMargin = (view.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+				val topMargin = params.margins.top
 				// The view's own top margin is added, so a 24 px status bar over an 8 px margin
 				// gives 32.
 				val top = c.top + topMargin
