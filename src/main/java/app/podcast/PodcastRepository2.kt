@@ -132,7 +132,7 @@ class PodcastRepository2(
     suspend fun insertEpisode(podcastEpisode: PodcastEpisode) {
         // pubDate is taken as wall-clock time in the device's default zone, so the stored instant
         // depends on that zone.
-        val pubDate = Date.from(podcastEpisode.pubDate?.atZone(ZoneId.systemDefault())?.toInstant())
+        val pubDate = podcastEpisode.pubDate?.let { Date.from(it.atZone(ZoneId.systemDefault()).toInstant()) }
         // episode is always 0 here, and duration keeps whole seconds only: 2m 30.9s is stored as
         // 150.
         val result = EpisodeEntity(
