@@ -9,9 +9,11 @@ internal class SeekToPosition(
 	private val state: EpisodeDetailState,
 ) {
 	suspend fun seek() {
-		viewModel.playerFlow.await().seekTo(position)
 		// If this episode is already the player's current item, the seek on the player is enough.
-		if (state.isSelected) return
+		if (state.isSelected) {
+			viewModel.playerFlow.await().seekTo(position)
+			return
+		}
 		viewModel.position = position.milliseconds
 		// The value is truncated to whole seconds, so 90500 ms is stored as 90.
 		val positionSeconds = position.milliseconds.inWholeSeconds.toInt()
