@@ -3,8 +3,9 @@ package app.podcast2;
 import data.Response;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DelegateContinuation extends Continuation {
+public final class DelegateContinuation extends ContinuationImpl {
     public final ResponseUseCase delegate;
     public int flags;
     public Object result;
