@@ -5,8 +5,9 @@ import java.io.Serializable;
 import playback.Session;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FeedContinuation extends Continuation {
+public final class FeedContinuation extends ContinuationImpl {
     /**
      * label and flags are separate fields; the resume bit is set only on flags.
      */
