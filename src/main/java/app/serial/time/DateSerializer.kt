@@ -9,7 +9,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 object DateSerializer : KSerializer<Date> {
-	override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("java.util.Date", PrimitiveKind.STRING)
+	override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("java.util.Date", PrimitiveKind.LONG)
 
 	// stored as seconds since the epoch
 	override fun deserialize(decoder: Decoder): Date = Date(decoder.decodeLong() * 1000)
