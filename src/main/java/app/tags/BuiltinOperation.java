@@ -337,6 +337,7 @@ public final class BuiltinOperation extends Callable2 {
           // (fall-through). Case expressions are evaluated lazily, in order, only until the first
           // match.
           if (matchFound || Log2.strictEquals(toCheck, Log2.evaluate(k, cases.get(i)))) {
+            matchFound = true;
             Value body = Log2.evaluate(k, switchBody.get(i));
             if (body instanceof SpecialValue) {
               if (body == SpecialValue.CONTINUE || ((SpecialValue)body).isReturn) {
