@@ -4,6 +4,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import android.net.Uri
+import android.view.ViewGroup
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
@@ -75,7 +76,8 @@ class AppWebViewClient(
     override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
         timber.log.Timber.e("WebView (render process) crashed with article ${view?.url}")
         return if (detail != null && detail.didCrash()) {
-            view?.reload()
+            (view?.parent as? ViewGroup)?.removeView(view)
+            view?.destroy()
             true
         } else {
             super.onRenderProcessGone(view, detail)
