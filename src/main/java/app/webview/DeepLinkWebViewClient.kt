@@ -51,7 +51,7 @@ class DeepLinkWebViewClient(
         // same-host check.
         when {
             isDeepLink -> onLoadDeepLink(link)
-            isInternalLink -> onLoadInternal(link, false)
+            isInternalLink -> onLoadInternal(link, isRedirect)
             // Same-host links load in the WebView unless the pay-area handler takes them.
             !isExternalLink -> return isPayArea && onIsPayAreaLink(link, isRedirect)
             else -> onLoadExternal(link, isRedirect)
