@@ -48,7 +48,7 @@ object BackButtonInfoSerializer : GeneratedSerializer<BackButtonInfo> {
 
         // Bit 1 of the mask records whether backButtonTarget was read. It stays null here when
         // absent.
-        BackButtonInfo(seen, hasBackButton, backButtonTarget)
+        BackButtonInfo(seen, backButtonTarget, hasBackButton)
     }
 
     override fun serialize(encoder: Encoder, value: BackButtonInfo) {

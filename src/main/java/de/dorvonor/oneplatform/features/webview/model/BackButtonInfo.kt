@@ -14,7 +14,7 @@ data class BackButtonInfo(
     val hasBackButton: Boolean
 ) {
     /** Built by the hand-written serializer: bit 0 of [seen] = backButtonTarget read, bit 1 = hasBackButton read. */
-    constructor(seen: Int, hasBackButton: Boolean, backButtonTarget: String?) : this(
+    constructor(seen: Int, backButtonTarget: String?, hasBackButton: Boolean) : this(
         if (seen and 1 != 0 && backButtonTarget != null) backButtonTarget else "",
         if (seen and 2 != 0) hasBackButton else throw MissingFieldException("hasBackButton", "de.dorvonor.oneplatform.features.webview.model.BackButtonInfo"),
     )
