@@ -55,7 +55,7 @@ class DeepLinkActivity : n_2() {
         val componentEnableState =
             if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
 
-        val receiverComponent = ComponentName(packageName, DeepLinkActivity::class.simpleName ?: "")
+        val receiverComponent = ComponentName(this, DeepLinkActivity::class.java)
         // DONT_KILL_APP keeps the app process running while the component state changes.
         applicationContext.packageManager.setComponentEnabledSetting(
             receiverComponent,
