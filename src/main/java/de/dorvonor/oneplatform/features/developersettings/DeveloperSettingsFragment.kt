@@ -70,9 +70,9 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
         // Reset is the only control with its own listener type and no key.
         binding.resetButton.setOnClickListener(ResetClickListener())
         binding.clientButton.setOnClickListener(DeveloperSettingsClickListener(this, 5))
-        // lifecycleScope belongs to the fragment, not its view, so these jobs are cancelled only
-        // when the fragment is destroyed.
-        lifecycleScope.launch { DeveloperSettingsObserverJob(this@DeveloperSettingsFragment).observe() }
+        // These jobs belong to the view's lifecycleScope, so they are cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { DeveloperSettingsObserverJob(this@DeveloperSettingsFragment).observe() }
         val segregatedIOsProviderLocal = binding.subscribedSwitch
         // Each switch is seeded from the view model's current state before its listener is
         // attached. Assigning isChecked in code does not fire a click listener.
@@ -92,11 +92,11 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_devloper_settings) 
         enableEmbed.setOnClickListener(DeveloperSettingsClickListener(this, 10))
         // Each sync coroutine is launched before the listener of the button that follows it is
         // set.
-        lifecycleScope.launch { syncSwitchStateCoroutine(this@DeveloperSettingsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { syncSwitchStateCoroutine(this@DeveloperSettingsFragment) }
         binding.switchStateButton.setOnClickListener(DeveloperSettingsClickListener(this, 11))
-        lifecycleScope.launch { syncFlagSwitchCoroutine(this@DeveloperSettingsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { syncFlagSwitchCoroutine(this@DeveloperSettingsFragment) }
         binding.flagButton.setOnClickListener(DeveloperSettingsClickListener(this, 12))
-        lifecycleScope.launch { syncFeedSwitchCoroutine(this@DeveloperSettingsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { syncFeedSwitchCoroutine(this@DeveloperSettingsFragment) }
         binding.feedButton.setOnClickListener(DeveloperSettingsClickListener(this, 13))
         val enableMnemonic = binding.libTrackedSwitch
         enableMnemonic.isChecked = viewModel.bookmarkEnabled.value == true
