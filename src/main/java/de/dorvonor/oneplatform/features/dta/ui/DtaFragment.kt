@@ -35,6 +35,7 @@ import app.digital.onboarding.SetSelectedEdition
 import dta.dtaContent
 import app.core4.viewLifecycleScope
 import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -89,6 +90,7 @@ class DtaFragment : BaseWebFragment() {
     private val urlBuilder2: DeepLinks by inject()
     var composeView: ComposeView? = null
     private var pendingUriReturn = false
+    private var stateCollectorJob: Job? = null
 
     override val currentTitle: String?
         get() = null
@@ -212,9 +214,10 @@ class DtaFragment : BaseWebFragment() {
     // After a login the view model takes over; otherwise the digital purchase page is opened
     fun handleDigitalToggle(isLogin: Boolean) {
         if (isLogin) {
-            // Launched in viewModelScope, so it outlives the view and ends only when the view
-            // model is cleared.
-            viewModel.viewModelScope.launch {
+            // Launched in viewModelScope, so it outlives the view while the login screen is shown,
+            // and ends only when the view model is cleared; a previous collector is cancelled first.
+            stateCollectorJob?.cancel()
+            stateCollectorJob = viewModel.viewModelScope.launch {
                 DtaStateCollector(this@DtaFragment).invoke(this)
             }
         } else {
