@@ -1,6 +1,7 @@
 package de.dorvonor.oneplatform.features.epaper.data.remote.models
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
@@ -34,8 +35,7 @@ object OsInfoSerializer : GeneratedSerializer<SternwaldAuth.DeviceInfo.OsInfo> {
     override fun deserialize(decoder: Decoder): SternwaldAuth.DeviceInfo.OsInfo {
         val descriptor: SerialDescriptor = descriptor
         // This is a bitmask of the elements decoded: 1 is name and 2 is version. With both present
-        // the mask is 3, and with only version it is 2. It is handed to the OsInfo constructor
-        // along with the values.
+        // the mask is 3, and with only version it is 2. It records which values were read.
         var seen1: Int = 0
         var local0: String? = null
         var local1: String? = null
@@ -63,9 +63,8 @@ object OsInfoSerializer : GeneratedSerializer<SternwaldAuth.DeviceInfo.OsInfo> {
         }
         composite.endStructure(descriptor)
         return SternwaldAuth.DeviceInfo.OsInfo(
-            seen1,
-            local0,
-            local1
+            name = local0 ?: throw SerializationException("Field 'name' is required, mask $seen1"),
+            version = local1 ?: throw SerializationException("Field 'version' is required, mask $seen1")
         )
     }
 
