@@ -70,7 +70,6 @@ object ScreenInfoSerializer : GeneratedSerializer<SternwaldAuth.DeviceInfo.Scree
         }
         composite.endStructure(descriptor)
         return SternwaldAuth.DeviceInfo.ScreenInfo(
-            seen1,
             local0,
             local1,
             local2
