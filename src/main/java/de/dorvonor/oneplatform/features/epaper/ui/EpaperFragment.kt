@@ -40,10 +40,10 @@ class EpaperFragment : Fragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated( view, savedInstanceState )
-        // These coroutines belong to the fragment's lifecycleScope, not the view's. Each
-        // onViewCreated starts a new refresh and a new set of collectors.
-        lifecycleScope.launch { viewModel.refresh() }
-        lifecycleScope.launch {
+        // These coroutines belong to the view's lifecycleScope and end when the view is
+        // destroyed. Each onViewCreated starts a new refresh and a new set of collectors.
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.refresh() }
+        viewLifecycleOwner.lifecycleScope.launch {
             navigator.collectSuspend {
                 when (it) {
                     is NavigationEvent.AddEdition -> {
@@ -96,10 +96,10 @@ class EpaperFragment : Fragment() {
             }
         }
         // Any emission from the settings or the epaper repository triggers a full refresh.
-        lifecycleScope.launch { settingsRepository.collectSuspend { viewModel.refresh() } }
+        viewLifecycleOwner.lifecycleScope.launch { settingsRepository.collectSuspend { viewModel.refresh() } }
         // requireActivity throws if an event arrives while the fragment is not attached.
-        lifecycleScope.launch { eventLauncher.collectSuspend { it.start(requireActivity()) } }
-        lifecycleScope.launch { epaperRepository.collectSuspend { viewModel.refresh() } }
-        lifecycleScope.launch { collectSecondNavigation() }
+        viewLifecycleOwner.lifecycleScope.launch { eventLauncher.collectSuspend { it.start(requireActivity()) } }
+        viewLifecycleOwner.lifecycleScope.launch { epaperRepository.collectSuspend { viewModel.refresh() } }
+        viewLifecycleOwner.lifecycleScope.launch { collectSecondNavigation() }
     }
 }
