@@ -86,7 +86,7 @@ class ArticleFragment : Fragment() {
         // Every state emission invalidates the menu so the provider rebuilds its items.
         viewModel.stateFlow
             .onEach { requireActivity().invalidateMenu() }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // The view model's one-off actions: links, the article list, the day/night item.
         val effects = ArticleEffectCollector(this)
         viewModel.effect
