@@ -86,7 +86,7 @@ class EpaperPagesFragment : Fragment() {
                     is OverviewEvent -> EffectHandler(effect, this).handle()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         return ComposeView(requireContext()).apply {
             setContent {
