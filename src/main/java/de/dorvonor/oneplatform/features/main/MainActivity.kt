@@ -203,7 +203,7 @@ class MainActivity :
     fun updateSystemBars(designState: ToolbarDesign) {
         // A dark toolbar background always gets light icons. Otherwise the choice follows the
         // isDarkMode resource.
-        val darkIcons = if (designState.isDarkBackground) false else resources.getBoolean(R.bool.isDarkMode)
+        val darkIcons = if (designState.isDarkBackground) false else !resources.getBoolean(R.bool.isDarkMode)
 
         val currentWindow = window
         WindowInsetsControllerCompat(currentWindow, currentWindow.decorView).isAppearanceLightStatusBars = darkIcons
@@ -472,12 +472,12 @@ class MainActivity :
                 MainMenuItem.ACCOUNT,
                 MainMenuItem.NOTIFICATIONS,
                 MainMenuItem.APPEARANCE,
-                -> true
+                -> false
 
-                else -> false
+                else -> true
             }
 
-        // Refreshes only after more than five minutes in the background and only on the listed
+        // Refreshes only after more than five minutes in the background and never on the listed
         // destinations. For example, 301000 ms in the background is over the 300000 ms limit,
         // while exactly 300000 ms is not.
         if (inBackgroundTime > autoRefreshTrigger && isOnRefreshing) {
