@@ -100,8 +100,8 @@ class RegionWebFragment : TopLevelWebFragment() {
             val regionState = regionState
 
             // Watch for changes made to the region
-            lifecycleScope.launch { regionState.observeRegion().collectLatest(::loadRegion) }
-            lifecycleScope.launch { regionState.collectWebClicks(view) }
+            viewLifecycleOwner.lifecycleScope.launch { regionState.observeRegion().collectLatest(::loadRegion) }
+            viewLifecycleOwner.lifecycleScope.launch { regionState.collectWebClicks(view) }
 
             val defaultHolder = MutableUiState(webViewHolder.state)
 
@@ -121,7 +121,7 @@ class RegionWebFragment : TopLevelWebFragment() {
                 .map { it.showMenu }
                 .distinctUntilChanged()
                 .onEach { menuProvider.applyVisible(it) }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
             val navController = findNavController()
             val navBackStackEntry = navController.currentBackStackEntry
@@ -129,7 +129,7 @@ class RegionWebFragment : TopLevelWebFragment() {
             // never acted on.
             val savedStateHandle = navBackStackEntry?.savedStateHandle
             if (savedStateHandle != null) {
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     // A region picked in a dialog becomes the home region
                     NextDialogCollector(navController, savedStateHandle, this@RegionWebFragment)()
                 }
