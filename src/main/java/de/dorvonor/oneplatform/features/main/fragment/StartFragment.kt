@@ -20,8 +20,8 @@ class StartFragment : Fragment(R.layout.fragment_start) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Each emission from openStart causes one navigation. This collector lasts as long as the
-        // fragment.
-        lifecycleScope.launch {
+        // fragment's view.
+        viewLifecycleOwner.lifecycleScope.launch {
             // Switch to the start page when the view model asks for it
             viewModel.openStart.collect {
                 findNavController().navigate(R.id.startWebFragment)
