@@ -61,7 +61,7 @@ class StartWebFragment : TopLevelWebFragment() {
         // With the feature disabled, badge updates are never collected, so the badge keeps
         // whatever state it already has.
         if (featureStore.isEnabled) {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModelLazy.value.isBadgeVisible.collect { updateBadge(it) }
             }
         }
