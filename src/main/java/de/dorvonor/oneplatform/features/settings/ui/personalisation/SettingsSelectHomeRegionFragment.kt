@@ -63,9 +63,9 @@ class SettingsSelectHomeRegionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The collector runs in the fragment's lifecycle scope and is cancelled when the fragment
+        // The collector runs in the view's lifecycle scope and is cancelled when the view
         // is destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.navigation.collect { uri -> navigateToUri(uri) }
         }
     }
