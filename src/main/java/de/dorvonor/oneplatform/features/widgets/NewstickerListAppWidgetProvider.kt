@@ -59,7 +59,7 @@ class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
         // A null options bundle pushes the layout with no visibility change.
         val views = RemoteViews(context.packageName, R.layout.app_widget_list).apply {
             newOptions?.let { _ ->
-                val minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT)
+                val minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH)
                 // The author row shows only above 250. A missing key reads as 0, so it is hidden
                 // then.
                 setViewVisibility(R.id.author, if (minWidth > 250) View.VISIBLE else View.GONE)
