@@ -82,8 +82,7 @@ class WidgetUpdateWorker(
         // Null when there is no disk cache or no snapshot for the key.
         return imageLoader.diskCache
             ?.openSnapshot(cacheKey)
-            ?.data
-            ?.toFile()
+            ?.use { it.data.toFile() }
     }
 
     suspend fun collectNewsItems(
