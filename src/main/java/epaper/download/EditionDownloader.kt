@@ -25,6 +25,7 @@ import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.sync.withPermit
 import kotlinx.coroutines.withContext
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.datetime.Clock
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
@@ -45,7 +46,7 @@ class EditionDownloader(
      * Shared by every instance, so two downloaders for the same definition id and date wait on one
      * another. Entries are never removed.
      */
-    private val downloadLocks = mutableMapOf<Pair<Int, LocalDate>, Mutex>()
+    private val downloadLocks = ConcurrentHashMap<Pair<Int, LocalDate>, Mutex>()
   }
 
   private suspend fun fetchInlayEditions(
@@ -101,6 +102,7 @@ class EditionDownloader(
       // The first page reports 1, so with 5 pages the last report is (5, 5). With no pages,
       // onProgress is never called.
       var current = 1
+      val progressLock = Mutex()
 
       // The first page is downloaded on its own, before the others
       edition.pages.firstOrNull()?.let { nativePage ->
@@ -124,8 +126,10 @@ class EditionDownloader(
                 page = page,
                 startTime = currentTime
               )
-              current++
-              onProgress(current, maxPages)
+              progressLock.withLock {
+                current++
+                onProgress(current, maxPages)
+              }
             }
           }
         }
@@ -249,12 +253,14 @@ class EditionDownloader(
         editionMutex.withLock {
 
           // Handle inlays
-          editions += fetchInlayEditions(
-            editions = edition.inlayEditionDefs,
-            parentEditionId = edition.editionId,
-            forceRefresh = forceRefresh,
-            limit = limit,
-          )
+          edition.inlayEditionDefs.forEach { inlayEditionDef ->
+            editions += fetchInlayEditions(
+              editions = listOf(inlayEditionDef),
+              parentEditionId = edition.editionId,
+              forceRefresh = forceRefresh,
+              limit = limit,
+            )
+          }
 
           storeEditionPages(
             result = result,
