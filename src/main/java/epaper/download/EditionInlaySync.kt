@@ -20,7 +20,7 @@ class EditionInlaySync(
         val inlays: List<EditionInlayCrossRef> =
             inlayDao.getInlays(editionId = id)
         inlays.forEach {
-            val eid = it.editionId
+            val eid = it.inlayEditionId
             // Inlay files are found by the inlay's own definition and the parent's date.
             source.deleteEdition(it.inlayEditionDefId, timestamp)
             database.withTransaction {
