@@ -50,8 +50,7 @@ public final class SignedFormatStructure implements FormatStructure {
 
     @Override
     public final LabelHolder getParser() {
-        this.signer.structure.getParser();
-        return new LabelHolder();
+        return this.signer.structure.getParser();
     }
 
     @Override
