@@ -35,7 +35,7 @@ fun ColorSpace.toColorSpace(): android.graphics.ColorSpace =
       // built from the oetf and eotf functions plus an explicit min and max range.
       val transform = transferParameters?.let {
         android.graphics.ColorSpace.Rgb.TransferParameters(
-          it.b, it.c, it.d, it.e, it.f, it.gamma, it.a,
+          it.a, it.b, it.c, it.d, it.e, it.f, it.gamma,
         )
       }
       if (transform != null) {
