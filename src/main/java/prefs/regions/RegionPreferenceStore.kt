@@ -36,7 +36,7 @@ class RegionPreferenceStore(context: Context) {
         val data = dataStore.data
         val caught = data.catch { emit(emptyPreferences()) }
         val values = caught.map { it[REGIONS_KEY] }
-        val decoded = values.map(decode).distinctUntilChanged()
+        val decoded = values.map { try { decode(it) } catch (e: IllegalArgumentException) { null } }.distinctUntilChanged()
         return decoded.catch { emit(null) }
     }
 
