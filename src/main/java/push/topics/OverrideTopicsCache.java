@@ -66,7 +66,7 @@ public final class OverrideTopicsCache extends SuspendLambda implements Function
 		PushTopics topics = (PushTopics) this.topics;
 
 		Map map;
-		// Outside the branch newTopics stays initialTopics.global, not the stored list.
+		// Outside the branch newTopics falls back to the stored global list.
 		List global = topics.global;
 		PushTopics pushTopics = this.initialTopics;
 		List newTopics = pushTopics.global;
@@ -93,6 +93,8 @@ public final class OverrideTopicsCache extends SuspendLambda implements Function
 			// The setter receives the merged list before it is logged and returned.
 			listener.invoke(newTopics);
 			timber.log.Timber.Forest.d("PushCache: Override set newTopics: " + newTopics);
+		} else {
+			newTopics = global;
 		}
 
 		// Regions always come from initialTopics, whether or not the branch ran.
