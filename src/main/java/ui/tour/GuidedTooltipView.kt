@@ -96,7 +96,7 @@ internal class GuidedTooltipView(
             removeViewAt(placeholderIndex)
             addView(viewContent, placeholderIndex)
         } else {
-            bodyView.isVisible = false
+            contentPlaceholder.isVisible = false
         }
     }
 
@@ -134,11 +134,11 @@ internal class GuidedTooltipView(
         val half = arrowWidth / 2
         // Keeps the arrow base clear of the rounded corner and the padding band.
         val minPadding = cornerRadius + this.padding + half
-        val maxPadding = width + minPadding
+        val maxPadding = width - minPadding
 
         // Clamp the arrow position horizontally
         val xToClamp = max(minPadding, x)
-        val xClamped = min(xToClamp, this.x + maxPadding)
+        val xClamped = min(xToClamp, maxPadding)
 
         if (arrowAtTop) {
             arrowPath.moveTo(xClamped, 0f)
