@@ -16,12 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import app.core3.PageStateHolder
 import app.core3.WebViewInitState
 import de.dorvonor.oneplatform.features.main.fragment.StartWebFragment
 import home.MainActivityCallbacks
 import testsupport.awaitMain
 import testsupport.bindOwnServices
+import kotlin.time.Duration.Companion.minutes
 
 /**
  * J01: the launcher starts the main screen, whose start-up ends when the start page has loaded; J38: an app:// settings link opens the settings, and a
@@ -30,15 +32,16 @@ import testsupport.bindOwnServices
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private var services = emptyList<android.app.Service>()
+    private lateinit var controller: ActivityController<MainActivity>
 
     @After
     fun stopServices() = services.forEach { it.onDestroy() }
 
     private fun start(intent: Intent): MainActivity {
         if (services.isEmpty()) services = bindOwnServices(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return controller.get()
     }
 
     @Test
@@ -58,6 +61,13 @@ class MainActivityTest {
         shadowOf(start.webView).webChromeClient.onProgressChanged(start.webView, 100)
         assertTrue(awaitMain { !splash.shouldKeepOnScreen() })
         assertEquals(WebViewInitState.FINISHED, GlobalContext.get().get<PageStateHolder>().state.value)
+
+        // Back after more than five minutes away, the start page reloads.
+        controller.pause().stop()
+        activity.stopTimeMillis -= 6.minutes.inWholeMilliseconds
+        controller.restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, shadowOf(start.webView).reloadInvocations)
     }
 
     @Test
