@@ -19,12 +19,14 @@ import app.edition.entity.EditionEntity
 import app.epaper.data.EditionFileStore
 import app.epaper.data.getAll
 import de.dorvonor.oneplatform.features.epaper.data.db.EpaperDatabase
+import de.dorvonor.oneplatform.features.epaper.data.remote.models.InlayEditionDef
 import de.dorvonor.oneplatform.features.epaper.di.epaperModule
 import de.dorvonor.oneplatform.features.epaper.model.EditionDef
 import de.dorvonor.oneplatform.features.epaper.worker.DeleteEditionWorker
 import epaper.download.EditionInlaySync
 import epaper.download.EditionPagesLoader
 import epaper.download.insertDownloadTimestamp
+import epaper.download.insertInlayEditions
 import epaper.download.insertPages
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -76,6 +78,10 @@ class EpaperWorkersTest {
         val edition = EditionEntity(7L, 3, true, LocalDate(2024, 3, 4), time, time, time, "EPAPER", null, null, null, null)
         database.issueDao().insertPages(listOf(edition))
         database.issueDao().insertDownloadTimestamp(EditionDownloadTimestampEntity(7L, time, false))
+        // Its inlay edition goes with it, and the inlay's pages too.
+        val inlay = EditionEntity(8L, 5, true, LocalDate(2024, 3, 4), time, time, time, "INLAY", null, null, null, null)
+        database.issueDao().insertInlayEditions(listOf(inlay), InlayEditionDef(5, 8L, LocalDate(2024, 3, 4)), 7L)
+        database.openHelper.writableDatabase.execSQL("INSERT INTO EditionPageEntity VALUES (81, 8, 'A', '1', 1, 1, 1, 'Beilage', 100.0, 140.0)")
         val dir = File(context.filesDir, "epaper/2024-03-04/3").apply { mkdirs() }
         File(dir, "1.pdf").writeText("page")
         assertNotNull(database.issueDao().findEdition(7L)!!.downloadTimestamp)
@@ -85,6 +91,9 @@ class EpaperWorkersTest {
         val kept = database.issueDao().findEdition(7L)
         assertEquals(edition, kept!!.edition)
         assertNull(kept.downloadTimestamp)
+        assertNull(database.issueDao().findEdition(8L))
+        database.openHelper.readableDatabase.query("SELECT * FROM EditionPageEntity WHERE editionId = 8")
+            .use { assertEquals(0, it.count) }
 
         assertEquals(ListenableWorker.Result.failure(), worker(99L).doWork())
     }
@@ -106,6 +115,10 @@ class EpaperWorkersTest {
         val second = source.load(PagingSource.LoadParams.Append(2, 2, false)) as PagingSource.LoadResult.Page
         assertEquals(listOf(1L), second.data.map { it.edition.editionId })
         assertNull(second.nextKey)
+        // Opened at the second issue, the page before it holds the newest issue only.
+        val middle = source.load(PagingSource.LoadParams.Refresh(1, 2, false)) as PagingSource.LoadResult.Page
+        val before = source.load(PagingSource.LoadParams.Prepend(middle.prevKey!!, 2, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(3L), before.data.map { it.edition.editionId })
     }
 
     @Test
