@@ -39,8 +39,8 @@ class BookmarkFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as MenuHost).addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.STARTED)
-        // The view model's effects are carried out until the fragment's lifecycle scope ends.
-        lifecycleScope.launch {
+        // The view model's effects are carried out until the view's lifecycle scope ends.
+        viewLifecycleOwner.lifecycleScope.launch {
             BookmarkStateCollector(this@BookmarkFragment).collectState()
         }
     }
