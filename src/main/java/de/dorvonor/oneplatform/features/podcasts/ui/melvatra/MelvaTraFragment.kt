@@ -52,7 +52,7 @@ class MelvaTraFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Runs again each time the fragment returns to RESUMED, so the state is reset on every
             // resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
