@@ -6,7 +6,7 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The AI summary sheet (J39): its view model and the reader's access that it shows (FlowBuilder,
+ * The AI summary sheet: its view model and the reader's access that it shows (FlowBuilder,
  * ModuleFactories(11), a factory as ServiceModule declares it; the StateProvider it reads is
  * AccountState, the AppStateViewModel BillingManager).
  */

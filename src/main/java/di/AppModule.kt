@@ -164,7 +164,7 @@ fun Module.declareAppModule() {
 
     // The licence screen's repositories (OssFragment).
     includes(ossModule, pushSettingsModule, pushModule, homeRegionModule, homeRegionSheetsModule)
-    // The settings' home region selection and regional push bell (J30, J31).
+    // The settings' home region selection and regional push bell.
     includes(regionSettingsModule, regionSelectionModule)
     // The font size screen's view model.
     includes(fontSizeSettingModule)
@@ -173,7 +173,7 @@ fun Module.declareAppModule() {
     includes(bookmarkModule, onboardingModule, analyticsModule, mainScreenModule)
     // The e-paper database, repository, downloader and workers.
     includes(epaperModule, epaperScreenModule)
-    // The edition picker sheets (J10) and the e-paper retention setting (J15).
+    // The edition picker sheets and the e-paper retention setting.
     includes(editionPickerModule, deleteEPaperModule)
     // The newsticker widgets and the podcast search (WidgetsModule, PodcastsModule).
     includes(widgetsModule, podcastsModule, podcastScreensModule, podcastEpisodeSearchModule)
@@ -183,28 +183,28 @@ fun Module.declareAppModule() {
     includes(MessagingModule.module, SessionModule.module, SyncModule.module, accountModule)
     // The app links that DeepLinkActivity resolves https links against (AppConfigBlock(20)).
     includes(deepLinkModule)
-    // The subscription purchase sheet's view model (J28).
+    // The subscription purchase sheet's view model.
     includes(billingModule, purchasesModule)
     // The reader's entitlements (AuthRepository) and the Piano conversion client of purchases.
     includes(authRepositoryModule, pianoModule)
-    // The subscription status screen's view model (J29).
+    // The subscription status screen's view model.
     includes(subscriptionStatusModule)
     // The developer screen's in-app review trigger (InAppReviewTestFragment).
     includes(reviewTestModule)
     // The SSO web login's view model (login.web).
     includes(loginWebModule, loginMethodModule)
-    // The login screen of the app account in the Android settings (J26).
+    // The login screen of the app account in the Android settings.
     includes(externalLoginModule)
-    // The region page's view model (J07).
+    // The region page's view model.
     includes(regionPageModule, startModule)
-    // The side navigation's feed, tabs and view model (J09).
+    // The side navigation's feed, tabs and view model.
     includes(navigationModule)
     includes(externalLoginModule, dtaModule)
-    // The archive calendar of the digital daily edition (J17).
+    // The archive calendar of the digital daily edition.
     includes(calendarModule, app.di.modules.editionUseCaseModule)
-    // The Weekli brochure viewer's custom tabs (J19).
+    // The Weekli brochure viewer's custom tabs.
     includes(weekliModule)
-    // The AI summary sheet's view model and its access state (J39).
+    // The AI summary sheet's view model and its access state.
     includes(aiSummaryModule)
 
     // The core singletons of AppConfigBlock(8) whose classes are in the build, under the same

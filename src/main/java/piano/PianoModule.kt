@@ -5,7 +5,7 @@ import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
 /**
- * The Piano conversion client (J28: a Play purchase linked to the reader at Piano), built as
+ * The Piano conversion client (a Play purchase linked to the reader at Piano), built as
  * ModuleFactories(2) builds it.
  */
 val pianoModule = module {

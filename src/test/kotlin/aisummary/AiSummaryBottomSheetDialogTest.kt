@@ -38,7 +38,7 @@ import testsupport.clickText
 import testsupport.composeTexts
 
 /**
- * J39: the article's AI summary, which the web page syncs and then asks for through its bridge, shows the summary to a reader with the PLUS subscription, and to a signed-out reader the
+ * The article's AI summary, which the web page syncs and then asks for through its bridge, shows the summary to a reader with the PLUS subscription, and to a signed-out reader the
  * subscription's offer and the login.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J04 consent: the two consent libraries MainActivity builds with ConsentSetup, and the CMP
+ * Consent: the two consent libraries MainActivity builds with ConsentSetup, and the CMP
  * manager's channel that their client hands the final consent answer to.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J01 shared core: the settings store MainActivity resolves (MainActivityFactory case 7), its
+ * Shared core: the settings store MainActivity resolves (MainActivityFactory case 7), its
  * defaults and the value actions that write to it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J28: a Play purchase is linked to the signed-in reader at Piano as an external conversion. */
+/** A Play purchase is linked to the signed-in reader at Piano as an external conversion. */
 @RunWith(RobolectricTestRunner::class)
 class PianoConversionClientTest {
 

@@ -19,7 +19,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * The signed-in account (J24 to J27), built as the app's ModuleFactories builds it: the HTTP
+ * The signed-in account, built as the app's ModuleFactories builds it: the HTTP
  * client (5), the SSO token client (0), the account manager's token source (24), the two account
  * repositories (25, 26), a fresh PKCE auth request for each login (27) and the web pages' session
  * (28); besides, the token service, the authenticator that AccountAuthenticatorService binds (the

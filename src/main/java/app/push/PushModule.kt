@@ -13,7 +13,7 @@ import push.RefreshPushTopicStoreUseCase
 import qualifiers.Qualifiers
 
 /**
- * Push topics and the Batch push profile (J31, J32), as ConfigurationLambda(5) and the
+ * Push topics and the Batch push profile, as ConfigurationLambda(5) and the
  * DefinitionProvider cases 21 and 22 declare them: the topic list API on the home address, the
  * push settings manager (topic store, push consent while online, user id to Batch) and the worker
  * that refreshes the topic catalogue.

@@ -14,7 +14,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J03's tracking: without CMP consent the onboarding's events are kept in the log store; once
+ * The onboarding's tracking: without CMP consent the onboarding's events are kept in the log store; once
  * consent is given, logCachedEvents sends them to Firebase Analytics and empties the store.
  */
 @RunWith(RobolectricTestRunner::class)

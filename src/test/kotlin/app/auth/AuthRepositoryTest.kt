@@ -21,7 +21,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J28: the purchases' view of the reader's entitlements at the account server, with the session's token. */
+/** The purchases' view of the reader's entitlements at the account server, with the session's token. */
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
 

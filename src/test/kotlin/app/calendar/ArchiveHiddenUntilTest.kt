@@ -18,7 +18,7 @@ import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 
-/** J17: an archive issue whose hiddenUntil the backend sends unreadable still comes through, with no release time. */
+/** An archive issue whose hiddenUntil the backend sends unreadable still comes through, with no release time. */
 @RunWith(RobolectricTestRunner::class)
 class ArchiveHiddenUntilTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.awaitNode
 
-/** J17: the archive calendar lists the backend's issues of the selected edition; tapping one picks its day and closes the sheet. */
+/** The archive calendar lists the backend's issues of the selected edition; tapping one picks its day and closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarFragmentTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import testsupport.idleUntil
 
 /**
- * J10: the e-paper edition screen's view model as the app's Koin builds it (an in-memory e-paper
+ * The e-paper edition screen's view model as the app's Koin builds it (an in-memory e-paper
  * database): it shows the edition definition the reader picked, and a tap on the download of an
  * issue queues that issue's download unless it is already downloaded.
  */

@@ -30,7 +30,7 @@ import testsupport.awaitMain
 import testsupport.bindOwnServices
 
 /**
- * J02: when the main screen starts, its start-up view model asks Play for an app update; an
+ * When the main screen starts, its start-up view model asks Play for an app update; an
  * update that the installed version has lacked for 14 days starts Play's update flow (Play Core's
  * own test double answers for the store).
  */

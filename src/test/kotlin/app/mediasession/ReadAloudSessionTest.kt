@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22: the read-aloud player page's media session. What the page reports through its JavaScript
+ * The read-aloud player page's media session. What the page reports through its JavaScript
  * bridge (its article, playing) makes the Android session active and playing, and a media
  * button's pause reaches the page's pause handler.
  */

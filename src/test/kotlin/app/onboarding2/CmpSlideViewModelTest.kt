@@ -12,7 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * J03's consent (CMP) slide: its view model (from the onboarding's Koin module) starts loading, and
+ * The onboarding's consent (CMP) slide: its view model (from the onboarding's Koin module) starts loading, and
  * shows the error with a retry when the consent dialog has not come up 10 seconds after it was
  * asked for.
  */

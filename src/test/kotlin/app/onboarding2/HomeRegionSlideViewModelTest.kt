@@ -16,7 +16,7 @@ import regions.HomeRegionsDisplayed
 import testsupport.saveTestRegions
 
 /**
- * J03's home-region slide: its view model (from the onboarding's Koin module) keeps the id of the
+ * The onboarding's home-region slide: its view model (from the onboarding's Koin module) keeps the id of the
  * region picked on the slide as the step's value, and shows the stored regions.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13: the search of an edition as the app's Koin gives it (epaperReaderModule over the e-paper
+ * The search of an edition as the app's Koin gives it (epaperReaderModule over the e-paper
  * repository, an in-memory e-paper database): a typed word finds the edition's article through the
  * full-text index, with its page, and an article of another edition is not listed.
  */

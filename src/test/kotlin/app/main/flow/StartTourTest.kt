@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
 
 /**
- * J06: once the onboarding has ended (START stored), the start page points at the bottom bar with
+ * Once the onboarding has ended (START stored), the start page points at the bottom bar with
  * the tour's tooltip on its first visit, with a badge on the bar's Digital item; closing it removes
  * the badge, stores the tour as seen and it is not shown again.
  */

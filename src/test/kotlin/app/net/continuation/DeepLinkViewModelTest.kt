@@ -11,7 +11,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J38: an https link is matched against the stored app links (apple-app-site-association
+ * An https link is matched against the stored app links (apple-app-site-association
  * components): a path of an exclude rule opens outside the app, any other becomes an in-app
  * content link.
  */

@@ -18,7 +18,7 @@ import testsupport.awaitMain
 import testsupport.idleUntil
 
 /**
- * J20: the podcast audio service takes the app's media cache and podcast database from Koin, and
+ * The podcast audio service takes the app's media cache and podcast database from Koin, and
  * an episode that its player loads is read through that cache; the listening position of the
  * loaded episode is stored in the podcast database.
  */

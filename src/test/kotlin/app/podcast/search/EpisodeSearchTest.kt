@@ -28,7 +28,7 @@ import testsupport.pagingDiffer
 import testsupport.bindOwnServices
 
 /**
- * J21: the radio episode search as Koin builds it, with the search service answered on the device:
+ * The radio episode search as Koin builds it, with the search service answered on the device:
  * a query lists the episodes of the search answer, and play on a found episode hands it to the
  * app's podcast player (the media session of PodcastAudioService).
  */

@@ -21,7 +21,7 @@ import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J01: the Application starts from the manifest, with Firebase, and Koin resolves the app's singletons. */
+/** The Application starts from the manifest, with Firebase, and Koin resolves the app's singletons. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 

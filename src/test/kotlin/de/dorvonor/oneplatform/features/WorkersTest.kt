@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import push.RefreshPushTopicStoreUseCase
 import push.topics.TopicPreferences
 
-/** The background jobs as WorkManager runs them: push topic refresh (J31) and the newsticker widget (J37). */
+/** The background jobs as WorkManager runs them: push topic refresh and the newsticker widget. */
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
     private val context: Context = RuntimeEnvironment.getApplication()

@@ -12,7 +12,7 @@ import org.koin.dsl.bind
 import org.koin.dsl.module
 
 /**
- * The digital daily edition (J16): the editions the reader switches between, kept on the device,
+ * The digital daily edition: the editions the reader switches between, kept on the device,
  * and the screen's view model on the root module's page addresses and signed-in account.
  */
 val dtaModule = module {

@@ -16,7 +16,7 @@ import qualifiers.Qualifiers
 import retrofit2.Retrofit
 
 /**
- * The home region (J30): the region store (one DataStore, so one store), the regions API on the
+ * The home region: the region store (one DataStore, so one store), the regions API on the
  * home site with the app's HTTP client, the region tree, the stored home region and its writer,
  * and the home region settings screen's repository and view model.
  */

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 import qualifiers.Qualifiers
 
 /**
- * The home region sheets (J30): the chooser's view model (the region tree and the stored home
+ * The home region sheets: the chooser's view model (the region tree and the stored home
  * region of homeRegionModule, the push topics to tell whether to ask about push), what the push
  * question stores, and the notification permission prompt of the activity that shows the sheet.
  */

@@ -10,7 +10,7 @@ import org.koin.dsl.module
 import qualifiers.Qualifiers
 
 /**
- * The side navigation (J09, NavigationTabFragment): the home site's navigation feed on the app's
+ * The side navigation (NavigationTabFragment): the home site's navigation feed on the app's
  * HTTP client and Json converter, the store of its tabs (one for the app, so the tabs are fetched
  * once), and the tab screen's view model.
  */

@@ -9,7 +9,7 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The radio episode search (J21): its view model over the radio search service, and the play of a
+ * The radio episode search: its view model over the radio search service, and the play of a
  * found episode through the podcast player (the search result kept in the podcast database, then
  * queued as the podcast page queues its episodes).
  */

@@ -21,7 +21,7 @@ import podcast.EpisodeRepository
 import qualifiers.Qualifiers
 
 /**
- * The podcast tab (J20), as DefinitionDispatcher (13 to 15, 19) and ModuleFactories (3) build its
+ * The podcast tab, as DefinitionDispatcher (13 to 15, 19) and ModuleFactories (3) build its
  * parts: the feeds' episode client on the shared HTTP client and the app's Json converter, the
  * podcast repository over it and the podcast database, the episode player's queue, and the view
  * models of the tab, the podcast page (built with its navigation arguments) and the episode sheet.

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J26: the Android account settings add the app account through the bound authenticator, which sends them to the login screen. */
+/** The Android account settings add the app account through the bound authenticator, which sends them to the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class AccountAuthenticatorServiceTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J25: sign in with Apple. The login screen's contract opens the SSO hub's Apple page in a custom
+ * Sign in with Apple. The login screen's contract opens the SSO hub's Apple page in a custom
  * tab; the hub's redirect brings the authorization code back, which is exchanged for the app
  * account, and the account is the screen's result.
  */

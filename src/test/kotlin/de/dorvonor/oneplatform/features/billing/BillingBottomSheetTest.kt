@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import testsupport.bindOwnServices
 import testsupport.composeTexts
 
-/** J28: an app://purchase link opens the purchase sheet; without a Play Store nothing is bought. */
+/** An app://purchase link opens the purchase sheet; without a Play Store nothing is bought. */
 @RunWith(RobolectricTestRunner::class)
 class BillingBottomSheetTest {
     private var services = emptyList<android.app.Service>()

@@ -26,7 +26,7 @@ import testsupport.composeTexts
 import testsupport.installPlayStore
 
 /**
- * J29: with the Play Store holding no purchase, the subscription status stays unpaid and the
+ * With the Play Store holding no purchase, the subscription status stays unpaid and the
  * app://purchaseNoSubscription link shows the no-subscription dialog.
  */
 @RunWith(RobolectricTestRunner::class)

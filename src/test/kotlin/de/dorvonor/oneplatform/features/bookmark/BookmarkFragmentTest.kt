@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J23: a signed-in reader's bookmark list as BookmarkFragment shows it (bookmarkModule on the
+ * A signed-in reader's bookmark list as BookmarkFragment shows it (bookmarkModule on the
  * app's Koin, an in-memory bookmark database): a saved article is listed, its delete button
  * removes it and offers an undo, and the undo lists it again.
  */

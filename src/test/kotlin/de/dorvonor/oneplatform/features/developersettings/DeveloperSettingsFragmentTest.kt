@@ -23,7 +23,7 @@ import testsupport.installPlayStore
 import com.android.vending.billing.InAppBillingService
 
 /**
- * J41: the developer screen shows the stored web-footer switch and its button stores the switch's
+ * The developer screen shows the stored web-footer switch and its button stores the switch's
  * inverse; a feature flag's switch stores its flag; it lists the store's purchases.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -53,8 +53,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Over the e-paper Room database: the issue list's paging source (J10) and deleting a downloaded
- * e-paper (J15) as WorkManager runs it; the nightly download's schedule (J14).
+ * Over the e-paper Room database: the issue list's paging source and deleting a downloaded
+ * e-paper as WorkManager runs it; the nightly download's schedule.
  */
 @RunWith(RobolectricTestRunner::class)
 class EpaperWorkersTest {
@@ -137,7 +137,7 @@ class EpaperWorkersTest {
         }
     }
 
-    /** J14: a picked edition is downloaded today and at the next 06:00 or 22:00 Berlin time; with none picked, the nightly works stop. */
+    /** A picked edition is downloaded today and at the next 06:00 or 22:00 Berlin time; with none picked, the nightly works stop. */
     @Test
     fun nightlyDownloadFollowsThePickedEdition() = runBlocking {
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())

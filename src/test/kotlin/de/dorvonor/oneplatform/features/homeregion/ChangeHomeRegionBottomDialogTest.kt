@@ -32,7 +32,7 @@ import testsupport.clickText
 import testsupport.nodeTexts
 
 /**
- * J30: the home region chooser of the region page lists the stored regions; a picked region is
+ * The home region chooser of the region page lists the stored regions; a picked region is
  * stored as home region by the push question that follows; the chooser's remove question clears
  * it.
  */

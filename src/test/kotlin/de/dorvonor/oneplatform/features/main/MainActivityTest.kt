@@ -26,7 +26,7 @@ import testsupport.bindOwnServices
 import kotlin.time.Duration.Companion.minutes
 
 /**
- * J01: the launcher starts the main screen, whose start-up ends when the start page has loaded; J38: an app:// settings link opens the settings, and a
+ * The launcher starts the main screen, whose start-up ends when the start page has loaded; an app:// settings link opens the settings, and a
  * launcher shortcut's link its page.
  */
 @RunWith(RobolectricTestRunner::class)

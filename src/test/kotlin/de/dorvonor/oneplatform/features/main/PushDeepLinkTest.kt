@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
 
 /**
- * J32: tapping a push while the app runs opens MainActivity with the push's link; Batch gets the
+ * Tapping a push while the app runs opens MainActivity with the push's link; Batch gets the
  * intent and the link's screen opens. The push's landing message waits while the main screen
  * keeps Batch's do-not-disturb on.
  */

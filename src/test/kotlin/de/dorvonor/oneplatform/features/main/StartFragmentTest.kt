@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
 
-/** J06: the fallback start screen's open button leads to the start web page. */
+/** The fallback start screen's open button leads to the start web page. */
 @RunWith(RobolectricTestRunner::class)
 class StartFragmentTest {
     private var services = emptyList<android.app.Service>()

@@ -28,7 +28,7 @@ import testsupport.bindOwnServices
 import testsupport.composeTexts
 
 /**
- * J09: the side navigation in MainActivity's drawer lists the sections of the home site's
+ * The side navigation in MainActivity's drawer lists the sections of the home site's
  * navigation feed (answered here in place of the site), one tab per section, and a tap on a
  * section opens its page.
  */

@@ -29,7 +29,7 @@ import testsupport.startOnboarding
 import app.data.repository.DefaultAppConfig
 
 /**
- * J03: on the first start the main screen opens the onboarding, which starts on its first slide (the
+ * On the first start the main screen opens the onboarding, which starts on its first slide (the
  * consent slide), with its bottom sheet hidden.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +78,7 @@ class OnboardingActivityTest {
     }
 
     /**
-     * J03: the login slide's login opens the login flow in the onboarding's sheet, which expands;
+     * The login slide's login opens the login flow in the onboarding's sheet, which expands;
      * once the reader is signed in and has closed the sheet, the onboarding goes on to the next slide.
      */
     @Test

@@ -34,7 +34,7 @@ import testsupport.saveTestRegions
 import testsupport.startOnboarding
 
 /**
- * J03: going on past the onboarding's last slide stores the onboarding as done, and the next start
+ * Going on past the onboarding's last slide stores the onboarding as done, and the next start
  * of the main screen does not open the onboarding again (it asks for the notification permission).
  * The region picked on the home region slide is the home region then.
  */

@@ -15,7 +15,7 @@ import org.koin.core.context.loadKoinModules
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J03: the onboarding's Koin module on top of the app's Koin (started from the manifest): the push
+ * The onboarding's Koin module on top of the app's Koin (started from the manifest): the push
  * slide's view model gets the one step store, and entering the push slide marks its step seen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20: the podcast page's list view model as the app's Koin builds it, over an in-memory podcast
+ * The podcast page's list view model as the app's Koin builds it, over an in-memory podcast
  * database and the podcast feed answered on the device: loading stores the feed's lists with their
  * podcasts and latest episodes, and the view model shows the stored lists as sections.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J04: the CMP page that CmpPurController2 opens (for example the privacy settings) is shown by
+ * The CMP page that CmpPurController2 opens (for example the privacy settings) is shown by
  * CmpWebviewActivity in a web view at the address under the CMP base.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The settings hub (J35) as SettingsFragment shows it in an activity. */
+/** The settings hub as SettingsFragment shows it in an activity. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
 

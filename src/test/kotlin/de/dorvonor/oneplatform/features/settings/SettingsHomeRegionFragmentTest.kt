@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
 
 /**
- * J30: the home region settings list the stored regions; choosing one stores it as the home
+ * The home region settings list the stored regions; choosing one stores it as the home
  * region and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)

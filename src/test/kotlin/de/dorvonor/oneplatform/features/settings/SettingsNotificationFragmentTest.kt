@@ -33,7 +33,7 @@ import push.topics.TopicPreferences
 import testsupport.bindOwnServices
 
 /**
- * J31: app://notificationFragment opens the notification settings in the settings tab; they list
+ * The link app://notificationFragment opens the notification settings in the settings tab; they list
  * the stored push topics, and switching one on stores it and adds it to the push profile's tags.
  */
 @RunWith(RobolectricTestRunner::class)

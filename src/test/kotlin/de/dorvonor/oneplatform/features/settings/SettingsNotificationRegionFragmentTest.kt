@@ -30,7 +30,7 @@ import testsupport.saveTestRegions
 import testsupport.bindOwnServices
 
 /**
- * J31: the notification settings open the regional push bell, which lists the stored regions;
+ * The notification settings open the regional push bell, which lists the stored regions;
  * a tap on a region switches its push topic on, and another one off again.
  */
 @RunWith(RobolectricTestRunner::class)

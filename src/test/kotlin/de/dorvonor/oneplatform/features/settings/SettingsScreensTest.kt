@@ -31,7 +31,7 @@ import testsupport.awaitMain
 import testsupport.awaitNode
 import testsupport.clickText
 
-/** The settings hub's own screens (J33 font size, J34 appearance, J36 licences), opened from the hub. */
+/** The settings hub's own screens (font size, appearance, licences), opened from the hub. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
 
@@ -51,7 +51,7 @@ class SettingsScreensTest {
     }
 
     /**
-     * J33: overriding the system's scale and moving the slider to its end sets the articles' text
+     * Overriding the system's scale and moving the slider to its end sets the articles' text
      * size, and, with the web view font size scaling feature on, the web pages' text zoom.
      */
     @Test
@@ -81,7 +81,7 @@ class SettingsScreensTest {
         assertTrue(awaitMain { page.webView.settings.textZoom == 160 })
     }
 
-    /** J34: picking "dark" switches the app to night mode. */
+    /** Picking "dark" switches the app to night mode. */
     @Test
     fun appearanceScreenSwitchesToNightMode() {
         val (activity, _) = openFromHub(R.string.settings_appearance_title)
@@ -89,7 +89,7 @@ class SettingsScreensTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
-    /** J36: the licences screen lists the libraries by licence; a tap opens the licence's text. */
+    /** The licences screen lists the libraries by licence; a tap opens the licence's text. */
     @Test
     fun licencesScreenOpensALicence() {
         val (activity, screen) = openFromHub(R.string.settings_entry_licenses)

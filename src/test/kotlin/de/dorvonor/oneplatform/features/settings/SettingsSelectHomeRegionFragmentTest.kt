@@ -39,7 +39,7 @@ import testsupport.saveTestRegions
 import testsupport.bindOwnServices
 
 /**
- * J30: the notification settings open the home region selection, which lists the stored regions;
+ * The notification settings open the home region selection, which lists the stored regions;
  * picking one asks about push for it, and the answer stores it as home region. Regions that fail to
  * load show the error view, or offline the offline view, whose retry loads them.
  */

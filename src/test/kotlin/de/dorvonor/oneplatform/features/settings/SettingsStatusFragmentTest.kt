@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J29: the subscription status screen, through SubscriptionViewModel. */
+/** The subscription status screen, through SubscriptionViewModel. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsStatusFragmentTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19: a page's DocumentBridge opens the brochure viewer, which loads the brochure's address; the page's bridge closes it. */
+/** A page's DocumentBridge opens the brochure viewer, which loads the brochure's address; the page's bridge closes it. */
 @RunWith(RobolectricTestRunner::class)
 class WeekliDocumentViewerActivityTest {
 

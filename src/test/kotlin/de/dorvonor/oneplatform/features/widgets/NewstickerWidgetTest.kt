@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J37: a single newsticker widget placed on the home screen (the system's update through
+ * A single newsticker widget placed on the home screen (the system's update through
  * AppWidgetManager) draws the newest cached entry and schedules its refresh worker, a tap on the
  * entry opens its article in MainActivity, and removing the widget cancels its work.
  */

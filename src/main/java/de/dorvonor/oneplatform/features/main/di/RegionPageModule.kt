@@ -7,7 +7,7 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The region page (J07, RegionWebFragment): its view model reads the stored home region
+ * The region page (RegionWebFragment): its view model reads the stored home region
  * (HomeRegionSettings of homeRegionModule) and the REGION setting of the settings store.
  */
 val regionPageModule = module {

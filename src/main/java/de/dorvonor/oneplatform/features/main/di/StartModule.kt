@@ -9,7 +9,7 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * The start page's guided tour (J06, StartWebFragment): its view model reads the stored home
+ * The start page's guided tour (StartWebFragment): its view model reads the stored home
  * region (HomeRegionSettings of homeRegionModule), the connectivity (epaperModule) and the START
  * setting of the settings store.
  */

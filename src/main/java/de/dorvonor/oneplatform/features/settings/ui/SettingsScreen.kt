@@ -40,7 +40,7 @@ private val displayEntries = listOf(
     SettingsEntry(R.string.settings_appearance_title, R.id.appearanceFragment),
 )
 
-/** The e-paper's settings: after how many days downloaded issues are deleted (J15). */
+/** The e-paper's settings: after how many days downloaded issues are deleted. */
 private val epaperEntries = listOf(
     SettingsEntry(R.string.settings_entry_delete_epaper, R.id.deleteEPaperFragment),
 )

@@ -20,7 +20,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J27: after a log-out the worker revokes the account's tokens at the SSO server, and gives up on what it cannot revoke. */
+/** After a log-out the worker revokes the account's tokens at the SSO server, and gives up on what it cannot revoke. */
 @RunWith(RobolectricTestRunner::class)
 class InvalidateTokenWorkerTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -36,7 +36,7 @@ import testsupport.installPlayStore
 import testsupport.jwt
 
 /**
- * J28: a subscription bought in the Play Store by a signed-in reader is converted at Piano under
+ * A subscription bought in the Play Store by a signed-in reader is converted at Piano under
  * the term of its product, then acknowledged in the store, by AcknowledgePurchaseWorker.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J40: the developer screen's button asks Play for a review flow and launches it on its activity. */
+/** The developer screen's button asks Play for a review flow and launches it on its activity. */
 @RunWith(RobolectricTestRunner::class)
 class InAppReviewTestFragmentTest {
 

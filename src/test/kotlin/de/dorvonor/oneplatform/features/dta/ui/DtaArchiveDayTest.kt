@@ -34,7 +34,7 @@ import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
- * J16: the resumed DTA checks the archive for its newest issue, again ten minutes later; a day
+ * The resumed DTA checks the archive for its newest issue, again ten minutes later; a day
  * picked in the page's archive calendar (which reads the edition chosen for the DTA) loads that
  * day's issue of the chosen edition.
  */

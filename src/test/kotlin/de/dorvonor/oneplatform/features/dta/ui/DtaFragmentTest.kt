@@ -33,7 +33,7 @@ import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
- * J16: the toolbar's DTA switch opens the digital daily edition at the first edition's page; the
+ * The toolbar's DTA switch opens the digital daily edition at the first edition's page; the
  * page's edition switch and the edition sheet load another edition, its table of contents opens an
  * article, its own back button hides the toolbar's switch, a signed-out reader is offered the login
  * and the purchase, and a voucher the page accepted lifts the paywall.

@@ -30,7 +30,7 @@ import site.SiteServer
 import testsupport.epaperDatabaseWithIssue
 
 /**
- * J10: the E-Paper item of the main screen's bottom navigation opens EpaperFragment, with the
+ * The E-Paper item of the main screen's bottom navigation opens EpaperFragment, with the
  * view models it keeps (edition grid, navigator, settings, launcher) built by the app's Koin; with
  * nothing stored it fetches the edition definitions; issues that cannot be loaded leave a reload.
  */

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J14: a download the reader asks for (Navigator, as the edition grid queues it) runs
+ * A download the reader asks for (Navigator, as the edition grid queues it) runs
  * DownloadEditionWorker from the app's Koin, which stores the issue's pages, their files and
  * articles and marks the issue downloaded. The e-paper backend answers through an interceptor on
  * the ApiClient's HTTP client; the page files come from a local HTTP server, because the file store

@@ -29,7 +29,7 @@ import testsupport.awaitMain
 import testsupport.bindOwnServices
 
 /**
- * J18: the web e-paper in the E-Paper tab's graph, with its view model and navigator from the
+ * The web e-paper in the E-Paper tab's graph, with its view model and navigator from the
  * app's Koin, loads the digital-edition web app, whose editions' push tags reach the push profile;
  * back goes back in the web app.
  */

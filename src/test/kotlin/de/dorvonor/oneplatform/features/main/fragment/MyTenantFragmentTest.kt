@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.bindOwnServices
 
 /**
- * J08: the personal page, the bottom navigation's "Meine Zeitung" item. Signed out, it stays and shows the home site's
+ * The personal page, the bottom navigation's "Meine Zeitung" item. Signed out, it stays and shows the home site's
  * personal page, which offers the login; signed in, it moves on to the tenant start page. The
  * signed-in case runs first: a reader signed in at the start must not end the process (the PUR
  * check after a login waits for the subscriptions instead of failing on a flow that ended).

@@ -33,7 +33,7 @@ import prefs.regions.RegionPreferenceStore
 import testsupport.bindOwnServices
 
 /**
- * J07: the region item of the bottom navigation shows the page of the stored home region; its toolbar item opens the home
+ * The region item of the bottom navigation shows the page of the stored home region; its toolbar item opens the home
  * region chooser, and a region picked there is stored once the push question that follows is
  * answered; the page tells of the new home region in a snackbar.
  */

@@ -43,7 +43,7 @@ import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
 /**
- * J20: the podcast tab of the bottom navigation lists the podcasts of the feed (answered on the
+ * The podcast tab of the bottom navigation lists the podcasts of the feed (answered on the
  * device), a podcast opens its page with the episodes of its feed, and the play button of an
  * episode hands it to the app's podcast player (the media session of PodcastAudioService), which
  * starts playing it in the player sheet, which the page opens (mini player, full player when
@@ -185,7 +185,7 @@ class PodcastMainFragmentTest {
     }
 
     /**
-     * J21 on the tab: a query in the search field lists the podcasts and episodes found under
+     * The search on the tab: a query in the search field lists the podcasts and episodes found under
      * their hit counts; a found episode opens its detail sheet, a found podcast its page.
      */
     @Test

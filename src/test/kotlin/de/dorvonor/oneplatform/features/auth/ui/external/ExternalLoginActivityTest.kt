@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J26: the authenticator's LOGIN_ACTION intent opens the login screen at its start screen, which
+ * The authenticator's LOGIN_ACTION intent opens the login screen at its start screen, which
  * answers AccountManager with the signed-in account (nobody here).
  */
 @RunWith(RobolectricTestRunner::class)

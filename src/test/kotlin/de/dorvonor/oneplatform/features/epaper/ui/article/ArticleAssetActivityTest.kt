@@ -22,7 +22,7 @@ import testsupport.bindOwnServices
 import testsupport.composeTexts
 
 /**
- * J12: an article's pictures as ArticleAssetActivity shows them, started as the manifest declares
+ * An article's pictures as ArticleAssetActivity shows them, started as the manifest declares
  * it with the article's id (epaperReaderModule on the app's Koin, an in-memory e-paper database):
  * the caption and author of the article's picture are shown, a text box of it is not. The web
  * version of an article opens in the main screen from its navigation action.

@@ -38,7 +38,7 @@ import testsupport.epaperDatabaseWithIssue
 import testsupport.openIssuePages
 
 /**
- * J12: a hit of the e-paper search, or a tap on the article's box on its page, opens the article
+ * A hit of the e-paper search, or a tap on the article's box on its page, opens the article
  * screen (ArticleFragment), which shows the article's title and text as the edition's database
  * holds them.
  */
@@ -87,7 +87,7 @@ class ArticleFragmentTest {
         awaitNode(article.requireView()) { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Neuer Radweg" } == true }
     }
 
-    /** J12: a link to another site that the reader taps in the article opens in a custom tab. */
+    /** A link to another site that the reader taps in the article opens in a custom tab. */
     @Test
     fun outsideLinkOpensInACustomTab() {
         val article = tapTheArticleBox()

@@ -30,9 +30,9 @@ import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
 /**
- * J10: on the E-Paper tab the picked edition opens the edition picker, which lists the stored
+ * On the E-Paper tab the picked edition opens the edition picker, which lists the stored
  * edition definitions; picking another one makes it the edition the tab shows and the one
- * downloaded every night (J14).
+ * downloaded every night.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelectEpaperCurrentEditionDefBottomSheetTest {

@@ -25,7 +25,7 @@ import testsupport.epaperDatabaseWithIssue
 import testsupport.openIssuePages
 
 /**
- * J11: an issue of the E-Paper tab opens its pages (EpaperPagesArgs, as the edition grid hands
+ * An issue of the E-Paper tab opens its pages (EpaperPagesArgs, as the edition grid hands
  * them on) in EpaperPagesFragment over the app's e-paper database (in memory here): the first page
  * is shown, and a page picked in the pages overview sheet moves the pager on and is stored as the
  * issue's last opened page.

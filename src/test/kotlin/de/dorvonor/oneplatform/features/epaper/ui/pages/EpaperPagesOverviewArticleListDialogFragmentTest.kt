@@ -26,7 +26,7 @@ import testsupport.epaperDatabaseWithIssue
 import testsupport.openIssuePages
 
 /**
- * J11: the article list of an issue (OpenArticleListAction from the pages screen) lists each page
+ * The article list of an issue (OpenArticleListAction from the pages screen) lists each page
  * of the edition's database with the articles on it; a tap on an article's title opens it in the
  * article screen.
  */

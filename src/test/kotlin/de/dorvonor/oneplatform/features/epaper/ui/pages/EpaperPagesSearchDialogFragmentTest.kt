@@ -26,7 +26,7 @@ import testsupport.epaperDatabaseWithIssue
 import testsupport.openIssuePages
 
 /**
- * J13: the search menu item of the pages screen opens the search sheet of the issue
+ * The search menu item of the pages screen opens the search sheet of the issue
  * (EpaperPagesSearchDialogFragment); a typed word lists the issue's article that the e-paper
  * database's full-text index finds.
  */

@@ -33,7 +33,7 @@ import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
- * J20: an episode's detail sheet, opened as the podcast page opens it, shows the episode, and its
+ * An episode's detail sheet, opened as the podcast page opens it, shows the episode, and its
  * play button hands the episode to the app's podcast player, which starts playing it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import testsupport.awaitNode
 import testsupport.bindOwnServices
 
 /**
- * J15: the settings hub opens the e-paper retention screen, which picks the stored number of days
+ * The settings hub opens the e-paper retention screen, which picks the stored number of days
  * (14 while none is stored); a pick is stored in the app's settings.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import testsupport.answerCodeExchange
 import testsupport.assertRedirectStoresTheAccount
 
 /**
- * J24: app://login opens the login method screen; its mail login button opens the SSO hub's login
+ * The link app://login opens the login method screen; its mail login button opens the SSO hub's login
  * page with a PKCE request (S256 challenge of the request's code verifier). The hub's redirect to
  * ln://oauth brings the code back, which is exchanged (with the request's code verifier) for the
  * tokens, and the account is stored in the account manager.

@@ -28,7 +28,7 @@ import testsupport.assertRedirectStoresTheAccount
 import testsupport.jwt
 
 /**
- * J25: on the register method screen (app://register) the Apple button starts the third-party
+ * On the register method screen (app://register) the Apple button starts the third-party
  * SSO activity; Credential Manager's Google ID token goes to the hub's id-token page, which posts
  * it with the request's redirect and state, and the hub's redirect code is exchanged for the
  * account.
