@@ -38,8 +38,8 @@ public class AnimatedMenuItem(
         slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.menu_icon_show_slide)
         slideOutAnimation = AnimationUtils.loadAnimation(context, R.anim.menu_icon_hide_slide)
         menuItem.isVisible = visible
-        menuItem.setActionView(2131558521)
-        val view = menuItem.actionView?.findViewById<ImageView>(2131362683)
+        menuItem.setActionView(R.layout.menu_item_animated_icon)
+        val view = menuItem.actionView?.findViewById<ImageView>(R.id.menu_item_icon)
         // Throws if the inflated action view lacks the image view.
         iconView = view!!
         val resources = context.resources

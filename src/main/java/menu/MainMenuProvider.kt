@@ -1,5 +1,6 @@
 package menu
 
+import de.dorvonor.oneplatform.R
 import android.content.Context
 import android.view.Menu
 import android.view.MenuInflater
@@ -54,7 +55,7 @@ public class MainMenuProvider : MenuProvider {
             0 -> {
             }
             else -> {
-                if (menuItem.itemId == 2131362361) {
+                if (menuItem.itemId == R.id.menu_item_search) {
                     (target as () -> Unit).invoke()
                     (dependency as MenuAnalyticsLogger).trackClick("navigation_burger", "search")
                     handled = true
@@ -69,8 +70,8 @@ public class MainMenuProvider : MenuProvider {
             menuInflater: MenuInflater
     ) {
         when (variant) {
-            0 -> menuInflater.inflate(2131689476, menu)
-            else -> menuInflater.inflate(2131689478, menu)
+            0 -> menuInflater.inflate(R.menu.web_follow_menu, menu)
+            else -> menuInflater.inflate(R.menu.web_search_menu, menu)
         }
     }
 
@@ -87,12 +88,12 @@ public class MainMenuProvider : MenuProvider {
                 // Built anew on every prepare and not stored. Each one replaces the item's action
                 // view and starts unchecked again. The first two pass the same title for both
                 // states, so only their icon changes.
-                AnimatedMenuItem(this, menu.findItem(2131362364), 2131231128, 2132017650, 2131231126, 2132017650, visible)
-                AnimatedMenuItem(this, menu.findItem(2131362362), 2131231046, 2132017649, 2131231045, 2132017649, visible)
-                AnimatedMenuItem(this, menu.findItem(2131362363), 2131230997, 2132017642, 2131230996, 2132017638, visible)
+                AnimatedMenuItem(this, menu.findItem(R.id.menu_item_follow), R.drawable.web_ic_follow_active, R.string.web_menu_follow, R.drawable.web_ic_follow, R.string.web_menu_follow, visible)
+                AnimatedMenuItem(this, menu.findItem(R.id.menu_item_bookmark), R.drawable.web_ic_bookmark_active, R.string.web_menu_bookmark, R.drawable.web_ic_bookmark, R.string.web_menu_bookmark, visible)
+                AnimatedMenuItem(this, menu.findItem(R.id.menu_item_notify), R.drawable.web_ic_notify_active, R.string.web_menu_notify_active, R.drawable.ic_settings_system_notifications, R.string.web_menu_notify, visible)
             }
             else -> {
-                menu.findItem(2131362361).setVisible(uiState.value is SuccessState)
+                menu.findItem(R.id.menu_item_search).setVisible(uiState.value is SuccessState)
             }
         }
     }

@@ -1,5 +1,6 @@
 package menu
 
+import de.dorvonor.oneplatform.R
 import android.content.Context
 import android.view.Menu
 import android.view.MenuInflater
@@ -32,7 +33,7 @@ public class ToggleMenuProvider(
             menuItem: MenuItem
     ): Boolean {
         // Other ids return false so the host or other providers can handle them.
-        if (menuItem.itemId != 2131362359) return false
+        if (menuItem.itemId != R.id.menu_item_region) return false
         onClick.invoke()
         return true
     }
@@ -41,8 +42,8 @@ public class ToggleMenuProvider(
             menu: Menu,
             menuInflater: MenuInflater
     ) {
-        menuInflater.inflate(2131689477, menu)
-        val item = menu.findItem(2131362359)
+        menuInflater.inflate(R.menu.region_toggle_menu, menu)
+        val item = menu.findItem(R.id.menu_item_region)
         this.menuItemFlow.value = item
     }
 
@@ -76,9 +77,9 @@ public class ToggleMenuProvider(
         showAlternate: Boolean
     ) {
         val iconSpec = if (showAlternate) {
-            Pair(2131231075, 2131100560)
+            Pair(R.drawable.ic_region_menu_highlighted, R.color.region_menu_icon_highlighted)
         } else {
-            Pair(2131231074, 2131100561)
+            Pair(R.drawable.ic_settings_push_topics, R.color.region_menu_icon)
         }
         val iconRes = (iconSpec.first as Number).toInt()
         val tintRes = (iconSpec.second as Number).toInt()

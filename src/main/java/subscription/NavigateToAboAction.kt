@@ -1,5 +1,6 @@
 package subscription
 
+import de.dorvonor.oneplatform.R
 import android.os.Bundle
 import androidx.navigation.NavDirections
 
@@ -12,7 +13,7 @@ data class NavigateToAboAction(
      * Fixed navigation action id, shared by every instance regardless of sku or packageName.
      */
     override val actionId: Int
-        get() = 2131361891
+        get() = R.id.action_settingsStatusFragment_to_aboActivity
 
     override val arguments: Bundle
         get() {

@@ -1,5 +1,6 @@
 package app.browser
 
+import de.dorvonor.oneplatform.R
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver as e_2
@@ -32,7 +33,7 @@ class CustomTabsManager(
     fun buildCustomTabsIntent(
         builderBlock: j_2.() -> Unit
     ): k_2 {
-        val backgroundColor = context.getColor(2131100544)
+        val backgroundColor = context.getColor(R.color.toolbar_background_default)
         // Forces full alpha, for example 0x00336699 becomes 0xFF336699.
         val opaqueBackgroundColor = backgroundColor or 0xFF000000.toInt()
         val session = session?.newSession(null)

@@ -1,5 +1,6 @@
 package app.di
 
+import de.dorvonor.oneplatform.R
 import app.buildinfo.AppTitle
 import app.buildinfo.SsoEndpoint as DdvSsoEndpoint
 import app.buildinfo.XpressoAuthLambda
@@ -21,7 +22,7 @@ class StringAndUriDefinitions(@JvmField val index: Int) : Function2<Any?, Any?, 
         val scope = receiver as Scope
         return when (index) {
             0 -> AppTitle(
-                scope.androidContext().getString(2132017231),
+                scope.androidContext().getString(R.string.app_title),
             )
 
             1 -> {
@@ -35,7 +36,7 @@ class StringAndUriDefinitions(@JvmField val index: Int) : Function2<Any?, Any?, 
             }
 
             3 -> LabelText(
-                scope.androidContext().getString(2132017360),
+                scope.androidContext().getString(R.string.sso_label_text),
             )
 
             4 -> RedirectUri(

@@ -1,5 +1,6 @@
 package app.epaper
 
+import de.dorvonor.oneplatform.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
@@ -49,7 +50,7 @@ data class ActionEpaperFragmentToArticleFragment(
      * Die Action-ID dieser Navigation.
      */
     override val actionId: Int
-        get() = 2131361869
+        get() = R.id.action_epaperFragment_to_articleFragment
 
     // equals/hashCode/copy/toString sind durch 'data class' bereitgestellt
 }

@@ -261,23 +261,23 @@ class EventHandler(val kind: Int, val target: Any?) : FlowCollector<Any?> {
 						val uri = task.uri
 						timber.log.Timber.w(task.reason)
 						AlertDialog.Builder(activity)
-							.setTitle(2132017204)
-							.setMessage(2132017203)
+							.setTitle(R.string.app_update_required_title)
+							.setMessage(R.string.app_update_required_message)
 							.setCancelable(false)
-							.setPositiveButton(2132017205) { _, _ ->
+							.setPositiveButton(R.string.app_update_required_update) { _, _ ->
 								activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
 							}
-							.setNegativeButton(2132017202) { dialog, _ -> dialog.dismiss() }
+							.setNegativeButton(R.string.app_update_required_dismiss) { dialog, _ -> dialog.dismiss() }
 							.show()
 					}
 					UpdateDownloaded -> activity.showSnackbar(
-						message = activity.getString(2132017206),
-						undoAction = activity.getString(2132017207),
+						message = activity.getString(R.string.app_update_downloaded_message),
+						undoAction = activity.getString(R.string.app_update_downloaded_restart),
 						duration = Snackbar.LENGTH_INDEFINITE,
 						undoCallback = { _: Any? -> (activity.unusedLazyP.value as WebViewVersionViewModel).appUpdateManager.completeUpdate() },
 						dismissCallback = null
 					)
-					is InvalidWebViewVersion -> activity.showSnackbar(activity.getString(2132017236), null, Snackbar.LENGTH_LONG, null, null)
+					is InvalidWebViewVersion -> activity.showSnackbar(activity.getString(R.string.webview_version_outdated), null, Snackbar.LENGTH_LONG, null, null)
 					is ShowOnboarding -> {
 						val intent = Intent(activity, OnboardingActivity::class.java)
 						// Clears the existing task so onboarding becomes the only activity, and it

@@ -1,5 +1,6 @@
 package app.login
 
+import de.dorvonor.oneplatform.R
 import android.net.Uri
 import app.core3.DeepLinks
 import app.data.repository.AppConfig
@@ -25,7 +26,7 @@ class LoginHandler(
         // State is read only after awaitDestination returns, so the callback sees the value at
         // that moment.
         navController.navigate(destination)
-        NavigationAwaiter.awaitDestination(navController, 2131362418)
+        NavigationAwaiter.awaitDestination(navController, R.id.login_result)
 
         // Throws ClassCastException if stateHolder is not a DefaultAppConfig.
         val value = (stateHolder as DefaultAppConfig).session.store.state.value

@@ -1,5 +1,6 @@
 package app.main
 
+import de.dorvonor.oneplatform.R
 import android.view.View
 import de.dorvonor.oneplatform.features.main.fragment.RegionWebFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,7 +25,7 @@ class ViewFlowCollector(
             else -> {
                 // requireActivity throws if the fragment is not attached. findViewById gives null
                 // when the layout lacks the id.
-                val view = (source as RegionWebFragment).requireActivity().findViewById<View>(2131362359)
+                val view = (source as RegionWebFragment).requireActivity().findViewById<View>(R.id.menu_item_region)
                 downstream.emit(view)
             }
         }

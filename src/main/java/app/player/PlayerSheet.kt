@@ -1,5 +1,6 @@
 package app.player
 
+import de.dorvonor.oneplatform.R
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -58,7 +59,7 @@ class PlayerSheet(
      * here before the second init block reads its state.
      */
     init {
-        val peekHeight = activity.resources.getDimension(2131166132).toInt()
+        val peekHeight = activity.resources.getDimension(R.dimen.podcast_player_peek_height).toInt()
         val motionLayout = binding.motionLayout
         val behavior = BottomSheetBehavior.from(motionLayout)
         // The sheet starts hidden.
@@ -129,7 +130,7 @@ class PlayerSheet(
         if (state == BottomSheetBehavior.STATE_COLLAPSED) {
 
             // Keep the content above the collapsed player
-            val bottomPadding = activity.resources.getDimension(2131166132).toInt()
+            val bottomPadding = activity.resources.getDimension(R.dimen.podcast_player_peek_height).toInt()
             // Only the bottom padding changes; the other sides keep their current values.
             container.setPadding(container.paddingLeft, container.paddingTop, container.paddingRight, bottomPadding)
         } else if (state == BottomSheetBehavior.STATE_EXPANDED) {

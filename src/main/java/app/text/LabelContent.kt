@@ -1,5 +1,6 @@
 package app.text
 
+import de.dorvonor.oneplatform.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
@@ -19,7 +20,7 @@ import androidx.compose.ui.unit.dp
 fun LabelContent(labelRes: Int, colorRes: Int): @Composable () -> Unit = {
     Box(
         modifier = Modifier
-            .background(colorResource(2131099794))
+            .background(colorResource(R.color.label_background))
             .padding(
                 horizontal = 8.dp,
                 vertical = 4.dp

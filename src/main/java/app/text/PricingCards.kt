@@ -59,14 +59,14 @@ fun PlanCard(
         Text(
             text = subtitle,
             modifier = Modifier.padding(top = 4.dp),
-            color = colorResource(2131100543),
+            color = colorResource(R.color.color_text_primary),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.caption)
         if (labelContent != null) {
             Text(
                 text = labelContent,
                 modifier = Modifier.padding(top = 4.dp),
-                color = colorResource(2131100543),
+                color = colorResource(R.color.color_text_primary),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.caption)
         }
@@ -162,12 +162,12 @@ fun PlanPriceDetails(
     }
     val selectedContentColor =
         if (isYearlyPlan
-        )  2131099716
-        else 2131100471
+        )  R.color.colorPrimary
+        else R.color.pricing_plan_regular_background
     val selectedContainerColor =
         if (isYearlyPlan
-        ) 2131099684
-        else 2131099686
+        ) R.color.pricing_plan_highlighted_text
+        else R.color.pricing_plan_regular_text
     // Every plan not lasting exactly one month gets the label, even when no monthly plan exists
     // for the badge.
     val labelContent = if (period.toTotalMonths() != 1L) {
@@ -197,7 +197,7 @@ fun YearlyPlanText(
     val offerDetails = requireNotNull(planDetails.freeTrialOffer)
     val subtitleText =
         LocalContext.current.resources.getQuantityString(
-            2131886081,
+            R.plurals.fb_subscription_price_monthly,
             planDetails.defaultPeriod.toTotalMonths().toInt(),
             planDetails.currency.formatPrice(planDetails.defaultPrice),
             planDetails.defaultPeriod.toTotalMonths().toInt()
@@ -227,8 +227,8 @@ fun YearlyPlanText(
         title = titleText,
         subtitle = subtitleText,
         minHeight = OfferCardMinHeight,
-        contentColor = 2131099716,
-        containerColor = 2131099684,
+        contentColor = R.color.colorPrimary,
+        containerColor = R.color.pricing_plan_highlighted_text,
         onClick = onClick
     )
 
@@ -244,7 +244,7 @@ fun MonthlyPlanText(
     val offerDetails = requireNotNull(planDetails.paidOffer)
     val subtitleText =
         LocalContext.current.resources.getQuantityString(
-            2131886081,
+            R.plurals.fb_subscription_price_monthly,
             planDetails.defaultPeriod.toTotalMonths().toInt(),
             planDetails.currency.formatPrice(planDetails.defaultPrice),
             planDetails.defaultPeriod.toTotalMonths().toInt()
@@ -259,7 +259,7 @@ fun MonthlyPlanText(
                     // The plural form is chosen with a fixed quantity of 1, whatever the number of
                     // days.
                     LocalContext.current.resources.getQuantityString(
-                        2131886084,
+                        R.plurals.fb_subscription_get_discounted_days,
                         1,
                         offerDetails.offerPeriod.days,
                         discountedPrice,
@@ -278,8 +278,8 @@ fun MonthlyPlanText(
         title = titleText,
         subtitle = subtitleText,
         minHeight = OfferCardMinHeight,
-        contentColor = 2131099716,
-        containerColor = 2131099684,
+        contentColor = R.color.colorPrimary,
+        containerColor = R.color.pricing_plan_highlighted_text,
         onClick = onClick
     )
 

@@ -1,5 +1,6 @@
 package epaper.pages;
 
+import de.dorvonor.oneplatform.R;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -46,7 +47,7 @@ public final class OpenArticleListAction implements androidx.navigation.NavDirec
    // Navigation action id
    @Override
    public final int getActionId() {
-      return 2131361900;
+      return R.id.nav_article_list;
    }
 
    @Override

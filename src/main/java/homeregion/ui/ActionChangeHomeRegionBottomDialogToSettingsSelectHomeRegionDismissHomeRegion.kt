@@ -1,5 +1,6 @@
 package homeregion.ui
 
+import de.dorvonor.oneplatform.R
 import android.os.Bundle
 import androidx.navigation.NavDirections
 
@@ -7,7 +8,7 @@ data class ActionChangeHomeRegionBottomDialogToSettingsSelectHomeRegionDismissHo
     val selectedRegionName: String
 ) : NavDirections {
     override val actionId: Int
-        get() = 2131361860
+        get() = R.id.action_changeHomeRegionBottomDialog_to_settingsSelectHomeRegionDismissHomeRegion
 
     override val arguments: Bundle
         get() {

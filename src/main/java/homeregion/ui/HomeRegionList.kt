@@ -1,5 +1,6 @@
 package homeregion.ui
 
+import de.dorvonor.oneplatform.R
 import androidx.collection.mutableScatterMapOf
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.Transition
@@ -120,16 +121,16 @@ fun HomeRegionDialogContent(
         Text(
             text = title,
             modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 16.dp),
-            color = colorResource(2131099811),
+            color = colorResource(R.color.region_dialog_title_text),
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleLarge
         )
         // The title is substituted into the localized format string.
         Text(
-            text = String.format(stringResource(2132017848), title),
+            text = String.format(stringResource(R.string.region_remove_message), title),
             modifier = Modifier.fillMaxWidth().padding(bottom = 16.dp),
             fontSize = 16.sp,
-            fontFamily = FontFamily(Font(2131296264)),
+            fontFamily = FontFamily(Font(R.font.app_font_regular)),
             textAlign = TextAlign.Center
         )
         PrimaryButton(

@@ -1,5 +1,6 @@
 package homeregion.ui
 
+import de.dorvonor.oneplatform.R
 import de.dorvonor.oneplatform.features.homeregion.ui.ChangeHomeRegionBottomDialog
 import timber.log.Timber
 import app.epaper.ui.EpaperUtils
@@ -13,7 +14,7 @@ suspend fun RemoveHomeRegionCoroutine(region: SelectableRegion, dialogRegions: C
         val navController = EpaperUtils.findNavController(dialogRegions)
         navController.awaitRegionRequest(
             actionToDismiss,
-            2131362576,
+            R.id.changeHomeRegionBottomDialog,
             { closeRemoveRegionDialog(region, dialogRegions) }
         )
     } catch (e: IllegalArgumentException) {

@@ -1,5 +1,6 @@
 package app.auth.login
 
+import de.dorvonor.oneplatform.R
 import android.widget.Toast
 import androidx.credentials.Credential
 import androidx.lifecycle.lifecycleScope
@@ -64,7 +65,7 @@ class SignInAction(
                         val context = fragment.requireContext()
                         val message = e.message
                         // A null exception message is formatted as an empty string.
-                        val text = context.getString(2132017233, message ?: "")
+                        val text = context.getString(R.string.google_sign_in_error, message ?: "")
                         Toast.makeText(fragment.requireContext(), text, Toast.LENGTH_LONG).show()
                     }
                 }

@@ -1,5 +1,6 @@
 package app.consent.settings
 
+import de.dorvonor.oneplatform.R
 import androidx.compose.runtime.Composer
 import app.ui.compose.UiHelpers
 import app.ui.divider.Dividers
@@ -18,20 +19,20 @@ class SettingsGroupLambda(val firstAction: () -> Unit, val secondAction: () -> U
 					// Only the first button and the divider sit in this replaceable group. The
 					// second button is emitted outside it.
 					composer.startReplaceableGroup(1926773109)
-					UiHelpers.IconButtonWithLabel(2132017928, firstAction, null, null, 2131231074, composer, 0, 12)
+					UiHelpers.IconButtonWithLabel(R.string.settings_push_topics, firstAction, null, null, R.drawable.ic_settings_push_topics, composer, 0, 12)
 					Dividers.SettingsDivider(null, 0L, 0f, 0f, composer, 0, 15)
 					composer.endReplaceableGroup()
-					UiHelpers.IconButtonWithLabel(2132017930, secondAction, null, null, 2131230996, composer, 0, 12)
+					UiHelpers.IconButtonWithLabel(R.string.settings_system_notifications, secondAction, null, null, R.drawable.ic_settings_system_notifications, composer, 0, 12)
 				} else composer.skipToGroupEnd()
 			}
 			else -> {
 				val composer = p2 as Composer
 				val changed  = p3 as Int
 				if (changed and 17 != 16 || !composer.skipping) {
-					UiHelpers.IconButtonWithLabel(2132017906, firstAction, null, null, null, composer, 0, 28)
+					UiHelpers.IconButtonWithLabel(R.string.settings_privacy_policy, firstAction, null, null, null, composer, 0, 28)
 					Dividers.SettingsDivider(null, 0L, 0f, 0f, composer, 0, 15)
 					// Unlike the first button, this one passes an extra resource id.
-					UiHelpers.IconButtonWithLabel(2132017904, secondAction, null, 2132017903, null, composer, 0, 20)
+					UiHelpers.IconButtonWithLabel(R.string.settings_privacy_settings, secondAction, null, R.string.settings_privacy_settings_summary, null, composer, 0, 20)
 				} else composer.skipToGroupEnd()
 			}
 		}

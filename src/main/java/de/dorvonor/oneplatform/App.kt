@@ -48,8 +48,8 @@ class App : Application(), ImageLoaderSource {
 
         Batch.setLoggerLevel(LoggerLevel.VERBOSE)
 
-        Batch.Push.setSmallIconResourceId(2131231067)
-        Batch.Push.setNotificationsColor(resources.getColor(2131099718, null))
+        Batch.Push.setSmallIconResourceId(R.drawable.ic_notification_small)
+        Batch.Push.setNotificationsColor(resources.getColor(R.color.notification_color, null))
         registerActivityLifecycleCallbacks(BatchActivityLifecycleHelper())
         analyticsLazy.attachData()
         sessionManagerLazy.loadDit()

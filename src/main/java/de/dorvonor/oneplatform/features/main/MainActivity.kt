@@ -252,7 +252,7 @@ class MainActivity :
         // in onCreate.
         getNavController()
             .apply {
-                setGraph(2131820545, null)
+                setGraph(R.xml.main_nav, null)
                 addOnDestinationChangedListener(navListenerLazy.value as TrackingDestinationListener)
                 addOnDestinationChangedListener(adsListenerLazy.value as ReviewDestinationListener)
             }
@@ -268,29 +268,29 @@ class MainActivity :
         val onePlatformToolbar = getBinding().toolbar
         val firstSwitchCallback = MainActivityActions(this, 0)
         val secondSwitchCallback = MainActivityActions(this, 1)
-        val firstOption = onePlatformToolbar.context.getString(2132017995)
+        val firstOption = onePlatformToolbar.context.getString(R.string.epaper_switch_epaper)
         val firstOptionColors =
             SwitchColors(
                 onePlatformToolbar.resources.getColor(R.color.toolbar_logo_color, null),
-                onePlatformToolbar.resources.getColor(2131100552, null),
-                onePlatformToolbar.resources.getColor(2131100550, null),
+                onePlatformToolbar.resources.getColor(R.color.epaper_switch_selected_text, null),
+                onePlatformToolbar.resources.getColor(R.color.epaper_switch_epaper_selected_background, null),
             )
         val ePaperSwitch = onePlatformToolbar.ePaperSwitch
         ePaperSwitch.addOption(firstOption, firstOptionColors, firstSwitchCallback)
-        val secondOption = onePlatformToolbar.context.getString(2132017996)
+        val secondOption = onePlatformToolbar.context.getString(R.string.epaper_switch_dta)
         ePaperSwitch.addOption(
             secondOption,
             SwitchColors(
                 onePlatformToolbar.resources.getColor(R.color.toolbar_logo_color, null),
-                onePlatformToolbar.resources.getColor(2131100472, null),
-                onePlatformToolbar.resources.getColor(2131100551, null),
+                onePlatformToolbar.resources.getColor(R.color.epaper_switch_dta_selected_text, null),
+                onePlatformToolbar.resources.getColor(R.color.epaper_switch_dta_selected_background, null),
             ),
             secondSwitchCallback,
         )
         getNavController().addOnDestinationChangedListener(ToolbarDestinationUpdater(this, onePlatformToolbar))
         getNavController().addOnDestinationChangedListener(toolbarListenerLazy.value as ToolbarDestinationListener)
 
-        val fragmentsWithBottomSheet = listOf(2131362154, R.id.bookmarksFragment, R.id.blocksListFragment)
+        val fragmentsWithBottomSheet = listOf(R.id.bottomSheetTabFragment, R.id.bookmarksFragment, R.id.blocksListFragment)
         val drawerLayout = getBinding().drawerLayout
         val navController = getNavController()
         val appBarConfiguration = appBarConfigurationLazy.value as AppBarConfiguration
@@ -497,7 +497,7 @@ class MainActivity :
                     getString(R.string.preferences_title_auto_reload),
                     getSnackbarAnchorView(),
                     null,
-                    2132083063,
+                    R.style.TextAppearance_OnePlatform_Snackbar,
                     duration = -1,
                 )
             val autoRefreshSnackBarIcon =

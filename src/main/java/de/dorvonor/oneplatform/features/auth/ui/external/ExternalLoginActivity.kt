@@ -48,7 +48,7 @@ class ExternalLoginActivity : AppCompatActivity() {
         Timber.i("Login accountData: $accountData")
         // The keys equal AccountManager.KEY_ACCOUNT_NAME and KEY_ACCOUNT_TYPE; without a session
         // the account name is null.
-        authenticatorResponse?.onResult(bundleOf("authAccount" to accountData?.accountName, "accountType" to this.getString(2132017231)))
+        authenticatorResponse?.onResult(bundleOf("authAccount" to accountData?.accountName, "accountType" to this.getString(R.string.app_title)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ class ExternalLoginActivity : AppCompatActivity() {
             setLogo(R.drawable.toolbar_logo)
         }
 
-        window.statusBarColor = applicationContext.getColor(2131099716)
+        window.statusBarColor = applicationContext.getColor(R.color.colorPrimary)
 
         Timber.d("launchLoginWithCallback from ExternalLoginActivity with intent ${intent}")
         // With no current destination there is no login flow to complete, so failure is reported.

@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.auth.ui.external;
 
+import de.dorvonor.oneplatform.R;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -9,7 +10,7 @@ public final class ExternalLoginStartFragment extends Fragment {
     
     public ExternalLoginStartFragment() {
         // layout resource id
-        super(2131558599);
+        super(R.layout.fragment_external_login_start);
     }
 
 }

@@ -1,5 +1,6 @@
 package de.dorvonor.oneplatform.features.podcasts.ui.episodedetail
 
+import de.dorvonor.oneplatform.R
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +29,7 @@ class EpisodeDetailBottomSheet : BottomSheetDialogFragment() {
     private val viewModel: EpisodeDetailViewModel by viewModel { parametersOf(args) }
 
     // Style resource id
-    override fun getTheme(): Int = 2132083072
+    override fun getTheme(): Int = R.style.ThemeOverlay_OnePlatform_EpisodeDetailBottomSheet
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return EpaperUtils.createComposeView(this) {
