@@ -28,9 +28,8 @@ public final class DownloadStarter implements DownloadListener {
                 // Only http and https URLs can be handed to the DownloadManager.
                 return;
             }
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification shows during and after
-            // the download.
-            request1.setNotificationVisibility(1);
+            // The notification shows during and after the download.
+            request1.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             downloadManager.enqueue(request1);
         }
     }

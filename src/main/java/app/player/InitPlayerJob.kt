@@ -1,6 +1,8 @@
 package app.player
 
+import androidx.media3.common.Player
 import app.view.layoutChanges
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -18,15 +20,15 @@ class InitPlayerJob(private val sheet: PlayerSheet) : suspend (CoroutineScope) -
 		// recreation.
 		val expanded = sheet.savedStateRegistry.consumeRestoredStateForKey("PLAYER_STATE_PROVIDER")
 			?.getInt("PLAYER_STATE_BOTTOM_SHEET")
-		// State 1 leaves the sheet alone. Otherwise the sheet reopens expanded only if it was
-		// saved as expanded (3), and collapses in any other case.
-		if (playerState.playbackState != 1) {
-			if (expanded == null || expanded != 3) {
+		// An idle player leaves the sheet alone. Otherwise the sheet reopens expanded only if it was
+		// saved as expanded, and collapses in any other case.
+		if (playerState.playbackState != Player.STATE_IDLE) {
+			if (expanded == null || expanded != BottomSheetBehavior.STATE_EXPANDED) {
 				sheet.collapse()
 			} else {
-				sheet.bottomSheet.state = 3
+				sheet.bottomSheet.state = BottomSheetBehavior.STATE_EXPANDED
 				val events = layoutChanges(sheet.binding.root)
-				events.onEach { if (sheet.bottomSheet.state == 3) sheet.setSlideOffset(1f) }.launchIn(sheet.lifecycleOwner)
+				events.onEach { if (sheet.bottomSheet.state == BottomSheetBehavior.STATE_EXPANDED) sheet.setSlideOffset(1f) }.launchIn(sheet.lifecycleOwner)
 			}
 		}
 	}

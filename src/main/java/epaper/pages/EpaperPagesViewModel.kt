@@ -138,7 +138,7 @@ class EpaperPagesViewModel(
         event: PageClickEvent,
         boxes: Collection<EditionPageBoxEntity>,
     ) {
-        // Ascending z, so first() below picks the box with the lowest z.
+        // The boxes carry no z order, so first() below picks the first box in the given order.
         val sortedBoxes = boxes.toList()
         Timber.d("handleOnClick with boxes $sortedBoxes")
 
