@@ -1,6 +1,6 @@
 package podcast
 
-import retrofit2.Converter.Factory as l
+import retrofit2.Converter
 import app.buildinfo.OutBoundFeedsUrl
 import de.dorvonor.oneplatform.data.remote.podcast.model.Episode
 import de.dorvonor.oneplatform.data.remote.podcast.model.Podcast
@@ -14,7 +14,7 @@ import javax.inject.Inject
  */
 class EpisodeRepository @Inject constructor(
     apiConfig: ApiConfig,
-    dispatcherProvider: l,
+    dispatcherProvider: Converter.Factory,
     val scope: OutBoundFeedsUrl
 ) {
 

@@ -1,6 +1,6 @@
 package podcast
 
-import retrofit2.Converter.Factory as l
+import retrofit2.Converter
 import network.ApiConfig
 import network.lazyToRetrofit
 import podcast.api.RadioSearchApi
@@ -8,7 +8,7 @@ import javax.inject.Inject
 
 class LanguageRepository @Inject constructor(
     apiConfig: ApiConfig,
-    dispatcherProvider: l
+    dispatcherProvider: Converter.Factory
 ) : LanguageDataSource {
 
     companion object {

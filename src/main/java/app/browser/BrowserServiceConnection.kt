@@ -6,11 +6,11 @@ import android.content.Context
 import android.net.Uri
 import android.os.RemoteException
 import java.lang.ref.WeakReference
-import androidx.browser.customtabs.CustomTabsClient as l
-import androidx.browser.customtabs.CustomTabsServiceConnection as m_2
+import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsServiceConnection
 
 // kind 0 serves a CustomTabsManager. (Kind 1, the ads SDK's custom-tabs helper merged in by R8, is left out: that SDK is not in the build.)
-class BrowserServiceConnection : m_2 {
+class BrowserServiceConnection : CustomTabsServiceConnection {
     val target: Any
     val kind: Int
 
@@ -26,7 +26,7 @@ class BrowserServiceConnection : m_2 {
         }
     }
 
-    override fun onCustomTabsServiceConnected(name: ComponentName, client: l) {
+    override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) {
         when (kind) {
             0 -> {
                 // A RemoteException from E4 is ignored, and the session is stored anyway.

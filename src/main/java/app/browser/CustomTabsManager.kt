@@ -3,22 +3,21 @@ package app.browser
 import de.dorvonor.oneplatform.R
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.DefaultLifecycleObserver as e_2
-import androidx.lifecycle.LifecycleOwner as w_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import timber.log.Timber
 import app.core3.Component
-import androidx.browser.customtabs.CustomTabsIntent.Builder as j_2
-import androidx.browser.customtabs.CustomTabsIntent as k_2
-import androidx.browser.customtabs.CustomTabsClient as l
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.browser.customtabs.CustomTabsClient
 
 class CustomTabsManager(
     val context: Context,
-    owner: w_2,
-) : e_2, Component {
+    owner: LifecycleOwner,
+) : DefaultLifecycleObserver, Component {
     val connection: BrowserServiceConnection = BrowserServiceConnection(this)
     val browser: BrowserInfo?
-    var session: l? = null
+    var session: CustomTabsClient? = null
 
     init {
         browser = BrowserSelector.getInstalledBrowsers(context).firstOrNull()
@@ -31,8 +30,8 @@ class CustomTabsManager(
     }
 
     fun buildCustomTabsIntent(
-        builderBlock: j_2.() -> Unit
-    ): k_2 {
+        builderBlock: CustomTabsIntent.Builder.() -> Unit
+    ): CustomTabsIntent {
         val backgroundColor = context.getColor(R.color.toolbar_background_default)
         // Forces full alpha, for example 0x00336699 becomes 0xFF336699.
         val opaqueBackgroundColor = backgroundColor or 0xFF000000.toInt()
@@ -40,7 +39,7 @@ class CustomTabsManager(
         // A missing session is only logged, and the intent is still built without one.
         if (session == null)
             Timber.w("Failed to create custom tabs session for client ${this.session}. Browser ${browser} doesn't support custom tabs.")
-        val intent = j_2(session)
+        val intent = CustomTabsIntent.Builder(session)
             .apply {
                 setShowTitle(true)
                 setDefaultColorSchemeParams(
@@ -53,11 +52,11 @@ class CustomTabsManager(
         return intent
     }
 
-    override fun onResume(owner: w_2) {
+    override fun onResume(owner: LifecycleOwner) {
         Timber.v("bindCustomTabsService to browser $browser")
         // Skips binding when a session already exists or there is no browser.
         if (session == null && browser != null) {
-            l.bindCustomTabsService(
+            CustomTabsClient.bindCustomTabsService(
                 context,
                 browser.packageName,
                 connection
@@ -65,7 +64,7 @@ class CustomTabsManager(
         }
     }
 
-    override fun onPause(owner: w_2) {
+    override fun onPause(owner: LifecycleOwner) {
         Timber.v("unbindCustomTabsService")
         // Unbinding a connection that was never bound throws IllegalArgumentException. It is
         // logged, and the session is still cleared.

@@ -5,20 +5,20 @@ import android.net.Uri
 import app.core3.DeepLinks
 import app.data.repository.AppConfig
 import app.data.repository.DefaultAppConfig
-import androidx.navigation.NavController as N_2
+import androidx.navigation.NavController
 import navigation.NavigationAwaiter
 
 class LoginHandler(
     val stateHolder: AppConfig,
     val linkBuilder: DeepLinks
 ) {
-    suspend fun login(navController: N_2, callback: suspend (Any?) -> Unit) {
+    suspend fun login(navController: NavController, callback: suspend (Any?) -> Unit) {
         val destination = linkBuilder.buildAppUri("login")
         awaitLoginResult(navController, destination, callback)
     }
 
     suspend fun awaitLoginResult(
-        navController: N_2,
+        navController: NavController,
         destination: Uri,
         callback: suspend (Any?) -> Unit
     ) {

@@ -2,13 +2,13 @@ package app.main
 
 import android.os.Bundle
 
-import androidx.navigation.NavDirections as J_2
+import androidx.navigation.NavDirections
 import de.dorvonor.oneplatform.R
 
 public class ActionGlobalSecondLevelWebFragment(
     public val url: String,
     public val showMenuButtons: Boolean,
-) : J_2 {
+) : NavDirections {
     /**
      * Resource id of the global navigation action to the second-level web fragment.
      */
@@ -51,5 +51,5 @@ public class ActionGlobalSecondLevelWebFragment(
  * The global action to the second-level web fragment (what Safe Args' directions offer as
  * actionGlobalSecondLevelWebFragment): opens [url], with or without the menu buttons.
  */
-fun SecondLevelWebFragmentAction(url: String, showMenuButtons: Boolean): J_2 =
+fun SecondLevelWebFragmentAction(url: String, showMenuButtons: Boolean): NavDirections =
     ActionGlobalSecondLevelWebFragment(url, showMenuButtons)

@@ -1,12 +1,12 @@
 package app.melvatra
 
-import androidx.media3.session.MediaController as w_2
+import androidx.media3.session.MediaController
 import app.melvatra.EpisodeModel as PlayerDetail
 import kotlin.time.Duration.Companion.milliseconds
 
 suspend fun resolveEpisode(
     value: PlayerDetail,
-    controller: w_2
+    controller: MediaController
 ): PlayerDetail
 {
     // Only the episode matching the controller's current item takes the controller position, read

@@ -1,13 +1,13 @@
 package app.network2
 
-import retrofit2.Converter.Factory as l
+import retrofit2.Converter
 import app.buildinfo.HomeUrls
-import okhttp3.OkHttpClient as y_2
+import okhttp3.OkHttpClient
 import app.version.createDefaultClient
 
 class ServiceHolder(
-    apiConfig: y_2,
-    dispatcherProvider: l,
+    apiConfig: OkHttpClient,
+    dispatcherProvider: Converter.Factory,
     private val settings: HomeUrls,
 ) {
 

@@ -1,14 +1,14 @@
 package app.playback
 
 import kotlin.time.Duration
-import androidx.media3.common.Player as v_2
+import androidx.media3.common.Player
 import podcast.EpisodePositionEntity
 
 /**
  * Returns null when there is no current media item or player.O() holds the unknown marker;
  * otherwise the stored values are whole units after dividing by 1000.
  */
-class PlaybackProgressFlow(val player: v_2, val resumePosition: Duration?) {
+class PlaybackProgressFlow(val player: Player, val resumePosition: Duration?) {
     operator fun invoke(): EpisodePositionEntity? {
         val mediaItem = player.currentMediaItem ?: return null
 

@@ -1,6 +1,6 @@
 package app.podcast2
 
-import androidx.media3.session.MediaController as w_2
+import androidx.media3.session.MediaController
 import timber.log.Timber
 import app.podcast.PodcastRepository2
 import de.dorvonor.oneplatform.features.podcasts.model.PodcastEpisode
@@ -12,7 +12,7 @@ class PlayEpisode(
     private val database: PodcastRepository2
 ) {
     suspend fun playEpisode(
-        player: w_2,
+        player: MediaController,
         episode: PodcastEpisode,
         requestPodcastInfo: PodcastItem?
     ) {

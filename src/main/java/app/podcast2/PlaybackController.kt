@@ -1,6 +1,6 @@
 package app.podcast2
 
-import androidx.media3.session.MediaController as w_2
+import androidx.media3.session.MediaController
 import app.podcast.PodcastRepository2
 import kotlin.time.Duration
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class PlaybackController(override val database: PodcastRepository2) : PlayerControl {
     override suspend fun seekEpisode(
-        player: w_2,
+        player: MediaController,
         position: Duration,
         episodeId: String
     ) {

@@ -1,10 +1,10 @@
 package app.podcast2
 
-import androidx.media3.session.MediaController as w_2
+import androidx.media3.session.MediaController
 import kotlin.time.Duration
 
 class SeekIfPlaying(
-    private val player: w_2,
+    private val player: MediaController,
     private val episodeId: String,
     private val position: Duration
 ) {

@@ -1,12 +1,12 @@
 package app.version
 
-import retrofit2.Converter.Factory as l
+import retrofit2.Converter
 import app.buildinfo.HomeUrls
-import okhttp3.OkHttpClient as y_2
+import okhttp3.OkHttpClient
 
 class ApiClient(
-    apiConfig: y_2,
-    dispatcherProvider: l,
+    apiConfig: OkHttpClient,
+    dispatcherProvider: Converter.Factory,
     private val settings: HomeUrls,
 ) {
 

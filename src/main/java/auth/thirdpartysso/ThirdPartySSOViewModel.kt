@@ -1,7 +1,7 @@
 package auth.thirdpartysso
 
 import android.net.Uri
-import androidx.lifecycle.SavedStateHandle as V
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.auth4.AuthResponseHandler
 import app.core4.Event
@@ -10,7 +10,7 @@ import timber.log.Timber
 import de.dorvonor.oneplatform.core.authmanager.model.AuthRequest
 import kotlinx.coroutines.launch
 
-class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authRequest: AuthRequest, private val savedState: V) : AuthResponseHandler<ThirdPartySSOState, Event>(Initial, accountCreator){
+class ThirdPartySSOViewModel(accountCreator: AccountCreator, private val authRequest: AuthRequest, private val savedState: SavedStateHandle) : AuthResponseHandler<ThirdPartySSOState, Event>(Initial, accountCreator){
 
     override fun handleEvent(event: Event) {
         val event = event as ThirdPartySSOEvent

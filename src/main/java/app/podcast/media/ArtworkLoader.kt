@@ -1,8 +1,8 @@
 package app.podcast.media
 
 import coil3.asDrawable
-import coil3.request.ErrorResult as e_2
-import coil3.request.ImageRequest as i_2
+import coil3.request.ErrorResult
+import coil3.request.ImageRequest
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
@@ -11,7 +11,7 @@ import de.dorvonor.oneplatform.features.podcasts.service.PodcastAudioService
 // Loads the requested image with the service's image loader and returns it as a Bitmap.
 class ArtworkLoader(
     private val service: PodcastAudioService,
-    private val request: i_2,
+    private val request: ImageRequest,
     private val uri: Uri,
 ) {
     /**
@@ -20,9 +20,9 @@ class ArtworkLoader(
     suspend fun load(): Bitmap? {
         val result = coil3.SingletonImageLoader.get(service).execute(request)
         // A null drawable or one that is not a BitmapDrawable raises IllegalStateException; field
-        // c is appended only when the result is an e_2.
+        // c is appended only when the result is an ErrorResult.
         val bitmap = (result.image?.asDrawable(service.resources) as? BitmapDrawable)?.bitmap ?: error(
-            "Bitmap drawable is null for $uri. ${(result as? e_2)?.throwable}",
+            "Bitmap drawable is null for $uri. ${(result as? ErrorResult)?.throwable}",
         )
         return bitmap
     }

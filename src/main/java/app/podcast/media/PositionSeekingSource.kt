@@ -1,16 +1,16 @@
 package app.podcast.media
 
-import androidx.media3.common.util.Util as G_2
-import androidx.media3.exoplayer.source.WrappingMediaSource as h0_2
-import androidx.media3.common.Timeline as e0_2
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.source.WrappingMediaSource
+import androidx.media3.common.Timeline
 
 // Replaces the child timeline with one whose windows start at the position from the
 // "MEDIA_METADATA_POSITION_MS" metadata extra; 0 or a missing extra leaves the position unset.
 class PositionSeekingSource(
     mediaSource: androidx.media3.exoplayer.source.MediaSource,
-) : h0_2(mediaSource) {
+) : WrappingMediaSource(mediaSource) {
     override fun onChildSourceInfoRefreshed(
-        timeline: e0_2,
+        timeline: Timeline,
     ) {
         // A null extras bundle and a missing key both give 0. That 0 becomes
         // -9223372036854775807L, the value StartPositionTimeline skips, so the child's own window
@@ -27,7 +27,7 @@ class PositionSeekingSource(
             ).let {
                 when (it) {
                     0L -> -9223372036854775807L
-                    else -> G_2.msToUs(it)
+                    else -> Util.msToUs(it)
                 }
             }
         refreshSourceInfo(

@@ -1,19 +1,18 @@
 package app.podcast.media
 
-import androidx.media3.exoplayer.source.ForwardingTimeline as o_2
-import androidx.media3.common.Timeline.Window as d0_2
-import androidx.media3.common.Timeline as e0_2
+import androidx.media3.exoplayer.source.ForwardingTimeline
+import androidx.media3.common.Timeline
 
 // A timeline whose windows take the given start position unless it is unset.
 class StartPositionTimeline(
-    wrapped: e0_2,
+    wrapped: Timeline,
     val startPositionMs: Long,
-) : o_2(wrapped) {
+) : ForwardingTimeline(wrapped) {
     override fun getWindow(
         i: Int,
-        window: d0_2,
+        window: Timeline.Window,
         positionProjection: Long,
-    ): d0_2 {
+    ): Timeline.Window {
         // The wrapped timeline fills the window first, so the start position written into k
         // afterwards wins.
         super.getWindow(i, window, positionProjection)

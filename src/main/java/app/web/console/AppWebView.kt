@@ -1,12 +1,12 @@
 package app.web.console
 
-import com.telefonica.nestedscrollwebview.NestedScrollWebView as a_2
+import com.telefonica.nestedscrollwebview.NestedScrollWebView
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Color
 import android.webkit.WebSettings
 
-class AppWebView(activity: Activity) : a_2(activity, null, 0) {
+class AppWebView(activity: Activity) : NestedScrollWebView(activity, null, 0) {
     val lifecycleObserver = WebViewLifecycleObserver(this)
 
     init {

@@ -5,7 +5,7 @@ package dta.remote.serializers
 
 import kotlinx.serialization.builtins.nullable
 import de.dorvonor.oneplatform.features.dta.data.remote.model.ArchivEntryDto
-import kotlinx.datetime.serializers.LocalDateIso8601Serializer as l
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.KSerializer
 import kotlinx.datetime.Instant
@@ -44,7 +44,7 @@ object ArchivEntryDtoSerializer : GeneratedSerializer<ArchivEntryDto> {
     override fun serialize(encoder: Encoder, value: ArchivEntryDto) {
         var output = encoder.beginStructure(descriptor)
         // date and url are written every time because they are required.
-        output.encodeSerializableElement(descriptor, 0, l, value.date)
+        output.encodeSerializableElement(descriptor, 0, LocalDateIso8601Serializer, value.date)
         output.encodeStringElement(descriptor, 1, value.url)
         // optional elements holding their default value are only written when the format asks for it
         if (output.shouldEncodeElementDefault(descriptor, 2) || value.promoImage != "") {
@@ -81,7 +81,7 @@ object ArchivEntryDtoSerializer : GeneratedSerializer<ArchivEntryDto> {
                 -1 -> flag = false
                 0 -> {
                     // The earlier date is passed to the decoder in case the key occurs twice.
-                    date = input.decodeSerializableElement(descriptor, 0, l, date)
+                    date = input.decodeSerializableElement(descriptor, 0, LocalDateIso8601Serializer, date)
                     updateBits = updateBits or 1
                 }
                 1 -> {
@@ -122,7 +122,7 @@ object ArchivEntryDtoSerializer : GeneratedSerializer<ArchivEntryDto> {
      */
     override fun childSerializers(): Array<KSerializer<*>> =
         arrayOf(
-            l,
+            LocalDateIso8601Serializer,
             StringSerializer,
             StringSerializer,
             StringSerializer,

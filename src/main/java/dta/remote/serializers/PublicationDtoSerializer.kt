@@ -4,7 +4,7 @@
 package dta.remote.serializers
 
 import de.dorvonor.oneplatform.features.dta.data.remote.model.PublicationDto
-import kotlinx.datetime.serializers.LocalDateIso8601Serializer as l
+import kotlinx.datetime.serializers.LocalDateIso8601Serializer
 import kotlinx.serialization.internal.throwMissingFieldException
 import kotlinx.serialization.KSerializer
 import kotlinx.datetime.LocalDate
@@ -33,9 +33,9 @@ object PublicationDtoSerializer : GeneratedSerializer<PublicationDto> {
 
     override fun serialize(encoder: Encoder, value: PublicationDto) {
         var output = encoder.beginStructure(descriptor)
-        // l is used here, in deserialize and in childSerializers. Changing only one of them would
+        // LocalDateIso8601Serializer is used here, in deserialize and in childSerializers. Changing only one of them would
         // make the written and read forms differ.
-        output.encodeSerializableElement(descriptor, 0, l, value.firstDtaDate)
+        output.encodeSerializableElement(descriptor, 0, LocalDateIso8601Serializer, value.firstDtaDate)
         output.endStructure(descriptor)
     }
 
@@ -51,7 +51,7 @@ object PublicationDtoSerializer : GeneratedSerializer<PublicationDto> {
             when (index) {
                 -1 -> flag = false
                 0 -> {
-                    firstDtaDate = input.decodeSerializableElement(descriptor, 0, l, firstDtaDate)
+                    firstDtaDate = input.decodeSerializableElement(descriptor, 0, LocalDateIso8601Serializer, firstDtaDate)
                     updateBits = updateBits or 1
                 }
                 else -> throw UnknownFieldException(index)
@@ -63,7 +63,7 @@ object PublicationDtoSerializer : GeneratedSerializer<PublicationDto> {
         return run { if (1 != (1 and updateBits)) throwMissingFieldException(updateBits, 1, descriptor); PublicationDto(firstDtaDate!!) }
     }
 
-    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(l)
+    override fun childSerializers(): Array<KSerializer<*>> = arrayOf(LocalDateIso8601Serializer)
 
     override fun typeParametersSerializers(): Array<KSerializer<*>> = EMPTY_SERIALIZER_ARRAY
 

@@ -19,7 +19,7 @@ import de.dorvonor.oneplatform.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import androidx.work.WorkManager as H_2
+import androidx.work.WorkManager
 
 /**
  * A BroadcastReceiver subclass: each callback returns at once, and the launched coroutines finish
@@ -27,7 +27,7 @@ import androidx.work.WorkManager as H_2
  */
 class NewstickerListAppWidgetProvider : NewstickerAppWidgetProvider() {
 
-    private val workManager by inject<H_2>()
+    private val workManager by inject<WorkManager>()
     val appWidgetRepository = inject<AppWidgetRepository>()
     val preferenceStore = inject<PreferenceStore>()
     private val widgetScope = CoroutineScope(Dispatchers.Default + SupervisorJob())

@@ -14,14 +14,14 @@ import app.widget.update.singleWidgetUpdate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import androidx.work.WorkManager as H_2
+import androidx.work.WorkManager
 
 /**
  * Same flow as the list variant but with no options handling. Coroutines outlive each callback.
  */
 class NewstickerSingleAppWidgetProvider : NewstickerAppWidgetProvider() {
 
-    private val workManager by inject<H_2>()
+    private val workManager by inject<WorkManager>()
     val appWidgetRepository = inject<AppWidgetRepository>()
     val preferenceStore = inject<PreferenceStore>()
     private val widgetScope = CoroutineScope(Dispatchers.Default + SupervisorJob())

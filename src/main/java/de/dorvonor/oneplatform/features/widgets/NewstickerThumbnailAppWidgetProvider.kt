@@ -21,14 +21,14 @@ import de.dorvonor.oneplatform.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
-import androidx.work.WorkManager as H_2
+import androidx.work.WorkManager
 
 /**
  * Thumbnail variant: besides refresh it handles forward/back paging of the stack view.
  */
 class NewstickerThumbnailAppWidgetProvider : NewstickerAppWidgetProvider() {
 
-    private val workManager by inject<H_2>()
+    private val workManager by inject<WorkManager>()
     val appWidgetRepository = inject<AppWidgetRepository>()
     val preferenceStore = inject<PreferenceStore>()
     private val widgetScope = CoroutineScope(Dispatchers.Default + SupervisorJob())

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.Composable
-import androidx.fragment.app.DialogFragment as w_2
+import androidx.fragment.app.DialogFragment
 import billingsheet.NoSubscriptionContent
 import compose.createComposeView
 import lambdas.FragmentLazyInitializer
 import theme.AppTheme
 
-class DigitalPayNoSubscriptionDialog : w_2() {
+class DigitalPayNoSubscriptionDialog : DialogFragment() {
     val dependencyLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, FragmentLazyInitializer(this, 14))
 
     @Composable

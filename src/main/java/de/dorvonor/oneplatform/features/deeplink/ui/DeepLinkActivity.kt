@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import app.net.continuation.DeepLinkLauncher
-import androidx.appcompat.app.AppCompatActivity as n_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import org.koin.android.ext.android.get
 import kotlin.LazyThreadSafetyMode
 import app.net.continuation.DeepLinkViewModel as DefaultDeepLinkHandler
 
-class DeepLinkActivity : n_2() {
+class DeepLinkActivity : AppCompatActivity() {
     /**
      * @param savedInstanceState The state of the activity before it was previously destroyed.
      */
