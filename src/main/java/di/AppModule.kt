@@ -42,6 +42,11 @@ import app.buildinfo.AppTitle
 import app.data2.ConsentStore
 import app.drawer.DrawerController
 import app.lambdas.WebViewViewModel
+import app.main.StartupConfig
+import app.main.StartupEventSink
+import app.main.StartupNavigator
+import app.main.StartupStateSource
+import app.main.StatusProvider
 import app.main.WebViewVersionViewModel
 import app.links.ApplicationUrlBuilder
 import app.links.UserLogic
@@ -275,7 +280,7 @@ fun Module.declareAppModule() {
     // What App.onCreate resolves besides AppComponents (SyncModule), built as ModuleFactories
     // builds them (index 21 and its else branch). These give way to the holders that declare
     // those indexes once they are in the build.
-    single { ConsentProvider(androidContext()) } binds arrayOf(Pc.c_2::class, ha.g_2::class)
+    single { ConsentProvider(androidContext()) } binds arrayOf(StartupConfig::class, StatusProvider::class)
     single { ConsentManager(get(Qualifiers.appScope), get()) }
 
     // MainActivity's collaborators (with AppLifecycle and SessionCounter in mainScreenModule and
@@ -298,14 +303,14 @@ fun Module.declareAppModule() {
     single { MainViewModel() }
     // The start-up view model (MainActivityFactory case 12) and the sources of its state: the
     // start page's load state, one PageStateHolder for the app, which MessagingModule (ModuleFactories
-    // case 9) keeps. Its configuration and status source (Pc.c_2, ha.g_2) are the settings
-    // store ConsentProvider; its event sink and navigator (O9.o_2, ne.b_2) have no members.
-    factory { Pc.b_2(get()) }
+    // case 9) keeps. Its configuration and status source (StartupConfig, StatusProvider) are the settings
+    // store ConsentProvider; its event sink and navigator (StartupEventSink, StartupNavigator) have no members.
+    factory { StartupStateSource(get()) }
     viewModel {
         WebViewVersionViewModel(androidContext(), get(), get(), get(), get(), get(), get(), get(), get())
     }
-    single { O9.o_2() }
-    single { ne.b_2() }
+    single { StartupEventSink() }
+    single { StartupNavigator() }
     // The consent platform's configuration: the Sourcepoint property id is not in the sources (0).
     single { CmpConfig(get(), propertyId = 0, campaignsEnv = CampaignsEnv.PUBLIC) }
     single { AccountState(get(), get(Qualifiers.appScope)) } binds

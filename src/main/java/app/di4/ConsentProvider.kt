@@ -1,5 +1,6 @@
 package app.di4
 
+import app.main.StartupConfig
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
@@ -18,7 +19,7 @@ private val Context.settingsDataStore: DataStore<Preferences> by preferencesData
  * switches, start and onboarding flags, developer switches and the CMP auth id, all keyed by
  * [SettingsKey]. Koin makes it from the application context (ModuleFactories 21).
  */
-class ConsentProvider(context: Context) : PollingFlowProvider(), Pc.c_2 {
+class ConsentProvider(context: Context) : PollingFlowProvider(), StartupConfig {
 
     private val dataStore: DataStore<Preferences> = context.applicationContext.settingsDataStore
 

@@ -33,24 +33,24 @@ class WebViewVersionViewModel(
     val appUpdateManager: AppUpdateManager,
     val repository: PageStateHolder,
     val packageLookup: DeepLinks,
-    val eventSink: O9.o_2,
-    pcConfig: Pc.c_2,
-    pcFlowSource: Pc.b_2,
-    val navigator: ne.b_2,
-    consentProvider: ha.g_2,
+    val eventSink: StartupEventSink,
+    pcConfig: StartupConfig,
+    pcFlowSource: StartupStateSource,
+    val navigator: StartupNavigator,
+    consentProvider: StatusProvider,
 ) : BaseStateViewModel<ScreenState, StateUpdateEvent>(LoadingState) {
 
     /** The **package information** for the WebView provider on the device. */
     val webViewPackage: PackageInfo? = WebViewCompat.getCurrentWebViewPackage(context)
 
     /** The start-up states of [pcFlowSource], each made this view model's state (uiState); shared in the view model scope. */
-    val startupStates = pcFlowSource.a().onEach { state -> updateState { state } }.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
+    val startupStates = pcFlowSource.states().onEach { state -> updateState { state } }.shareIn(viewModelScope, SharingStarted.Eagerly, 1)
 
     /** The start-up configuration's flag, read once by PushTopicsCollector and BatchCheckCollector. */
     val batchModalEnabled: Flow<Boolean?> = pcConfig.batchModalEnabled
 
     /** The status source EventSubscriber collects. */
-    val statusProvider: ha.g_2 = consentProvider
+    val statusProvider: StatusProvider = consentProvider
 
     /**
      * Runs after the property initializers, so webViewPackage and uiState are already set when the

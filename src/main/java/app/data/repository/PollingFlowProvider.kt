@@ -1,5 +1,6 @@
 package app.data.repository
 
+import app.main.StatusProvider
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -7,6 +8,6 @@ import kotlinx.coroutines.flow.Flow
  * [statusUpdates] is a status change the view model turns into a start-up task. The class itself
  * is not in the sources.
  */
-abstract class PollingFlowProvider : ha.g_2 {
+abstract class PollingFlowProvider : StatusProvider {
     abstract fun statusUpdates(): Flow<Unit>
 }

@@ -1,4 +1,4 @@
-package Pc
+package app.main
 
 import kotlinx.coroutines.flow.Flow
 
@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
  * decides which start-up prompt MainActivity gets (PushTopicsCollector, BatchCheckCollector). The
  * implementation is not in the sources.
  */
-interface c_2 {
+interface StartupConfig {
     /** Null until known; only true counts as set. */
     val batchModalEnabled: Flow<Boolean?>
 }

@@ -1,10 +1,7 @@
-package Pc
+package app.main
 
 import app.core3.PageStateHolder
 import app.core3.WebViewInitState
-import app.main.LoadingState
-import app.main.ReadyState
-import app.main.ScreenState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -13,11 +10,11 @@ import kotlinx.coroutines.flow.map
  * done once the start page's web view has loaded, or was given up on when the splash screen timed
  * out (the same two states on which the view model runs its WebView version check).
  */
-class b_2(private val pageStateHolder: PageStateHolder) {
+class StartupStateSource(private val pageStateHolder: PageStateHolder) {
 
     /** LoadingState while the start page loads, then ReadyState. */
     @Suppress("UNCHECKED_CAST")
-    fun a(): Flow<ScreenState> =
+    fun states(): Flow<ScreenState> =
         (pageStateHolder.pageState as Flow<WebViewInitState>).map { state ->
             if (state == WebViewInitState.LOADING) LoadingState else ReadyState
         }

@@ -1,7 +1,7 @@
-package ne
+package app.main
 
 /**
  * The start-up view model's navigator (WebViewVersionViewModel.navigator), as the app's own type.
  * The sources call none of its members, so it declares none.
  */
-class b_2
+class StartupNavigator
