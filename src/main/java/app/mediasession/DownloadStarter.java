@@ -21,16 +21,16 @@ public final class DownloadStarter implements DownloadListener {
         DownloadManager downloadManager = this.context.getSystemService(DownloadManager.class);
         // If the service is unavailable, the download is dropped silently.
         if (downloadManager != null) {
-            android.app.DownloadManager.Request request1;
+            DownloadManager.Request request;
             try {
-                request1 = new android.app.DownloadManager.Request(Uri.parse(url));
+                request = new DownloadManager.Request(Uri.parse(url));
             } catch (IllegalArgumentException e) {
                 // Only http and https URLs can be handed to the DownloadManager.
                 return;
             }
             // The notification shows during and after the download.
-            request1.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            downloadManager.enqueue(request1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+            downloadManager.enqueue(request);
         }
     }
 }

@@ -26,16 +26,14 @@ public final class OnboardingNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                OnboardingActivity onboardingActivity = activity;
                 // A null from getOrNull means there is nothing to advance from, so the click
                 // is ignored.
-                if (((BaseOnboardingFragment) CollectionsKt.getOrNull(onboardingActivity.getSlideAdapter().pages, onboardingActivity.currentSlide)) != null) {
+                if (CollectionsKt.getOrNull(activity.getSlideAdapter().pages, activity.currentSlide) != null) {
                     activity.onNextSlide();
                 }
                 break;
             default:
-                OnboardingActivity onboardingActivity2 = activity;
-                BaseOnboardingFragment slide = (BaseOnboardingFragment) CollectionsKt.getOrNull(onboardingActivity2.getSlideAdapter().pages, onboardingActivity2.currentSlide);
+                BaseOnboardingFragment slide = (BaseOnboardingFragment) CollectionsKt.getOrNull(activity.getSlideAdapter().pages, activity.currentSlide);
                 // This mode also requires the current page to report shouldShowBackButton, and a
                 // slide's onContinue to let it move on (false while the slide goes on by itself).
                 if (slide == null || !slide.shouldShowBackButton()

@@ -43,7 +43,6 @@ class OnboardingTooltipJob(private val fragment: StartWebFragment) {
                 )
             )
             val pageRefresher = this.fragment.pageRefresher as DefaultPageRefresher
-            val requireActivity2 = this.fragment.requireActivity()
             // Black at alpha 64 of 255, roughly 25% opacity, for the backdrop.
             val argb = Color.argb(64, 0, 0, 0)
             val color = this.fragment.getResources().getColor(R.color.colorPrimary, null)
@@ -52,7 +51,7 @@ class OnboardingTooltipJob(private val fragment: StartWebFragment) {
             val rect = Rect(0, 0, 0, bottomNavigation?.height ?: 0)
             val afterFinish = AfterFinish(this.fragment, 0)
             val afterFinish2 = AfterFinish(this.fragment, 1)
-            val tour = TourOverlay(requireActivity2)
+            val tour = TourOverlay(requireActivity)
             val tooltip = GuidedTooltipView(tour.context, color).apply {
                 // Title and body text are cleared so the custom layout is the only content.
                 this.setMessageTitle(null)
