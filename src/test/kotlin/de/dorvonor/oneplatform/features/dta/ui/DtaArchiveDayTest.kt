@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.awaitNode
+import testsupport.awaitLaidOutNode
 import testsupport.bindOwnServices
 
 /**
@@ -83,7 +83,7 @@ class DtaArchiveDayTest {
         WebAppBridge(GlobalContext.get().get<AuthService>()).openDtaModal("{\"type\":\"archive\"}")
         shadowOf(Looper.getMainLooper()).idle()
         val calendar = dta.childFragmentManager.fragments.filterIsInstance<CalendarFragment>().single()
-        val monday = awaitNode(calendar.requireView()) { node ->
+        val monday = awaitLaidOutNode(calendar.requireView()) { node ->
             SemanticsActions.OnClick in node.config && (listOf(node) + node.children).any { n ->
                 n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Ausgabe vom Montag" } == true
             }
