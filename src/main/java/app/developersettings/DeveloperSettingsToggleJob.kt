@@ -9,6 +9,6 @@ class DeveloperSettingsToggleJob(private val fragment: DeveloperSettingsFragment
         // The stored value is the inverse of the switch's current checked state, so each call
         // flips it.
         val enabled = !fragment.binding5.navViewSwitch.isChecked
-        consent.save(SettingsKey.DEVELOPER_SWITCH, enabled)
+        consent.save(SettingsKey.navView, enabled)
     }
 }

@@ -41,7 +41,6 @@ object SettingsKey {
     @JvmField val startFragmentStarted: Preferences.Key<Boolean> = booleanPreferencesKey("start_fragment_started")
 
     // Developer settings switches.
-    @JvmField val DEVELOPER_SWITCH: Preferences.Key<Boolean> = booleanPreferencesKey("developer_settings")
     @JvmField val v5NewWebFooter: Preferences.Key<Boolean> = booleanPreferencesKey("v5_new_web_footer")
     @JvmField val navView: Preferences.Key<Boolean> = booleanPreferencesKey("nav_view")
     @JvmField val adFreeAppEdition: Preferences.Key<Boolean> = booleanPreferencesKey("ad_free_app_edition")

@@ -24,7 +24,8 @@ import com.android.vending.billing.InAppBillingService
 
 /**
  * The developer screen shows the stored web-footer switch and its button stores the switch's
- * inverse; a feature flag's switch stores its flag; it lists the store's purchases.
+ * inverse, as the feed button does for the nav view switch; a feature flag's switch stores its
+ * flag; it lists the store's purchases.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsFragmentTest {
@@ -55,6 +56,11 @@ class DeveloperSettingsFragmentTest {
             }
         }
         assertEquals(false, stored)
+
+        // The feed button stores the nav view switch's inverse under the key its switch is read from.
+        assertTrue(activity.findViewById<SwitchCompat>(R.id.navViewSwitch)!!.isChecked)
+        activity.findViewById<Button>(R.id.feedButton)!!.performClick()
+        assertTrue(awaitMain { runBlocking { settings.observe(SettingsKey.navView).first() } == false })
 
         // A feature flag's switch stores what it shows once tapped.
         val fragment = activity.supportFragmentManager.fragments.single() as DeveloperSettingsFragment
