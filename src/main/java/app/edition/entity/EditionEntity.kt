@@ -8,11 +8,11 @@ import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalDateTime
 
 /**
- * The unique index rejects a second row with the same EditionDefId.
+ * Indexed by EditionDefId; each edition of a definition is a row of its own.
  */
 @Entity(
     tableName = "editions",
-    indices = [Index("EditionDefId", unique = true)]
+    indices = [Index("EditionDefId")]
 )
 /**
  * The cover image fields and the thumbnail may be null. Dates use kotlinx LocalDate and
