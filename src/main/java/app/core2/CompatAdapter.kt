@@ -116,16 +116,22 @@ open class CompatAdapter : g0_2, W0_2, D0_2, d6.l, W_2, J6.d_2, O1.o_2, v4.n_2, 
             // The layout draws only when there is a top inset or a background.
             layout.setWillNotDraw(!hasTop && layout.background == null)
             val impl = insets.a
+            var applied = insets
             if (!impl.o()) {
                 val childCount = layout.childCount
                 for (i in 0 until childCount) {
                     val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as w1.e_2).a != null && impl.o()) {
-                        break
+                    val behavior = (child.layoutParams as w1.e_2).a
+                    // Each fitting child's behavior gets the insets; one that consumes them ends
+                    // the dispatch.
+                    if (child.fitsSystemWindows && behavior != null) {
+                        applied = behavior.onApplyWindowInsets(layout, child, applied)
+                        if (applied.a.o()) break
                     }
                 }
             }
             layout.requestLayout()
+            return applied
         }
         return insets
     }
