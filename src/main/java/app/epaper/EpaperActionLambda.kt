@@ -124,17 +124,17 @@ class EpaperActionLambda(private val kind: Int, private val target: Any?) : Func
 
         22 -> (target as MelvaTraViewModel).updateState(ObjectSupplier(15))
         23 -> {
-            // Scope close: clears its callbacks, marks it closed and unregisters it
+            // Scope close: tells and clears its callbacks, marks it closed and unregisters it
             val scope = target as org.koin.core.scope.Scope
             val koin = scope._koin
             val scopeId = scope.id
             koin.logger.debug("|- (-) Scope - id:'$scopeId'")
             val callbacks = scope._callbacks
             val callbackIterator = callbacks.iterator()
-            // Each callback is cast in turn, so one of another type throws before the list is
-            // cleared.
+            // Each callback is told of the close in turn; one of another type throws before the
+            // list is cleared.
             while (callbackIterator.hasNext()) {
-                callbackIterator.next() as Vg.a_2
+                (callbackIterator.next() as Vg.a_2).onScopeClose(scope)
             }
 
             // The scope is cleared and marked closed before the registry check and removal, so
