@@ -30,6 +30,6 @@ public final class EditionSelectContinuation extends ContinuationImpl {
         // The sign bit marks a resumption, so loadArchiveStateForDate picks up at label using this
         // object rather than allocating fresh state.
         label |= Integer.MIN_VALUE;
-        return owner.loadArchiveStateForDate(null, this);
+        return owner.loadArchiveStateForDate(this.date, this);
     }
 }

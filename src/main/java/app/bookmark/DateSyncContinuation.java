@@ -25,6 +25,6 @@ public final class DateSyncContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // saveArticle is re-entered with this continuation. The flagged label marks it as a
         // resume, and id, text and dateTime hold the values kept across the suspension.
-        return this.owner.saveArticle(null, null, null, this);
+        return this.owner.saveArticle(this.id, this.text, this.dateTime, this);
     }
 }

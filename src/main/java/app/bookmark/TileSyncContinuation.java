@@ -21,6 +21,6 @@ public final class TileSyncContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // syncer and id keep locals across a suspension. The sign bit on label tells
         // removeBookmark to resume instead of restarting.
-        return this.owner.removeBookmark(null, this);
+        return this.owner.removeBookmark(this.id, this);
     }
 }

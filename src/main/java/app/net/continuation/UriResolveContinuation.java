@@ -25,7 +25,7 @@ public final class UriResolveContinuation extends ContinuationImpl {
         this.resumeValue = outcome;
         // The sign bit marks the call below as a resumption.
         this.label |= Integer.MIN_VALUE;
-        // The null argument stands in, since the saved state travels in this continuation.
-        return this.result.resolveLink(null, this);
+        // The saved link is passed on; resolveLink takes no null.
+        return this.result.resolveLink(this.rssFeeds, this);
     }
 }
