@@ -51,7 +51,7 @@ public final class BookmarkContentComposable implements Function2 {
                         if (changedInstance || rememberedValue == empty) {
                             // The listeners differ only by switchId: 0 is the primary action and 1
                             // the secondary.
-                            rememberedValue = new BookmarkClickListener(bookmarkFragment, 0);
+                            rememberedValue = new BookmarkClickListener(0, bookmarkFragment);
                             composer.updateRememberedValue(rememberedValue);
                         }
                         Function1 primaryAction = (Function1) rememberedValue;
@@ -62,7 +62,7 @@ public final class BookmarkContentComposable implements Function2 {
                         boolean changedInstance2 = composer.changedInstance(bookmarkFragment);
                         Object rememberedValue2 = composer.rememberedValue();
                         if (changedInstance2 || rememberedValue2 == empty) {
-                            rememberedValue2 = new BookmarkClickListener(bookmarkFragment, 1);
+                            rememberedValue2 = new BookmarkClickListener(1, bookmarkFragment);
                             composer.updateRememberedValue(rememberedValue2);
                         }
                         Function1 secondaryAction = (Function1) rememberedValue2;

@@ -10,7 +10,7 @@ internal class BottomUpDirectoryState internal constructor(private val walker: F
 	private var fileListFailed = false
 
 	// the children come first, the directory itself last
-	override fun nextFile(): File? {
+	override fun take(): File? {
 		if (!fileListFailed && fileList == null) {
 			fileList = file.listFiles()
 			// listFiles gives null for a non-directory or an I/O error; the flag stops retrying,

@@ -9,7 +9,7 @@ internal class TopDownDirectoryState internal constructor(private val walker: Fi
 	private var index = 0
 
 	// the directory itself comes first, then its children
-	override fun nextFile(): File? {
+	override fun take(): File? {
 		if (!rootVisited) {
 			rootVisited = true
 			return file

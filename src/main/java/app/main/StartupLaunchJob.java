@@ -48,14 +48,13 @@ public final class StartupLaunchJob extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
         CoroutineScope apiClient = (CoroutineScope) this.scope;
         WebViewVersionViewModel viewModel = this.viewModel;
-        // The six collectors are started in this order, all in the same scope with the same extra
-        // arguments.
-        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataFlowCollector(viewModel, null));
-        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushTopicsCollector(viewModel, null));
-        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegionFlowCollector(viewModel, null));
-        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventSubscriber(viewModel, null));
-        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppUpdateInfoCollector(viewModel, null));
-        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchCheckCollector(viewModel, null));
+        // The six collectors are started in this order, all in the same scope.
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DataFlowCollector(viewModel));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PushTopicsCollector(viewModel));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RegionFlowCollector(viewModel));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EventSubscriber(viewModel));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppUpdateInfoCollector(viewModel));
+        BuildersKt.launch(apiClient, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BatchCheckCollector(viewModel));
         return Unit.INSTANCE;
     }
 }

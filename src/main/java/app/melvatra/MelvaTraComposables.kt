@@ -26,8 +26,8 @@ import app.util.UiHelper
 internal class MelvaTraComposables(private val kind: Int) {
 
     companion object {
-        val itemContent = MelvaTraComposables(0)
-        val buttonContent = MelvaTraComposables(1)
+        @JvmField val itemContent = MelvaTraComposables(0)
+        @JvmField val buttonContent = MelvaTraComposables(1)
     }
 
     // kind 0 expects a LazyItemScope, any other kind the RowScope of a button

@@ -7,6 +7,6 @@ public final class ExtraSerializerHolder {
      * Every call returns the same shared EpisodeSerializer instance.
      */
     public final KSerializer serializer() {
-        return EpisodeSerializer.instance;
+        return EpisodeSerializer.INSTANCE;
     }
 }
