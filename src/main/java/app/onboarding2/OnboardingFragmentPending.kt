@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.startup.AppInitializer
 import composables.AnimatedContentLambda
+import de.dorvonor.oneplatform.data.core.UserInitializer
 import kotlinx.coroutines.launch
 
 /**
@@ -188,8 +190,11 @@ class OnboardingFragmentPending : BaseOnboardingFragment(0) {
             savedInstanceState,
         )
 
+        // AppInitializer runs UserInitializer at most once per process, so repeated view creation
         // does not re-run it.
+        val value = UserInitializer::class.java
 
+        AppInitializer.getInstance(requireContext())
             .initializeComponent(value)
 
         val navViewModel = getNavViewModel()

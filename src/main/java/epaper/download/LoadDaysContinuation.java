@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlinx.datetime.LocalDate;
 
-/** Suspend state of {@link EditionInlaySync#syncMissingInlays}. */
+/** Suspend state of {@link EditionInlaySync#syncInlays}. */
 public final class LoadDaysContinuation extends ContinuationImpl {
     public EditionInlaySync inlaySync;
     public LocalDate date;
@@ -26,8 +26,9 @@ public final class LoadDaysContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // This is a static call with the owner passed in. date, items and iterator keep the loop
-        // state across suspensions, and the flagged label makes it resume instead of restart.
-        return EditionInlaySync.syncMissingInlays(this.owner, 0L, null, this);
+        // The owner's syncInlays re-entered with the saved date, which it takes as non-null. date,
+        // items and iterator keep the loop state across suspensions, and the flagged label makes it
+        // resume instead of restart.
+        return this.owner.syncInlays(0L, this.date, this);
     }
 }

@@ -11,7 +11,7 @@ class PodcastSecondaryCollector(
         // collectLatest cancels an unfinished handler call as soon as a newer episode state
         // arrives.
         fragment.episodeViewModel.value.stateFlow.collectLatest(
-            PodcastSelectCollector(fragment)
+            PodcastSelectCollector(fragment, null)
         )
     }
 }

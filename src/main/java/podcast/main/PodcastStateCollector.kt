@@ -11,7 +11,7 @@ class PodcastStateCollector(
         // collectLatest cancels an unfinished handler call as soon as a newer player state
         // arrives.
         fragment.playerViewModel.value.stateFlow.collectLatest(
-            PodcastEventCollector(fragment)
+            PodcastEventCollector(fragment, null)
         )
     }
 }
