@@ -26,7 +26,7 @@ public final class LoadDaysContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // The owner's syncInlays re-entered with the saved date, which it takes as non-null. date,
+        // Re-enters the owner's syncInlays with the saved date, which it takes as non-null. date,
         // items and iterator keep the loop state across suspensions, and the flagged label makes it
         // resume instead of restart.
         return this.owner.syncInlays(0L, this.date, this);
